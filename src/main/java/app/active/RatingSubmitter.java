@@ -1,0 +1,40 @@
+package app.active;
+
+import n4.HttpRequestManager;
+
+import o4.ErrorCallback;
+import o4.SuccessCallback;
+
+import u4.RequestCallback2;
+
+/**
+ * Submits a store rating and forwards the outcome to the caller.
+ */
+public class RatingSubmitter {
+    /**
+     * The callback may be null; in that case the request is still sent and the result is ignored.
+     */
+    public static void submitRating(int score, RequestCallback2 callback) {
+        HttpRequestManager.getInstance()
+            .url("store/rating/submit")
+            .withParams("score=" + score)
+            .onSuccess(new SuccessCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    if (callback != null) {
+                        callback.onSuccess(response);
+                    }
+                }
+            })
+            .onError(new ErrorCallback() {
+                @Override
+                public void onFailure(int errorCode, String error) {
+                    if (callback != null) {
+                        callback.onFailure(errorCode, error);
+                    }
+                }
+            })
+            .build()
+            .execute();
+    }
+}

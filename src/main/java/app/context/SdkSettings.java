@@ -1,0 +1,7 @@
+package app.context;
+
+/**
+ * Holds no state; getSettings returns null rather than an instance.
+ */
+public class SdkSettings {
+}

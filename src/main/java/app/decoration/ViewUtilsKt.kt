@@ -1,0 +1,111 @@
+package app.decoration
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.text.InputFilter
+import android.text.Spanned
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import com.blankj.utilcode.util.PermissionUtils
+
+fun stripSpaces(
+    source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int
+): CharSequence {
+
+    // Every space is removed from the inserted text, including pasted text; a null source becomes
+    // "null" through toString.
+    return source.toString().replace(" ", "")
+
+}
+
+fun EditText.blockSpaces() {
+
+    // The new filter goes in front of the existing ones, so it runs first and any length filter
+    // after it counts text without spaces.
+    filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+        stripSpaces(
+            source, start, end, dest, dstart, dend
+        )
+    }) + filters
+
+}
+
+fun stripNewlines(
+    source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int
+): CharSequence {
+
+    return source.toString().replace("\n", "")
+
+}
+
+fun EditText.blockNewlines() {
+
+    filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+        stripNewlines(
+            source, start, end, dest, dstart, dend
+        )
+    }) + filters
+
+}
+
+@Suppress("DEPRECATION")
+fun Context.showToast(message: String?) {
+    if (message.isNullOrEmpty()) {
+        return
+    }
+
+    val toast = Toast.makeText(
+        this, message, Toast.LENGTH_SHORT
+    )
+
+    // Gravity is set only below Android R, where text toasts still honour it.
+    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
+        toast.setGravity(Gravity.CENTER, 0, 0)
+    }
+    toast.show()
+}
+
+
+fun View.setSingleClick(
+    listener: View.OnClickListener?,
+    interval: Long = 1000L
+) {
+    setOnClickListener { v ->
+        val now = System.currentTimeMillis()
+        // The last click time is kept as a tag keyed by the view id; a view with no id uses
+        // View.NO_ID as the key.
+        val last = getTag(id)?.toString()?.toLong() ?: 0L
+        // With the default 1000 ms, a click at 1500 after one at 1000 is ignored and a click at
+        // 2000 goes through; a clock moved back blocks clicks until it catches up.
+        if (now - last >= interval) {
+            setTag(id, now)
+            listener?.onClick(v)
+        }
+    }
+}
+
+/**
+ * 跳转到应用的通知设置页
+ * Android O+ 直接跳通知设置；低版本或出错时交由 PermissionUtils 处理
+ */
+fun Context.openNotificationSettings() {
+    // Any failure to start the settings activity falls back to the same handler used on older
+    // versions.
+    try {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
+                putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
+                // NEW_TASK lets this start from a non-Activity Context.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivity(this)
+            }
+        } else {
+            PermissionUtils.ntrdfgdgjrf()
+        }
+    } catch (_: Exception) {
+        PermissionUtils.ntrdfgdgjrf()
+    }
+}

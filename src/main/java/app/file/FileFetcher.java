@@ -1,0 +1,12 @@
+package app.file;
+
+import java.io.File;
+
+/**
+ * Adds nothing to its superclass beyond fixing the model type to File.
+ */
+public class FileFetcher extends k3.grthrth_2<File> {
+    public FileFetcher(File model) {
+        super(model);
+    }
+}

@@ -1,0 +1,91 @@
+package app.home.adapter
+
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BaseRecyclerAdapter
+import app.alsavik.masti.R
+import app.ui.binding.GoodsItemBinding
+import com.alsavik.app.mvp.bean.RechargeBean.RechargeItemBean
+import java.util.Calendar
+import kotlin.jvm.internal.Ref
+
+/**
+ * Same logic as RechargeItemAdapter but binds GoodsItemBinding and uses RechargeAltCountdownTimer.
+ */
+class RechargeItemAltAdapter : BaseRecyclerAdapter<GoodsItemBinding, RechargeItemBean>() {
+
+    override fun bindItem(binding: GoodsItemBinding, data: RechargeItemBean, position: Int) {
+        if (data.type == 3) {
+            binding.content.setBackgroundResource(R.drawable.wp)
+            binding.viewTag.setBackgroundResource(R.drawable.wq)
+            binding.tvTag.text = context.getString(R.string.w5)
+            binding.tvTag.visibility = View.VISIBLE
+            binding.tvTime.visibility = View.GONE
+            binding.viewTag.visibility = View.VISIBLE
+            binding.tvDesc.visibility = View.GONE
+        } else if (data.type == 2) {
+            binding.content.setBackgroundResource(R.drawable.wr)
+            binding.viewTag.setBackgroundResource(R.drawable.ws)
+            // Cancels any timer already stored in this view's tag, so a rebound view never runs
+            // two at once.
+            startCountdown(binding.tvTime)
+            binding.tvDesc.text = data.discountInfo
+            binding.tvDesc.visibility = View.VISIBLE
+            binding.viewTag.visibility = View.VISIBLE
+            binding.tvTag.visibility = View.GONE
+            binding.tvTime.visibility = View.VISIBLE
+        } else {
+            binding.tvDesc.visibility = View.GONE
+            binding.viewTag.visibility = View.GONE
+            binding.content.setBackgroundResource(R.drawable.wt)
+        }
+
+        binding.tvCoin.text = data.goldResult.toString()
+        data.channelList?.firstOrNull()?.let {
+            // If price is null the symbol becomes the text "null", and the next access then
+            // throws.
+            binding.tvPrice.text = "${it.price?.symbol ?: null}${it.price!!.money.toPlainString()}"
+        }
+    }
+
+    fun startCountdown(textView: TextView) {
+        if (textView.tag is CountDownTimer) {
+            (textView.tag as CountDownTimer).cancel()
+        }
+
+        // 计算下一个整点的时间
+        val now = Calendar.getInstance()
+        // Moves to the start of the next hour; from 09:40 the end is 10:00, twenty minutes away.
+        now.add(Calendar.HOUR_OF_DAY, 1) // 加一小时
+        now.set(Calendar.MINUTE, 0)
+        now.set(Calendar.SECOND, 0)
+        now.set(Calendar.MILLISECOND, 0)
+
+        val endTime = now.timeInMillis
+        // 计算剩余时间
+        var millisInFuture = endTime - Calendar.getInstance().timeInMillis
+        // The fallback is 3600 ms, a 3.6 second countdown.
+        if (millisInFuture <= 0) {
+            millisInFuture = 3600L
+        }
+
+        val countDownTimer = RechargeAltCountdownTimer(Ref.LongRef().apply {
+            element = millisInFuture
+        }, textView, this)
+        // Stored in the tag so a rebind or onViewRecycled can cancel it.
+        textView.tag = countDownTimer
+        countDownTimer.start()
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        val binding = GoodsItemBinding.bind(holder.itemView)
+
+        if (binding.tvTime.tag is CountDownTimer) {
+            (binding.tvTime.tag as CountDownTimer).cancel()
+            binding.tvTime.tag = null
+        }
+    }
+}

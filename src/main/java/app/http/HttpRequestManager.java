@@ -1,0 +1,129 @@
+package app.http;
+
+import android.content.Context;
+
+import com.alsavik.app.internet.net.HttpMethod;
+
+import app.network.callback.ErrorCallback;
+import app.network.callback.RequestCallback;
+import app.network.callback.RequestTag;
+import app.network.callback.SuccessCallback;
+
+import e9.xdgvbfgb_2;
+
+import java.util.WeakHashMap;
+
+import okhttp3.RequestBody;
+
+public class HttpRequestManager {
+    public final String url;
+    public final WeakHashMap<String, Object> params;
+    public final SuccessCallback listener;
+    public final ErrorCallback handler;
+    public RequestBody requestBody;
+    public final Context context;
+    public final boolean showLoading;
+
+    public HttpRequestManager(String url,
+                       WeakHashMap<String, Object> params,
+                       RequestTag tag,
+                       SuccessCallback listener,
+                       ErrorCallback handler,
+                       Context context,
+                       boolean showLoading,
+                       RequestBody requestBody) {
+        this.url = url;
+        // A null map becomes an empty one, so GET, form and DELETE calls never receive null.
+        this.params = params == null ? new WeakHashMap<>() : params;
+        this.listener = listener;
+        this.handler = handler;
+        this.requestBody = requestBody;
+        this.context = context;
+        this.showLoading = showLoading;
+    }
+
+    public static HttpRequestBuilder builder() {
+        return new HttpRequestBuilder();
+    }
+
+    /**
+     * Methods outside the switch leave observable null, so nothing is sent and no callback runs.
+     */
+    public final void request(HttpMethod method) {
+        final ApiService service = HttpClient.getService();
+        xdgvbfgb_2<String> observable = null;
+        switch (method) {
+            case GET:
+                observable = service.get(url, params);
+                break;
+            case POST:
+                observable = service.postForm(url, params);
+                break;
+            case POST_RAW:
+                observable = service.post(url, requestBody);
+                break;
+            case PUT:
+                observable = service.putForm(url, params);
+                break;
+            case PUT_RAW:
+                observable = service.putRaw(url, requestBody);
+                break;
+            case DELETE:
+                observable = service.delete(url, params);
+                break;
+            case DELETE_RAW:
+                observable = service.deleteRaw(url, requestBody);
+                break;
+            default:
+                break;
+        }
+        // Each call subscribes anew, so calling twice sends two requests.
+        if (observable != null) {
+            // Subscription and result delivery use different schedulers; RequestCallback also
+            // receives the loading flag and URL.
+            observable.subscribeOn(n9.dadwdwq_2.dasdw())
+                    .observeOn(g9.dadwdwq_2.dadwdwq())
+                    .subscribe(new RequestCallback(listener, handler, showLoading, url));
+
+        }
+    }
+
+    /**
+     * GET never sends requestBody.
+     */
+    public final void get() {
+        request(HttpMethod.GET);
+    }
+
+    /**
+     * Any body, even an empty one, selects the raw variant, and params are then not sent.
+     */
+    public final void post() {
+        if (requestBody == null) {
+            request(HttpMethod.POST);
+        } else {
+            request(HttpMethod.POST_RAW);
+        }
+    }
+
+    /**
+     * Same choice as post: a set body wins over params.
+     */
+    public final void put() {
+        if (requestBody == null) {
+            request(HttpMethod.PUT);
+        } else {
+            request(HttpMethod.PUT_RAW);
+        }
+    }
+
+    public final void delete() {
+        if (requestBody == null) {
+            request(HttpMethod.DELETE);
+        } else {
+            request(HttpMethod.DELETE_RAW);
+        }
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package app.http;
+
+/**
+ * Declares no state or behaviour; only its empty constructor exists.
+ */
+public final class NetPlaceholder {
+
+    public NetPlaceholder() {
+
+    }
+
+}

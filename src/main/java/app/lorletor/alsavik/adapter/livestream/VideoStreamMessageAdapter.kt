@@ -1,0 +1,80 @@
+package app.lorletor.alsavik.adapter.livestream
+
+import android.text.TextUtils
+import android.widget.TextView
+import app.alsavik.masti.R
+import app.lorletor.alsavik.adapter.CommonMessageAdapter
+import app.lorletor.alsavik.entity.VideoStreamMsgEntity
+import app.util.AppLog
+import app.util.JsonUtils
+import app.util.StringUtils
+import com.chad.library.adapter.base.BaseViewHolder
+import com.alsavik.app.mvp.bean.TranslateBean
+import http.HttpRequestManager
+import api.MapKeys
+
+class VideoStreamMessageAdapter : CommonMessageAdapter() {
+    init {
+        addItemType(1000, R.layout.bn)
+        addItemType(1001, R.layout.bo)
+        addItemType(1002, R.layout.bp)
+    }
+
+    private fun onTranslateError(error: Int, msg: String?) {
+        AppLog.logDebug("onError", msg)
+    }
+
+    private fun onTranslateSuccess(item: VideoStreamMsgEntity, helper: BaseViewHolder, data: String?) {
+        val info = JsonUtils.fromJson<TranslateBean>(data, TranslateBean::class.java)
+
+        if (StringUtils.isNotEmpty(info.data?.text)) {
+            item.translation = info.data?.text ?: ""
+
+            // Swaps in the translation only while the row still shows the raw message; a recycled
+            // holder showing another item keeps its text.
+            if (!TextUtils.isEmpty(item.translation) && helper.getView<TextView>(R.id.a63).text == item.msg) {
+                helper.setText(R.id.a63, "${item.fromUser?.nickname}:${item.translation}")
+            }
+        }
+    }
+
+    /**
+     * Type 1001 is registered but has no branch, so its rows are left as the layout gives them.
+     */
+    override fun convert(viewHolder: BaseViewHolder, bean: VideoStreamMsgEntity) {
+        when (bean.itemType) {
+            1000 -> {
+                viewHolder.setText(R.id.a63, bean.msg)
+                // Overwrites the plain message just set; the nickname prefix is what the view
+                // finally shows.
+                viewHolder.setText(R.id.a63, "${bean.fromUser?.nickname}:${bean.msg}")
+
+                // Each bind of an untranslated message sends one translate request; the result is
+                // cached on the item, so later binds skip the request.
+                if (TextUtils.isEmpty(bean.translation)) {
+                    HttpRequestManager.getInstance().request(MapKeys.TRANSLATE)
+                        .param("text", bean.msg)
+                        .onSuccess { data ->
+                            onTranslateSuccess(bean, viewHolder, data)
+                        }
+                        .onError { error, msg ->
+                            onTranslateError(error, msg)
+                        }
+                        .showDialog(false)
+                        .build()
+                        .doPostHttp()
+                } else {
+                    // The text was set to "nickname:msg" just above, so this equals the raw
+                    // message only when that string matches msg.
+                    if (viewHolder.getView<TextView>(R.id.a63).text == bean.msg) {
+                        viewHolder.setText(R.id.a63, "${bean.fromUser?.nickname}:${bean.translation}")
+                    }
+                }
+            }
+
+            1002 -> {
+                viewHolder.setText(R.id.a63, bean.msg)
+            }
+        }
+    }
+}

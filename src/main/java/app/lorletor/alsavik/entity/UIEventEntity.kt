@@ -1,0 +1,62 @@
+package app.lorletor.alsavik.entity
+
+import android.net.Uri
+import com.blankj.utilcode.util.bfhj_2
+import com.blankj.utilcode.util.jhjkyity_2
+import com.google.gson.Gson
+import http.HttpRequestManager
+import callback.IdGenerator
+
+/**
+ * name may be replaced by start(name); category, when non-null, takes precedence as the report
+ * key.
+ */
+data class UIEventEntity(
+    var name: String? = null,
+    val category: String? = null
+) {
+    private val events = ArrayList<EventEntity>()
+    private var startTime: String? = null
+    private var endTime: String? = null
+
+    fun start() {
+        startTime = bfhj_2.dwdwdw()
+    }
+
+    fun start(name: String) {
+        this.name = name
+        startTime = bfhj_2.dwdwdw()
+    }
+
+    fun addEvent(event: EventEntity) {
+        events.add(event)
+    }
+
+    fun end() {
+        endTime = bfhj_2.dwdwdw()
+        report()
+    }
+
+    fun report() {
+        try {
+            // Gson serializes this object, so the private events list and both timestamps go into
+            // the payload.
+            val gjson = Gson().toJson(this)
+            jhjkyity_2.ntrdfgdgjrf(gjson)
+            // Uri.encode is needed because the JSON is placed inside a form-style query string.
+            val params = "key=${category ?: name}&value=${Uri.encode(gjson)}"
+            HttpRequestManager.getInstance()
+                .url("client/event/push")
+                .params(params)
+                .callback(object : IdGenerator {
+                    override fun onSuccess(result: String) {
+                        jhjkyity_2.ntrdfgdgjrf("$name事件上报--$result")
+                    }
+                })
+                .build()
+                .execute()
+        } catch (e: Exception) {
+
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.lorletor.alsavik.entity
+
+/**
+ * Follow events use their own item type so the adapter can pick a separate row layout.
+ */
+class VideoStreamLikeMsg : VideoStreamMsgEntity() {
+
+    override fun getItemType(): Int {
+        return TYPE_CALL_FOLLOW
+    }
+
+
+}

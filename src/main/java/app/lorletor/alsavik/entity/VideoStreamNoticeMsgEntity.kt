@@ -1,0 +1,11 @@
+package app.lorletor.alsavik.entity
+
+/**
+ * Notices get their own item type, separate from text and follow rows.
+ */
+class VideoStreamNoticeMsgEntity : VideoStreamMsgEntity() {
+    override fun getItemType(): Int {
+        return TYPE_CALL_NOTICE
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.lorletor.alsavik.entity
+
+/**
+ * Uses the same type as announcements, so both share one row layout.
+ */
+class VideoStreamTextMsgEntity : VideoStreamMsgEntity() {
+
+    override fun getItemType(): Int {
+        return TYPE_CALL_NORMAL_TEXT
+    }
+
+
+}

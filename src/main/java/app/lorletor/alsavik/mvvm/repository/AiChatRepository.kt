@@ -1,0 +1,109 @@
+package app.lorletor.alsavik.mvvm.repository
+
+import app.lorletor.alsavik.entity.base.BaseResponse
+import api.AiChatApi
+import com.alsavik.app.mvp.application.MyApplication
+import chat.ChatMessage
+
+/**
+ * Private constructor: obtain the shared instance through getInstance.
+ */
+class AiChatRepository private constructor() : RetrofitRepository() {
+    private val mAiChatService: AiChatApi by lazy { createService(AiChatApi::class.java) }
+
+    /**
+     * Lazy so the database is only touched on first use, after the application instance exists.
+     */
+    private val db by lazy {
+        MyApplication.instance.database
+    }
+
+    /**
+     * Starts at -1 so callers can tell that no id has been recorded yet.
+     */
+    var lastId: Long = -1
+
+    /**
+     * Messages are scoped to the signed-in user, so the same id returns different rows for
+     * different accounts.
+     */
+    suspend fun loadMessages(id: Long, offset: Int, limit: Int): List<ChatMessage> {
+        return db.dao.getMessages(
+            id,
+            MyApplication.currentUser.id,
+            offset,
+            limit
+        )
+    }
+
+    suspend fun insertMessage(chatMessage: ChatMessage): Long {
+        return db.dao.insert(chatMessage)
+    }
+
+    suspend fun loadHistory(offset: Long, isLast: Boolean = false): List<ChatMessage> {
+        return db.dao.getHistory(
+            offset,
+            MyApplication.currentUser.id,
+            isLast
+        )
+    }
+
+    suspend fun getAIList() = apiCall {
+        mAiChatService.getAIList()
+    }
+
+
+    suspend fun getDetail(id: Long) = apiCall {
+        mAiChatService.getDetail(id)
+    }
+
+
+    suspend fun send(body: String): BaseResponse {
+        return apiCall {
+            mAiChatService.send(
+                body.toRequestBody()
+            )
+        }
+    }
+
+    suspend fun saveMessages(list: List<ChatMessage>) {
+        db.dao.insertAll(list)
+    }
+
+    suspend fun updateMessage(chatMessage: ChatMessage) {
+        db.dao.update(chatMessage)
+    }
+
+    suspend fun getMessage(offset: Long): ChatMessage {
+        return db.dao.getMessage(
+            offset,
+            MyApplication.currentUser.id
+        )
+    }
+
+    suspend fun deleteMessage(id: Long) {
+        db.dao.delete(
+            id,
+            MyApplication.currentUser.id
+        )
+    }
+
+    companion object {
+        private var instance: AiChatRepository? = null
+
+        /**
+         * Double-checked locking: the outer check skips the lock once created, and the inner check
+         * stops two threads that both passed the outer check from each building an instance.
+         */
+        fun getInstance(): AiChatRepository{
+            if (instance == null) {
+                synchronized(AiChatRepository::class) {
+                    if (instance == null) {
+                        instance = AiChatRepository()
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.lorletor.alsavik.mvvm.repository
+
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
+
+internal suspend fun fetchProductDetails(
+    repository: GooglePayRepository,
+    params: QueryProductDetailsParams.Builder,
+): ProductDetailsResult {
+    // The builder is built here, so callers pass it unbuilt. The query is a suspending call.
+    val paramsValue = params.build()
+    return repository.productDetailsParams.queryProductDetails(paramsValue)
+}

@@ -1,0 +1,24 @@
+package app.lorletor.alsavik.mvvm.vm
+
+import androidx.lifecycle.MutableLiveData
+import app.lorletor.alsavik.entity.base.DataResponse
+import app.lorletor.alsavik.mvvm.repository.UserRepository
+import com.alsavik.app.mvp.bean.OtherUserBean
+import com.example.common.base.mvvm.BaseVM2
+
+class VideoDetailVM : BaseVM2() {
+    private val mUserRepository by lazy { UserRepository() }
+
+    val userDetailLiveData = MutableLiveData<DataResponse<OtherUserBean.DataBean>>()
+
+    /**
+     * Each call launches its own request, so overlapping calls publish results in completion order
+     * and the last to finish wins.
+     */
+    fun getUserDetail(userId: String) {
+        launch {
+            val result = withDispatcher { mUserRepository.getUserDetail(userId) }
+            userDetailLiveData.value = result
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.lorletor.alsavik.mvvm.vm
+
+import androidx.lifecycle.MutableLiveData
+
+import app.lorletor.alsavik.entity.base.DataResponse
+import app.lorletor.alsavik.mvvm.repository.UserRepository
+
+import com.alsavik.app.mvp.bean.ViewedLogBean
+import com.example.common.base.mvvm.BaseVM2
+
+/**
+ * DES:我的访问
+ */
+class VisitListVM : BaseVM2() {
+    private val mUserRepository by lazy { UserRepository() }
+
+    val visitListLiveData = MutableLiveData<DataResponse<ViewedLogBean.DataBean>>()
+
+    init {
+        initialize()
+    }
+
+    // 获取我的访问列表
+    fun getVisitList(offset: Int) {
+        launch {
+            // The repository call runs off the main thread.
+            val response = withDispatcher {
+                mUserRepository.getViewedLog(offset)
+            }
+            // Posted on the main thread after the background fetch returns, so observers see every
+            // response, failed ones included, before the success or failure handlers run.
+            visitListLiveData.value = response
+
+            if (response.isSuccess) {
+                handleSuccess()
+            } else {
+                handleFailure()
+            }
+        }
+    }
+}

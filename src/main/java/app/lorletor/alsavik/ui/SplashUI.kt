@@ -1,0 +1,181 @@
+package app.lorletor.alsavik.ui
+
+import a9.dadwdwq_2
+import a9.dwdwdw_2
+import androidx.activity.viewModels
+import app.alsavik.masti.R
+import app.lorletor.alsavik.base.TransparentStatusBar2UI
+import app.lorletor.alsavik.bus.LiveDataBus
+import app.lorletor.alsavik.entity.AppJsonConfig
+import app.lorletor.alsavik.mvvm.vm.SplashVM
+import app.lorletor.alsavik.util.AppNavigator
+import app.active.JsonLogger
+import com.blankj.utilcode.util.hrtyru_2
+import com.blankj.utilcode.util.jhjkyity_2
+import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.mvp.bean.UpdateBean
+import com.facebook.FacebookSdk
+import com.google.gson.Gson
+import com.singular.sdk.Events
+import app.ui.binding.WelcomeViewBinding
+import dialog.MessageDialog
+import dialog.UpdateDialog
+import imageloader.ImageLoader
+import org.json.JSONObject
+import app.util.SpUtils
+import app.context.dwdfwg_2
+import app.context.kyukyukui_2
+import app.context.yuoyollyu_2
+
+/**
+ * splash
+ */
+class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
+    /**
+     * SplashVM is kept across configuration changes, so the two observers below may get the latest
+     * value again after a rotation.
+     */
+    private val viewModel: SplashVM by viewModels()
+    /**
+     * Decides where to go after config loads. No saved token goes to login, a cached user missing
+     * nickname or gender triggers a fetch, and anything else goes to main.
+     */
+    private fun navigateNext() {
+        val loginToken = SpUtils.getString("login_user_token")
+        // Null and "" are treated alike here, so a cleared token also sends the user to login.
+        if (loginToken.isNullOrEmpty()) {
+            //登录token为空,去登录
+            AppNavigator.openLoginForPhone(this)
+            finish()
+            return
+        }
+        val user = MyApplication.getCurrentUser()
+        // A null cached user counts as incomplete, so it is fetched again instead of going to
+        // main.
+        if (user?.nickname.isNullOrEmpty() || user?.gender.isNullOrEmpty()) {
+            viewModel.fetchUser()
+        } else {
+            //性别不为空且名字不为空去MainUI
+            AppNavigator.openMain(this)
+            finish()
+        }
+    }
+    override fun initData() {
+        super.initData()
+        //获取系统配置
+        viewModel.fetchSystemConfig()
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+        viewModel.systemConfigLiveData.observe(this) { response ->
+            if (response.isSuccess) {
+                // All SDK setup shares one try block, so a missing facebookAppId (the !! throws)
+                // skips everything after it but still falls through to the splash image, version
+                // check and navigation.
+                try {
+                    FacebookSdk.dsetyteryu(response.data!!.facebookAppId!!)
+                    FacebookSdk.htyjyuiu(response.data!!.facebookClientToken)
+                    FacebookSdk.rhkuytkl(applicationContext, null)
+                    FacebookSdk.hbfdthrtjr(true)
+                    val own = dwdwdw_2("YOUR_SINGULAR_API_KEY", "YOUR_SINGULAR_SECRET")
+                    //Facebook的
+                    own.dadwdwq(response.data!!.facebookAppId!!)
+                    //singular
+                    jhjkyity_2.ntrdfgdgjrf("singularInit:" + dadwdwq_2.dasdasdwe(applicationContext, own))
+                    dadwdwq_2.dwdwdw(Events.sngCheckoutInitiated.toString())
+                    // appJsonConfig is parsed here and stored on the application, so other screens
+                    // read it from MyApplication.
+                    MyApplication.getInstance().jsonConfig = Gson().fromJson(response.data!!.appJsonConfig, AppJsonConfig::class.java)
+                    //solar引擎
+                    val solarConfig = kyukyukui_2.dadwdwq_2()
+                        .grthrth(response.data!!.facebookAppId!!)
+                        .xdgvbfgb()
+                    //设置回调,收到JSON后在主线程处理
+                    solarConfig.kyukyukui(object : dwdfwg_2 {
+                        override fun dadwdwq(jsonObject: JSONObject?) {
+                            if (jsonObject != null) {
+                                // The callback may arrive off the main thread, so the logging is
+                                // moved onto the UI thread.
+                                runOnUiThread {
+                                    JsonLogger.log(jsonObject.toString())
+                                }
+                            }
+                        }
+
+                        override fun dwdwdw(errCode: Int) {}
+                    })
+                    // The attribution key is saved before init is called with the same value.
+                    hrtyru_2.dwdwdw().ger4564("solar_key", response.data!!.otherAttributionKey)
+                    yuoyollyu_2.dadwdwq().dwdwdw(applicationContext,response.data!!.otherAttributionKey,solarConfig){status ->
+                        if (status == 0){
+                            jhjkyity_2.ntrdfgdgjrf("Solar初始化成功")
+                        }else{
+                            jhjkyity_2.ntrdfgdgjrf("Solar初始化失败")
+                        }
+                    }
+                } catch (e: Exception) {
+                    jhjkyity_2.ntrdfgdgjrf(e.toString())
+                }
+                // The splash image is optional. With no url the view keeps whatever it already
+                // shows.
+                response.data?.splash?.image?.let {
+                    ImageLoader.loadUrl(this, it, viewBinding.ivWelcome)
+                }
+                response.data?.appVersion?.let {
+                    // A forced update shows the dialog and returns before navigateNext, so the
+                    // splash stays open behind the dialog.
+                    if (!it.latest && it.forceUpdate) {
+                        //强制更新
+                        UpdateDialog.show(supportFragmentManager, it)
+                        return@observe
+                    }
+                    //是否非强制更新
+                    if (!it.latest && !it.forceUpdate) {
+                        //不是最新版且非强制更新,通知更新
+                        LiveDataBus.with<UpdateBean.DataBean>("update_app").postValue(it)
+                    }
+                }
+                navigateNext()
+            } else {
+                //显示请求错误
+                MessageDialog.show(
+                    supportFragmentManager,
+                    R.string.cg,
+                    R.string.cf,
+                    false
+                ) {
+                    // The dialog cannot be dismissed (false), so retrying the config fetch is the
+                    // only way forward.
+                    viewModel.fetchSystemConfig()
+                }
+            }
+        }
+        viewModel.userLiveData.observe(this) { response ->
+            if (response.isSuccess) {
+                // Completeness is judged from the fetched data, not the cached user checked in
+                // navigateNext.
+                if (response.data?.user?.nickname.isNullOrEmpty() || response.data?.user?.gender.isNullOrEmpty()) {
+                    //昵称或性别为空,去补全资料
+                    AppNavigator.openProfileSetup(this)
+                    finish()
+                } else {
+                    //昵称和性别都不为空去MainUI
+                    AppNavigator.openMain(this)
+                    finish()
+                }
+            }else{
+                //显示请求错误
+                MessageDialog.show(
+                    supportFragmentManager,
+                    R.string.cg,
+                    R.string.cf,
+                    false
+                ) {
+                    // Retries the user fetch, and the result returns through this same observer.
+                    viewModel.fetchUser()
+                }
+            }
+        }
+    }
+}

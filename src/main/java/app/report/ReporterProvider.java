@@ -1,0 +1,8 @@
+package app.report;
+
+/**
+ * Supplies the reporter that events are handed to.
+ */
+public interface ReporterProvider {
+    Reporter getReporter();
+}

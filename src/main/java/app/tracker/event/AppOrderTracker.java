@@ -1,0 +1,82 @@
+package app.tracker.event;
+
+import app.context.SdkGlobal;
+import app.device.EventDataComposer;
+import app.device.RecordLogger;
+import com.reyun.solar.engine.tracker.TrackEvent;
+import com.reyun.solar.engine.tracker.TrackEventType;
+import com.reyun.solar.engine.utils.store.TrackEventUtil;
+import app.util.StringUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 客户端订单事件
+ */
+public final class AppOrderTracker extends EventTracker {
+    public static final TrackEventType eventType = TrackEventType.TRACK_EVENT_TYPE_APPLICATION_ORDER;
+    /**
+     * Builds the order payload with event type 3 and the fixed name "_appOrder"; predefined data
+     * is merged with the flag false.
+     */
+    public final JSONObject buildPayload(TrackEvent e) {
+        JSONObject payload = new JSONObject();
+        try {
+            //数据类型
+            payload.put("_type", "event");
+            //事件时间
+            payload.put("_ts", e.getTrackTime());
+            //事件内部guid
+            payload.put("_event_id",e.getUuid());
+            //事件类型
+            payload.put("_event_type", 3);
+            //附加信息
+            EventDataComposer.composeEventData(payload, e);
+            //事件名称
+            payload.put("_event_name", "_appOrder");
+
+            //事件属性
+            JSONObject properties = TrackEventUtil.mergePredefinedData(
+                    TrackEventUtil.buildProperties(e),
+                    e.getPredefinedData(),
+                    false);
+
+            // Empty properties are written as an empty string and return early, skipping extra
+            // properties.
+            if(StringUtils.isEmpty(properties)){
+                payload.put("properties", "");
+                return payload;
+            }else {
+                TrackEventUtil.putProperties(payload,properties);
+            }
+            //附加额外属性
+            TrackEventUtil.putExtraProperties(payload,e);
+
+
+            return payload;
+        }catch (Exception ee){
+            RecordLogger.logTrackEvent(20001, ee.toString(),
+                    e, "SolarEngineSDK.TrackerEventAppOrder", "composeProperties()",0);
+            SdkGlobal.getInstance().getLogger().logException(ee);
+            // Unlike the other trackers, a failure returns the partly filled payload rather than
+            // null, so process still records it.
+            return payload;
+        }
+    }
+
+    @Override
+    public TrackEvent process(TrackEvent e) {
+        // The name is set before building so the event keeps "_appOrder" even when only a partial
+        // payload comes back.
+        e.setCustomEventName("_appOrder");
+        JSONObject data = buildPayload(e);
+        if (StringUtils.isEmpty(data)) return null;
+        e.setTrackEventData(data);
+
+        TrackEventUtil.recordEvent(e);
+
+        SdkGlobal.getInstance().getLogger().log("SolarEngineSDK.TrackerEventAppOrder", e.getTrackEventData().toString());
+
+        return e;
+    }
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Empty base type for events.
+ */
+public abstract class BaseEvent {
+}

@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Empty base type for identities.
+ */
+public abstract class BaseIdentity {
+}

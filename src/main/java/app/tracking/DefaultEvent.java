@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Final, empty event subtype.
+ */
+public final class DefaultEvent extends BaseEvent {
+}

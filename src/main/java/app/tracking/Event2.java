@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Empty event type with no fields.
+ */
+public class Event2 {
+}

@@ -1,0 +1,9 @@
+package com.alsavik.app.mvp.bean
+
+/**
+ * Pairs the stream list with a flag saying whether a live stream is already running.
+ */
+data class VideoStreamList(
+    val list: List<VideoStreamBean>,
+    val runningLiveExisted: Boolean
+)

@@ -1,0 +1,104 @@
+package com.alsavik.app.mvp.model;
+
+import com.base.common.mvp.BaseModel;
+
+import n4.HttpRequestManager;
+
+import r4.MapKeys;
+
+import t4.InteractiveMessageRepository;
+
+import u4.RequestCallback2;
+
+import o4.ErrorCallback;
+import o4.SuccessCallback;
+
+import app.util.AppLog;
+
+/**
+ * @description: 互动消息 model
+ */
+public class InteractiveMessageModel extends BaseModel implements InteractiveMessageRepository {
+
+    /**
+     * Sends the tab as a raw "tab=<n>" body rather than a named param, so tab 2 goes out as the
+     * text "tab=2". Runs through execute(), unlike the notice and sync calls below, which use
+     * executeAsync().
+     */
+    @Override
+    public void loadTabMessages(int tab, final RequestCallback2 callback) {
+        HttpRequestManager.getInstance().request(MapKeys.TAB_MESSAGES)
+                .setBody("tab=" + tab)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().execute();
+    }
+
+    @Override
+    public void sendTextMessage(String txt, final RequestCallback2 callback) {
+        HttpRequestManager.getInstance().request(MapKeys.SEND_TEXT_MESSAGE)
+                .addParam("text", txt)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().execute();
+    }
+
+    /**
+     * Takes no arguments; the callback only relays success text or the error code and message,
+     * unchanged.
+     */
+    @Override
+    public void loadNotices(final RequestCallback2 callback) {
+        HttpRequestManager.getInstance().request(MapKeys.NOTICES)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().executeAsync();
+    }
+
+    /**
+     * Logs tab and lastUpdatedAt through the error logger before the request, then sends both as
+     * params. The tab is turned into a string first, so tab 3 is sent as "3".
+     */
+    @Override
+    public void syncMessages(int tab, String lastUpdatedAt, final RequestCallback2 callback) {
+        AppLog.logDefaultError("通知消息tab=" + tab + "  lastUpdatedAt=" + lastUpdatedAt);
+        HttpRequestManager.getInstance().request(MapKeys.SYNC_MESSAGES)
+                .addParam("tab", String.valueOf(tab))
+                .addParam("lastUpdatedAt", lastUpdatedAt)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().executeAsync();
+    }
+}

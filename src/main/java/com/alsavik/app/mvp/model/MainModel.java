@@ -1,0 +1,62 @@
+package com.alsavik.app.mvp.model;
+
+import com.base.common.mvp.BaseModel;
+
+import n4.HttpRequestManager;
+
+import r4.MapKeys;
+
+import t4.MainModelContract;
+
+import u4.RequestCallback2;
+
+import o4.ErrorCallback;
+import o4.SuccessCallback;
+
+import app.util.StringUtils;
+
+/**
+ * @description: 首页 model
+ */
+public class MainModel extends BaseModel implements MainModelContract{
+
+    /**
+     * Uses executeAsync() with no parameters.
+     */
+    @Override
+    public void loadHome(final RequestCallback2 callback) {
+        HttpRequestManager.getInstance().request(MapKeys.HOME)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().executeAsync();
+    }
+
+    /**
+     * The uid is formatted into the USER_PROFILE path template. A null Long goes straight to the
+     * formatter without any check.
+     */
+    @Override
+    public void loadUserProfile(Long uid, final RequestCallback2 callback) {
+        HttpRequestManager.getInstance()
+                .request(StringUtils.format(MapKeys.USER_PROFILE, uid))
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().executeAsync();
+    }
+}

@@ -1,0 +1,57 @@
+package com.alsavik.app.mvp.model;
+
+import com.base.common.mvp.BaseModel;
+
+import n4.HttpRequestManager;
+
+import r4.MapKeys;
+
+import t4.RelDynModelContract;
+
+import u4.RequestCallback2;
+
+import app.active.JsonLogger;
+
+import o4.ErrorCallback;
+import o4.SuccessCallback;
+
+/**
+ * Detail loading and publishing go through JsonLogger; only the list goes through
+ * HttpRequestManager.
+ */
+public class RelDynModel extends BaseModel implements RelDynModelContract {
+    @Override
+    public void loadDynamicDetail(String dongtaiId, RequestCallback2 callback) {
+        JsonLogger.fetchDetail(dongtaiId, callback);
+    }
+
+    /**
+     * The image is passed as a base64 string together with the file name and user id.
+     */
+    @Override
+    public void publishDynamic(String fileName, String base64Image, String userId, RequestCallback2 callback) {
+        JsonLogger.upload(fileName, base64Image, userId, callback);
+    }
+
+    /**
+     * pageNum is sent as the whole raw body, not as a named param. Caching is turned off, so each
+     * page is fetched fresh.
+     */
+    @Override
+    public void loadDynamicList(String pageNum, final RequestCallback2 callback) {
+        HttpRequestManager.getInstance().request(MapKeys.DYNAMIC_LIST)
+                .setBody(pageNum)
+                .setCacheEnabled(false)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().execute();
+    }
+}

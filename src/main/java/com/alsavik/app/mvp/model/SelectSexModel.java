@@ -1,0 +1,36 @@
+package com.alsavik.app.mvp.model;
+
+import com.base.common.mvp.BaseModel;
+
+import n4.HttpRequestManager;
+
+import r4.MapKeys;
+
+import t4.SelectSexModelContract;
+
+import u4.RequestCallback2;
+
+import o4.ErrorCallback;
+import o4.SuccessCallback;
+
+public class SelectSexModel extends BaseModel implements SelectSexModelContract {
+    /**
+     * The sex value is sent as the raw body, exactly as given.
+     */
+    @Override
+    public void updateSex(String sex, final RequestCallback2 callback) {
+        HttpRequestManager.getInstance().request(MapKeys.UPDATE_SEX)
+                .setBody(sex)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().execute();
+    }
+}

@@ -1,0 +1,71 @@
+package com.alsavik.app.mvp.model;
+
+import com.base.common.mvp.BaseModel;
+
+import n4.HttpRequestManager;
+
+import r4.MapKeys;
+
+import t4.VideoModelContract;
+
+import u4.RequestCallback2;
+
+import app.active.JsonLogger;
+
+import o4.ErrorCallback;
+import o4.SuccessCallback;
+
+public class VideoModel extends BaseModel implements VideoModelContract {
+
+
+    @Override
+    public void loadVideoDetail(String videoId, RequestCallback2 callback) {
+        JsonLogger.fetchDetail(videoId, callback);
+    }
+
+    /**
+     * Same JsonLogger.upload path as RelDynModel.publishDynamic, with the video file name in place
+     * of the image name.
+     */
+    @Override
+    public void uploadVideo(String videoFileName, String base64Image, String userId, RequestCallback2 callback) {
+        JsonLogger.upload(videoFileName, base64Image, userId, callback);
+    }
+
+
+    @Override
+    public void loadVideoList(final RequestCallback2 callback) {
+        HttpRequestManager.getInstance().request(MapKeys.VIDEO_LIST)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().executeAsync();
+    }
+
+    /**
+     * fileId is an int param, and this call uses the synchronous-style execute().
+     */
+    @Override
+    public void loadVideoFile(int fileId, final RequestCallback2 callback) {
+        HttpRequestManager.getInstance().request(MapKeys.VIDEO_FILE)
+                .addParam("fileId", fileId)
+                .setSuccessCallback(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        callback.onSuccess(response);
+                    }
+                }).setErrorCallback(new ErrorCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).build().execute();
+    }
+}

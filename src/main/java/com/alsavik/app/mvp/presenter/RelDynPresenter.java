@@ -1,0 +1,96 @@
+package com.alsavik.app.mvp.presenter;
+
+import com.base.common.mvp.BasePresenter;
+import com.alsavik.app.mvp.bean.BaseBean;
+import com.alsavik.app.mvp.model.RelDynModel;
+import com.alsavik.app.mvp.view.dialog.MessageDialog;
+
+import app.util.JsonUtils;
+
+import contract.RelDynModelContract;
+import contract.RelDynView;
+
+import callback.RequestCallback2;
+
+/**
+ * Presenter for a post screen: each request forwards its outcome to the view, and every callback
+ * checks the view for null first, so a late reply after the view is gone does nothing.
+ */
+public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynView> {
+    public RelDynPresenter(RelDynView relDynView) {
+        super(new RelDynModel(), relDynView);
+    }
+
+    public void submitReport(String str) {
+        this.model.loadDynamicList(str, new RequestCallback2() {
+            @Override // callback.RequestCallback2
+            public void onFailure(int i, String str2) {
+                // Failure reports false, then hides loading; success reports true and leaves
+                // hiding loading to the view.
+                if (RelDynPresenter.this.view != null) {
+                    ((RelDynView) RelDynPresenter.this.view).onSubmitResult(false);
+                    ((RelDynView) RelDynPresenter.this.view).hideLoading();
+                    // A code of -1 shows no dialog; any other failure code is expected to carry a
+                    // JSON body with a message to show.
+                    if (i != -1) {
+                        BaseBean baseBean = JsonUtils.fromJson(str2, BaseBean.class);
+                        // The dialog is built from the view's context, so it is reached only while
+                        // the view is still set.
+                        new MessageDialog(((RelDynView) RelDynPresenter.this.view).getContext(), -1, baseBean.getMsg()).show();
+                    }
+                }
+            }
+
+            @Override // callback.RequestCallback2
+            public void onSuccess(String str2) {
+                if (RelDynPresenter.this.view != null) {
+                    ((RelDynView) RelDynPresenter.this.view).onSubmitResult(true);
+                }
+            }
+        });
+    }
+
+    public void uploadDynamic(String str, String str2, String str3) {
+        this.model.publishDynamic(str, str2, str3, new RequestCallback2() {
+            @Override // callback.RequestCallback2
+            public void onFailure(int i, String str4) {
+                // An empty string stands for a failed publish, so the view must not treat an empty
+                // result as a success.
+                if (RelDynPresenter.this.view != null) {
+                    ((RelDynView) RelDynPresenter.this.view).onPublishResult("");
+                }
+                // Loading is hidden only on failure here; on success the view hides it itself.
+                if (RelDynPresenter.this.view != null) {
+                    ((RelDynView) RelDynPresenter.this.view).hideLoading();
+                }
+            }
+
+            @Override // callback.RequestCallback2
+            public void onSuccess(String str4) {
+                if (RelDynPresenter.this.view != null) {
+                    ((RelDynView) RelDynPresenter.this.view).onPublishResult(str4);
+                }
+            }
+        });
+    }
+
+    public void loadDynamicDetail(String str) {
+        this.model.loadDynamicDetail(str, new RequestCallback2() {
+            @Override // callback.RequestCallback2
+            public void onFailure(int i, String str2) {
+                // A failed detail load only hides loading and sends no result, so the view keeps
+                // whatever it showed before.
+                if (RelDynPresenter.this.view != null) {
+                    ((RelDynView) RelDynPresenter.this.view).hideLoading();
+                }
+            }
+
+            @Override // callback.RequestCallback2
+            public void onSuccess(String str2) {
+                if (RelDynPresenter.this.view != null) {
+                    ((RelDynView) RelDynPresenter.this.view).onDynamicDetail(str2);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.alsavik.app.mvp.presenter;
+
+import com.base.common.mvp.BasePresenter;
+import com.alsavik.app.mvp.model.SelectSexModel;
+
+import contract.SelectSexModelContract;
+import contract.SelectSexView;
+
+import callback.RequestCallback2;
+
+/**
+ * Presenter that saves the chosen sex and passes both outcomes on to the view with the raw reply
+ * text.
+ */
+public class SelectSexPresenter extends BasePresenter<SelectSexModelContract, SelectSexView> {
+    public SelectSexPresenter(SelectSexView selectSexView) {
+        super(new SelectSexModel(), selectSexView);
+    }
+
+    public void saveSex(String str) {
+        this.model.updateSex(str, new RequestCallback2() {
+            @Override // callback.RequestCallback2
+            public void onFailure(int i, String str2) {
+                // The failure code is dropped; only the text reaches the view.
+                if (SelectSexPresenter.this.view != null) {
+                    ((SelectSexView) SelectSexPresenter.this.view).onSexUpdated(false, str2);
+                }
+            }
+
+            @Override // callback.RequestCallback2
+            public void onSuccess(String str2) {
+                if (SelectSexPresenter.this.view != null) {
+                    ((SelectSexView) SelectSexPresenter.this.view).onSexUpdated(true, str2);
+                }
+            }
+        });
+    }
+}

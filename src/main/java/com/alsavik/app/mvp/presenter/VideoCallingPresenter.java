@@ -1,0 +1,77 @@
+package com.alsavik.app.mvp.presenter;
+
+import android.app.Activity;
+
+import com.base.common.mvp.BasePresenter;
+import com.alsavik.app.mvp.model.VideoCallingModel;
+
+import java.util.Map;
+
+import contract.VideoCallingModelContract;
+import contract.VideoCallingView;
+
+import callback.MapCallback;
+import callback.RequestCallback2;
+
+/**
+ * Presenter for a running video call; replies are dropped when the view has already been cleared.
+ */
+public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContract, VideoCallingView> {
+    public VideoCallingPresenter(VideoCallingView videoCallingView) {
+        super(new VideoCallingModel(), videoCallingView);
+    }
+
+    public void fetchCallParams() {
+        // Only this request's handle is passed to addDisposable; the other two calls here register
+        // none.
+        addDisposable(this.model.createCallSession(new MapCallback() {
+            @Override // callback.MapCallback
+            public void onFailure(int i, String str) {
+                if (VideoCallingPresenter.this.view != null) {
+                    ((VideoCallingView) VideoCallingPresenter.this.view).onCallParamsResult(false, null);
+                }
+            }
+
+            @Override // callback.MapCallback
+            public void onSuccess(Map<String, String> map) {
+                if (VideoCallingPresenter.this.view != null) {
+                    ((VideoCallingView) VideoCallingPresenter.this.view).onCallParamsResult(true, map);
+                }
+            }
+        }));
+    }
+
+    public void fetchCallInfo() {
+        // Failures are ignored and the view gets no callback, so it cannot tell a failed request
+        // from one still pending.
+        this.model.hangUp(new RequestCallback2() {
+            @Override // callback.RequestCallback2
+            public void onFailure(int i, String str) {
+            }
+
+            @Override // callback.RequestCallback2
+            public void onSuccess(String str) {
+                if (VideoCallingPresenter.this.view != null) {
+                    ((VideoCallingView) VideoCallingPresenter.this.view).onCallInfo(str);
+                }
+            }
+        });
+    }
+
+    public void startCall(Activity activity, int i, int i2, long j, int i3) {
+        // All five arguments go straight to the model unchanged; as above, a failure gives the
+        // view no notice.
+        this.model.sendGift(activity, i, i2, j, i3, new RequestCallback2() {
+            @Override // callback.RequestCallback2
+            public void onFailure(int i4, String str) {
+            }
+
+            @Override // callback.RequestCallback2
+            public void onSuccess(String str) {
+                if (VideoCallingPresenter.this.view != null) {
+                    ((VideoCallingView) VideoCallingPresenter.this.view).onCallStarted(str);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package com.alsavik.app.mvp.ui.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+internal class StoreProducerB(private val activity: ComponentActivity) :
+() -> ViewModelStore {
+	/**
+	 * ViewModels are kept in the Activity's own store.
+	 */
+	override fun invoke(): ViewModelStore = activity.viewModelStore
+}

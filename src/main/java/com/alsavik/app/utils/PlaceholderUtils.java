@@ -1,0 +1,7 @@
+package com.alsavik.app.utils;
+
+/**
+ * Holds no members.
+ */
+public final class PlaceholderUtils {
+}

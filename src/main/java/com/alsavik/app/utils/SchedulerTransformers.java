@@ -1,0 +1,30 @@
+package com.alsavik.app.utils;
+
+import rxandroid.AndroidSchedulers;
+import rxjava.Observable;
+import rxjava.ObservableSource;
+import rxjava.ObservableTransformer;
+import rxschedulers.Schedulers;
+
+public class SchedulerTransformers {
+
+    /**
+     * Subscribes upstream on a background scheduler and delivers results on the Android main
+     * thread.
+     */
+    public static final ObservableTransformer sIO = new ObservableTransformer() {
+
+        @Override
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(Schedulers.dwdwdw()).observeOn(AndroidSchedulers.mainThread());
+        }
+    };
+
+    /**
+     * Returns one shared transformer for every T; the unchecked raw type makes this work.
+     */
+    public static <T>ObservableTransformer<T, T> ioToMain() {
+        return sIO;
+    }
+
+}

@@ -1,0 +1,10 @@
+package comparison
+
+/**
+ * Reversing this gives back the reverse-order singleton.
+ */
+object NaturalOrderComparator : Comparator<Comparable<Any?>> {
+    override fun compare(a: Comparable<Any?>, b: Comparable<Any?>): Int = a.compareTo(b)
+
+    override fun reversed(): Comparator<Comparable<Any?>> = ReverseOrderComparator
+}

@@ -1,0 +1,19 @@
+package solar.core;
+
+/**
+ * Boolean entry stored under an int key; getType returns tag 1.
+ */
+public class BoolValue extends TypedValue2 {
+    public boolean value;
+
+    public BoolValue(int key, boolean value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public byte getType() {
+        return 1;
+    }
+
+}

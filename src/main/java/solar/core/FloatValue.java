@@ -1,0 +1,16 @@
+package solar.core;
+
+public class FloatValue extends TypedValue2 {
+    public float value;
+
+    public FloatValue(int key, float value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public byte getType() {
+        return 3;
+    }
+
+}

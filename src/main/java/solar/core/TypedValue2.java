@@ -1,0 +1,10 @@
+package solar.core;
+
+/**
+ * Base for single-value entries; each subclass returns its own byte type tag.
+ */
+public abstract class TypedValue2 {
+    public int key;
+
+    public abstract byte getType();
+}

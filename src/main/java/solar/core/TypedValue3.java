@@ -1,0 +1,21 @@
+package solar.core;
+
+public abstract class TypedValue3 extends TypedValue2 {
+    public int code;
+    public Object payload;
+    public int length;
+    public boolean enabled;
+
+
+    /**
+     * Stores the values as given, including the inherited key; this class is abstract.
+     */
+    public TypedValue3(int code, int key, Object payload, int length, boolean enabled) {
+        this.code = code;
+        this.key = key;
+        this.payload = payload;
+        this.length = length;
+        this.enabled = enabled;
+    }
+
+}
