@@ -47,4 +47,10 @@ public class AnalyticsConfig {
         this.channel = channel;
     }
 
+    /** Event name of the last tracked page (TrackableEvent.getEventName). */
+    public String pageName;
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
 }

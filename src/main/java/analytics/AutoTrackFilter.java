@@ -8,9 +8,9 @@ import com.reyun.solar.engine.autotrack.AutoTrackEventType;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StringUtils;
+import solar.core.StringUtils;
 
-import app.context.DeviceInfo;
+import app.alsavik.masti.R;
 
 import app.context.SdkGlobal;
 
@@ -95,7 +95,7 @@ public final class AutoTrackFilter {
 
             // A tag stored under this key that is not a String throws ClassCastException, which
             // the catch turns into true.
-            String tag = (String)view.getTag(DeviceInfo.solar_engine_tag_ignore_view);
+            String tag = (String)view.getTag(R.id.solar_engine_tag_ignore_view);
             if (StringUtils.isEmpty(tag)) {
                 return false;
             } else {
@@ -173,5 +173,15 @@ public final class AutoTrackFilter {
         }
 
 
+    }
+
+    /** Auto-tracking runs unless switched off as a whole. */
+    public boolean isEnabled() {
+        return !allDisabled;
+    }
+
+    /** Page views are tracked unless activities are ignored. */
+    public boolean isActivityTrackEnabled() {
+        return !activitiesIgnored;
     }
 }

@@ -12,7 +12,7 @@ import com.alsavik.app.utils.PathUtils;
 import com.alsavik.app.utils.UrlUtils;
 
 import app.util.JsonUtils;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -23,9 +23,8 @@ import app.device.DeviceUtil;
 import app.device.SessionReporter;
 import app.device.SharedPrefsStore;
 import app.tracker.event.SwitchingTracker;
-import app.tracking.TrackingSettings;
-import app.util.LocalStorage;
-import app.util.StringUtils;
+import solar.core.LocalStorage;
+import solar.core.StringUtils;
 import app.util.TimeUtils;
 import app.view.ViewUtils;
 
@@ -223,7 +222,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      */
     public final void checkSessionExpired() {
         try {
-            TrackingSettings config = SdkGlobal.getInstance().getDeviceInfo();
+            app.tracking.SdkConfig config = SdkGlobal.getInstance().getDeviceInfo();
             // Defaults to 30 s; config.level is taken as seconds, so level 60 gives 60000 ms.
             long exitTimeLeve = 30 * 1000;
             if (StringUtils.isNotNull(config))
@@ -237,7 +236,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
                 String seAppEndData = LocalStorage.getInstance().getString("se_appEnd_data", "");
                 if (StringUtils.isNotEmpty(seAppEndData)) {
-                    SessionReporter.reportEnd(seAppEndData);
+                    SessionReporter.trackAppQuit(seAppEndData);
                 }
 
                 // Prepares the new session's end data only after the old one was reported.
@@ -289,7 +288,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 properties = new JSONObject();
 
 
-                String title = AppInfoUtil.getTitle(activity);
+                String title = AppInfoUtil.getActivityTitle(activity);
                 if (!StringUtils.isEmpty(title)) {
                     properties.put("_page_title", title);
 
@@ -390,7 +389,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final void reportActivityCount() {
         // Increments first, so the first report carries 1; then reschedules itself every second,
         // forming the running session clock.
-        SessionReporter.reportSession(++this.activityCount, this.quitEvent, this.quitEnabled, this.isFirstDay);
+        SessionReporter.trackAppEnd(++this.activityCount, this.quitEvent, this.quitEnabled, this.isFirstDay);
         this.sendDelayedMessage(1003, 1000);
     }
 
@@ -585,7 +584,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void restoreSessionTime() {
         // Sets the counter to a time in seconds rather than a duration; the long result is
         // truncated to int.
-        this.activityCount = TimeUtils.getCurrentMillis() / 1000;
+        this.activityCount = (int) (TimeUtils.getCurrentMillis() / 1000);
         sendDelayedMessage(1001, 0);
     }
 

@@ -5,16 +5,15 @@ import android.webkit.JavascriptInterface;
 
 import java.util.HashMap;
 
-import sdk.common.StringUtils;
+import solar.core.StringUtils;
 
-import sdk.env.AppEnv;
+import app.env.AppEnv;
 
 import app.device.DeviceUtil;
 import app.device.NetworkUtils;
 import app.device.RecordLogger;
 import app.device.SharedPrefsStore;
 import app.device.UriFuncNameParser;
-import sdk.helper.WebViewHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +72,7 @@ public final class JsBridge {
                 jSONObject.put("_out", System.currentTimeMillis());
                 jSONObject.put("_upt", DeviceUtil.getBootTimeMillis());
                 JSONObject properties = new JSONObject();
-                properties.put("_language", DeviceUtil.getLanguage());
+                properties.put("_language", DeviceUtil.getLanguage2());
                 properties.put("_locale", DeviceUtil.getLocale());
                 properties.put("_time_zone", DeviceUtil.getTimeZoneOffset());
                 String manufacturer = DeviceUtil.getManufacturer();
@@ -143,7 +142,7 @@ public final class JsBridge {
                 buildAppData = stringBuilder.toString();
                 if (StringUtils.isValid(this.webView)) {
                     RecordLogger.logTrackEvent(20012, "send appData to js success! jsCode :" + buildAppData, null, "SolarEngineSDK.SEJsAppInterface", "webviewEvaluateJs()", 0);
-                    WebViewHelper.evaluateJs(this.webView, buildAppData);
+                    app.device.JsBridge.webviewEvaluateJs(this.webView, buildAppData);
                 }
             } else {
                 RecordLogger.logTrackEvent(20013, "send appData to js failed! app data compose failed!", null, "SolarEngineSDK.SEJsAppInterface", "getSEAppData()", 0);

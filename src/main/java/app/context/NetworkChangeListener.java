@@ -8,8 +8,8 @@ import android.telephony.TelephonyManager;
 
 import java.util.concurrent.Executors;
 
-import app.device.CacheStore;
-import app.util.StringUtils;
+import app.device.SharedPrefsStore;
+import solar.core.StringUtils;
 
 /**
  * Records the current network kind under "_network_type": 0 when lost, 9 for Wi-Fi, and for
@@ -21,7 +21,7 @@ public class NetworkChangeListener extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
         // 0 marks that no network is connected.
-        CacheStore.putInt("_network_type", 0);
+        SharedPrefsStore.putInt2("_network_type", 0);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NetworkChangeListener extends ConnectivityManager.NetworkCallback {
                         // Wi-Fi is checked first, so a network with both transports is stored as
                         // 9; networkType is not updated on this path.
                         if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                            CacheStore.putInt("_network_type", 9);
+                            SharedPrefsStore.putInt2("_network_type", 9);
                         } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                             // Reading the cellular type can throw, for example without phone-state
                             // permission; the catch below logs it and leaves the stored value
@@ -98,7 +98,7 @@ public class NetworkChangeListener extends ConnectivityManager.NetworkCallback {
                                     break;
                             }// end switch
 
-                            CacheStore.putInt("_network_type", newType);
+                            SharedPrefsStore.putInt2("_network_type", newType);
                             // Remembers the last cellular value; only the cellular path updates
                             // it.
                             networkType = (newType);

@@ -6,8 +6,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.device.NetworkUtils;
-import app.tracking.SeDeviceInfo;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 import event.report.EventReporter;
 
 /**
@@ -18,7 +17,7 @@ public class ReportTimerTask extends TimerTask {
     public int intervalMillis = 0;
 
     public ReportTimerTask(Timer timer) {
-        SeDeviceInfo deviceInfo = SdkGlobal.getInstance().getDeviceInfo();
+        app.tracking.SdkConfig deviceInfo = SdkGlobal.getInstance().getDeviceInfo();
         if (StringUtils.nonNull(deviceInfo)) {
             // Falls back to 30000 ms when the timeout is zero or negative; a timeout of 45 seconds
             // gives 45000 ms.

@@ -162,6 +162,77 @@ public final class SdkConfig {
     }
 
     /**
+     * Privacy switches: any one set keeps gaid, android_id and oaid out of the payloads. The
+     * callers name them in several ways; each name reads one of these three.
+     */
+    public boolean oaidLimited = false;
+    public boolean gaidLimited = false;
+    public boolean androidIdLimited = false;
+
+    /** SDK switched off by the app: record logs are neither stored nor sent. */
+    public boolean disabled = false;
+
+    /** Account id handed to the install-referrer provider. */
+    public String userId;
+
+    public boolean isOaidLimited() {
+        return oaidLimited;
+    }
+
+    public boolean isGaidLimited() {
+        return gaidLimited;
+    }
+
+    public boolean isAndroidIdLimited() {
+        return androidIdLimited;
+    }
+
+    public boolean isOptedOut() {
+        return gaidLimited;
+    }
+
+    public boolean isAdTrackingLimited() {
+        return gaidLimited;
+    }
+
+    public boolean isLimitAdTracking() {
+        return gaidLimited;
+    }
+
+    public boolean isBlocked() {
+        return androidIdLimited;
+    }
+
+    public boolean isAndroidIdBlocked() {
+        return androidIdLimited;
+    }
+
+    public boolean getUuid() {
+        return androidIdLimited;
+    }
+
+    /** Debug mode: events are sent one by one at once instead of being stored. */
+    public boolean isEnabled() {
+        return debugEnabled;
+    }
+
+    public boolean isDebug() {
+        return debugEnabled;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public Map<String, Object> getQueueConfig() {
+        return extraProperties;
+    }
+
+    /**
      * Defaults: tracking, auto-tracking, encryption, debug, sandbox and realtime all off; reporter
      * type default; autoTrackEvents null unless set.
      */

@@ -23,13 +23,12 @@ import app.startup.Bootstrap;
 import app.store.DefaultEventStore;
 import app.store.EventStore;
 import app.tracking.DefaultEvent;
-import app.tracking.DeviceInfo;
+import app.tracking.ClientTrackingInfo;
 import app.tracking.ExtendedEvent;
 import app.tracking.IdentityInfo;
-import app.tracking.SeDeviceInfo;
 import app.tracking.TimeRange;
 import app.util.RequestSender;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 /**
  * Process-wide singleton holding SDK state; fields stay null until init runs, except those built
@@ -51,7 +50,7 @@ public final class SdkGlobal {
     public RequestQueue requestQueue;
     public RequestSender requestSender;
     public EventStore eventStore;
-    public SeDeviceInfo deviceInfo;
+    public app.tracking.SdkConfig deviceInfo;
     public SessionClock sessionClock;
     public ActivityTracker activityTracker;
     public boolean inBackground = false;
@@ -63,7 +62,7 @@ public final class SdkGlobal {
     public boolean debugEnabled;
     public ReportTimerTask reportTask;
     public TrackDispatcher dispatcher;
-    public volatile DeviceInfo sessionState;
+    public volatile ClientTrackingInfo sessionState;
 
     public int status;
     public long initDuration;
@@ -125,10 +124,10 @@ public final class SdkGlobal {
         return config;
     }
 
-    public DeviceInfo getSessionState() {
+    public ClientTrackingInfo getSessionState() {
         // Created lazily so callers before init never get null.
         if (StringUtils.isNull(sessionState)) {
-            this.sessionState = new DeviceInfo();
+            this.sessionState = new ClientTrackingInfo();
         }
         return sessionState;
     }
@@ -242,7 +241,7 @@ public final class SdkGlobal {
         this.requestQueue = new RequestQueue(config.getQueueConfig());
         this.requestSender = new RequestSender();
         this.reporterType = config.getReporterType();
-        this.sessionState = new DeviceInfo();
+        this.sessionState = new ClientTrackingInfo();
         this.pendingStore = new ExtendedEvent();
         // These are only created if absent, so state set before init survives it.
         if (StringUtils.isNull(storageManager)) {
@@ -256,7 +255,7 @@ public final class SdkGlobal {
         }
         reportManager = new DefaultEvent();
         if (StringUtils.isNull(deviceInfo)) {
-            this.deviceInfo = new SeDeviceInfo();
+            this.deviceInfo = new app.tracking.SdkConfig();
         }
         this.dispatcher = new TrackDispatcher();
         this.contextRef = new WeakReference<>(context);
@@ -315,9 +314,9 @@ public final class SdkGlobal {
         return eventStore;
     }
 
-    public SeDeviceInfo getDeviceInfo() {
+    public app.tracking.SdkConfig getDeviceInfo() {
         if (StringUtils.isNull(deviceInfo)) {
-            this.deviceInfo = new SeDeviceInfo();
+            this.deviceInfo = new app.tracking.SdkConfig();
         }
         return deviceInfo;
     }
@@ -356,5 +355,31 @@ public final class SdkGlobal {
 
     public long getInitDuration() {
         return initDuration;
+    }
+
+    /**
+     * Set once the first event of the process went out directly (SeDbManager.insertEvent).
+     */
+    public volatile boolean sentOnce;
+
+    public boolean isSentOnce() {
+        return sentOnce;
+    }
+
+    public void setSentOnce(boolean sentOnce) {
+        this.sentOnce = sentOnce;
+    }
+
+    public EventQueue getEventQueue() {
+        return EventQueue.getInstance();
+    }
+
+    public EventStore getLogger() {
+        return getEventStore();
+    }
+
+    /** The per-start id sent as _session_id. */
+    public String getSessionId() {
+        return deviceIdentifier;
     }
 }

@@ -9,11 +9,13 @@ import com.reyun.solar.engine.tracker.TrackEventType;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sdk.common.Guards;
-import sdk.common.StringUtils;
+import solar.core.CheckUtil;
+import solar.core.StringUtils;
 
 import app.device.AppInfoUtil;
+import app.device.IdCacheWriter;
 import app.device.RefreshInstallChecker;
+import app.device.SharedPrefsStore;
 
 import app.tracking.DeviceInfo;
 
@@ -40,11 +42,11 @@ public final class SolarEngine {
     }
 
     public synchronized void trackEvent(TrackEvent trackEvent) {
-        if (Guards.isEnabled(enabled)) {
+        if (CheckUtil.isEnabled(enabled)) {
             if (StringUtils.isValid(trackEvent)) {
                 String eventName = trackEvent.getTrackEventType().getTrackEventName();
                 if (eventName.equals("_appImp")) {
-                    AppInfoUtil.sendAppImp(trackEvent);
+                    AppInfoUtil.sendAppImpCreate2(trackEvent);
                 }
             }
             SdkGlobal.getInstance().getEventQueue().enqueue(trackEvent);
@@ -56,7 +58,7 @@ public final class SolarEngine {
     }
 
     public synchronized void trackPurchase(DeviceInfo deviceInfo) {
-        if (Guards.isNotNull(deviceInfo)) {
+        if (StringUtils.isNotNull(deviceInfo)) {
             trackEvent(new TrackEvent(TrackEventType.TRACK_EVENT_TYPE_APPLICATION_PURCHASE, "", null, StringUtils.buildPurchaseProps(deviceInfo.getManufacturer(), deviceInfo.getModel(), deviceInfo.getHardware(), deviceInfo.getSerial(), deviceInfo.getWidth(), deviceInfo.getHeight(), deviceInfo.getOsVersion(), deviceInfo.getBrand(), deviceInfo.getLatitude()), deviceInfo.getExtra()));
         }
     }
@@ -71,8 +73,25 @@ public final class SolarEngine {
     }
 
     public void stopSession() {
-        if (Guards.isActive(enabled) && RefreshInstallChecker.isRefreshInstall()) {
+        if (CheckUtil.isEnabled(enabled) && RefreshInstallChecker.isRefreshInstall()) {
             EventReporter.getInstance().sendCachedAsync(false);
         }
+    }
+
+    /**
+     * Hands an SDK-made event (delete, replayed quit) straight to the queue, with no impression
+     * handling.
+     */
+    public void dispatchEvent(TrackEvent trackEvent) {
+        SdkGlobal.getInstance().getEventQueue().enqueue(trackEvent);
+    }
+
+    /**
+     * The step that SdkGlobal.init requires before it: the app calls it once at its start, before
+     * initialize.
+     */
+    public static void preInit(Context context) {
+        SharedPrefsStore.getInstance(context.getApplicationContext());
+        SharedPrefsStore.putBoolean2("is_pre_init", true);
     }
 }

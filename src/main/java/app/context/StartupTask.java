@@ -7,7 +7,7 @@ import java.util.TimerTask;
 
 import app.device.DeviceIdHelper;
 import app.device.NetworkUtils;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 import event.report.EventReporter;
 
 /**

@@ -7,10 +7,10 @@ import android.os.Message;
 
 import com.reyun.solar.engine.tracker.TrackEvent;
 
-import app.report.ReportDispatcher;
+import app.report.ReportGuard;
 import app.tracker.event.SwitchingTracker;
 import app.tracker.event.TrackerProvider;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 /**
  * Moves tracking off the caller's thread onto one dedicated HandlerThread, in two stages.
@@ -33,11 +33,11 @@ public final class TrackDispatcher {
 
     public static final class TrackHandler extends Handler {
 
-        public final ReportDispatcher reporter;
+        public final ReportGuard reporter;
 
         public TrackHandler(Looper looper) {
             super(looper);
-            reporter = new ReportDispatcher(SdkGlobal.getInstance().getReporterType().getReporter());
+            reporter = new ReportGuard(SdkGlobal.getInstance().getReporterType().getReporter());
         }
 
         @Override

@@ -6,11 +6,11 @@ import android.os.SystemClock;
 import app.concurrent.TaskExecutor;
 import app.context.AdIdProvider;
 import app.context.SdkGlobal;
-import app.tracking.DeviceTrackingInfo;
+import app.tracking.ClientTrackingInfo;
 import app.tracking.SdkConfig;
-import app.util.LocalStorage;
-import app.util.OaidHelper;
-import app.util.StringUtils;
+import solar.core.LocalStorage;
+import solar.core.OaidFetcher;
+import solar.core.StringUtils;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -88,7 +88,7 @@ public final class AdIdCollector {
      * Called when no ID was found. It records the elapsed time since paramLong, which is the start
      * of loadAdId.
      */
-    public static void onAdIdFetched(DeviceTrackingInfo paramDeviceTrackingInfo, long paramLong) {
+    public static void onAdIdFetched(ClientTrackingInfo paramDeviceTrackingInfo, long paramLong) {
         paramDeviceTrackingInfo.setDebug(true);
         SharedPrefsStore.putBoolean2("is_save_adid", true);
         reportAdIdFailure(paramLong);
@@ -101,7 +101,7 @@ public final class AdIdCollector {
         if (StringUtils.isNull(context)) {
             return;
         }
-        DeviceTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
+        ClientTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
         String adId = SharedPrefsStore.getCachedString("adid", "");
         if ((StringUtils.isNotEmpty(adId)) && (StringUtils.isAvailable(localDeviceTrackingInfo))) {
             localDeviceTrackingInfo.setAppId(adId);
@@ -201,7 +201,7 @@ public final class AdIdCollector {
             return;
         }
         if ((!SdkGlobal.getInstance().getConfig().isEnabled()) && (!SdkGlobal.getInstance().getConfig().isOptedOut()) && (!SdkGlobal.getInstance().getConfig().isBlocked())) {
-            if (OaidHelper.isOaidSupported()) {
+            if (OaidFetcher.isOaidPluginAvailable()) {
                 registerOaidObserver();
                 new Thread(new Runnable() {
                     public void run() {
@@ -210,10 +210,10 @@ public final class AdIdCollector {
                 }).start();
                 String str = LocalStorage.getInstance().getString("oaid", "");
                 if (StringUtils.isEmpty(str)) {
-                    OaidHelper.fetchOaid(context);
+                    OaidFetcher.fetchOaid(context);
                     return;
                 }
-                DeviceTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
+                ClientTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
                 if (StringUtils.isAvailable(localDeviceTrackingInfo)) {
                     localDeviceTrackingInfo.setLanguage("close");
                     localDeviceTrackingInfo.setCarrier(str);
@@ -228,7 +228,7 @@ public final class AdIdCollector {
         // Double-checked lazy creation; the volatile field makes the constructed executor visible
         // to other threads.
         if (taskExecutor == null) {
-            synchronized (AdIdLock.class) {
+            synchronized (AdIdCollector.class) {
                 if (taskExecutor == null) {
                     taskExecutor = new TaskExecutor("PlayAdIdLibrary", true);
                 }
@@ -267,7 +267,7 @@ public final class AdIdCollector {
                             return null;
                         }
                         IdCacheWriter.writeId("_oaid", oaid);
-                        DeviceTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
+                        ClientTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
                         LocalStorage.getInstance().putString("oaid", oaid);
                         LocalStorage.getInstance().putString("oaid_limit_solarengine_state", "close");
                         if (StringUtils.isAvailable(localDeviceTrackingInfo)) {

@@ -18,9 +18,9 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.context.SdkGlobal;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,13 +43,11 @@ public class AppInfoUtil {
   public static Class<?> getAppCompatActivityClass() {
     Class<?> classAppCompatActivity = null;
     try {
-      int presenceFlag = AppCompatActivity.presenceFlag;
       classAppCompatActivity = AppCompatActivity.class;
     } catch (Exception exception) {
     }
     if (StringUtils.isNull(classAppCompatActivity)) {
       try {
-        int presenceFlag = AppCompatActivity.presenceFlag;
         classAppCompatActivity = AppCompatActivity.class;
       } catch (Exception exception) {
       }
@@ -225,18 +223,18 @@ public class AppInfoUtil {
   public static boolean hasPermission(Context context, String permission) {
     try {
       if (!grantedPermissions.contains(permission)) {
-        Class<PermissionCompat> compatClass = null;
+        Class<ContextCompat> compatClass = null;
         try {
-          int RECEIVER_VISIBLE_TO_INSTANT_APPS = PermissionCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS;
-          compatClass = PermissionCompat.class;
+          int RECEIVER_VISIBLE_TO_INSTANT_APPS = ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS;
+          compatClass = ContextCompat.class;
         } catch (Exception exception) {
 
         }
 
         if (StringUtils.isNull(compatClass)) {
           try {
-            int RECEIVER_VISIBLE_TO_INSTANT_APPS = PermissionCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS;
-            compatClass = PermissionCompat.class;
+            int RECEIVER_VISIBLE_TO_INSTANT_APPS = ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS;
+            compatClass = ContextCompat.class;
           } catch (Exception exception) {
           }
         }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.context.SdkGlobal;
 import app.env.AppEnv;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONObject;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.provider.Settings;
 
 import app.context.SdkGlobal;
-import app.tracking.DeviceTrackingInfo;
-import app.util.LocalStorage;
-import app.util.StringUtils;
+import app.tracking.ClientTrackingInfo;
+import solar.core.LocalStorage;
+import solar.core.StringUtils;
 import com.reyun.solar.engine.utils.store.AndroidIdUtil;
 
 /**
@@ -119,7 +119,7 @@ public class DeviceIdHelper {
      * checks are set here too.
      */
     public static void markRefreshInstall() {
-        DeviceTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
+        ClientTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
         localDeviceTrackingInfo.setRefreshInstall(true);
         localDeviceTrackingInfo.setDebug(true);
         LocalStorage.getInstance().putBoolean("is_refresh_install", true);

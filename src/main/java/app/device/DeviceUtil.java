@@ -25,7 +25,7 @@ import java.util.UUID;
 import app.context.ErrorCallback;
 import app.context.SdkGlobal;
 import app.tracking.BaseTrackingInfo;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 /**
  * 获取设备属性工具类

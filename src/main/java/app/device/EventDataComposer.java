@@ -4,9 +4,9 @@ import android.os.Build;
 
 import app.context.SdkGlobal;
 import app.env.AppEnv;
-import app.tracking.DeviceTrackingInfo;
-import app.util.OaidHelper;
-import app.util.StringUtils;
+import app.tracking.ClientTrackingInfo;
+import solar.core.OaidFetcher;
+import solar.core.StringUtils;
 import com.reyun.solar.engine.tracker.TrackEvent;
 import com.reyun.solar.engine.tracker.TrackEventType;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class EventDataComposer {
     public static void composeEventData(JSONObject paramJSONObject, TrackEvent paramTrackEvent) {
-        DeviceTrackingInfo localDeviceTrackingInfo;
+        ClientTrackingInfo localDeviceTrackingInfo;
         try {
             localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
             int packageType = AppEnv.getPackageType();
@@ -54,7 +54,7 @@ public class EventDataComposer {
                 if (StringUtils.isNotEmpty(androidId)) {
                     paramJSONObject.put("_android_id", androidId);
                 }
-                if (OaidHelper.isOaidSupported()) {
+                if (OaidFetcher.isOaidPluginAvailable()) {
                     String oaid = localDeviceTrackingInfo.getOaid();
                     if (StringUtils.isNotEmpty(oaid)) {
                         paramJSONObject.put("_oaid", oaid);

@@ -13,14 +13,14 @@ import solar.core.StringUtils;
  */
 public final class EventNameJoiner {
     /**
-     * Quotes each non-null record's eventData and joins the results with commas: records a and b
+     * Quotes each non-null record's eventId and joins the results with commas: records a and b
      * give 'a','b'. No records, or only null ones, give null.
      */
     public static String joinEventNames(List<EventRecord> events) {
         List<String> nameList = new ArrayList<>();
         for (EventRecord item : events) {
             if (StringUtils.isNotNull(item)) {
-                String name = "'" + item.eventData + "'";
+                String name = "'" + item.eventId + "'";
 
                 nameList.add(name);
             }

@@ -2,7 +2,7 @@ package app.device;
 
 import app.context.SdkGlobal;
 import app.event.EventRecord;
-import app.tracking.SessionState;
+import app.tracking.ClientTrackingInfo;
 import solar.core.StringUtils;
 
 import org.json.JSONException;
@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 public class EventPreprocessor {
     /**
-     * Parses data.eventId as the event JSON, adds device fields, and writes the result back. On a
-     * JSON error the error is logged and data.eventId is left unchanged.
+     * Parses data.eventData as the event JSON, adds device fields, and writes the result back. On a
+     * JSON error the error is logged and data.eventData is left unchanged.
      */
     public static void enrichEvent(EventRecord data) {
         try {
-            SessionState sessionState = SdkGlobal.getInstance().getSessionState();
+            ClientTrackingInfo sessionState = SdkGlobal.getInstance().getSessionState();
             String androidId = sessionState.getAndroidId();
             String userAgent = sessionState.getUserAgent();
             String manufacturer = sessionState.getManufacturer();
@@ -27,7 +27,7 @@ public class EventPreprocessor {
             String aaid = sessionState.getAppId();
             String uuid = sessionState.getUuid();
             String gaidLimited = sessionState.getUserId();
-            JSONObject trackEventObj = new JSONObject(data.eventId);
+            JSONObject trackEventObj = new JSONObject(data.eventData);
 
             // 添加gaid
             if (StringUtils.isNotEmpty(aaid)) {
@@ -119,7 +119,7 @@ public class EventPreprocessor {
             }
 
             // 更新事件信息
-            data.eventId = trackEventObj.toString();
+            data.eventData = trackEventObj.toString();
         } catch (JSONException e) {
             SdkGlobal.getInstance().getEventStore().logException(e);
         }

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import java.lang.reflect.Method;
 
-import app.context.JsProxy;
 import app.context.SdkGlobal;
 import solar.core.StringUtils;
 
@@ -26,7 +25,7 @@ public final class JsBridge {
     public static void sendStringProperty(String webview, String event) {
         // Nothing is sent unless a collector is registered and supplies a non-empty JS function
         // name.
-        JsProxy proxy = SdkGlobal.getInstance().getDataCollector();
+        app.context.JsBridge proxy = SdkGlobal.getInstance().getDataCollector();
 
         if (StringUtils.isNull(proxy)) {
             return;
@@ -120,7 +119,7 @@ public final class JsBridge {
      * @param event   信息
      */
     public static void sendObjectProperty(String webview, Object event) {
-        JsProxy proxy = SdkGlobal.getInstance().getDataCollector();
+        app.context.JsBridge proxy = SdkGlobal.getInstance().getDataCollector();
 
         if (StringUtils.isNull(proxy)) {
             return;

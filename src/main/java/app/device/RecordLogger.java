@@ -12,8 +12,8 @@ import app.context.SolarEngine;
 import app.context.SdkGlobal;
 import app.env.AppEnv;
 import app.event.EventRecord;
-import app.tracking.SessionInfo;
-import app.util.StringUtils;
+import app.tracking.ClientTrackingInfo;
+import solar.core.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public final class RecordLogger {
             return;
         }
         sendSdkRecord(buildRecordObject(type, record_msg, er.trackEventName,
-                er.eventData, er.eventTime, readLogCount(er), class_name, function, 0));
+                er.eventId, er.tms, readLogCount(er), class_name, function, 0));
     }
 
     public static void sendSdkRecord(JSONObject recordObject) {
@@ -37,7 +37,7 @@ public final class RecordLogger {
 
     public static int readLogCount(EventRecord er) {
         try {
-            JSONObject data = new JSONObject(er.eventId).optJSONObject(
+            JSONObject data = new JSONObject(er.eventData).optJSONObject(
                     "properties");
 
             if (StringUtils.isNotNull(data)) {
@@ -104,7 +104,7 @@ public final class RecordLogger {
                     .getConfig().isLimitAdTracking())) {
                 properties.put("_android_id", SharedPrefsStore
                         .getString("android_id"));
-                SessionInfo sessionInfo = SdkGlobal.getInstance()
+                ClientTrackingInfo sessionInfo = SdkGlobal.getInstance()
                         .getSessionState();
                 if (StringUtils.isNotNull(sessionInfo)) {
                     String oaid = sessionInfo.getOaid();

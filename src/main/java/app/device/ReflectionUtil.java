@@ -39,4 +39,13 @@ public class ReflectionUtil {
         }
         return method.invoke(paramObject, paramVarArgs);
     }
+
+    /** The class of that name, or null when it is not on the class path. */
+    public static Class<?> loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException | LinkageError e) {
+            return null;
+        }
+    }
 }

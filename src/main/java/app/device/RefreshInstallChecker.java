@@ -3,9 +3,9 @@ package app.device;
 import android.content.Context;
 
 import app.context.SdkGlobal;
-import app.tracking.DeviceTrackingInfo;
-import app.util.LocalStorage;
-import app.util.StringUtils;
+import app.tracking.ClientTrackingInfo;
+import solar.core.LocalStorage;
+import solar.core.StringUtils;
 
 public class RefreshInstallChecker {
     /**
@@ -21,7 +21,7 @@ public class RefreshInstallChecker {
         if (!flag) {
             return false;
         }
-        DeviceTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
+        ClientTrackingInfo localDeviceTrackingInfo = SdkGlobal.getInstance().getSessionState();
         boolean bool2 = localDeviceTrackingInfo.isEnabled();
         boolean bool3 = localDeviceTrackingInfo.isDebug();
         return bool2 && bool3;

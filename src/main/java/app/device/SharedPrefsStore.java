@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 /**
  * Process-wide holder: the preferences handle and cache are static, so every instance shares them.

@@ -3,7 +3,7 @@ package app.device;
 import java.net.URI;
 
 import app.context.SdkGlobal;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 /**
  * url funcName 解析

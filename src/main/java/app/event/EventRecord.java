@@ -19,7 +19,7 @@ public final class EventRecord extends EventRecordBean {
 
     public int importanceLevel;
 
-    public EventRecord(String eventId, String eventData, int state,
+    public EventRecord(String eventData, String eventId, int state,
                        long ts, long tms, String trackEventName, int importanceLevel) {
         this.eventId = eventId;
         this.eventData = eventData;

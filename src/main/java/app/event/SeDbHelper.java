@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import app.device.SharedPrefsStore;
 import app.context.SdkGlobal;

@@ -13,7 +13,7 @@ import app.context.ReportTimerTask;
 import app.context.SdkGlobal;
 import app.context.SolarEngine;
 import app.device.EventPreprocessor;
-import app.device.IdListBuilder;
+import app.device.EventNameJoiner;
 import app.device.RecordLogger;
 import app.device.RefreshInstallChecker;
 import app.device.SharedPrefsStore;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 /**
  * Owns the single SeDbHelper and every read and write against the se_track_event and se_record_log
@@ -177,7 +177,7 @@ public final class SeDbManager {
                     event.tms = cursor.getLong(cursor.getColumnIndexOrThrow("tms"));
                     event.trackEventName = cursor.getString(cursor.getColumnIndexOrThrow("trackEventName"));
                     event.importanceLevel = cursor.getInt(cursor.getColumnIndexOrThrow("importanceLevel"));
-                    EventPreprocessor.process(event);
+                    EventPreprocessor.enrichEvent(event);
                 }
                 dataBase.setTransactionSuccessful();
                 if (StringUtils.isNotNull(event)) {
@@ -227,7 +227,7 @@ public final class SeDbManager {
                 event.tms = cursor.getLong(cursor.getColumnIndexOrThrow("tms"));
                 event.trackEventName = cursor.getString(cursor.getColumnIndexOrThrow("trackEventName"));
                 event.importanceLevel = cursor.getInt(cursor.getColumnIndexOrThrow("importanceLevel"));
-                EventPreprocessor.process(event);
+                EventPreprocessor.enrichEvent(event);
                 needReportEvents.add(event);
             }
 
@@ -280,7 +280,7 @@ public final class SeDbManager {
                 // 设置事件名称
                 event.trackEventName = cursor.getString(cursor.getColumnIndexOrThrow("trackEventName"));
                 event.importanceLevel = cursor.getInt(cursor.getColumnIndexOrThrow("importanceLevel"));
-                EventPreprocessor.process(event);
+                EventPreprocessor.enrichEvent(event);
                 needReportEvents.add(event);
             }
 
@@ -341,7 +341,7 @@ public final class SeDbManager {
                 timer = new Timer();
 
                 task = new ReportTimerTask(timer);
-                SdkGlobal.getInstance().setReportTask(task);
+                SdkGlobal.getInstance().setReportTask((ReportTimerTask) task);
                 SdkGlobal.getInstance().setTimer(timer);
             }
         }
@@ -655,7 +655,7 @@ public final class SeDbManager {
             // The id list is concatenated straight into the SQL, so its format is set by
             // IdListBuilder. When the list is empty the update is skipped, but the in-memory
             // states are still set.
-            String eventIds = IdListBuilder.build(needReportEvents);
+            String eventIds = EventNameJoiner.joinEventNames(needReportEvents);
             if (StringUtils.isNotEmpty(eventIds)) {
                 dataBase.execSQL("update se_record_log set state = ? where eventId in (" + eventIds + ")", new Object[]{state});
 
@@ -694,7 +694,7 @@ public final class SeDbManager {
                 event = new EventRecord();
                 event.eventData = cursur.getString(cursur.getColumnIndexOrThrow("eventData"));
                 event.eventId = cursur.getString(cursur.getColumnIndexOrThrow("eventId"));
-                EventPreprocessor.process(event);
+                EventPreprocessor.enrichEvent(event);
                 event.state = cursur.getInt(cursur.getColumnIndexOrThrow("state"));
                 event.tms = cursur.getLong(cursur.getColumnIndexOrThrow("tms"));
                 event.ts = cursur.getLong(cursur.getColumnIndexOrThrow("ts"));

@@ -16,7 +16,7 @@ import app.event.SeDbManager;
 import event.report.DebugModelService;
 import event.report.RecordLogService;
 
-import utils.StringUtils;
+import solar.core.StringUtils;
 
 public abstract class AsyncReporter extends Reporter {
 

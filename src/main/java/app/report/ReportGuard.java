@@ -2,7 +2,7 @@ package app.report;
 
 import com.reyun.solar.engine.tracker.TrackEvent;
 
-import utils.StringUtils;
+import solar.core.StringUtils;
 
 public class ReportGuard {
     public final Reporter reporter;

@@ -131,4 +131,9 @@ public abstract class BaseTrackingInfo {
     public void setSessionCount(int sessionCount) {
         this.sessionCount = sessionCount;
     }
+
+    /** DeviceUtil.storeDistinctId keeps the distinct-id type in sessionCount. */
+    public int getDistinctIdType() {
+        return sessionCount;
+    }
 }

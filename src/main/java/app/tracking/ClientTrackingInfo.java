@@ -1,5 +1,7 @@
 package app.tracking;
 
+import app.device.SharedPrefsStore;
+
 /**
  * Adds client-side device and session details to the shared tracking info.
  */
@@ -131,5 +133,81 @@ public class ClientTrackingInfo extends BaseTrackingInfo {
     @Override
     public boolean isEnabled() {
         return super.isEnabled();
+    }
+
+    // Device fields that SdkGlobal.getSessionState() callers read and write.
+    public String androidId;
+    public String userAgent;
+    public String manufacturer;
+    public String osVersion;
+    public String deviceModel;
+    public int latencyMs;
+    public boolean installReferrerSaved;
+
+    /** The OAID is kept in carrier (AdIdCollector, OaidFetcher). */
+    public String getOaid() {
+        return carrier;
+    }
+
+    /** The Amazon id is kept in model (DeviceIdHelper.saveDeviceInfo). */
+    public String getAmazonId() {
+        return model;
+    }
+
+    public void setUuid(String uuid) {
+        SharedPrefsStore.putString2("UUID", uuid);
+    }
+
+    /** A refreshed install turns the session on, as RefreshInstallChecker reads it. */
+    public void setRefreshInstall(boolean refreshInstall) {
+        setEnabled(refreshInstall);
+    }
+
+    public void setLatencyMs(int latencyMs) {
+        this.latencyMs = latencyMs;
+    }
+
+    public void setInstallReferrerSaved(boolean saved) {
+        this.installReferrerSaved = saved;
+    }
+
+    public String getAndroidId() {
+        return androidId;
+    }
+
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    public void setManufacturer(String manufacturer) {
+        this.manufacturer = manufacturer;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 }

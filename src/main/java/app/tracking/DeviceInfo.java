@@ -67,4 +67,15 @@ public class DeviceInfo extends JsonHolder {
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
+
+    public String model;
+
+    public String getModel() {
+        return model;
+    }
+
+    /** The extra JSON that the holder carries. */
+    public org.json.JSONObject getExtra() {
+        return getJson();
+    }
 }

@@ -4,7 +4,7 @@ import com.reyun.solar.engine.utils.store.AndroidIdUtil;
 
 import app.context.SdkGlobal;
 import app.device.SharedPrefsStore;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 /**
  * Identity whose getters fall back to cached values when their fields are empty.
@@ -41,5 +41,11 @@ public final class IdentityInfo extends BaseIdentity {
 
     public String getDeviceId() {
         return deviceId;
+    }
+
+    public String channel;
+
+    public String getChannel() {
+        return channel;
     }
 }

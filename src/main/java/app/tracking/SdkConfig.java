@@ -54,4 +54,13 @@ public final class SdkConfig {
 
     public int batchFlushInterval;
 
+    // Remote switches the reporters read: tracking off, record-log upload on (non-zero), request
+    // timeout in seconds, record-log retries, record-log store mode (0 send, 1 store) and OAID
+    // timeout in seconds.
+    public boolean disabled;
+    public int logEnabled;
+    public int timeoutSeconds;
+    public int maxRetryCount;
+    public int storeMode;
+    public int oaidTimeoutSec;
 }

@@ -4,13 +4,13 @@ import app.context.SdkGlobal;
 import app.device.HmacUtil;
 import app.device.RecordLogger;
 import app.event.EventRecord;
-import env.AppEnv;
+import app.env.AppEnv;
 import http.HttpCallback;
 import http.HttpClient;
 import http.HttpRequest;
 import http.HttpResponse;
 import http.HttpResponseBody;
-import util.StringUtils;
+import solar.core.StringUtils;
 import util.TimeUtil;
 
 import java.util.concurrent.ExecutorService;
@@ -168,7 +168,7 @@ public final class DebugModelService extends BaseReporter {
         try {
             // A record that fails to parse leaves the array empty, so the length check below stops
             // the send.
-            jsonArray.put(new JSONObject(newRecord.eventId));
+            jsonArray.put(new JSONObject(newRecord.eventData));
         } catch (JSONException e) {
             SdkGlobal.getInstance().getEventStore().error(e);
         }
@@ -243,7 +243,7 @@ public final class DebugModelService extends BaseReporter {
         }
 
         try {
-            JSONObject jSONObject = new JSONObject(event.eventId);
+            JSONObject jSONObject = new JSONObject(event.eventData);
             String signText = buildSignString(jSONObject);
             JSONObject jSONObject3 = jSONObject.optJSONObject("properties");
             // The signature is computed before send_event_time is added, so that time is not
@@ -268,7 +268,7 @@ public final class DebugModelService extends BaseReporter {
             }
 
             //更新数据
-            event.eventId = jSONObject.toString();
+            event.eventData = jSONObject.toString();
         } catch (JSONException jSONException) {
             SdkGlobal.getInstance().getEventStore().error(jSONException);
         }

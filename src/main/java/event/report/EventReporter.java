@@ -20,10 +20,10 @@ import http.HttpRequest;
 import http.HttpResponse;
 import http.HttpResponseBody;
 
-import env.AppEnv;
+import app.env.AppEnv;
 
-import common.StringUtils;
-import common.TimeUtil;
+import solar.core.StringUtils;
+import util.TimeUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -110,7 +110,7 @@ public final class EventReporter extends BaseReporter {
             }
             jsonArray = new JSONArray();
             try {
-                jsonArray.put(new JSONObject(event.eventId));
+                jsonArray.put(new JSONObject(event.eventData));
             } catch (JSONException e) {
                 SdkGlobal.getInstance().getEventStore().error(e);
             }
@@ -202,7 +202,7 @@ public final class EventReporter extends BaseReporter {
         for (int i = 0; i < filterEventRecords.size(); i++) {
             try {
                 if (StringUtils.isNotNull(filterEventRecords.get(i))) {
-                    jsonArray.put(new JSONObject(filterEventRecords.get(i).eventId));
+                    jsonArray.put(new JSONObject(filterEventRecords.get(i).eventData));
                 }
             } catch (JSONException e) {
                 SdkGlobal.getInstance().getEventStore().error(e);
@@ -315,9 +315,9 @@ public final class EventReporter extends BaseReporter {
                 // beforehand.
                 eventRecords = SeDbManager.getInstance().findInstallEvents();
             } else {
-                // The oldest 100 stored events are dropped before the next 100 are read, so the
-                // stored backlog shrinks on every full cycle even if sends keep failing.
-                SeDbManager.getInstance().deleteOldestTrackEvents(100);
+                // Past 10000 stored rows, sent rows are cleared and the oldest 100 dropped before
+                // the next 100 are read.
+                SeDbManager.getInstance().findAllAndDelete(100);
                 eventRecords = SeDbManager.getInstance().queryTrackEvents(100);
             }
 
@@ -364,7 +364,7 @@ public final class EventReporter extends BaseReporter {
             return null;
         }
         try {
-            JSONObject jsonObject = new JSONObject(eventRecord.eventId);
+            JSONObject jsonObject = new JSONObject(eventRecord.eventData);
             String sign = buildSignText(jsonObject);
 
             JSONObject properties = jsonObject.optJSONObject("properties");
@@ -376,13 +376,13 @@ public final class EventReporter extends BaseReporter {
             if (StringUtils.isNotNull(cusPro)) {
                 // send_event_time is overwritten on every send attempt, so a retried event carries
                 // the time of its latest attempt.
-                cusPro.put("send_event_time", TimeUtil.formatTime(System.currentTimeMillis()));
+                cusPro.put("send_event_time", TimeUtil.format(System.currentTimeMillis()));
             } else {
                 cusPro = new JSONObject();
-                cusPro.put("send_event_time", TimeUtil.formatTime(System.currentTimeMillis()));
+                cusPro.put("send_event_time", TimeUtil.format(System.currentTimeMillis()));
                 jsonObject.put("custom_properties", cusPro);
             }
-            eventRecord.eventId = jsonObject.toString();
+            eventRecord.eventData = jsonObject.toString();
         } catch (JSONException e) {
             SdkGlobal.getInstance().getEventStore().error(e);
         }
@@ -390,7 +390,7 @@ public final class EventReporter extends BaseReporter {
     }
 
     /**
-     * Each record's eventId is rewritten in place, and the same objects are returned in the new
+     * Each record's eventData is rewritten in place, and the same objects are returned in the new
      * list. A record whose JSON cannot be parsed is still included unchanged, so the batch size
      * matches the input. The list itself must not be null.
      */
@@ -398,7 +398,7 @@ public final class EventReporter extends BaseReporter {
         List<EventRecord> batchEventRecords = new ArrayList<>();
         for (EventRecord record : eventRecords) {
             try {
-                JSONObject jsonObject = new JSONObject(record.eventId);
+                JSONObject jsonObject = new JSONObject(record.eventData);
                 String sign = buildSignText(jsonObject);
                 String eventName = jsonObject.optString("_event_name");
 
@@ -419,13 +419,13 @@ public final class EventReporter extends BaseReporter {
 
                 JSONObject cusPro = jsonObject.optJSONObject("custom_properties");
                 if (StringUtils.isNotNull(cusPro)) {
-                    cusPro.put("send_event_time", TimeUtil.formatTime(System.currentTimeMillis()));
+                    cusPro.put("send_event_time", TimeUtil.format(System.currentTimeMillis()));
                 } else {
                     cusPro = new JSONObject();
-                    cusPro.put("send_event_time", TimeUtil.formatTime(System.currentTimeMillis()));
+                    cusPro.put("send_event_time", TimeUtil.format(System.currentTimeMillis()));
                     jsonObject.put("custom_properties", cusPro);
                 }
-                record.eventId = jsonObject.toString();
+                record.eventData = jsonObject.toString();
                 batchEventRecords.add(record);
             } catch (JSONException e) {
                 RecordLogger.logTrackEvent(20001, e.toString(), null, "SolarEngineSDK.Api", "setSignText()", 0);

@@ -6,13 +6,13 @@ import app.device.NetworkUtils;
 import app.event.EventRecord;
 import app.event.SeDbManager;
 import com.reyun.solar.engine.tracker.TrackEvent;
-import env.AppEnv;
+import app.env.AppEnv;
 import http.HttpCallback;
 import http.HttpClient;
 import http.HttpRequest;
 import http.HttpResponse;
 import http.HttpResponseBody;
-import util.StringUtils;
+import solar.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,8 +208,8 @@ public class RecordLogService extends BaseReporter {
             SeDbManager.getInstance().trimRecordLogs(100);
             eventList.add(eventRecord);
             // Up to 99 more stored records are added besides the new one, so a batch never exceeds
-            // 100; the new record is excluded by its data to keep it from being sent twice.
-            List<EventRecord> events = SeDbManager.getInstance().queryRecordLogsExcluding(99, eventRecord.eventData);
+            // 100; the new record is excluded by its id to keep it from being sent twice.
+            List<EventRecord> events = SeDbManager.getInstance().queryRecordLogsExcluding(99, eventRecord.eventId);
             if (events.size() > 0) {
                 eventList.addAll(events);
             }
@@ -233,10 +233,10 @@ public class RecordLogService extends BaseReporter {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < newList.size(); i++) {
             try {
-                // eventId holds the whole event JSON here, not an identifier; records whose text
-                // fails to parse are logged and left out of the body, though they are still
-                // retried, marked and deleted with the batch.
-                jsonArray.put(new JSONObject(newList.get(i).eventId));
+                // eventData holds the whole event JSON; records whose text fails to parse are
+                // logged and left out of the body, though they are still retried, marked and
+                // deleted with the batch.
+                jsonArray.put(new JSONObject(newList.get(i).eventData));
             } catch (JSONException e) {
                 SdkGlobal.getInstance().getEventStore().error(e);
             }
@@ -345,7 +345,7 @@ public class RecordLogService extends BaseReporter {
         ArrayList<EventRecord> newList = new ArrayList<>();
         for (EventRecord record : eventRecordList) {
             try {
-                JSONObject jSONObject = new JSONObject(record.eventId);
+                JSONObject jSONObject = new JSONObject(record.eventData);
                 String signature = buildSignString(jSONObject); // Signature
                 JSONObject jSONObject1 = jSONObject.optJSONObject("properties");
 
@@ -357,7 +357,7 @@ public class RecordLogService extends BaseReporter {
 
                 // The record is updated in place, so the signed JSON also stays in the list used
                 // for the retry and the database calls.
-                record.eventId = jSONObject.toString();
+                record.eventData = jSONObject.toString();
                 newList.add(record);
             } catch (JSONException e) {
                 newList.add(record);

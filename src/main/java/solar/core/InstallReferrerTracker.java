@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import app.context.SdkGlobal;
 import app.device.RecordLogger;
 import app.device.SharedPrefsStore;
-import tracking.SessionInfo;
+import app.tracking.ClientTrackingInfo;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
@@ -37,7 +37,7 @@ public class InstallReferrerTracker {
             // Start time; every outcome logs the elapsed milliseconds since this value as
             // "duration:".
             final long millis = System.currentTimeMillis();
-            final SessionInfo sessionState = SdkGlobal.getInstance().getSessionState();
+            final ClientTrackingInfo sessionState = SdkGlobal.getInstance().getSessionState();
             // A flag stored on an earlier run is copied into session state before connecting. This
             // method only ever sets it to true, never clears it.
             boolean isSave = SharedPrefsStore.getBooleanWithDefault("is_save_installreferrer", false);

@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit;
 import app.context.SdkGlobal;
 import app.device.JsBridge;
 import app.device.RecordLogger;
-import app.device.ReflectUtil;
+import app.device.ReflectionUtil;
 import app.tracking.SdkConfig;
-import app.tracking.SessionState;
+import app.tracking.ClientTrackingInfo;
 
 /**
  * Reaches the OAID plugin only through reflection, so nothing happens when its classes do not
@@ -40,8 +40,8 @@ public class OaidFetcher {
      */
     public static void requestOaid(Context context, final CountDownLatch latch, final int attempt) {
         try {
-            Class<?> managerClass = ReflectUtil.loadClass("com.reyun.plugin.oaid.GetOaidManager");
-            Class<?> callbackClass = ReflectUtil.loadClass("com.reyun.plugin.oaid.OaidResultCallback");
+            Class<?> managerClass = ReflectionUtil.loadClass("com.reyun.plugin.oaid.GetOaidManager");
+            Class<?> callbackClass = ReflectionUtil.loadClass("com.reyun.plugin.oaid.OaidResultCallback");
             if (!StringUtils.isNull(managerClass)) {
                 if (StringUtils.isNotNull(context)) {
                     Method getInstanceMethod = managerClass.getDeclaredMethod("getInstance");
@@ -66,7 +66,7 @@ public class OaidFetcher {
                                             String oaidValue = (String) getOaidMethod.invoke(args[0]);
                                             if (!TextUtils.isEmpty(oaidValue)) {
                                                 JsBridge.sendStringProperty("_oaid", oaidValue);
-                                                SessionState sessionState = SdkGlobal.getInstance().getSessionState();
+                                                ClientTrackingInfo sessionState = SdkGlobal.getInstance().getSessionState();
                                                 LocalStorage.getInstance().putString("oaid", oaidValue);
                                                 LocalStorage.getInstance().putString("oaid_limit_solarengine_state", "close");
                                                 if (StringUtils.isNotNull(sessionState)) {
@@ -158,6 +158,6 @@ public class OaidFetcher {
 
     public static boolean isOaidPluginAvailable() {
         // Only checks that the manager class loads; the plugin is not called.
-        return StringUtils.isNotNull(ReflectUtil.loadClass("com.reyun.plugin.oaid.GetOaidManager"));
+        return StringUtils.isNotNull(ReflectionUtil.loadClass("com.reyun.plugin.oaid.GetOaidManager"));
     }
 }

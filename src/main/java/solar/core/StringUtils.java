@@ -5,6 +5,11 @@ import android.text.TextUtils;
 import app.context.SdkGlobal;
 
 import java.util.Iterator;
+import java.util.List;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.reyun.solar.engine.tracker.TrackEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,5 +76,51 @@ public final class StringUtils {
         } catch (JSONException e) {
             SdkGlobal.getInstance().getEventStore().logError(e);
         }
+    }
+
+    public static boolean nonNull(Object o) {
+        return isNotNull(o);
+    }
+
+    public static boolean isValid(Object o) {
+        return isNotNull(o);
+    }
+
+    public static boolean isAvailable(Object o) {
+        return isNotNull(o);
+    }
+
+    public static boolean isEmpty(JSONObject json) {
+        return isNull(json) || json.length() == 0;
+    }
+
+    public static boolean isNotEmpty(JSONObject json) {
+        return !isEmpty(json);
+    }
+
+    public static boolean isNotEmpty(List<?> list) {
+        return isNotNull(list) && !list.isEmpty();
+    }
+
+    /**
+     * An event that cannot be reported: null, or without payload or type.
+     */
+    public static boolean isInvalidEvent(TrackEvent event) {
+        return isNull(event) || isNull(event.getTrackEventData()) || isNull(event.getTrackEventType());
+    }
+
+    public static boolean isDbCorrupted(SQLiteDatabase db) {
+        return isNotNull(db) && !db.isDatabaseIntegrityOk();
+    }
+
+    public static void copyAll(JSONObject targetJson, JSONObject sourceJson) {
+        mergeJson(targetJson, sourceJson);
+    }
+
+    /**
+     * _appPur properties from the fields SolarEngine.trackPurchase reads off its DeviceInfo.
+     */
+    public static JSONObject buildPurchaseProps(String orderId, String payType, String currencyType, String productId, int productNum, int payStatus, String productName, String failReason, double payAmount) {
+        return buildOrderJson(orderId, payAmount, currencyType, payType, productId, productName, productNum, payStatus, failReason);
     }
 }

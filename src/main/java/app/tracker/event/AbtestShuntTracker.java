@@ -7,7 +7,7 @@ import com.reyun.solar.engine.utils.store.TrackEventUtil;
 import app.context.SdkGlobal;
 import app.device.EventDataComposer;
 import app.device.RecordLogger;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public final class AbtestShuntTracker extends EventTracker {
             eventData.put("_event_id", event.getUuid());
             eventData.put("_event_type", 2);
             // Called before the name is written, so "_event_name" keeps the fixed value.
-            EventDataComposer.composeEventData2(eventData,event);
+            EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name","_abtesting_shunt");
 
             JSONObject eventProperties = TrackEventUtil.dasdw(event);

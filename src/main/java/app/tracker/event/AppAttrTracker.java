@@ -7,7 +7,7 @@ import com.reyun.solar.engine.utils.store.TrackEventUtil;
 import app.context.SdkGlobal;
 import app.device.EventDataComposer;
 import app.device.RecordLogger;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public final class AppAttrTracker extends EventTracker {
             eventData.put("_event_type", 3);
             // Runs before "_event_name" is written, so the fixed name always wins over any value
             // it sets.
-            EventDataComposer.composeEventData2(eventData,event);
+            EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name","_appAttr");
 
             JSONObject eventProperties = TrackEventUtil.dasdw(event);

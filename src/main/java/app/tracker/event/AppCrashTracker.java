@@ -6,7 +6,7 @@ import com.reyun.solar.engine.utils.store.TrackEventUtil;
 
 import app.context.SdkGlobal;
 import app.device.EventDataComposer;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public final class AppCrashTracker extends EventTracker {
             eventData.put("_ts", event.getTrackTime());
             eventData.put("_event_id", event.getUuid());
             eventData.put("_event_type", 2);
-            EventDataComposer.composeEventData2(eventData,event);
+            EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name","_appCrash");
 
             JSONObject eventProperties = TrackEventUtil.dasdw(event);

@@ -7,7 +7,7 @@ import com.reyun.solar.engine.utils.store.TrackEventUtil;
 import app.context.SdkGlobal;
 import app.device.EventDataComposer;
 import app.device.RecordLogger;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public final class AppImpressionTracker extends EventTracker {
             eventData.put("_event_type", 3);
             // Runs after the fixed keys and before "_event_name". Any key it writes with the same
             // name would be replaced by the later put.
-            EventDataComposer.composeEventData2(eventData,event);
+            EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appImp");
 
             JSONObject eventProperties = TrackEventUtil.dasdw(event);

@@ -7,7 +7,7 @@ import app.device.SharedPrefsStore;
 import com.reyun.solar.engine.tracker.TrackEvent;
 import com.reyun.solar.engine.tracker.TrackEventType;
 import com.reyun.solar.engine.utils.store.TrackEventUtil;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public class AppInstallTracker extends EventTracker {
             // The flag is set only after a payload was built, so a failed build leaves install
             // unmarked; it is set before recordEvent, so it is stored even if recording later
             // fails.
-            SharedPrefsStore.putBoolean("is_track_appinstall",true);
+            SharedPrefsStore.putBoolean2("is_track_appinstall",true);
         }
 
 

@@ -7,7 +7,7 @@ import com.reyun.solar.engine.utils.store.TrackEventUtil;
 import app.context.SdkGlobal;
 import app.device.EventDataComposer;
 import app.device.RecordLogger;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class AppQuitTracker extends EventTracker {
             eventData.put("_ts", event.getTrackTime());
             eventData.put("_event_id", event.getUuid());
             eventData.put("_event_type", 1);
-            EventDataComposer.composeEventData2(eventData,event);
+            EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appEnd");
 
             // Unlike the other trackers, the predefined data is not merged in. Only dasdw's result

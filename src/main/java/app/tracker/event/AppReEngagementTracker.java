@@ -7,7 +7,7 @@ import com.reyun.solar.engine.utils.store.TrackEventUtil;
 import app.context.SdkGlobal;
 import app.device.EventDataComposer;
 import app.device.RecordLogger;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class AppReEngagementTracker extends EventTracker{
             eventData.put("_ts", event.getTrackTime());
             eventData.put("_event_id", event.getUuid());
             eventData.put("_event_type", 3);
-            EventDataComposer.composeEventData2(eventData,event);
+            EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appReEngagement");
 
             JSONObject eventProperties = TrackEventUtil.dasdw(event);

@@ -7,7 +7,7 @@ import com.reyun.solar.engine.utils.store.TrackEventUtil;
 import app.context.SdkGlobal;
 import app.device.EventDataComposer;
 import app.device.RecordLogger;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public final class AppRegisterTracker extends EventTracker{
             eventData.put("_ts", event.getTrackTime());
             eventData.put("_event_id", event.getUuid());
             eventData.put("_event_type", 3);
-            EventDataComposer.composeEventData2(eventData,event);
+            EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appReg");
 
             JSONObject eventProperties = TrackEventUtil.dasdw(event);

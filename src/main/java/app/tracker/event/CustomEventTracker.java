@@ -5,7 +5,7 @@ import app.device.EventDataComposer;
 import com.reyun.solar.engine.tracker.TrackEvent;
 import com.reyun.solar.engine.tracker.TrackEventType;
 import com.reyun.solar.engine.utils.store.TrackEventUtil;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.tracker.event;
 
 import com.reyun.solar.engine.tracker.TrackEvent;
 
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 /**
  * Delegates to a wrapped tracker and picks its preprocess or its process step.

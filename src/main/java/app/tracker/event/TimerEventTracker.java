@@ -6,7 +6,7 @@ import com.reyun.solar.engine.utils.store.TrackEventUtil;
 
 import app.context.SdkGlobal;
 import app.device.EventDataComposer;
-import app.util.StringUtils;
+import solar.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class TimerEventTracker extends EventTracker {
             eventData.put("_event_id", event.getUuid());
             // Type 4 is used only by this tracker.
             eventData.put("_event_type", 4);
-            EventDataComposer.composeEventData2(eventData, event);
+            EventDataComposer.composeEventData(eventData, event);
             // Copies the caller's event name, which may be null if the caller never set it.
             eventData.put("_event_name", event.getCustomEventName());
 

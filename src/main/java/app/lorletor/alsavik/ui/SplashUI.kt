@@ -23,9 +23,9 @@ import dialog.UpdateDialog
 import imageloader.ImageLoader
 import org.json.JSONObject
 import app.util.SpUtils
-import app.context.dwdfwg_2
-import app.context.kyukyukui_2
-import app.context.yuoyollyu_2
+import app.context.JsonCallback
+import app.context.SdkConfig
+import app.context.SolarEngine
 
 /**
  * splash
@@ -88,12 +88,12 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                     // read it from MyApplication.
                     MyApplication.getInstance().jsonConfig = Gson().fromJson(response.data!!.appJsonConfig, AppJsonConfig::class.java)
                     //solar引擎
-                    val solarConfig = kyukyukui_2.dadwdwq_2()
-                        .grthrth(response.data!!.facebookAppId!!)
-                        .xdgvbfgb()
+                    val solarConfig = SdkConfig.Builder()
+                        .setAppKey(response.data!!.facebookAppId!!)
+                        .build()
                     //设置回调,收到JSON后在主线程处理
-                    solarConfig.kyukyukui(object : dwdfwg_2 {
-                        override fun dadwdwq(jsonObject: JSONObject?) {
+                    solarConfig.setExtraInfo(object : JsonCallback {
+                        override fun onData(jsonObject: JSONObject?) {
                             if (jsonObject != null) {
                                 // The callback may arrive off the main thread, so the logging is
                                 // moved onto the UI thread.
@@ -103,11 +103,11 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                             }
                         }
 
-                        override fun dwdwdw(errCode: Int) {}
+                        override fun onError(errCode: Int) {}
                     })
                     // The attribution key is saved before init is called with the same value.
                     hrtyru_2.dwdwdw().ger4564("solar_key", response.data!!.otherAttributionKey)
-                    yuoyollyu_2.dadwdwq().dwdwdw(applicationContext,response.data!!.otherAttributionKey,solarConfig){status ->
+                    SolarEngine.getInstance().initialize(applicationContext,response.data!!.otherAttributionKey,solarConfig){status ->
                         if (status == 0){
                             jhjkyity_2.ntrdfgdgjrf("Solar初始化成功")
                         }else{

@@ -1,0 +1,28 @@
+package app.env;
+
+/**
+ * Build settings of the SDK. DEFAULT_URL is the one base URL of the SDK's uploads (batch,
+ * record-log and debug); remote settings (serverUrl, region) override it.
+ */
+public final class AppEnv {
+    /** Base URL of the SDK's backend; loopback until the app's backend setting points it. */
+    public static final String DEFAULT_URL = "http://127.0.0.1:8080/";
+
+    /** 1 = test environment, 0 = production. */
+    public static final int ENVIRONMENT = 0;
+
+    /** Package type sent as _package_type. */
+    public static final int PACKAGE_TYPE = 1;
+
+    public static String getDefaultUrl() {
+        return DEFAULT_URL;
+    }
+
+    public static int getEnvironment() {
+        return ENVIRONMENT;
+    }
+
+    public static int getPackageType() {
+        return PACKAGE_TYPE;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in written for this project: the analytics SDK's database bean base class, extended by
+// app.event.EventRecordBean (written from callers; no members are used).
+package com.reyun.solar.engine.db;
+
+public abstract class BaseBean {
+}
