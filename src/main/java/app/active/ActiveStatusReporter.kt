@@ -2,11 +2,11 @@ package app.active
 
 import com.alsavik.app.utils.AppLifecycleCallbacks
 import com.torderia.amor.mvp.model.WebSockHttpModel
-import reactive.RxTimer
-import mainthread.MainThreadHolder
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import schedulers.SchedulerHolder
+import io.reactivex.schedulers.Schedulers
 
 object ActiveStatusReporter {
     private const val PATH_ACTIVE_ON = "active/on"
@@ -29,9 +29,9 @@ object ActiveStatusReporter {
         // subscription can start two timers.
         if (timerDisposable == null || timerDisposable!!.isDisposed) {
             // The timer fires once, one minute after start, and is not repeated.
-            RxTimer.timer(1, TimeUnit.MINUTES)
-                .subscribeOn(SchedulerHolder.io())
-                .observeOn(MainThreadHolder.main())
+            Single.timer(1, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TimerObserver())
         }
     }
@@ -73,14 +73,14 @@ object ActiveStatusReporter {
      * 发送"用户在线"状态请求
      */
     fun postActiveOn() {
-        WebSockHttpModel.postRequest(PATH_ACTIVE_ON, null)
+        WebSockHttpModel.instance.sendPath(PATH_ACTIVE_ON, null)
     }
 
     /**
      * 发送"用户离开"状态请求
      */
     fun postActiveOff() {
-        WebSockHttpModel.postRequest(PATH_ACTIVE_OFF, null)
+        WebSockHttpModel.instance.sendPath(PATH_ACTIVE_OFF, null)
     }
 
     /**

@@ -441,7 +441,7 @@ public class JsonLogger {
         params.clear();
         // The combined map is emitted only when both requests succeed. The first error is reported
         // through notifyError with code -1.
-        return e9.xdgvbfgb_2.zip(
+        return io.reactivex.Observable.zip(
                 service.get(MapKeys.combinedFirst, params),
                 service.get(MapKeys.settings, params),
                 (s1, s2) -> buildParamMap(s1, s2))
@@ -526,7 +526,7 @@ public class JsonLogger {
         // original path, not the server response.
         HttpRequestManager.builder()
                 .setUrl(uploadPath)
-                .setBody(RequestBody.create(fileBytes, MediaType.grtrthtr(mimeType)))
+                .setBody(RequestBody.create(MediaType.parse(mimeType), fileBytes))
                 .onSuccess(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {

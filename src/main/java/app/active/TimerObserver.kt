@@ -1,10 +1,10 @@
 package app.active
 
 import com.alsavik.app.utils.AppLifecycleCallbacks
-import reactive.ResultObserver
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
-class TimerObserver : ResultObserver<Long> {
+class TimerObserver : SingleObserver<Long> {
 
     override fun onSubscribe(d: Disposable) {
         // Storing the disposable here is what lets ActiveStatusReporter cancel or detect a running
