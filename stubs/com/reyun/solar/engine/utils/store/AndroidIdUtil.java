@@ -1,6 +1,6 @@
 // Stand-in written for this project: the analytics SDK's ANDROID_ID reader, written from its
 // callers (app.device.DeviceUtil, DeviceIdHelper, app.tracking.IdentityInfo). Reads
-// Settings.Secure.ANDROID_ID; "" when there is no context or the read fails.
+// Settings.Secure.ANDROID_ID (not from any vendor source); "" when there is no context or the read fails.
 package com.reyun.solar.engine.utils.store;
 
 import android.content.Context;
