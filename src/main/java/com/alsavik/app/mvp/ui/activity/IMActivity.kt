@@ -20,7 +20,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.AppNavigator
 import app.lorletor.alsavik.util.SpecialOfferDialogs
-import callback.RequestCallback2
+import com.netease.nimlib.sdk.RequestCallback
 import config.SpConfig
 import contract.IMView
 import databinding.ActivityImBinding
@@ -1137,7 +1137,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         // The env tag is attached after the message is already in the list but before it is handed
         // to the SDK, so every send, including a resend, carries it.
         message.env = "duoyop2p"
-        NIMClient.getService(MsgService::class.java).sendMessage(message, resend).setCallback(object : RequestCallback2 {
+        NIMClient.getService(MsgService::class.java).sendMessage(message, resend).setCallback(object : RequestCallback<Void> {
             override fun onSuccess(v: Void?) { //发送成功
                 val indexOf = this@IMActivity.adapter.data.indexOf(message)
                 AppLog.logDebug("发送成功${message.content}")

@@ -1,0 +1,448 @@
+// Part of the stand-in for the NetEase IM SDK, written for this project (see README, "Stand-ins"):
+// the in-memory state behind the services (accounts, messages, recent contacts, friends, profiles,
+// chat rooms, observers). The app does not use this class; the backend replacement uses
+// com.netease.nimlib.sdk.StandInServer.
+package com.netease.nimlib.session;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StandInServer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
+import com.netease.nimlib.sdk.friend.model.Friend;
+import com.netease.nimlib.sdk.misc.DirCacheFileType;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ImStore {
+    /** Failure codes: no account logged in; token or room entry refused; no such item. */
+    public static final int CODE_NOT_LOGGED_IN = 401;
+    public static final int CODE_REFUSED = 403;
+    public static final int CODE_NOT_FOUND = 404;
+
+    public static final Object LOCK = new Object();
+
+    private static Handler main;
+    private static Context appContext;
+
+    // login
+    public static String account;
+    public static StatusCode status = StatusCode.UNLOGIN;
+    public static final Map<String, String> tokens = new HashMap<>();
+    public static String chattingAccount = "";
+    public static boolean notificationsOn;
+    public static Object statusBarConfig;
+
+    // server side
+    public static final Map<String, Profile> profiles = new HashMap<>();
+    public static final List<IMMessage> outbox = new ArrayList<>();
+    public static final Map<String, Box> boxes = new HashMap<>();
+    public static final Map<String, Room> rooms = new HashMap<>();
+    public static final Set<String> enteredRooms = new LinkedHashSet<>();
+    public static MsgAttachmentParser customParser;
+    public static StandInServer.SendHandler sendHandler;
+
+    // observers
+    public static final Observers<StatusCode> onlineStatus = new Observers<>();
+    public static final Observers<List<IMMessage>> receive = new Observers<>();
+    public static final Observers<IMMessage> msgStatus = new Observers<>();
+    public static final Observers<RevokeMsgNotification> revoke = new Observers<>();
+    public static final Observers<List<MessageReceipt>> receipt = new Observers<>();
+    public static final Observers<List<RecentContact>> recent = new Observers<>();
+    public static final Observers<RecentContact> recentDeleted = new Observers<>();
+    public static final Observers<CustomNotification> customNotification = new Observers<>();
+    public static final Observers<List<ChatRoomMessage>> roomReceive = new Observers<>();
+    public static final Observers<ChatRoomStatusChangeData> roomStatus = new Observers<>();
+
+    private ImStore() {
+    }
+
+    /** Runs r on the main thread, after the current work there. */
+    public static void post(Runnable r) {
+        synchronized (ImStore.class) {
+            if (main == null) main = new Handler(Looper.getMainLooper());
+        }
+        main.post(r);
+    }
+
+    public static void rememberContext(Context context) {
+        if (context != null && appContext == null) appContext = context.getApplicationContext();
+    }
+
+    /** The application context: one handed in by a media class, else the current application. */
+    public static Context context() {
+        if (appContext == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                appContext = (Context) app;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no application context", e);
+            }
+        }
+        return appContext;
+    }
+
+    /** The cache folder of one kind: <cache>/nim/<kind>. */
+    public static File cacheDir(DirCacheFileType type) {
+        File dir = new File(context().getCacheDir(), "nim/" + type.name().toLowerCase());
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The data of one account: its messages, conversations, pins, friends and known profiles. */
+    public static final class Box {
+        public final List<IMMessageImpl> messages = new ArrayList<>();
+        public final Map<String, Recent> recents = new LinkedHashMap<>();
+        public final Map<String, StickTopSessionInfo> stickTop = new LinkedHashMap<>();
+        public final Map<String, Friend> friends = new LinkedHashMap<>();
+        public final Map<String, NimUserInfo> userCache = new HashMap<>();
+    }
+
+    public static Box box(String owner) {
+        Box box = boxes.get(owner);
+        if (box == null) {
+            box = new Box();
+            boxes.put(owner, box);
+        }
+        return box;
+    }
+
+    /** The box of the logged-in account, or null. */
+    public static Box myBox() {
+        return account == null ? null : box(account);
+    }
+
+    /** A conversation row. */
+    public static final class Recent implements RecentContact {
+        final String contactId;
+        final SessionTypeEnum sessionType;
+        int unreadCount;
+        long time;
+        MsgTypeEnum msgType;
+        MsgAttachment attachment;
+        String content;
+        String recentMessageId;
+
+        public Recent(String contactId, SessionTypeEnum sessionType, long time) {
+            this.contactId = contactId;
+            this.sessionType = sessionType;
+            this.time = time;
+        }
+
+        @Override
+        public String getContactId() {
+            return contactId;
+        }
+
+        @Override
+        public SessionTypeEnum getSessionType() {
+            return sessionType;
+        }
+
+        @Override
+        public int getUnreadCount() {
+            return unreadCount;
+        }
+
+        @Override
+        public long getTime() {
+            return time;
+        }
+
+        @Override
+        public MsgTypeEnum getMsgType() {
+            return msgType;
+        }
+
+        @Override
+        public MsgAttachment getAttachment() {
+            return attachment;
+        }
+
+        @Override
+        public String getContent() {
+            return content;
+        }
+
+        @Override
+        public String getRecentMessageId() {
+            return recentMessageId;
+        }
+    }
+
+    public static void clearUnread(Recent recent) {
+        recent.unreadCount = 0;
+    }
+
+    /** A public profile, as the backend publishes it. */
+    public static final class Profile implements NimUserInfo {
+        final String name;
+        final String avatar;
+        final String extension;
+
+        public Profile(String name, String avatar, String extension) {
+            this.name = name;
+            this.avatar = avatar;
+            this.extension = extension;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getAvatar() {
+            return avatar;
+        }
+
+        @Override
+        public String getExtension() {
+            return extension;
+        }
+    }
+
+    /** A chat room: members (account to nick), the messages sent in it, the token it asks for. */
+    public static final class Room {
+        public final Map<String, String> members = new LinkedHashMap<>();
+        public final List<ChatRoomMessage> messages = new ArrayList<>();
+        public String token;
+    }
+
+    public static Room room(String roomId) {
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            room = new Room();
+            rooms.put(roomId, room);
+        }
+        return room;
+    }
+
+    public static String nickOf(String account) {
+        Profile profile = profiles.get(account);
+        return profile != null && profile.name != null ? profile.name : account;
+    }
+
+    /**
+     * Stores m for owner (replacing a message with the same uuid) and updates owner's recent
+     * contact: newest message, time, and one more unread for an incoming message unless owner is
+     * logged in here and has that conversation open. Recent-contact observers hear of it when
+     * notify is set and owner is the logged-in account.
+     */
+    public static void store(String owner, IMMessageImpl m, boolean notify) {
+        Box box = box(owner);
+        for (int i = 0; i < box.messages.size(); i++) {
+            if (box.messages.get(i).getUuid().equals(m.getUuid())) {
+                box.messages.remove(i);
+                break;
+            }
+        }
+        box.messages.add(m);
+        Recent r = box.recents.get(m.getSessionId());
+        if (r == null) {
+            r = new Recent(m.getSessionId(), m.getSessionType(), m.getTime());
+            box.recents.put(m.getSessionId(), r);
+        }
+        r.time = m.getTime();
+        r.msgType = m.getMsgType();
+        r.attachment = m.getAttachment();
+        r.content = m.getContent();
+        r.recentMessageId = m.getUuid();
+        boolean open = owner.equals(account) && m.getSessionId().equals(chattingAccount);
+        if (m.getDirect() == MsgDirectionEnum.In && !open) r.unreadCount++;
+        if (notify && owner.equals(account)) recent.notify(Collections.<RecentContact>singletonList(r));
+    }
+
+    /** Hands a copy of m (sent by its fromAccount) to the account it is addressed to. */
+    public static IMMessageImpl deliver(IMMessageImpl m) {
+        String to = m.getSessionId();
+        IMMessageImpl copy = m.copyFor(MsgDirectionEnum.In, m.getFromAccount());
+        boolean here = to.equals(account);
+        store(to, copy, here);
+        if (here) receive.notify(Collections.<IMMessage>singletonList(copy));
+        return copy;
+    }
+
+    /** The notice (id 301, opeNick) that account entered the room, to the room's members here. */
+    public static void roomNotice(String roomId, String account, String nick) {
+        ChatRoomMessage m = new ChatRoomMessage();
+        m.setSessionId(roomId);
+        m.setFromAccount(account);
+        m.setMsgType(MsgTypeEnum.notification.getValue());
+        try {
+            JSONObject data = new JSONObject().put("opeNick", nick).put("tarNick", new JSONArray().put(nick));
+            m.setAttachStr(new JSONObject().put("id", 301).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        m.setTime(System.currentTimeMillis());
+        m.setDirect(MsgDirectionEnum.In);
+        postRoomMessage(m);
+    }
+
+    /** Keeps a room message and hands it to the room observers when the room is entered here. */
+    public static void postRoomMessage(ChatRoomMessage m) {
+        room(m.getSessionId()).messages.add(m);
+        if (enteredRooms.contains(m.getSessionId())) {
+            roomReceive.notify(Collections.singletonList(m));
+        }
+    }
+
+    /** The attachment that a JSON text stands for, by message type; custom ones go to the parser. */
+    public static MsgAttachment parseAttachment(MsgTypeEnum type, String json) {
+        if (json == null) return null;
+        switch (type) {
+            case image:
+                return new ImageAttachment().fromJson(json);
+            case audio:
+                return new AudioAttachment().fromJson(json);
+            case custom:
+                return customParser == null ? null : customParser.parse(json);
+            default:
+                return null;
+        }
+    }
+
+    /** Stored messages of owner in one conversation, oldest first. */
+    public static List<IMMessageImpl> history(String owner, String sessionId) {
+        List<IMMessageImpl> list = new ArrayList<>();
+        for (IMMessageImpl m : box(owner).messages) {
+            if (m.getSessionId().equals(sessionId)) list.add(m);
+        }
+        Collections.sort(list, (a, b) -> Long.compare(a.getTime(), b.getTime()));
+        return list;
+    }
+
+    public static IMMessageImpl find(Box box, String uuid) {
+        for (IMMessageImpl m : box.messages) {
+            if (m.getUuid().equals(uuid)) return m;
+        }
+        return null;
+    }
+
+    /** Wipes every account, message, room and observer: the backend's fresh start. */
+    public static void reset() {
+        synchronized (LOCK) {
+            account = null;
+            status = StatusCode.UNLOGIN;
+            chattingAccount = "";
+            tokens.clear();
+            profiles.clear();
+            outbox.clear();
+            boxes.clear();
+            rooms.clear();
+            enteredRooms.clear();
+            customParser = null;
+            sendHandler = null;
+            for (Observers<?> o : new Observers<?>[]{onlineStatus, receive, msgStatus, revoke, receipt, recent,
+                    recentDeleted, customNotification, roomReceive, roomStatus}) {
+                o.list.clear();
+            }
+        }
+    }
+
+    /** The observers of one kind of event; events reach them on the main thread. */
+    public static final class Observers<T> {
+        final List<Observer<T>> list = new CopyOnWriteArrayList<>();
+
+        public void observe(Observer<T> observer, boolean register) {
+            if (!register) {
+                list.remove(observer);
+            } else if (!list.contains(observer)) {
+                list.add(observer);
+            }
+        }
+
+        public void notify(T event) {
+            post(() -> {
+                for (Observer<T> o : list) o.onEvent(event);
+            });
+        }
+    }
+
+    /** A result made now and answered on the main thread once a callback is set. */
+    public static final class Future<T> implements InvocationFuture<T> {
+        private boolean done;
+        private T result;
+        private int code = 200;
+        private Throwable error;
+        private RequestCallback<? super T> callback;
+
+        public static <T> Future<T> success(T result) {
+            Future<T> f = new Future<>();
+            f.complete(result, 200, null);
+            return f;
+        }
+
+        public static <T> Future<T> failure(int code) {
+            Future<T> f = new Future<>();
+            f.complete(null, code, null);
+            return f;
+        }
+
+        public void complete(T result, int code, Throwable error) {
+            synchronized (this) {
+                this.done = true;
+                this.result = result;
+                this.code = code;
+                this.error = error;
+            }
+            answer();
+        }
+
+        @Override
+        public void setCallback(RequestCallback<? super T> callback) {
+            synchronized (this) {
+                this.callback = callback;
+            }
+            answer();
+        }
+
+        private void answer() {
+            final RequestCallback<? super T> cb;
+            synchronized (this) {
+                if (!done || callback == null) return;
+                cb = callback;
+                callback = null;
+            }
+            post(() -> {
+                if (error != null) cb.onException(error);
+                else if (code == 200) cb.onSuccess(result);
+                else cb.onFailed(code);
+            });
+        }
+    }
+}
