@@ -28,6 +28,11 @@ public class AuthService {
                 return ImStore.Future.failure(ImStore.CODE_REFUSED);
             }
             if (known == null) ImStore.tokens.put(account, token);
+            if (!account.equals(ImStore.account)) {
+                for (String roomId : ImStore.enteredRooms) ImStore.room(roomId).members.remove(ImStore.account);
+                ImStore.enteredRooms.clear();
+                ImStore.chattingAccount = "";
+            }
             ImStore.account = account;
             ImStore.status = StatusCode.LOGINED;
             ImStore.onlineStatus.notify(StatusCode.LOGINED);
