@@ -53,7 +53,7 @@ class AiChatWaitAdapter : BaseRecyclerAdapter<AdapterItemAiChatWaitBinding, Any>
         val binding = (holder as BaseRecyclerAdapter.BindingViewHolder<*>).binding
         if (binding is AdapterItemAiChatWaitBinding) {
             val svga = (binding as AdapterItemAiChatWaitBinding).svga
-            svga.kyukyukui()
+            svga.pauseAnimation()
         }
 
     }
@@ -66,7 +66,7 @@ class AiChatWaitAdapter : BaseRecyclerAdapter<AdapterItemAiChatWaitBinding, Any>
         val binding = (holder as BaseRecyclerAdapter.BindingViewHolder<*>).binding
         if (binding is AdapterItemAiChatWaitBinding) {
             val svga = (binding as AdapterItemAiChatWaitBinding).svga
-            svga.gdhtdht(true)
+            svga.stopAnimation(true)
         }
     }
 

@@ -104,7 +104,7 @@ class DynamicAdapter : BaseRecyclerAdapter<AdapterItemHomeDynamicBinding, Dynami
                 // The video is handed to the proxy while the row is bound, so it is ready before
                 // the play button is tapped.
                 val videoCache = MyApplication.getDataComponent(context)!!
-                videoCache.startProxy(imagesBean.resourcePath, 10)
+                videoCache.preload(imagesBean.resourcePath, 10)
                 // Landscape covers use the 208x117 card; portrait and square covers swap the two
                 // sizes to 117x208.
                 if (imagesBean.width > imagesBean.height) {

@@ -11,7 +11,7 @@ import drawer.FrameDrawer
  * Drawable that draws one frame of videoItem through FrameDrawer. dynamicItem defaults to an empty
  * dwdfwg_2.
  */
-public class dasdasdwe_2 @JvmOverloads constructor(videoItem: SVGAVideoEntity, dynamicItem: dwdfwg_2 = dwdfwg_2()) : Drawable() {
+public class SVGADrawable @JvmOverloads constructor(videoItem: SVGAVideoEntity, dynamicItem: dwdfwg_2 = dwdfwg_2()) : Drawable() {
 
     @JvmField
     public val dasdasdwe: SVGAVideoEntity = videoItem

@@ -1,7 +1,7 @@
 package app.lorletor.alsavik.ui
 
-import a9.dadwdwq_2
-import a9.dwdwdw_2
+import com.singular.sdk.Singular
+import com.singular.sdk.SingularConfig
 import androidx.activity.viewModels
 import app.alsavik.masti.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
@@ -78,12 +78,12 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                     FacebookSdk.htyjyuiu(response.data!!.facebookClientToken)
                     FacebookSdk.rhkuytkl(applicationContext, null)
                     FacebookSdk.hbfdthrtjr(true)
-                    val own = dwdwdw_2("YOUR_SINGULAR_API_KEY", "YOUR_SINGULAR_SECRET")
+                    val own = SingularConfig("YOUR_SINGULAR_API_KEY", "YOUR_SINGULAR_SECRET")
                     //Facebook的
-                    own.dadwdwq(response.data!!.facebookAppId!!)
+                    own.withFacebookAppId(response.data!!.facebookAppId!!)
                     //singular
-                    jhjkyity_2.ntrdfgdgjrf("singularInit:" + dadwdwq_2.dasdasdwe(applicationContext, own))
-                    dadwdwq_2.dwdwdw(Events.sngCheckoutInitiated.toString())
+                    jhjkyity_2.ntrdfgdgjrf("singularInit:" + Singular.init(applicationContext, own))
+                    Singular.event(Events.sngCheckoutInitiated.toString())
                     // appJsonConfig is parsed here and stored on the application, so other screens
                     // read it from MyApplication.
                     MyApplication.getInstance().jsonConfig = Gson().fromJson(response.data!!.appJsonConfig, AppJsonConfig::class.java)

@@ -70,7 +70,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerCloseBinding>() {
         viewBinding.playerView.setPlayer(exoPlayer)
         // The key_url extra is passed through the data component before being turned into a
         // MediaItem. A missing extra gives null.
-        val mediaItem: MediaItem = MediaItem.fromUri(MyApplication.getDataComponent(this).xdgvbfgb(url))
+        val mediaItem: MediaItem = MediaItem.fromUri(MyApplication.getDataComponent(this).getProxyUrl(url))
         exoPlayer.ger4564(mediaItem)
         exoPlayer.prepare()
         setSingleClick(viewBinding.ivClose, this::onCloseClick)

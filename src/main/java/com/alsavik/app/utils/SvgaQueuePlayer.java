@@ -52,7 +52,7 @@ public class SvgaQueuePlayer {
         // queue from advancing.
         imageView.setCallback(new SVGACallback() {
             @Override
-            public void dasdw() {
+            public void onRepeat() {
                 stopAnimation();
             }
 
@@ -67,7 +67,7 @@ public class SvgaQueuePlayer {
             }
 
             @Override
-            public void dwdwdw() {
+            public void onFinished() {
                 // Drops the finished head and plays the next entry; an empty queue falls through
                 // to stopAnimation.
                 if(urlQueue != null && urlQueue.size() > 0){
@@ -106,13 +106,13 @@ public class SvgaQueuePlayer {
             try {
                 String url = urlQueue.get(0);
                 if (url.startsWith("http")){
-                    parser.fioy8o(new URL(url),new SVGAParser.ParseCompletion() {
+                    parser.decodeFromURL(new URL(url),new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                             if (imageView != null){
                                 SVGADrawable currentDrawable = new SVGADrawable(svgaVideoEntity);
                                 imageView.setImageDrawable(currentDrawable);
-                                imageView.jyukiyui();
+                                imageView.startAnimation();
                             }
                         }
 
@@ -128,13 +128,13 @@ public class SvgaQueuePlayer {
                         }
                     });
                 }else{
-                    parser.hrtyru(url,new SVGAParser.ParseCompletion() {
+                    parser.decodeFromAssets(url,new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                             if (imageView != null){
                                 SVGADrawable currentDrawable = new SVGADrawable(svgaVideoEntity);
                                 imageView.setImageDrawable(currentDrawable);
-                                imageView.jyukiyui();
+                                imageView.startAnimation();
                             }
                         }
 
@@ -163,8 +163,8 @@ public class SvgaQueuePlayer {
      */
     public final void stopAnimation() {
         if (!keepPlaying) {
-            if (imageView != null && imageView.jhrtjrjtku()) {
-                imageView.jyytujty();
+            if (imageView != null && imageView.isAnimating()) {
+                imageView.stopAnimation();
             }
         }
     }

@@ -18,7 +18,7 @@ public class VibrateUtils {
      */
     public static void vibrate2(final Activity activity, long time) {
         // Vibrates only if the permission check passes; otherwise it silently does nothing.
-        if (PermissionRequester.checkPermission(activity, Manifest.permission.VIBRATE)) {
+        if (PermissionRequester.isGranted(activity, Manifest.permission.VIBRATE)) {
             //获取系统震动服务
             Vibrator vib = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
             // time is in milliseconds.

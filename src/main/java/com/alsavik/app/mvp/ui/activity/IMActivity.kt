@@ -724,7 +724,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         if (svgaPlayer != null) {
             svgaPlayer!!.stopAnimation()
         } else {
-            binding.svgaIM.jyytujty()
+            binding.svgaIM.stopAnimation()
             binding.svgaIM.clearAnimation()
         }
         super.onDestroy()

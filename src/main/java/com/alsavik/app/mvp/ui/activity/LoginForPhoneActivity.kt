@@ -232,7 +232,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                 val drawable = SVGADrawable(videoItem)
                 viewBinding.run {
                     svga.setImageDrawable(drawable)
-                    svga.jyukiyui()
+                    svga.startAnimation()
                 }
             }
         })
@@ -290,17 +290,17 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.svga.gdhtdht(true)
+        viewBinding.svga.stopAnimation(true)
     }
 
     override fun onPause() {
         super.onPause()
-        viewBinding.svga.kyukyukui()
+        viewBinding.svga.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        viewBinding.svga.jyukiyui()
+        viewBinding.svga.startAnimation()
     }
 
     override fun onBackPressed() {

@@ -1,6 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
-import a9.UserTracker
+import com.singular.sdk.Singular
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -437,7 +437,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
     }
 
     override fun initView(bundle: Bundle?) {
-        UserTracker.setCustomUserId(MyApplication.getCurrentUser().id.toString())
+        Singular.setCustomUserId(MyApplication.getCurrentUser().id.toString())
         MyApplication.getInstance().loadMessageSettings()
         // Finishes every other activity, so this screen becomes the only one in the stack.
         ActivityStack.finishAllActivities()

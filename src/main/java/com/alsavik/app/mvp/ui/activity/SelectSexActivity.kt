@@ -29,7 +29,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.singular.sdk.Events
 
-import a9.SingularHelper
+import singular.SingularHelper
 import app.util.KeyboardUtil
 import app.util.ResourceUtils
 import app.util.StringUtils

@@ -156,7 +156,7 @@ class WebActivity : BaseActivity<EmptyPresenter>(),
 
 
     override fun onShowFileChooser(callback: ValueCallback<Array<Uri>>?) {
-        if (PermissionRequester.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionRequester.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             openFileChooser(callback)
         } else {
             PermissionRequester.with(context)
@@ -171,7 +171,7 @@ class WebActivity : BaseActivity<EmptyPresenter>(),
                         if (doNotAskAgain) {
                             val dialog = PromptDialog(context, -1, ResourceUtils.getString(context, R.string.a3w))
                             dialog.setConfirmListener {
-                                PermissionRequester.gotoPermissionSettings(activity, permissions)
+                                PermissionRequester.startPermissionActivity(activity, permissions)
                             }
                             dialog.show()
                         } else {

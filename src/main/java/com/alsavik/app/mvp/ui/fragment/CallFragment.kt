@@ -218,14 +218,14 @@ class CallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
                     if (permissions.contains(Manifest.permission.CAMERA)) {
                         PromptDialog(context, 6).apply {
                             this.setConfirmListener {
-                                if (doNotAskAgain) PermissionRequester.openSettings(this@CallFragment.context, permissions)
+                                if (doNotAskAgain) PermissionRequester.startPermissionActivity(this@CallFragment.context, permissions)
                                 else requestCallPermissions()
                             }
                         }.show()
                     } else if (permissions.contains(Manifest.permission.RECORD_AUDIO)) {
                         PromptDialog(context, 7).apply {
                             this.setConfirmListener {
-                                if (doNotAskAgain) PermissionRequester.openSettings(this@CallFragment.context, permissions)
+                                if (doNotAskAgain) PermissionRequester.startPermissionActivity(this@CallFragment.context, permissions)
                                 else requestCallPermissions()
                             }
                         }.show()

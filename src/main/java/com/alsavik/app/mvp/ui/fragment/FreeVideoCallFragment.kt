@@ -161,7 +161,7 @@ class FreeVideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListen
          * Both permissions were granted, so the host is told to start the call through the
          * "free_video_call" event.
          */
-        override fun onPermissionGranted(permissions: List<String>, isForever: Boolean) {
+        override fun onGranted(permissions: List<String>, isForever: Boolean) {
             EventBus.post(Event("free_video_call", "start"))
         }
 
@@ -169,7 +169,7 @@ class FreeVideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListen
          * On denial, the "start" event is posted only when isForever is true. A one-time denial
          * posts nothing.
          */
-        override fun onPermissionDenied(permissions: List<String>?, isForever: Boolean) {
+        override fun onDenied(permissions: List<String>?, isForever: Boolean) {
             if (isForever) {
                 EventBus.post(Event("free_video_call", "start"))
             }
@@ -194,7 +194,7 @@ class FreeVideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListen
                 permissions.add("android.permission.RECORD_AUDIO")
                 permissions.add("android.permission.CAMERA")
                 PermissionRequester.with(activity)
-                    .permissions(permissions)
+                    .permission(permissions)
                     .request(FreeVideoCallPermissionListener())
             }
         }
