@@ -1,0 +1,133 @@
+// Stand-in for the app's server, written for this project: an HTTP and websocket server on
+// loopback (okhttp3 MockWebServer) that keeps real state while it runs. Start it with start() or
+// run main; the app's base URL is what start() returns.
+package standin.server;
+
+import com.google.gson.JsonArray;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.WebSocket;
+
+public final class BackendServer {
+    /**
+     * Delivers an IM message from one account to another. The IM stand-in hooks in here; until it
+     * does, the message goes to the receiver's websocket as an `im/p2p/msg/insert` frame.
+     */
+    public interface ImRelay {
+        void deliver(long fromUserId, long toUserId, String text);
+    }
+
+    private static volatile ImRelay imRelay;
+
+    public static void setImRelay(ImRelay relay) { imRelay = relay; }
+
+    private static BackendServer running;
+
+    /**
+     * The okhttp3.mockwebserver.MockWebServer. Its superclass is JUnit 4's ExternalResource, which
+     * the build has in test scope only, so it is reached by reflection (JUnit must be on the
+     * classpath when it runs: tests have it; see the README for main).
+     */
+    private final Object server = invoke(null, "<init>");
+    private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
+    final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-server-timer");
+        t.setDaemon(true);
+        return t;
+    });
+    State state;
+
+    /** Starts the server on a free loopback port and returns its base URL (ends with '/'). */
+    public static String start() throws IOException { return start(0); }
+
+    public static synchronized String start(int port) throws IOException {
+        if (running == null) {
+            BackendServer s = new BackendServer();
+            invoke(s.server, "start", InetAddress.getLoopbackAddress(), port);
+            s.state = new State(s.baseUrl());
+            invoke(s.server, "setDispatcher", new Routes(s));
+            running = s;
+        }
+        return running.baseUrl();
+    }
+
+    public static synchronized void stop() throws IOException {
+        if (running != null) {
+            running.timer.shutdownNow();
+            invoke(running.server, "shutdown");
+            running = null;
+        }
+    }
+
+    public static synchronized BackendServer get() { return running; }
+
+    public String baseUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + invoke(server, "getPort") + "/";
+    }
+
+    private static Object invoke(Object target, String method, Object... args) {
+        try {
+            Class<?> c = Class.forName("okhttp3.mockwebserver.MockWebServer");
+            if (target == null) return c.getConstructor().newInstance();
+            for (Method m : c.getMethods())
+                if (m.getName().equals(method) && m.getParameterCount() == args.length
+                        && (args.length < 2 || m.getParameterTypes()[0] == InetAddress.class)) // start(InetAddress, int)
+                    return m.invoke(target, args);
+            throw new NoSuchMethodException(method);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("MockWebServer." + method, e);
+        }
+    }
+
+    synchronized void open(long uid, WebSocket ws) { sockets.computeIfAbsent(uid, k -> new ArrayList<>()).add(ws); }
+
+    synchronized void closed(long uid, WebSocket ws) {
+        List<WebSocket> l = sockets.get(uid);
+        if (l != null) l.remove(ws);
+    }
+
+    /** Sends one frame `[{tp:1, body:{type, data}}]` to every open socket of [uid]; false if none. */
+    public synchronized boolean push(long uid, String type, Object data) {
+        List<WebSocket> l = sockets.get(uid);
+        if (l == null || l.isEmpty()) return false;
+        JsonArray frame = new JsonArray();
+        frame.add(Json.obj("tp", 1, "body", Json.obj("type", type, "data", data)));
+        String text = Json.GSON.toJson(frame);
+        for (WebSocket ws : l) ws.send(text);
+        return true;
+    }
+
+    synchronized void pushAll(String type, Object data) {
+        for (Long uid : new ArrayList<>(sockets.keySet())) push(uid, type, data);
+    }
+
+    void deliverIm(long from, long to, String text) {
+        ImRelay relay = imRelay;
+        if (relay != null) relay.deliver(from, to, text);
+        else push(to, "im/p2p/msg/insert", Json.obj("bodyString", text, "type", "text", "from", from, "to", to,
+                "ts", System.currentTimeMillis(), "subType", 0));
+    }
+
+    /** Runs alone: `java … standin.server.BackendServer [port]`; prints the base URL and phone codes. */
+    public static void main(String[] args) throws Exception {
+        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stand-in server at " + url);
+        Thread.currentThread().join();
+    }
+
+    void later(long ms, Runnable r) {
+        timer.schedule(() -> {
+            synchronized (state) { r.run(); }
+        }, ms, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,1034 @@
+// Stand-in for the app's server, written for this project: the dispatcher with its route table.
+// Every answer is computed from the request and the State; errors carry the codes the app handles
+// (401 unknown token, 4003 not enough coins, 5001 limit, 402 AI needs coins).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
+
+final class Routes extends Dispatcher {
+    static final int PAGE = 10;
+    static final String ALBUM = "cloud/v1/user/paid/album/";
+
+    static final class ApiError extends RuntimeException {
+        final int code, http;
+
+        ApiError(int code, String msg, int http) { super(msg); this.code = code; this.http = http; }
+    }
+
+    static ApiError err(int code, String msg) { return new ApiError(code, msg, 400); }
+
+    /** One request: query, form/multipart/JSON fields, and the account its token names. */
+    final class Req {
+        final RecordedRequest raw;
+        final String body;
+        final Map<String, String> fields = new HashMap<>();
+        JsonObject json = new JsonObject();
+        long me;
+        State.Acct acct;
+
+        Req(RecordedRequest raw) {
+            this.raw = raw;
+            body = raw.getBody().clone().readUtf8();
+            String type = String.valueOf(raw.getHeader("Content-Type"));
+            if (type.startsWith("application/json")) {
+                JsonElement e = Json.parse(body);
+                if (e.isJsonObject()) json = e.getAsJsonObject();
+            } else if (type.startsWith("multipart/")) {
+                for (String part : body.split("--" + type.replaceAll(".*boundary=", ""))) {
+                    int n = part.indexOf("name=\""), v = part.indexOf("\r\n\r\n");
+                    if (n >= 0 && v > n) fields.put(part.substring(n + 6, part.indexOf('"', n + 6)), part.substring(v + 4).trim());
+                }
+            } else fields.putAll(form(body));
+        }
+
+        String q(String k) {
+            String v = raw.getRequestUrl().queryParameter(k);
+            if (v == null) v = fields.get(k);
+            if (v == null && json.has(k) && !json.get(k).isJsonNull()) v = json.get(k).getAsString();
+            return v;
+        }
+
+        String q(String k, String def) { String v = q(k); return v == null || v.isEmpty() ? def : v; }
+
+        long n(String k, long def) {
+            try { return Long.parseLong(q(k, String.valueOf(def))); } catch (NumberFormatException e) { return def; }
+        }
+
+        int offset() { return (int) n("offset", 0); }
+    }
+
+    interface Handler { Object handle(Req r); }
+
+    private final BackendServer srv;
+    private final State st;
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Set<String> open = Set.of("POST login/device", "POST login/phone", "GET system/config",
+            "PUT file/upload", "GET file", "POST client/event/push", "POST standin/act", "GET standin/page",
+            "GET standin/img");
+
+    Routes(BackendServer srv) {
+        this.srv = srv;
+        this.st = srv.state;
+        account();
+        social();
+        home();
+        wallet();
+        calls();
+        live();
+        common();
+        on("POST", "standin/act", this::act);
+    }
+
+    private void on(String method, String path, Handler h) { routes.put(method + " " + path, h); }
+
+    static Map<String, String> form(String body) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String kv : body.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+        }
+        return m;
+    }
+
+    static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath().substring(1);
+        String key = request.getMethod() + " " + path;
+        synchronized (st) {
+            try {
+                Req r = new Req(request);
+                if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) return upgrade(auth(r));
+                Handler h = routes.get(key);
+                if (h == null && (path.startsWith("standin/pay/") || path.startsWith("standin/game"))) h = routes.get("GET standin/page");
+                if (h == null && path.startsWith("standin/img/")) h = routes.get("GET standin/img");
+                if (h == null) throw new ApiError(404, "no route " + key, 404);
+                if (!open.contains(key) && !path.startsWith("standin/")) auth(r);
+                Object data = h.handle(r);
+                if (data instanceof MockResponse) return (MockResponse) data;
+                return json(200, Json.envelope(200, "success", data));
+            } catch (ApiError e) {
+                return json(e.http, Json.envelope(e.code, e.getMessage(), null));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return json(500, Json.envelope(500, String.valueOf(e), null));
+            }
+        }
+    }
+
+    private static MockResponse json(int http, String body) {
+        return new MockResponse().setResponseCode(http).setHeader("Content-Type", "application/json;charset=utf-8").setBody(body);
+    }
+
+    private Req auth(Req r) {
+        String h = r.raw.getHeader("Authorization");
+        Long uid = h == null || !h.startsWith("Bearer ") ? null : st.tokens.get(h.substring(7).trim());
+        if (uid == null || !st.accts.containsKey(uid)) throw new ApiError(401, "token invalid, please log in again", 401);
+        r.me = uid;
+        r.acct = st.accts.get(uid);
+        return r;
+    }
+
+    // ---- websocket ----
+
+    private MockResponse upgrade(Req r) {
+        long uid = r.me;
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override public void onOpen(WebSocket ws, Response response) { srv.open(uid, ws); }
+
+            @Override public void onMessage(WebSocket ws, String text) { fromApp(uid, text); }
+
+            @Override public void onMessage(WebSocket ws, ByteString bytes) { fromApp(uid, bytes.utf8()); }
+
+            @Override public void onClosing(WebSocket ws, int code, String reason) { srv.closed(uid, ws); ws.close(1000, null); }
+
+            @Override public void onFailure(WebSocket ws, Throwable t, Response response) { srv.closed(uid, ws); }
+        });
+    }
+
+    /** Frames from the app: `{ts, tp:10, id, body:{path}}`; "active/on|off" sets the user's presence. */
+    private void fromApp(long uid, String text) {
+        synchronized (st) {
+            try {
+                JsonObject body = Json.parse(text).getAsJsonObject().getAsJsonObject("body");
+                String path = body == null ? "" : Json.str(body, "path", "");
+                if (path.startsWith("active/")) st.users.get(uid).addProperty("active", path.equals("active/on") ? 1 : 0);
+            } catch (RuntimeException ignored) {
+                // not a request frame; nothing to do
+            }
+        }
+    }
+
+    // ---- login, own profile, settings ----
+
+    private void account() {
+        on("POST", "login/device", r -> {
+            String payload = r.raw.getHeader("Eve-Payload");
+            String device = payload == null ? null : form(payload).get("deviceId");
+            if (device == null || device.isEmpty()) throw err(400, "Eve-Payload has no deviceId");
+            Long uid = st.devices.get(device);
+            if (uid == null || !st.accts.containsKey(uid)) st.devices.put(device, uid = st.newAccount().id);
+            return login(uid);
+        });
+        // phone: first call (no code) prints a code; second call with it logs in
+        on("POST", "login/phone", r -> {
+            String phone = r.q("phone", ""), code = r.q("code", "");
+            if (phone.isEmpty()) throw err(400, "phone required");
+            if (code.isEmpty()) {
+                String c = String.valueOf(100000 + Math.floorMod((phone + st.nextId).hashCode(), 900000));
+                st.phoneCodes.put(phone, c);
+                System.out.println("stand-in server: code for " + phone + " is " + c);
+                return Json.obj("sent", true);
+            }
+            if (!code.equals(st.phoneCodes.remove(phone))) throw err(400, "wrong verification code");
+            Long uid = st.devices.get("phone:" + phone);
+            if (uid == null || !st.accts.containsKey(uid)) st.devices.put("phone:" + phone, uid = st.newAccount().id);
+            return login(uid);
+        });
+        on("GET", "user", r -> Json.obj("user", st.user(r.me, r.me), "info", Json.obj("showGiftBoard", r.acct.showGiftBoard)));
+        on("POST", "user", r -> {
+            Map<String, String> f = r.fields;
+            for (Map.Entry<String, JsonElement> e : r.json.entrySet())
+                if (e.getValue().isJsonPrimitive()) f.put(e.getKey(), e.getValue().getAsString());
+            JsonObject u = st.users.get(r.me);
+            for (Map.Entry<String, String> e : f.entrySet()) {
+                String k = e.getKey(), v = e.getValue();
+                if (k.equals("showGiftBoard")) r.acct.showGiftBoard = Integer.parseInt(v);
+                else if (k.equals("id") || k.startsWith("_")) throw err(400, "field " + k + " can't be changed");
+                else if (u.has(k) && u.get(k).isJsonPrimitive() && u.get(k).getAsJsonPrimitive().isNumber())
+                    u.addProperty(k, v.matches("-?\\d+") ? (Number) Long.parseLong(v) : Double.parseDouble(v));
+                else u.addProperty(k, v);
+            }
+            return null;
+        });
+        on("POST", "user/unregister", r -> {
+            st.accts.remove(r.me);
+            st.users.remove(r.me);
+            st.tokens.values().removeIf(v -> v == r.me);
+            st.devices.values().removeIf(v -> v == r.me);
+            st.lives.remove(r.me);
+            for (Set<Long> s : st.following.values()) s.remove(r.me);
+            return null;
+        });
+        on("GET", "setting/notif", r -> r.acct.notif);
+        on("POST", "setting/notif", r -> {
+            for (Map.Entry<String, String> e : r.fields.entrySet())
+                if (r.acct.notif.has(e.getKey())) r.acct.notif.addProperty(e.getKey(), Boolean.parseBoolean(e.getValue()));
+            for (Map.Entry<String, JsonElement> e : r.json.entrySet())
+                if (r.acct.notif.has(e.getKey())) r.acct.notif.add(e.getKey(), e.getValue());
+            return null;
+        });
+        on("POST", "user/recharge/feedback/submit", r -> {
+            if (r.q("content", "").isEmpty()) throw err(400, "content required");
+            st.feedback.add(Json.obj("userId", r.me, "fileIds", r.q("fileIds", ""), "content", r.q("content"), "createdAt", State.now()));
+            return null;
+        });
+        on("GET", "message/system/unread", r -> Json.obj("showCustomerService", true, "systemMessage",
+                Json.obj("content", "Welcome! Say hi to someone new today.", "updatedAt", st.users.get(r.me).get("createdAt"),
+                        "unreadCount", r.acct.unreadSystem)));
+    }
+
+    private JsonObject login(long uid) {
+        String token = st.issueToken(uid);
+        return Json.obj("token", token, "user", st.user(uid, uid),
+                "info", Json.obj("token", token, "imLoginToken", "im-" + token.substring(0, 16)));
+    }
+
+    // ---- follows, fans, blocks, visits, profiles, posts ----
+
+    private List<JsonObject> users(long viewer, Iterable<Long> ids) {
+        List<JsonObject> l = new ArrayList<>();
+        for (Long id : ids) if (st.users.containsKey(id)) l.add(st.user(viewer, id));
+        return l;
+    }
+
+    private long target(Req r, String k) {
+        long id = r.n(k, -1);
+        if (!st.users.containsKey(id)) throw err(404, "user not found");
+        if (id == r.me) throw err(400, "that is you");
+        return id;
+    }
+
+    private void social() {
+        on("POST", "user/follow", r -> {
+            long t = target(r, "toUserId");
+            if (st.blocked(r.me, t)) throw err(403, "blocked");
+            st.set(st.following, r.me).add(t);
+            return null;
+        });
+        on("DELETE", "user/follow", r -> { st.set(st.following, r.me).remove(target(r, "toUserId")); return null; });
+        on("GET", "user/follow/followingList", r -> Json.page(users(r.me, new ArrayList<>(st.set(st.following, r.me))), r.offset(), PAGE));
+        on("GET", "user/follow/fansList", r -> {
+            List<Long> fans = new ArrayList<>();
+            for (Map.Entry<Long, Set<Long>> e : st.following.entrySet()) if (e.getValue().contains(r.me)) fans.add(e.getKey());
+            return Json.page(users(r.me, fans), r.offset(), PAGE);
+        });
+        on("POST", "user/block", r -> {
+            long t = target(r, "toUserId");
+            st.set(st.blocks, r.me).add(t);
+            st.set(st.following, r.me).remove(t);
+            st.set(st.following, t).remove(r.me);
+            return Json.obj("blocked", true);
+        });
+        on("DELETE", "user/block", r -> { st.set(st.blocks, r.me).remove(target(r, "toUserId")); return null; });
+        on("GET", "user/block/list", r -> Json.page(users(r.me, new ArrayList<>(st.set(st.blocks, r.me))), r.offset(), PAGE));
+        on("GET", "user/viewedLog", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            LinkedHashMap<Long, long[]> v = st.visitors.getOrDefault(r.me, new LinkedHashMap<>());
+            List<Long> ids = new ArrayList<>(v.keySet());
+            ids.sort((a, b) -> Long.compare(v.get(b)[1], v.get(a)[1]));
+            for (Long id : ids)
+                if (st.users.containsKey(id)) l.add(Json.obj("updatedAt", State.TIME.format(java.time.Instant.ofEpochMilli(v.get(id)[1])),
+                        "count", v.get(id)[0], "user", st.user(r.me, id)));
+            return Json.page(l, r.offset(), PAGE);
+        });
+        on("GET", "user/detailV2", r -> {
+            long id = r.n("id", -1);
+            if (!st.users.containsKey(id)) throw err(404, "user not found");
+            if (id != r.me) visit(r.me, id);
+            JsonObject live = st.lives.get(id);
+            return Json.obj("user", st.user(r.me, id), "images", images(id), "postImages", images(id),
+                    "videoStreamType", live == null ? 0 : 1, "anchorVideoStreamUrl", live == null ? "" : live.get("url"),
+                    "anchorVideoStreamViewed", live != null && live.getAsJsonArray("_watchers").contains(Json.tree(r.me)));
+        });
+        on("GET", "user/postImageList", r -> Json.obj("images", images(r.n("userId", r.me))));
+        on("GET", "gift/user/receiveStats", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (Map.Entry<Long, Long> e : st.giftsReceived.getOrDefault(r.n("userId", r.me), Map.of()).entrySet())
+                l.add(Json.obj("gift", st.gift(e.getKey()), "total", e.getValue()));
+            return Json.obj("list", Json.arr(l));
+        });
+        on("GET", "user/activeList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject u : st.users.values()) {
+                long id = u.get("id").getAsLong();
+                if (id != r.me && Json.num(u, "active", 0) == 1 && !st.blocked(r.me, id) && !st.accts.containsKey(id))
+                    l.add(Json.obj("user", st.user(r.me, id)));
+            }
+            return Json.obj("list", Json.arr(l));
+        });
+        on("GET", "post/list", r -> {
+            long uid = r.n("userId", r.me);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject p : st.posts) if (Json.num(p, "_userId", 0) == uid) l.add(dynamic(r.me, p));
+            return Json.page(l, r.offset(), PAGE);
+        });
+        on("DELETE", "post", r -> {
+            JsonObject p = post(r);
+            if (Json.num(p, "_userId", 0) != r.me) throw err(403, "not your post");
+            st.posts.remove(p);
+            return null;
+        });
+        on("POST", "post/like", r -> {
+            JsonObject p = post(r);
+            if (st.set(st.postLikes, p.get("id").getAsLong()).add(r.me)) p.addProperty("likeCount", Json.num(p, "likeCount", 0) + 1);
+            return null;
+        });
+        on("DELETE", "post/like", r -> {
+            JsonObject p = post(r);
+            if (st.set(st.postLikes, p.get("id").getAsLong()).remove(r.me)) p.addProperty("likeCount", Json.num(p, "likeCount", 1) - 1);
+            return null;
+        });
+    }
+
+    private void visit(long visitor, long target) {
+        long[] v = st.visitors.computeIfAbsent(target, k -> new LinkedHashMap<>()).computeIfAbsent(visitor, k -> new long[2]);
+        v[0]++;
+        v[1] = System.currentTimeMillis();
+    }
+
+    private JsonObject post(Req r) {
+        long id = r.n("id", -1);
+        for (JsonObject p : st.posts) if (Json.num(p, "id", 0) == id) return p;
+        throw err(404, "post not found");
+    }
+
+    private JsonObject dynamic(long viewer, JsonObject p) {
+        JsonObject post = p.deepCopy();
+        JsonArray images = post.remove("_images").getAsJsonArray();
+        long uid = post.remove("_userId").getAsLong();
+        return Json.obj("user", st.user(viewer, uid), "post", post, "images", imageBeans(images),
+                "liked", st.set(st.postLikes, p.get("id").getAsLong()).contains(viewer) ? 1 : 0);
+    }
+
+    private JsonArray imageBeans(JsonArray paths) {
+        JsonArray a = new JsonArray();
+        int i = 0;
+        for (JsonElement e : paths)
+            a.add(Json.obj("id", ++i, "image", e.getAsString(), "largeImage", e.getAsString(), "resourcePath", e.getAsString(),
+                    "width", 720, "height", 960, "isVideo", 0, "realPerson", false));
+        return a;
+    }
+
+    /** The user's images: those of their posts, newest first. */
+    private JsonArray images(long uid) {
+        JsonArray paths = new JsonArray();
+        for (JsonObject p : st.posts) if (Json.num(p, "_userId", 0) == uid) paths.addAll(p.getAsJsonArray("_images"));
+        return imageBeans(paths);
+    }
+
+    // ---- home: areas, recommend, nearby, video streams ----
+
+    private void home() {
+        on("GET", "area/list", r -> Json.list(st.areas, st.areas.size()));
+        on("GET", "user/recommend", r -> {
+            long area = r.n("areaId", 0);
+            JsonObject page = Json.page(candidates(r.me, area, false), r.offset(), PAGE);
+            if (r.offset() == 0 && Boolean.parseBoolean(r.q("aiChat", "false"))) page.add("aiList", aiList(r.acct));
+            page.add("videoStreamList", videoStreams(r.me));
+            page.addProperty("runningLiveExisted", !st.lives.isEmpty());
+            return page;
+        });
+        on("GET", "user/nearby", r -> Json.page(candidates(r.me, 0, true), r.offset(), PAGE));
+        on("GET", "live/videoStream", r -> Json.obj("list", videoStreams(r.me), "runningLiveExisted", !st.lives.isEmpty()));
+    }
+
+    /** Seeded users the viewer may see (not blocked), as RecommendBean list items. */
+    private List<JsonObject> candidates(long me, long area, boolean byDistance) {
+        List<JsonObject> us = new ArrayList<>();
+        for (JsonObject u : st.users.values()) {
+            long id = u.get("id").getAsLong();
+            if (!st.accts.containsKey(id) && !st.blocked(me, id) && (area == 0 || Json.num(u, "_area", 0) == area)) us.add(u);
+        }
+        if (byDistance) us.sort((a, b) -> Double.compare(km(a), km(b)));
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject u : us) {
+            long id = u.get("id").getAsLong();
+            l.add(Json.obj("user", st.user(me, id), "images", images(id), "videoStreamList", new JsonArray(),
+                    "runningLiveExisted", st.lives.containsKey(id)));
+        }
+        return l;
+    }
+
+    private static double km(JsonObject u) { return Double.parseDouble(Json.str(u, "distance", "0 km").split(" ")[0]); }
+
+    private JsonArray videoStreams(long me) {
+        JsonArray a = new JsonArray();
+        for (JsonObject live : st.lives.values()) {
+            long uid = live.get("userId").getAsLong();
+            if (st.blocked(me, uid)) continue;
+            JsonObject u = st.users.get(uid);
+            a.add(Json.obj("id", uid, "userId", uid, "url", live.get("url"), "avatar", u.get("avatar"), "nickname", u.get("nickname"),
+                    "age", u.get("age"), "region", u.get("region"), "isFollow", st.set(st.following, me).contains(uid) ? 1 : 0,
+                    "videoStreamType", 1, "status", 1, "content", Json.str(u, "intro", ""), "createdAt", State.now(),
+                    "isBeCall", st.inCall(uid)));
+        }
+        return a;
+    }
+
+    // ---- coins, products, orders, VIP, sign-in ----
+
+    private JsonObject item(JsonObject src) {
+        JsonObject i = src.deepCopy();
+        long gold = Json.num(i, "gold", 0), bonus = Json.num(i, "bonus", 0);
+        i.addProperty("goldResult", gold + bonus);
+        i.addProperty("totalGoldNew", gold + bonus);
+        i.addProperty("displayBonusGold", bonus);
+        i.addProperty("specialPriceId", 0);
+        i.add("channelList", Json.arr(channels(i.get("money").getAsDouble())));
+        return i;
+    }
+
+    private List<JsonObject> channels(double money) {
+        List<JsonObject> l = new ArrayList<>();
+        JsonObject price = Json.obj("money", money, "originalMoney", money, "currency", "USD", "symbol", "$");
+        l.add(Json.obj("channel", Json.obj("id", 1, "channelName", "google", "subChannelName", "google_play", "icon", "",
+                "currency", "USD", "exchangeRate", 1, "displayName", "Google Play", "discountText", "", "isGooglePay", true), "price", price));
+        l.add(Json.obj("channel", Json.obj("id", 2, "channelName", "card", "subChannelName", "card_h5", "icon", "",
+                "currency", "USD", "exchangeRate", 1, "displayName", "Card", "discountText", "", "isGooglePay", false), "price", price));
+        return l;
+    }
+
+    /** A payment or store order, unpaid until the control endpoint's "pay" marks it paid. */
+    private JsonObject payment(Req r, JsonObject item, String channelId) {
+        if (item == null) throw err(404, "no such product");
+        String id = String.valueOf(st.id());
+        JsonObject p = Json.obj("id", id, "userId", r.me, "itemId", item.get("id"), "productId", Json.str(item, "iapProductId", ""),
+                "channelId", channelId, "paid", false, "consumed", false);
+        st.payments.put(id, p);
+        return p;
+    }
+
+    private JsonObject payBean(JsonObject p) {
+        boolean google = "1".equals(Json.str(p, "channelId", ""));
+        return Json.obj("paymentId", Long.parseLong(p.get("id").getAsString()), "type", google ? "app" : "h5",
+                "channelName", google ? "google" : "card", "subChannelName", google ? "google_play" : "card_h5",
+                "data", Json.obj("payInfo", st.base + "standin/pay/" + p.get("id").getAsString(), "path", "", "userName", ""));
+    }
+
+    private void wallet() {
+        on("GET", "wallet", r -> Json.obj("wallet", Json.obj("gold", r.acct.gold)));
+        on("GET", "wallet/record", r -> {
+            JsonObject page = Json.page(r.acct.records, r.offset(), PAGE);
+            page.addProperty("commissionDiamond", 0.0);
+            page.addProperty("incomeDiamond", 0.0);
+            return page;
+        });
+        on("GET", "wallet/product/list", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject i : st.recharge) {
+                JsonObject o = item(i);
+                if (r.acct.recharged) o.addProperty("firstGoldBonus", 0); // the first-recharge bonus is paid once
+                l.add(o);
+            }
+            return Json.obj("list", Json.arr(l));
+        });
+        on("GET", "vip/price", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject i : st.vip) l.add(item(i));
+            return Json.obj("list", Json.arr(l));
+        });
+        on("GET", "wallet/payList", r -> {
+            double money = Double.parseDouble(r.q("money", "0"));
+            return Json.list(channels(money), 2);
+        });
+        on("POST", "wallet/recharge", r -> payBean(payment(r, st.item(r.n("priceId", -1)), r.q("channelId", "2"))));
+        on("POST", "vip/buy", r -> payBean(payment(r, st.item(r.n("priceId", -1)), r.q("channelId", "2"))));
+        on("GET", "wallet/pay/status", r -> {
+            JsonObject p = st.payments.get(r.q("paymentId", ""));
+            if (p == null || Json.num(p, "userId", 0) != r.me) throw err(404, "no such payment");
+            return Json.obj("success", p.get("paid").getAsBoolean());
+        });
+        Handler order = r -> {
+            JsonObject item = r.q("priceId") != null ? st.item(r.n("priceId", -1)) : st.itemByProduct(r.q("productId", ""));
+            JsonObject p = payment(r, item, "1");
+            return Json.obj("orderId", p.get("id").getAsString(), "orderLabel", r.me + ":" + p.get("id").getAsString());
+        };
+        on("POST", "order/create", order);
+        // store purchases are checked against orders that the control endpoint marked paid
+        Handler consume = r -> {
+            String product = r.q("productId", "");
+            for (JsonObject p : st.payments.values())
+                if (Json.num(p, "userId", 0) == r.me && product.equals(Json.str(p, "productId", ""))
+                        && p.get("paid").getAsBoolean() && !p.get("consumed").getAsBoolean()) {
+                    p.addProperty("consumed", true);
+                    return null;
+                }
+            throw err(400, "purchase not verified");
+        };
+        on("POST", "order/consume", consume);
+        on("POST", "wallet/googlePay", consume);
+        on("GET", "vip/config", r -> Json.obj("monthlyGoldBonus", Json.num(st.vip.get(0), "vipGoldBonus", 0),
+                "monthlyCheckInGoldValue", 300, "monthlyCheckInMoneyValue", "$3", "firstMonthPrice", "$" + st.vip.get(0).get("money"),
+                "renewMonthPrice", "$" + st.vip.get(0).get("money")));
+        on("GET", "signIn/config", r -> signInConfig(r.acct));
+        on("POST", "signIn", r -> {
+            State.Acct a = r.acct;
+            if (a.signDays.contains(st.today())) throw err(4004, "already signed in today");
+            a.signDays.add(st.today());
+            int n = a.signDays.size();
+            JsonObject award = DAILY.get((n - 1) % DAILY.size());
+            st.coins(a, award.get("amount").getAsLong(), "Sign-in", "day " + n);
+            JsonObject milestone = null;
+            for (JsonObject m : MILESTONES)
+                if (m.get("day").getAsInt() == n) {
+                    milestone = m;
+                    st.coins(a, m.get("amount").getAsLong(), "Sign-in milestone", n + " days");
+                }
+            return Json.obj("award", award, "milestoneAward", milestone);
+        });
+        on("GET", "signIn/recharge/config", r -> {
+            State.Acct a = r.acct;
+            boolean today = a.rechargeSignDays.contains(st.today());
+            List<JsonObject> daily = new ArrayList<>();
+            for (int d = 1; d <= 7; d++) daily.add(Json.obj("type", 1, "day", d, "awardAmount", String.valueOf(20 * d)));
+            return Json.obj("todayIndex", a.rechargeSignDays.size() - (today ? 1 : 0), "canCheckIn", a.recharged,
+                    "todayCanCheckIn", a.recharged && !today, "checkInList", ones(a.rechargeSignDays.size()),
+                    "checkInDayCount", a.rechargeSignDays.size(), "dailyAwardList", Json.arr(daily),
+                    "milestoneAwardList", Json.arr(List.of(Json.obj("type", 1, "day", 7, "awardAmount", "500"))));
+        });
+        on("POST", "signIn/recharge", r -> {
+            State.Acct a = r.acct;
+            if (!a.recharged) throw err(4005, "recharge first");
+            if (a.rechargeSignDays.contains(st.today())) throw err(4004, "already signed in today");
+            a.rechargeSignDays.add(st.today());
+            int n = a.rechargeSignDays.size();
+            st.coins(a, 20L * ((n - 1) % 7 + 1), "Recharge sign-in", "day " + n);
+            return Json.obj("todayIndex", n - 1, "todayAwardAmount", 20 * ((n - 1) % 7 + 1), "tomorrowAwardType", 1,
+                    "tomorrowAwardAmount", String.valueOf(20 * (n % 7 + 1)));
+        });
+    }
+
+    static final List<JsonObject> DAILY = new ArrayList<>(), MILESTONES = new ArrayList<>();
+
+    static {
+        for (int d = 1; d <= 7; d++) DAILY.add(Json.obj("day", d, "type", 1, "amount", d == 7 ? 100 : 10 * d));
+        for (int d : new int[]{3, 7, 15, 30}) MILESTONES.add(Json.obj("day", d, "type", 1, "amount", 10 * d));
+    }
+
+    private static JsonArray ones(int n) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < n; i++) a.add(1);
+        return a;
+    }
+
+    private JsonObject signInConfig(State.Acct a) {
+        boolean today = a.signDays.contains(st.today());
+        java.time.LocalDate d = java.time.LocalDate.ofEpochDay(st.today());
+        return Json.obj("checkInList", ones(a.signDays.size()), "todayIndex", a.signDays.size() - (today ? 1 : 0),
+                "canCheckIn", !today, "awardList", Json.arr(DAILY), "checkInDayCount", a.signDays.size(),
+                "milestoneAwardList", Json.arr(MILESTONES), "startDate", d.withDayOfMonth(1).toString(),
+                "endDate", d.withDayOfMonth(d.lengthOfMonth()).toString());
+    }
+
+    // ---- calls, match, gifts ----
+
+    private JsonObject newCall(long from, long to, int fromMatch) {
+        long id = st.id();
+        JsonObject anchor = st.users.get(st.accts.containsKey(to) ? from : to);
+        boolean vip = st.isVip(st.accts.containsKey(from) ? from : to);
+        JsonObject c = Json.obj("id", id, "type", 1, "createdAt", State.now(), "roomId", "room" + id, "fromUserId", from,
+                "toUserId", to, "fromMatch", fromMatch, "payUserId", st.accts.containsKey(from) ? from : to, "status", 0,
+                "hangUpType", 0, "goldPrice", Json.num(anchor, vip ? "videoCallVipPrice" : "videoCallPrice", 0), "duration", 0,
+                "callCost", 0, "giftCost", 0, "anchorUserId", anchor.get("id"), "freeDuration", 0, "free", false, "_pickedAt", 0L);
+        st.calls.put(id, c);
+        return c;
+    }
+
+    private JsonObject callBean(JsonObject c) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : c.entrySet()) if (!e.getKey().startsWith("_")) o.add(e.getKey(), e.getValue());
+        return o;
+    }
+
+    private JsonObject dial(JsonObject c) {
+        long from = c.get("fromUserId").getAsLong(), to = c.get("toUserId").getAsLong();
+        return Json.obj("call", callBean(c), "fromUser", st.user(to, from), "toUser", st.user(from, to));
+    }
+
+    private JsonObject pickUp(JsonObject c) {
+        c.addProperty("status", 1);
+        c.addProperty("_pickedAt", System.currentTimeMillis());
+        JsonObject d = dial(c);
+        d.addProperty("token", "rtc-" + c.get("id").getAsLong());
+        d.add("rtcConfig", Json.obj("videoEncoder", "H.264", "videoDecoder", "H.264"));
+        d.addProperty("streamRecordDuration", 30);
+        d.addProperty("needToRecordAnchorStream", false);
+        return d;
+    }
+
+    /** Ends a call, works out its duration and charges the paying account per started minute. */
+    private JsonObject hangUp(JsonObject c, long by) {
+        if (c.get("status").getAsInt() < 2) {
+            long picked = c.get("_pickedAt").getAsLong();
+            long secs = picked == 0 ? 0 : (System.currentTimeMillis() - picked + 999) / 1000;
+            long billed = Math.max(0, secs - c.get("freeDuration").getAsLong());
+            long cost = (billed + 59) / 60 * c.get("goldPrice").getAsLong();
+            State.Acct payer = st.accts.get(c.get("payUserId").getAsLong());
+            if (payer != null && cost > 0) {
+                cost = Math.min(cost, payer.gold);
+                st.coins(payer, -cost, "Video call", "call " + c.get("id").getAsLong());
+            }
+            c.addProperty("status", 2);
+            c.addProperty("duration", secs);
+            c.addProperty("callCost", cost);
+            c.addProperty("hangUpType", picked == 0 ? 3 : by == c.get("fromUserId").getAsLong() ? 1 : 2);
+        }
+        JsonObject data = Json.obj("call", callBean(c));
+        long other = by == c.get("fromUserId").getAsLong() ? c.get("toUserId").getAsLong() : c.get("fromUserId").getAsLong();
+        srv.push(other, "call/hangUp", data);
+        return data;
+    }
+
+    private JsonObject call(long id, long me) {
+        JsonObject c = st.calls.get(id);
+        if (c == null || (Json.num(c, "fromUserId", 0) != me && Json.num(c, "toUserId", 0) != me)) throw err(404, "no such call");
+        return c;
+    }
+
+    private void calls() {
+        on("GET", "call/record", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            List<JsonObject> cs = new ArrayList<>(st.calls.values());
+            for (int i = cs.size() - 1; i >= 0; i--) {
+                JsonObject c = cs.get(i);
+                boolean in = Json.num(c, "toUserId", 0) == r.me;
+                if (!in && Json.num(c, "fromUserId", 0) != r.me) continue;
+                JsonObject cb = callBean(c);
+                cb.addProperty("in", in ? 1 : 0);
+                cb.addProperty("createdTime", Json.str(c, "createdAt", ""));
+                l.add(Json.obj("user", st.user(r.me, c.get(in ? "fromUserId" : "toUserId").getAsLong()), "call", cb));
+            }
+            return Json.page(l, r.offset(), PAGE);
+        });
+        // the call being answered or made: targetId names a call, or else a user whom the app's user dials
+        on("GET", "call/detail", r -> {
+            long t = r.n("targetId", -1);
+            if (st.calls.containsKey(t)) return dial(call(t, r.me));
+            long to = target(r, "targetId");
+            if (st.blocked(r.me, to)) throw err(403, "blocked");
+            if (st.inCall(to)) throw err(4006, "the user is busy");
+            JsonObject c = newCall(r.me, to, 0);
+            if (r.acct.gold < c.get("goldPrice").getAsLong()) { st.calls.remove(c.get("id").getAsLong()); throw err(4003, "not enough coins"); }
+            JsonObject d = dial(c);
+            srv.push(to, "call/dial", d);
+            return d;
+        });
+        on("POST", "call/hangUp", r -> hangUp(call(r.n("callId", -1), r.me), r.me));
+        on("POST", "call/report", r -> {
+            call(r.n("callId", -1), r.me);
+            st.reports.add(Json.obj("userId", r.me, "callId", r.n("callId", -1), "createdAt", State.now()));
+            return null;
+        });
+        on("GET", "call/feedback/show", r -> {
+            JsonObject c = call(r.n("callId", -1), r.me);
+            return Json.obj("showPrompt", c.get("status").getAsInt() == 2 && c.get("duration").getAsLong() > 0
+                    && !r.acct.feedbackDone.contains(c.get("id").getAsLong()));
+        });
+        on("POST", "call/feedback/submit", r -> {
+            JsonObject c = call(r.n("callId", -1), r.me);
+            if (!r.acct.feedbackDone.add(c.get("id").getAsLong())) throw err(4004, "feedback already given");
+            st.feedback.add(Json.obj("userId", r.me, "callId", c.get("id"), "reason", r.n("reason", 0), "createdAt", State.now()));
+            st.coins(r.acct, 10, "Call feedback", "call " + c.get("id").getAsLong());
+            return Json.obj("goldBonus", 10);
+        });
+        on("GET", "match/config", r -> Json.obj("freeCouponCount", r.acct.freeMatch, "price", 60, "vipPrice", 50,
+                "randomMatchPrice", 60, "randomMatchVipPrice", 50, "goddessMatchPrice", 120, "goddessMatchVipPrice", 100));
+        on("POST", "match/start", r -> {
+            State.Acct a = r.acct;
+            long price = st.isVip(r.me) ? 50 : 60;
+            if (a.freeMatch <= 0 && a.gold < price) throw err(4003, "not enough coins");
+            a.matching = true;
+            long wait = 2000;
+            srv.later(wait, () -> matched(a));
+            return Json.obj("waitTimeMs", wait);
+        });
+        on("POST", "match/stop", r -> { r.acct.matching = false; return null; });
+        on("GET", "gift/list", r -> {
+            List<JsonObject> rec = new ArrayList<>();
+            for (Integer id : st.recommendGiftIds) rec.add(st.gift(id));
+            return Json.obj("list", Json.arr(st.gifts), "recommendList", Json.arr(rec));
+        });
+        // streamId names a live stream, a call, or a user
+        on("POST", "gift/send", r -> {
+            JsonObject g = st.gift(r.n("giftId", -1));
+            if (g == null) throw err(404, "no such gift");
+            long total = Math.max(1, r.n("total", 1)), cost = total * g.get("value").getAsLong();
+            long to = receiver(r.q("streamId", ""), r.me);
+            if (r.acct.gold < cost) throw err(4003, "not enough coins");
+            st.coins(r.acct, -cost, "Gift", g.get("name").getAsString() + " x" + total);
+            st.giftsReceived.computeIfAbsent(to, k -> new LinkedHashMap<>()).merge(g.get("id").getAsLong(), total, Long::sum);
+            return Json.obj("gold", r.acct.gold);
+        });
+    }
+
+    private long receiver(String streamId, long me) {
+        for (JsonObject l : st.lives.values()) if (streamId.equals(l.get("streamId").getAsString())) return l.get("userId").getAsLong();
+        try {
+            long id = Long.parseLong(streamId);
+            JsonObject c = st.calls.get(id);
+            if (c != null) return c.get("fromUserId").getAsLong() == me ? c.get("toUserId").getAsLong() : c.get("fromUserId").getAsLong();
+            if (st.users.containsKey(id) && id != me) return id;
+        } catch (NumberFormatException ignored) {
+            // not a number: no call or user
+        }
+        throw err(404, "no such stream");
+    }
+
+    /** After the wait, a seeded user who is online and free takes the match: the call starts picked up. */
+    private void matched(State.Acct a) {
+        if (!a.matching || !st.accts.containsKey(a.id)) return;
+        a.matching = false;
+        for (JsonObject u : st.users.values()) {
+            long id = u.get("id").getAsLong();
+            if (st.accts.containsKey(id) || Json.num(u, "active", 0) != 1 || !"F".equals(Json.str(u, "gender", "")) || st.inCall(id) || st.blocked(a.id, id))
+                continue;
+            JsonObject c = newCall(a.id, id, 1);
+            if (a.freeMatch > 0) {
+                a.freeMatch--;
+                c.addProperty("freeDuration", 60);
+                c.addProperty("free", true);
+            }
+            srv.push(a.id, "call/pickUp", pickUp(c));
+            return;
+        }
+    }
+
+    // ---- live streams, private album ----
+
+    private void live() {
+        on("GET", "live/listPage", r -> {
+            List<JsonObject> l = liveUsers(r.me);
+            return Json.list(l.subList(Math.min(r.offset(), l.size()), Math.min(l.size(), r.offset() + PAGE)), l.size());
+        });
+        on("GET", "live/list", r -> {
+            List<JsonObject> l = liveUsers(r.me);
+            return Json.list(l.subList(0, (int) Math.min(l.size(), r.n("limit", 4))), l.size());
+        });
+        on("POST", "live/watch", r -> {
+            long uid = r.n("userId", -1);
+            JsonObject live = st.lives.get(uid);
+            if (live == null) throw err(404, "the live has ended");
+            if (st.blocked(r.me, uid)) throw err(403, "blocked");
+            JsonArray w = live.getAsJsonArray("_watchers");
+            if (!w.contains(Json.tree(r.me))) w.add(r.me);
+            return Json.obj("userId", String.valueOf(uid), "url", live.get("url"), "streamId", live.get("streamId"),
+                    "roomId", live.get("roomId"), "token", "rtc-" + live.get("streamId").getAsString() + "-" + r.me,
+                    "imRoomToken", "imroom-" + r.me, "imRoomId", live.get("imRoomId"));
+        });
+        on("POST", "live/exitWatch", r -> {
+            JsonObject live = st.lives.get(r.n("userId", -1));
+            if (live != null) live.getAsJsonArray("_watchers").remove(Json.tree(r.me));
+            return null;
+        });
+        // a user who is not VIP may send 3 messages to a stream before calling
+        on("POST", "live/checkPreIm", r -> {
+            String sid = r.q("streamId", "");
+            int n = r.acct.preIm.merge(sid, 1, Integer::sum);
+            if (n > 3 && !st.isVip(r.me)) throw err(5001, "message limit reached");
+            return null;
+        });
+        on("GET", ALBUM + "config", r -> Json.obj("unlockGoldPrice", ALBUM_PRICE, "unlockIncomeDiamond", ALBUM_PRICE / 2));
+        on("GET", ALBUM + "listAnchorAlbum", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject p : st.albums.getOrDefault(r.n("userId", -1), List.of())) {
+                boolean open = r.acct.unlocked.contains(p.get("id").getAsLong());
+                JsonObject o = p.deepCopy();
+                o.addProperty("unlock", open);
+                if (!open) o.addProperty("path", "");
+                l.add(o);
+            }
+            return Json.obj("list", Json.arr(l));
+        });
+        on("POST", ALBUM + "unlock", r -> {
+            long id = r.n("id", -1);
+            for (List<JsonObject> album : st.albums.values())
+                for (JsonObject p : album)
+                    if (p.get("id").getAsLong() == id) {
+                        if (!r.acct.unlocked.contains(id)) {
+                            if (r.acct.gold < ALBUM_PRICE) throw err(4003, "not enough coins");
+                            st.coins(r.acct, -ALBUM_PRICE, "Private picture", "picture " + id);
+                            r.acct.unlocked.add(id);
+                        }
+                        return Json.obj("path", p.get("path"));
+                    }
+            throw err(404, "no such picture");
+        });
+    }
+
+    static final long ALBUM_PRICE = 50;
+
+    private List<JsonObject> liveUsers(long me) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject live : st.lives.values()) {
+            long uid = live.get("userId").getAsLong();
+            if (st.blocked(me, uid)) continue;
+            JsonObject u = st.user(me, uid);
+            u.add("url", live.get("url"));
+            u.add("liveStreamId", live.get("streamId"));
+            u.add("liveRoomId", live.get("roomId"));
+            u.addProperty("liveRoomToken", "rtc-" + live.get("streamId").getAsString() + "-" + me);
+            u.add("imRoomId", live.get("imRoomId"));
+            u.addProperty("imRoomToken", "imroom-" + me);
+            l.add(u);
+        }
+        return l;
+    }
+
+    // ---- system config, files, device, game, translate, AI, analytics ----
+
+    private void common() {
+        on("GET", "system/config", r -> Json.obj("allowSnapshot", false,
+                "appVersion", Json.obj("latest", true, "forceUpdate", false),
+                "splash", Json.obj("image", st.base + "standin/img/splash.png"),
+                "facebookAppId", "0", "facebookClientToken", "standin", "enableFacebookLogin", false,
+                "otherAttributionKey", "", "appJsonConfig", Json.GSON.toJson(Json.obj("videoDetailNeedMute", true,
+                        "zegoConfig", Json.obj("zegoTrafficControlProperty", 1, "minVideoFps", 8, "zegoPublishChannel", 0,
+                                "zegoAudioConfig", Json.obj("codecID", 6, "bitrate", 18))))));
+        // one upload token per file named in "files" (a JSON list), or one when none are named
+        on("POST", "file/token", r -> {
+            int n = 1;
+            String files = r.q("files");
+            if (files != null && Json.parse(files).isJsonArray()) n = Math.max(1, Json.parse(files).getAsJsonArray().size());
+            List<JsonObject> l = new ArrayList<>();
+            for (int i = 0; i < n; i++) {
+                long id = st.id();
+                String key = "u" + r.me + "/" + id, token = "up-" + Long.toHexString(id * 2654435761L);
+                st.uploadKeys.put(key, token);
+                l.add(Json.obj("id", id, "key", key, "token", token, "url", st.base + "file?key=" + key));
+            }
+            return Json.obj("list", Json.arr(l));
+        });
+        on("PUT", "file/upload", r -> {
+            String key = r.q("key", "");
+            if (!st.uploadKeys.containsKey(key)) throw new ApiError(403, "unknown upload key", 403);
+            st.files.put(key, r.raw.getBody().clone().readByteArray());
+            return null;
+        });
+        on("GET", "file", r -> {
+            byte[] b = st.files.get(r.q("key", ""));
+            if (b == null) throw new ApiError(404, "no such file", 404);
+            return new MockResponse().setBody(new okio.Buffer().write(b));
+        });
+        on("POST", "device/upload", r -> { st.deviceInfo.put(r.me, r.json); return null; });
+        on("GET", "game/config", r -> Json.obj("icon", st.base + "standin/img/game.png", "url", st.base + "standin/game",
+                "token", "game-" + r.me, "name", "Lucky Wheel"));
+        on("POST", "translate", r -> Json.obj("text", "[translated] " + r.q("text", "")));
+        on("POST", "client/event/push", r -> {
+            st.events.add(Json.obj("key", r.q("key", ""), "value", Json.parse(r.q("value", "{}")), "at", State.now()));
+            return null;
+        });
+        // the pages that payInfo and the game URL name: plain text, nothing is charged or played
+        on("GET", "standin/page", r -> new MockResponse().setHeader("Content-Type", "text/html")
+                .setBody("<html><body>Stand-in page of the app's server: " + r.raw.getPath() + "</body></html>"));
+        // the seeded users' pictures: one plain grey pixel each (a placeholder that shows)
+        on("GET", "standin/img", r -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(
+                java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYN28HAAPSAfVX7QJxAAAAAElFTkSuQmCC"))));
+        on("GET", "ai/char/list", r -> {
+            JsonArray l = aiList(r.acct);
+            List<JsonElement> items = new ArrayList<>();
+            l.forEach(items::add);
+            return Json.list(items, items.size());
+        });
+        on("GET", "ai/char/detail", r -> {
+            JsonObject c = st.aiChar(r.n("id", -1));
+            if (c == null) throw err(404, "no such character");
+            return ai(c, r.acct);
+        });
+        on("POST", "ai/chat/send", r -> {
+            JsonObject c = st.aiChar(r.n("charId", -1));
+            if (c == null) throw err(404, "no such character");
+            long charId = c.getAsJsonObject("character").get("id").getAsLong();
+            JsonArray msgs = r.json.has("messages") ? r.json.getAsJsonArray("messages") : new JsonArray();
+            if (msgs.isEmpty()) throw err(400, "no message");
+            String text = Json.str(msgs.get(msgs.size() - 1).getAsJsonObject(), "content", "");
+            int free = r.acct.aiFree.getOrDefault(charId, c.get("freeCount").getAsInt());
+            long price = c.getAsJsonObject("character").get("goldPrice").getAsLong();
+            if (free > 0) r.acct.aiFree.put(charId, free - 1);
+            else if (r.acct.gold < price) throw err(402, "not enough coins to chat");
+            else st.coins(r.acct, -price, "AI chat", c.getAsJsonObject("character").get("name").getAsString());
+            List<JsonObject> log = st.aiMessages.computeIfAbsent(r.me, k -> new ArrayList<>());
+            log.add(Json.obj("role", "user", "charId", charId, "content", text, "ts", System.currentTimeMillis()));
+            long me = r.me;
+            String name = c.getAsJsonObject("character").get("name").getAsString();
+            srv.later(300, () -> aiReply(me, charId, name + " heard you say \"" + text + "\" (" + msgs.size() + " messages in context)"));
+            return null;
+        });
+    }
+
+    private JsonObject ai(JsonObject c, State.Acct a) {
+        JsonObject o = c.deepCopy();
+        long id = o.getAsJsonObject("character").get("id").getAsLong();
+        int free = a.aiFree.getOrDefault(id, c.get("freeCount").getAsInt());
+        o.addProperty("freeCount", free);
+        o.addProperty("showPrice", free <= 0);
+        o.addProperty("isAiReplying", false);
+        return o;
+    }
+
+    private JsonArray aiList(State.Acct a) {
+        JsonArray l = new JsonArray();
+        for (JsonObject c : st.ai) l.add(ai(c, a));
+        return l;
+    }
+
+    void aiReply(long to, long charId, String text) {
+        long ts = System.currentTimeMillis();
+        st.aiMessages.computeIfAbsent(to, k -> new ArrayList<>()).add(Json.obj("role", "assistant", "charId", charId, "content", text, "ts", ts));
+        srv.push(to, "ai/msg/insert", Json.obj("role", "assistant", "bodyString", text, "charId", charId, "type", 1, "ts", ts));
+    }
+
+    // ---- the control endpoint: another account acts ----
+
+    /**
+     * POST standin/act, JSON {as, action, ...}: as = the acting (seeded) user; to = the app's user
+     * (default: the newest account). Actions: dial, pickUp, hangUp (callId), startLive, endLive,
+     * blockLive (message), im (text), aiReply (charId, text), follow, visit, pay (id), clock (days).
+     */
+    private Object act(Req r) {
+        long as = r.n("as", -1), to = r.n("to", -1);
+        if (to == -1) for (Long id : st.accts.keySet()) to = Math.max(to, id);
+        String action = r.q("action", "");
+        switch (action) {
+            case "dial": {
+                if (!st.users.containsKey(as) || !st.accts.containsKey(to)) throw err(404, "no such users");
+                JsonObject d = dial(newCall(as, to, 0));
+                boolean sent = srv.push(to, "call/dial", d);
+                d.addProperty("pushed", sent);
+                return d;
+            }
+            case "pickUp": {
+                JsonObject c = call(r.n("callId", -1), as);
+                JsonObject d = pickUp(c);
+                srv.push(c.get("fromUserId").getAsLong() == as ? c.get("toUserId").getAsLong() : c.get("fromUserId").getAsLong(), "call/pickUp", d);
+                return d;
+            }
+            case "hangUp": return hangUp(call(r.n("callId", -1), as), as);
+            case "startLive": {
+                if (!st.users.containsKey(as)) throw err(404, "no such user");
+                return callBean(st.lives.containsKey(as) ? st.lives.get(as) : st.startLive(as));
+            }
+            case "endLive": {
+                JsonObject live = st.lives.remove(as);
+                if (live == null) throw err(404, "not live");
+                srv.pushAll("live/endLive", Json.obj("streamId", live.get("streamId"), "roomId", live.get("roomId")));
+                return callBean(live);
+            }
+            case "blockLive":
+                srv.push(to, "live/blockUser", Json.obj("fromUserId", as, "message", r.q("message", "")));
+                return Json.obj("to", to);
+            case "im":
+                if (!st.users.containsKey(as)) throw err(404, "no such user");
+                srv.deliverIm(as, to, r.q("text", ""));
+                return Json.obj("to", to);
+            case "aiReply":
+                aiReply(to, r.n("charId", 1), r.q("text", ""));
+                return Json.obj("to", to);
+            case "follow":
+                st.set(st.following, as).add(to);
+                return Json.obj("to", to);
+            case "visit":
+                visit(as, to);
+                return Json.obj("to", to);
+            case "pay": {
+                JsonObject p = st.payments.get(r.q("id", ""));
+                if (p == null) throw err(404, "no such payment");
+                if (!p.get("paid").getAsBoolean()) paid(p);
+                return p;
+            }
+            case "clock":
+                st.dayOffset += (int) r.n("days", 1);
+                return Json.obj("today", java.time.LocalDate.ofEpochDay(st.today()).toString());
+            default:
+                throw err(400, "unknown action " + action);
+        }
+    }
+
+    /** A payment the test has declared paid: coins (or VIP days and their bonus) go to the account. */
+    private void paid(JsonObject p) {
+        p.addProperty("paid", true);
+        State.Acct a = st.accts.get(p.get("userId").getAsLong());
+        JsonObject item = st.item(p.get("itemId").getAsLong());
+        if (a == null || item == null) return;
+        if (Json.num(item, "type", 1) == 2) {
+            a.vipUntilDay = Math.max(a.vipUntilDay, st.today() - 1) + Json.num(item, "durationDay", 30);
+            long bonus = Json.num(item, "vipGoldBonus", 0);
+            st.coins(a, bonus, "VIP bonus", "VIP");
+            srv.push(a.id, "vip/bonus/gold", Json.obj("gold", bonus));
+        } else {
+            long gold = Json.num(item, "gold", 0) + Json.num(item, "bonus", 0) + (a.recharged ? 0 : Json.num(item, "firstGoldBonus", 0));
+            st.coins(a, gold, "Recharge", Json.str(item, "iapProductId", ""));
+            a.recharged = true;
+        }
+    }
+}
