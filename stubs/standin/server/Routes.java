@@ -49,7 +49,7 @@ final class Routes extends Dispatcher {
             this.raw = raw;
             body = raw.getBody().clone().readUtf8();
             String type = String.valueOf(raw.getHeader("Content-Type"));
-            if (type.startsWith("application/json")) {
+            if (type.startsWith("application/json") || body.trim().startsWith("{")) { // AI send has no content type
                 JsonElement e = Json.parse(body);
                 if (e.isJsonObject()) json = e.getAsJsonObject();
             } else if (type.startsWith("multipart/")) {
