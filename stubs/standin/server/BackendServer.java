@@ -6,7 +6,6 @@ package standin.server;
 import com.google.gson.JsonArray;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +16,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.WebSocket;
+import okhttp3.mockwebserver.MockWebServer;
 
 public final class BackendServer {
     /**
@@ -33,12 +33,7 @@ public final class BackendServer {
 
     private static BackendServer running;
 
-    /**
-     * The okhttp3.mockwebserver.MockWebServer. Its superclass is JUnit 4's ExternalResource, which
-     * the build has in test scope only, so it is reached by reflection (JUnit must be on the
-     * classpath when it runs: tests have it; see the README for main).
-     */
-    private final Object server = invoke(null, "<init>");
+    private final MockWebServer server = new MockWebServer();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-server-timer");
@@ -53,9 +48,9 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         if (running == null) {
             BackendServer s = new BackendServer();
-            invoke(s.server, "start", InetAddress.getLoopbackAddress(), port);
+            s.server.start(InetAddress.getLoopbackAddress(), port);
             s.state = new State(s.baseUrl());
-            invoke(s.server, "setDispatcher", new Routes(s));
+            s.server.setDispatcher(new Routes(s));
             running = s;
         }
         return running.baseUrl();
@@ -64,7 +59,7 @@ public final class BackendServer {
     public static synchronized void stop() throws IOException {
         if (running != null) {
             running.timer.shutdownNow();
-            invoke(running.server, "shutdown");
+            running.server.shutdown();
             running = null;
         }
     }
@@ -72,21 +67,7 @@ public final class BackendServer {
     public static synchronized BackendServer get() { return running; }
 
     public String baseUrl() {
-        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + invoke(server, "getPort") + "/";
-    }
-
-    private static Object invoke(Object target, String method, Object... args) {
-        try {
-            Class<?> c = Class.forName("okhttp3.mockwebserver.MockWebServer");
-            if (target == null) return c.getConstructor().newInstance();
-            for (Method m : c.getMethods())
-                if (m.getName().equals(method) && m.getParameterCount() == args.length
-                        && (args.length < 2 || m.getParameterTypes()[0] == InetAddress.class)) // start(InetAddress, int)
-                    return m.invoke(target, args);
-            throw new NoSuchMethodException(method);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("MockWebServer." + method, e);
-        }
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getPort() + "/";
     }
 
     synchronized void open(long uid, WebSocket ws) { sockets.computeIfAbsent(uid, k -> new ArrayList<>()).add(ws); }
