@@ -15,5 +15,5 @@ public interface PurchasesUpdatedListener {
      * @param billingResult  The result of the update.
      * @param purchases      Updated purchases.
      */
-    void onPurchasesUpdated(com.android.billingclient.api.dadwdwq_2 billingResult, List<Purchase> purchases);
+    void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases);
 }

@@ -6,7 +6,7 @@ import android.graphics.RectF
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import kotlin.math.roundToInt
 
 /**
@@ -37,8 +37,8 @@ class GridDividerDecoration : ListDividerDecoration() {
      * Sets the size of the dividers.
      */
     fun setSpacing(horizontalSpacingDp: Float, verticalSpacingDp: Float): GridDividerDecoration {
-        horizontalSpacing = hrtuu_2.dadwdwq(horizontalSpacingDp)
-        verticalSpacing = hrtuu_2.dadwdwq(verticalSpacingDp)
+        horizontalSpacing = SizeUtils.dp2px(horizontalSpacingDp)
+        verticalSpacing = SizeUtils.dp2px(verticalSpacingDp)
         // The vertical spacing also becomes the base divider size used by the list decoration.
         super.setDividerSize(verticalSpacing)
         return this

@@ -5,12 +5,12 @@ import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.masti.R
 import app.lorletor.alsavik.mvvm.repository.GooglePayRepository
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.RechargeBean
 import app.ui.binding.RechargePayTypeItemBinding
 import imageloader.ImageLoader
-import kotlin.collections.htyjtyjty_2
-import billing.grthrth_2
+import kotlin.collections.first
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Adapter for recharge payment channels. productId, selected and selectedPosition are shared by
@@ -23,7 +23,7 @@ class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, Rech
     var selectedPosition = -1
 
     override val itemHeight: Int
-        get() = hrtuu_2.dadwdwq(72f)
+        get() = SizeUtils.dp2px(72f)
 
     override fun bindItem(
         binding: RechargePayTypeItemBinding,
@@ -40,14 +40,14 @@ class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, Rech
                 // The listener keeps the binding and data from the first bind, so a reused view
                 // that shows a different item can still get this item's price.
                 val listener = object : GooglePayRepository.ProductDetailListener {
-                    override fun onProductDetailsResponse(productDetails: MutableList<grthrth_2>?) {
+                    override fun onProductDetailsResponse(productDetails: MutableList<ProductDetails>?) {
                         // If Play Store product not available, fallback to server price
                         if (productDetails.isNullOrEmpty()) {
                             binding.tvRechargePayTypePrice.text = "${data.price?.symbol}${data.price?.money?.toPlainString()}"
                         } else {
                             // Uses the first product details entry; a null in that chain throws
                             // instead of falling back to the server price.
-                            binding.tvRechargePayTypePrice.text = htyjtyjty_2.bdhrtu(productDetails).dadwdwq()!!.dadwdwq()
+                            binding.tvRechargePayTypePrice.text = productDetails.first().oneTimePurchaseOfferDetails!!.formattedPrice
                         }
                     }
                 }

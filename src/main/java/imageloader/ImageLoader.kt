@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.f8f9sfsd_2
-import com.bumptech.glide.load.resource.bitmap.grthrth_2
-import com.bumptech.glide.load.resource.bitmap.jhrtjrjtku_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 
 /**
@@ -35,15 +35,15 @@ object ImageLoader {
         // The non-null assertion is backed by shouldSkipLoad having rejected a null context.
         val requestBuilder = Glide.with(context!!).load(resId)
         if (deAnimation) {
-            requestBuilder.dasdw()
+            requestBuilder.dontAnimate()
         }
         // A placeholder of 0 or less means none, so the short overloads pass 0 to load without
         // one.
         if (placeholder > 0) {
-            requestBuilder.xbdjtykylo(placeholder)
+            requestBuilder.placeholder(placeholder)
         }
-        val circleTarget = requestBuilder.jtgrgrjrt(grthrth_2())
-        circleTarget.A().into(view!!)
+        val circleTarget = requestBuilder.transform(CircleCrop())
+        circleTarget.disallowHardwareConfig().into(view!!)
     }
 
     fun loadUrl(context: Context?, url: String?, view: ImageView?) {
@@ -54,7 +54,7 @@ object ImageLoader {
         loadUrl(context, url, view, placeholder, radius, true)
     }
     /**
-     * A positive radius is run through hrtuu_2.dadwdwq before it reaches the corner transform; a
+     * A positive radius is run through SizeUtils.dp2px before it reaches the corner transform; a
      * radius of 0 or less applies no corner transform.
      */
     fun loadUrl(context: Context?, url: String?, view: ImageView?, placeholder: Int, radius: Int, deAnimation: Boolean) {
@@ -65,21 +65,21 @@ object ImageLoader {
         // When both rounding and deAnimation are requested, the two transforms go through one call
         // together, so the second does not replace the first.
         if (radius > 0 && deAnimation) {
-            requestBuilder.nrgergerg(
-                jhrtjrjtku_2(),
-                f8f9sfsd_2((hrtuu_2.dadwdwq(1.0f * radius)))
+            requestBuilder.transform(
+                CenterCrop(),
+                RoundedCorners((SizeUtils.dp2px(1.0f * radius)))
             )
         } else if (radius > 0) {
-            requestBuilder.jtgrgrjrt(f8f9sfsd_2((hrtuu_2.dadwdwq(1.0f * radius))))
+            requestBuilder.transform(RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
         } else if (deAnimation) {
-            requestBuilder.dasdw()
+            requestBuilder.dontAnimate()
         }
         if (placeholder > 0) {
-            requestBuilder.xbdjtykylo(placeholder)
+            requestBuilder.placeholder(placeholder)
         }
         // The result of A() is dropped and into() is called on the original builder, unlike the
         // circle loaders, which chain A() into into().
-        requestBuilder.A()
+        requestBuilder.disallowHardwareConfig()
         requestBuilder.into(view!!)
     }
 
@@ -93,20 +93,20 @@ object ImageLoader {
         }
         val requestBuilder = Glide.with(context!!).load(url)
         if (radius > 0 && deAnimation) {
-            requestBuilder.nrgergerg(
-                jhrtjrjtku_2(),
-                f8f9sfsd_2((hrtuu_2.dadwdwq(1.0f * radius)))
+            requestBuilder.transform(
+                CenterCrop(),
+                RoundedCorners((SizeUtils.dp2px(1.0f * radius)))
             )
         } else if (radius > 0) {
-            requestBuilder.jtgrgrjrt(f8f9sfsd_2((hrtuu_2.dadwdwq(1.0f * radius))))
+            requestBuilder.transform(RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
         } else if (deAnimation) {
-            requestBuilder.dasdw()
+            requestBuilder.dontAnimate()
         }
         if (placeholder > 0) {
-            requestBuilder.xbdjtykylo(placeholder)
+            requestBuilder.placeholder(placeholder)
         }
-        requestBuilder.fsfsbdbd(listener)
-        requestBuilder.A()
+        requestBuilder.listener(listener)
+        requestBuilder.disallowHardwareConfig()
         requestBuilder.into(view!!)
     }
     fun loadRes(context: Context?, resId: Int, view: ImageView?) {
@@ -125,19 +125,19 @@ object ImageLoader {
         }
         val requestBuilder = Glide.with(context!!).load(resId)
         if (radius > 0 && deAnimation) {
-            requestBuilder.nrgergerg(
-                jhrtjrjtku_2(),
-                f8f9sfsd_2(hrtuu_2.dadwdwq(1.0f * radius))
+            requestBuilder.transform(
+                CenterCrop(),
+                RoundedCorners(SizeUtils.dp2px(1.0f * radius))
             )
         } else if (radius > 0) {
-            requestBuilder.jtgrgrjrt(f8f9sfsd_2((hrtuu_2.dadwdwq(1.0f * radius))))
+            requestBuilder.transform(RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
         } else if (deAnimation) {
-            requestBuilder.dasdw()
+            requestBuilder.dontAnimate()
         }
         if (placeholder > 0) {
-            requestBuilder.xbdjtykylo(placeholder)
+            requestBuilder.placeholder(placeholder)
         }
-        requestBuilder.A()
+        requestBuilder.disallowHardwareConfig()
         requestBuilder.into(view!!)
     }
 
@@ -155,13 +155,13 @@ object ImageLoader {
         val requestBuilder = Glide.with(context!!).load(url)
 
         if (deAnimation) {
-            requestBuilder.dasdw()
+            requestBuilder.dontAnimate()
         }
         if (placeholder > 0) {
-            requestBuilder.xbdjtykylo(placeholder)
+            requestBuilder.placeholder(placeholder)
         }
-        val circleTarget = requestBuilder.jtgrgrjrt(grthrth_2())
-        circleTarget.A().into(view!!)
+        val circleTarget = requestBuilder.transform(CircleCrop())
+        circleTarget.disallowHardwareConfig().into(view!!)
     }
 
     /**

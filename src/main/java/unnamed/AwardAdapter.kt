@@ -5,13 +5,13 @@ import app.adapter.BaseRecyclerAdapter
 import app.alsavik.masti.R
 import app.lorletor.alsavik.entity.AwardEntity
 import app.ui.binding.SignInItemLayout
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 
 class AwardAdapter: BaseRecyclerAdapter<SignInItemLayout, AwardEntity>() {
     var currentDay: Int = 0
 
     override fun getItemWidth(): Int {
-        return hrtuu_2.dadwdwq(54f)
+        return SizeUtils.dp2px(54f)
     }
 
     override fun bindItem(

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.gyf.immersionbar.BarHide;
-import com.gyf.immersionbar.kyukhjkh_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import res.Colors;
 import res.Style;
@@ -95,10 +95,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void setupImmersionBar() {
-        kyukhjkh_2.h(this).jfdgjfj(true)
+        ImmersionBar.with(this).fullScreen(true)
                 // 隐藏状态栏与导航栏
-                .rhkuytkl(BarHide.FLAG_HIDE_BAR)
-                .htyjyuiu();
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
     }
 
     public void afterViewCreated() {

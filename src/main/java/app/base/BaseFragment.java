@@ -13,8 +13,8 @@ import com.base.common.mvp.BasePresenter;
 import com.base.common.mvp.BaseView;
 import com.base.common.util.event.Event;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

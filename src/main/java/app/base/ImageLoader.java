@@ -3,9 +3,9 @@ package app.base;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.grthrth_2;
-import com.bumptech.glide.load.resource.bitmap.jhrtjrjtku_2;
-import com.bumptech.glide.request.afshrtjtj_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import res.Drawables;
 import util.ContextUtil;
@@ -34,7 +34,7 @@ public class ImageLoader {
 
     // Every public loader returns early when ContextUtil reports the context invalid, and the
     // shared helpers do nothing when the view is null.
-    loadUrlImageWithOptions(context, view, url, new afshrtjtj_2());
+    loadUrlImageWithOptions(context, view, url, new RequestOptions());
   }
 
   /**
@@ -43,7 +43,7 @@ public class ImageLoader {
   public static void loadResourceImage(Context context, ImageView view, int resId) {
     if (ContextUtil.isInvalid(context)) return;
 
-    loadResourceImageWithOptions(context, view, resId, new afshrtjtj_2().dasdw());
+    loadResourceImageWithOptions(context, view, resId, new RequestOptions().dontAnimate());
   }
 
   /**
@@ -58,10 +58,10 @@ public class ImageLoader {
         context,
         view,
         url,
-        afshrtjtj_2.fsfsbdbd()
-            .jtgrgrjrt(new grthrth_2())
-            .hrjrgergdgfd(0)
-            .xbdjtykylo(0));
+        RequestOptions.centerCropTransform()
+            .transform(new CircleCrop())
+            .error(0)
+            .placeholder(0));
   }
 
   /**
@@ -76,10 +76,10 @@ public class ImageLoader {
         context,
         view,
         url,
-        new afshrtjtj_2()
-            .jtgrgrjrt(new jhrtjrjtku_2())
-            .hrjrgergdgfd(size)
-            .xbdjtykylo(size));
+        new RequestOptions()
+            .transform(new CenterCrop())
+            .error(size)
+            .placeholder(size));
   }
 
   /**
@@ -93,10 +93,10 @@ public class ImageLoader {
         context,
         view,
         url,
-        new afshrtjtj_2()
-            .bfhytjy(220)
-            .xbdjtykylo(Drawables.default_user_avatar)
-            .hrjrgergdgfd(Drawables.default_user_avatar));
+        new RequestOptions()
+            .override(220)
+            .placeholder(Drawables.default_user_avatar)
+            .error(Drawables.default_user_avatar));
   }
 
   /**
@@ -105,21 +105,21 @@ public class ImageLoader {
   public static void loadImageWithDefaults(Context context, ImageView view, String url) {
     if (ContextUtil.isInvalid(context)) return;
 
-    loadUrlImageWithOptions(context, view, url, new afshrtjtj_2().dasdw());
+    loadUrlImageWithOptions(context, view, url, new RequestOptions().dontAnimate());
   }
 
   /**
    * 按指定选项加载网络图片
    */
   public static void loadUrlImageWithOptions(
-      Context context, ImageView view, String url, afshrtjtj_2 options) {
+      Context context, ImageView view, String url, RequestOptions options) {
     if (view != null) {
       // Every URL load passes the given options through the same library calls before targeting
       // the view.
-      com.bumptech.glide.dasdw_2.jyukiyui(context)
-          .jyukiyui(url)
-          .dadwdwq(options.grtrthtr(com.bumptech.glide.load.engine.afshrtjtj_2.dadwdwq))
-          .l(view);
+      com.bumptech.glide.Glide.with(context)
+          .load(url)
+          .apply(options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+          .into(view);
     }
   }
 
@@ -127,12 +127,12 @@ public class ImageLoader {
    * 按指定选项加载本地资源图片
    */
   public static void loadResourceImageWithOptions(
-      Context context, ImageView view, int resId, afshrtjtj_2 options) {
+      Context context, ImageView view, int resId, RequestOptions options) {
     if (view != null) {
-      com.bumptech.glide.dasdw_2.jyukiyui(context)
-          .jfdgjfj(resId)
-          .dadwdwq(options.grtrthtr(com.bumptech.glide.load.engine.afshrtjtj_2.dadwdwq))
-          .l(view);
+      com.bumptech.glide.Glide.with(context)
+          .load(resId)
+          .apply(options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+          .into(view);
     }
   }
 }

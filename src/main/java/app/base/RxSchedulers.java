@@ -1,26 +1,26 @@
 package app.base;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.Observable;
-import rx.StreamSource;
-import rx.StreamTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /** 操作符帮助类 */
 public class RxSchedulers {
   /**
    * 指定子线程响应事件，主线程中处理事件
    */
-  public static <T> StreamTransformer<T, T> ioToMainTransformer() {
+  public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
     // Work subscribes on the background scheduler and results arrive on the main thread.
-    return new StreamTransformer<T, T>() {
+    return new ObservableTransformer<T, T>() {
       @Override
-      public StreamSource<T> transform(Observable<T> upstream) {
+      public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream
-            .subscribeOn(BackgroundSchedulers.background())
-            .observeOn(MainThreadSchedulers.mainThread());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
       }
     };
   }
@@ -28,14 +28,14 @@ public class RxSchedulers {
   /**
    * Both subscription and delivery stay on the main thread.
    */
-  public static <T> StreamTransformer<T, T> mainToMainTransformer() {
-    return new StreamTransformer<T, T>() {
+  public static <T> ObservableTransformer<T, T> mainToMainTransformer() {
+    return new ObservableTransformer<T, T>() {
 
       @Override
-      public StreamSource<T> transform(Observable<T> upstream) {
+      public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream
-            .subscribeOn(MainThreadSchedulers.mainThread())
-            .observeOn(MainThreadSchedulers.mainThread());
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread());
       }
     };
   }

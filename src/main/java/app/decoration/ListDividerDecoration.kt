@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Adds a gap before every item except the first and draws a divider into it; only a
@@ -30,7 +30,7 @@ class ListDividerDecoration : RecyclerView.ItemDecoration() {
     val spacing = Rect()
 
     fun setDividerSize(px: Int): ListDividerDecoration = apply { dividerSize = px }
-    fun setDividerSizeDp(dp: Float): ListDividerDecoration = apply { dividerSize = hrtuu_2.dadwdwq(dp) }
+    fun setDividerSizeDp(dp: Float): ListDividerDecoration = apply { dividerSize = SizeUtils.dp2px(dp) }
 
     fun isFirstItem(parent: RecyclerView, view: View): Boolean =
         parent.getChildAdapterPosition(view) == 0

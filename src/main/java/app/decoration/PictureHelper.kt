@@ -21,8 +21,8 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
 import engine.ImageEngineFactory
 import java.io.File
-import ya.afshrtjtj_2
-import ya.dasdasdwe_2
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 
 /**
  * PictureSelector 公共引擎与配置
@@ -44,23 +44,23 @@ object PictureHelper {
     ) {
         // Quality is fixed at 100 here; createCompressEngine covers other values through the same
         // chain.
-        dasdasdwe_2.jhrtjrjtku(context).jfdgjfj(list).grthrth(100).ghedrhret { source ->
+        Luban.with(context).load(list).ignoreBy(100).setRenameListener { source ->
             createCompressedFileName(source)
-        }.xdgvbfgb { path ->
+        }.filter { path ->
             isCompressibleImage(path)
-        }.jtykuyky8uik(object : afshrtjtj_2 {
-            override fun dadwdwq(s: String, e: Throwable) {
+        }.setCompressListener(object : OnNewCompressListener {
+            override fun onError(s: String, e: Throwable) {
                 // A failed file still reports back with a null path so the caller gets a callback
                 // for every source.
                 listener.onCallback(s, null)
             }
 
-            override fun dwdwdw(s: String, compressFile: File) {
+            override fun onSuccess(s: String, compressFile: File) {
                 listener.onCallback(s, compressFile.absolutePath)
             }
 
             override fun onStart() {}
-        }).ger4564()
+        }).launch()
     }
 
     /**
@@ -100,19 +100,19 @@ object PictureHelper {
         quality: Int, context: Context, list: ArrayList<Uri>,
         listener: OnKeyValueResultCallbackListener
     ) {
-        dasdasdwe_2.jhrtjrjtku(context).jfdgjfj(list).grthrth(quality).ghedrhret { source ->
+        Luban.with(context).load(list).ignoreBy(quality).setRenameListener { source ->
             createCompressFileName(source)
-        }.xdgvbfgb { path -> isCompressibleFile(path) }.jtykuyky8uik(object : afshrtjtj_2 {
-            override fun dadwdwq(s: String, e: Throwable) {
+        }.filter { path -> isCompressibleFile(path) }.setCompressListener(object : OnNewCompressListener {
+            override fun onError(s: String, e: Throwable) {
                 listener.onCallback(s, null)
             }
 
-            override fun dwdwdw(s: String, compressFile: File) {
+            override fun onSuccess(s: String, compressFile: File) {
                 listener.onCallback(s, compressFile.absolutePath)
             }
 
             override fun onStart() {}
-        }).ger4564()
+        }).launch()
     }
 
     private fun createCompressFileName(filePath: String): String {

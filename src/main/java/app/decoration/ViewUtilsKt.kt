@@ -103,9 +103,9 @@ fun Context.openNotificationSettings() {
                 startActivity(this)
             }
         } else {
-            PermissionUtils.ntrdfgdgjrf()
+            PermissionUtils.launchAppDetailsSettings()
         }
     } catch (_: Exception) {
-        PermissionUtils.ntrdfgdgjrf()
+        PermissionUtils.launchAppDetailsSettings()
     }
 }

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.ntrdfgdgjrf_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import app.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.res.LayoutRes;
 
 /**
  * Non-cancelable progress dialog with a transparent, undimmed, unpadded window; the base class is
  * used by name only.
  */
-public class ProgressDialog extends ntrdfgdgjrf_2 {
+public class ProgressDialog extends AppCompatDialog {
     public ProgressDialog(Context context) {
         super(context);
     }
@@ -31,7 +31,7 @@ public class ProgressDialog extends ntrdfgdgjrf_2 {
         if (getWindow() != null) {
             // This transparent background is replaced by null a few lines below, so only the later
             // call takes effect.
-            int transparentColor = ColorUtils.getColor(getContext(), android.R.color.transparent);
+            int transparentColor = ContextCompat.getColor(getContext(), android.R.color.transparent);
             getWindow().setBackgroundDrawable(new ColorDrawable(transparentColor));
             Window window = getWindow();
             // The attributes are read and written back unchanged, so no layout parameter is

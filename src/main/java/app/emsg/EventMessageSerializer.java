@@ -1,5 +1,6 @@
 package app.emsg;
 
+import androidx.media3.extractor.metadata.emsg.EventMessage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;

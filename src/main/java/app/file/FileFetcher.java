@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Adds nothing to its superclass beyond fixing the model type to File.
  */
-public class FileFetcher extends k3.grthrth_2<File> {
+public class FileFetcher extends com.bumptech.glide.load.resource.SimpleResource<File> {
     public FileFetcher(File model) {
         super(model);
     }

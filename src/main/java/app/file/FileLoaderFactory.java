@@ -1,19 +1,19 @@
 package app.file;
 
-import com.bumptech.glide.load.engine.jfdgjfj_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-public class FileLoaderFactory implements e3.dwdfwg_2<File, File> {
+public class FileLoaderFactory implements com.bumptech.glide.load.ResourceDecoder<File, File> {
 
     @Override
-    public boolean dwdwdw(File file, e3.dasdasdwe_2 options) {
+    public boolean handles(File file, com.bumptech.glide.load.Options options) {
         // Always true, whatever the file or options.
         return true;
     }
 
     @Override
-    public jfdgjfj_2<File> dadwdwq(File file, int width, int height, e3.dasdasdwe_2 options) {
+    public Resource<File> decode(File file, int width, int height, com.bumptech.glide.load.Options options) {
         // Width, height and options are ignored; each call gets a new fetcher.
         return new FileFetcher(file);
     }

@@ -1,6 +1,6 @@
 package app.http;
 
-import e9.xdgvbfgb_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,13 +23,13 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET
-    xdgvbfgb_2<String> get(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<String> get(@Url String url, @QueryMap Map<String, Object> params);
 
     @POST
-    xdgvbfgb_2<String> post(@Url String url, @Body RequestBody body);
+    Observable<String> post(@Url String url, @Body RequestBody body);
 
     @DELETE
-    xdgvbfgb_2<String> delete(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<String> delete(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
     @Streaming
@@ -39,22 +39,22 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    xdgvbfgb_2<String> postForm(
+    Observable<String> postForm(
             @Url String url, @FieldMap Map<String, Object> params
     );
 
     @FormUrlEncoded
     @PUT
-    xdgvbfgb_2<String> putForm(
+    Observable<String> putForm(
             @Url String url, @FieldMap Map<String, Object> params
     );
 
     @PUT
-    xdgvbfgb_2<String> putRaw(
+    Observable<String> putRaw(
             @Url String url, @Body RequestBody body);
 
     @HTTP(hasBody = true, method = "DELETE")
-    xdgvbfgb_2<String> deleteRaw(
+    Observable<String> deleteRaw(
             @Url String url, @Body RequestBody body
     );
 }

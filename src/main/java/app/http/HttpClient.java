@@ -76,8 +76,8 @@ public class HttpClient {
             // Must stay below clientBuilder and interceptors, since static fields are assigned in
             // textual order.
             client = getClientBuilder()
-                    .dasdw(3L, TimeUnit.SECONDS)
-                    .bthjiyuouio(60L, TimeUnit.SECONDS)
+                    .connectTimeout(3L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
                     .build();
         }
 
@@ -89,7 +89,7 @@ public class HttpClient {
             // Each call adds the configured interceptors to the shared builder again.
             if (interceptors != null && !interceptors.isEmpty()) {
                 for (Interceptor interceptor : interceptors) {
-                    clientBuilder.dadwdwq(interceptor);
+                    clientBuilder.addInterceptor(interceptor);
                 }
             }
             return clientBuilder;

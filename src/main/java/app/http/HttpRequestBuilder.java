@@ -60,14 +60,14 @@ public class HttpRequestBuilder {
      * The string is sent as is with a form content type; nothing is encoded here.
      */
     public final HttpRequestBuilder setFormBody(String json) {
-        MediaType mediaType = MediaType.dasdasdwe.dwdwdw("application/x-www-form-urlencoded;charset=UTF-8");
+        MediaType mediaType = MediaType.Companion.get("application/x-www-form-urlencoded;charset=UTF-8");
         this.requestBody = RequestBody.Companion.create(json, mediaType);
         return this;
     }
 
     public final HttpRequestBuilder setTextBody(String body) {
         MediaType mediaType =
-                MediaType.dasdasdwe.dwdwdw("text/plain;charset=utf-8");
+                MediaType.Companion.get("text/plain;charset=utf-8");
         this.requestBody = RequestBody.
                 Companion.create(body, mediaType);
         return this;

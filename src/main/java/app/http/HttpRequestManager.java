@@ -9,7 +9,7 @@ import app.network.callback.RequestCallback;
 import app.network.callback.RequestTag;
 import app.network.callback.SuccessCallback;
 
-import e9.xdgvbfgb_2;
+import io.reactivex.Observable;
 
 import java.util.WeakHashMap;
 
@@ -51,7 +51,7 @@ public class HttpRequestManager {
      */
     public final void request(HttpMethod method) {
         final ApiService service = HttpClient.getService();
-        xdgvbfgb_2<String> observable = null;
+        Observable<String> observable = null;
         switch (method) {
             case GET:
                 observable = service.get(url, params);
@@ -81,8 +81,8 @@ public class HttpRequestManager {
         if (observable != null) {
             // Subscription and result delivery use different schedulers; RequestCallback also
             // receives the loading flag and URL.
-            observable.subscribeOn(n9.dadwdwq_2.dasdw())
-                    .observeOn(g9.dadwdwq_2.dadwdwq())
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new RequestCallback(listener, handler, showLoading, url));
 
         }

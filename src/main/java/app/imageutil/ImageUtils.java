@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import i3.EquivalentKey;
+import com.bumptech.glide.load.model.Model;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -112,8 +112,8 @@ public final class ImageUtils {
 
         // An EquivalentKey may treat more values as equal than equals() does. A null b is passed
         // on to isEquivalentTo.
-        return a instanceof EquivalentKey
-                ? ((EquivalentKey) a).isEquivalentTo(b)
+        return a instanceof Model
+                ? ((Model) a).isEquivalentTo(b)
                 : a.equals(b);
     }
 

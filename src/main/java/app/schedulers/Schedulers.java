@@ -1,8 +1,13 @@
 package app.schedulers;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import io.reactivex.internal.schedulers.ntrdfgdgjrf_2;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -40,12 +45,12 @@ public final class Schedulers {
         // Each scheduler except trampoline is passed as a callable to its plugin init hook. Its
         // holder class, and so the scheduler instance, is created only when that callable is
         // called.
-        computation = plugins.SchedulerPlugins.initComputationScheduler(new ComputationCallable());
-        single = plugins.SchedulerPlugins.initSingleScheduler(new SingleCallable());
-        io = plugins.SchedulerPlugins.initIoScheduler(new IoCallable());
+        computation = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
+        single = RxJavaPlugins.initSingleScheduler(new SingleCallable());
+        io = RxJavaPlugins.initIoScheduler(new IoCallable());
         // Trampoline goes through no plugin hook, here or in getTrampoline.
-        trampoline = ntrdfgdgjrf_2.dwdfwg();
-        newThread = plugins.SchedulerPlugins.initNewThreadScheduler(new NewThreadCallable());
+        trampoline = TrampolineScheduler.instance();
+        newThread = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
     }
 
     /**
@@ -67,7 +72,7 @@ public final class Schedulers {
          * Java class initialization builds this instance once, and no other thread sees it until
          * that finishes.
          */
-        public static final Scheduler instance = new io.reactivex.internal.schedulers.afshrtjtj_2();
+        public static final Scheduler instance = new ComputationScheduler();
     }
 
     /**
@@ -84,7 +89,7 @@ public final class Schedulers {
      * Represents the worker factory holder for the {@link Schedulers#single} scheduler.
      */
     public static final class SingleHolder {
-        public static final Scheduler instance = new io.reactivex.internal.schedulers.dadwdwq_2();
+        public static final Scheduler instance = new SingleScheduler();
     }
 
 
@@ -102,7 +107,7 @@ public final class Schedulers {
      * Represents the worker factory holder for the {@link Schedulers#io} scheduler.
      */
     public static final class IoHolder {
-        public static final Scheduler instance = new io.reactivex.internal.schedulers.dasdw_2();
+        public static final Scheduler instance = new IoScheduler();
     }
 
     /**
@@ -119,7 +124,7 @@ public final class Schedulers {
      * Represents the worker factory holder for the {@link Schedulers#newThread} scheduler.
      */
     public static final class NewThreadHolder {
-        public static final Scheduler instance = new io.reactivex.internal.schedulers.dwqfrwerfwere_2();
+        public static final Scheduler instance = new NewThreadScheduler();
     }
 
     /**
@@ -128,7 +133,7 @@ public final class Schedulers {
      */
     public static Scheduler getSingle() {
         // The plugin hook runs on every call, while reading the static field directly skips it.
-        return plugins.SchedulerPlugins.onSingleScheduler(single);
+        return RxJavaPlugins.onSingleScheduler(single);
     }
 
     /**
@@ -136,7 +141,7 @@ public final class Schedulers {
      * @return the new-thread {@link Scheduler}
      */
     public static Scheduler getNewThread() {
-        return plugins.SchedulerPlugins.onNewThreadScheduler(newThread);
+        return RxJavaPlugins.onNewThreadScheduler(newThread);
     }
 
     /**
@@ -144,7 +149,7 @@ public final class Schedulers {
      * @return the io {@link Scheduler}
      */
     public static Scheduler getIo() {
-        return plugins.SchedulerPlugins.onIoScheduler(io);
+        return RxJavaPlugins.onIoScheduler(io);
     }
 
     /**

@@ -24,7 +24,7 @@ import app.util.AppLog;
 
 import e2.EventBusUtils;
 
-import ia.dwdwdw_2;
+import org.java_websocket.client.WebSocketClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
@@ -45,7 +45,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.SSLParameters;
 
-import ma.afshrtjtj_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import q4.UserSession;
 
@@ -63,7 +63,7 @@ public class WebSocketManager {
      */
     public static final WebSocketManager INSTANCE = new WebSocketManager();
 
-    public dwdwdw_2 client = null;
+    public WebSocketClient client = null;
     public boolean connecting = false;
     public final Timer reconnectTimer = new Timer();
     public TimerTask reconnectTask = null;
@@ -118,19 +118,19 @@ public class WebSocketManager {
             try {
                 Map<String, String> httpHeaders = new HashMap<>(1);
                 httpHeaders.put("Authorization", "Bearer " + token);
-                client = new dwdwdw_2(URI.create("wss://video-chat.example/ws"), new ja.dwdwdw_2(), httpHeaders, CONNECT_TIMEOUT_MS) {
+                client = new WebSocketClient(URI.create("wss://video-chat.example/ws"), new org.java_websocket.drafts.Draft_6455(), httpHeaders, CONNECT_TIMEOUT_MS) {
 
                     @Override
-                    public void vdrhtrjtyj(SSLParameters sslParameters) {
+                    public void onSetSSLParameters(SSLParameters sslParameters) {
                         try {
-                            super.vdrhtrjtyj(sslParameters);
+                            super.onSetSSLParameters(sslParameters);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void bfhytjy(afshrtjtj_2 handshake) {
+                    public void onOpen(ServerHandshake handshake) {
                         connecting = false;
                         Log.d("WebSocketService", "onOpen");
                         cancelReconnect();
@@ -142,7 +142,7 @@ public class WebSocketManager {
                     }
 
                     @Override
-                    public void gedyiio78(String message) {
+                    public void onMessage(String message) {
 
                         AppLog.logError("来自WebSocket通知", message);
                         // A text frame may carry several lines, and each line is a JSON array of
@@ -189,7 +189,7 @@ public class WebSocketManager {
                     }
 
                     @Override
-                    public void bfjyttj(ByteBuffer buffer) {
+                    public void onMessage(ByteBuffer buffer) {
                         // Binary frames are gzip-compressed text. The whole backing array is
                         // decompressed, then handled the same way as a text frame.
                         try (Reader reader = new InputStreamReader(new GZIPInputStream(new ByteArrayInputStream(buffer.array())), StandardCharsets.UTF_8);
@@ -199,14 +199,14 @@ public class WebSocketManager {
                             while ((len = reader.read(buf)) > 0) {
                                 writer.write(buf, 0, len);
                             }
-                            gedyiio78(writer.toString());
+                            onMessage(writer.toString());
                         } catch (Exception e) {
                             Log.e("WebSocketService", "GZip decompress", e);
                         }
                     }
 
                     @Override
-                    public void bfhtyjy(int code, String reason, boolean remote) {
+                    public void onClose(int code, String reason, boolean remote) {
                         // Clearing the client lets a later connect() build a new socket.
                         client = null;
                         connecting = false;
@@ -220,7 +220,7 @@ public class WebSocketManager {
                     }
 
                     @Override
-                    public void bfthjtyjty(Exception ex) {
+                    public void onError(Exception ex) {
                         client = null;
                         connecting = false;
                         // Each error adds to failCount, and the address resolver reads it on the
@@ -237,10 +237,10 @@ public class WebSocketManager {
                 // again.
                 manualClose = false;
 
-                client.hdfhjtyk8o8(new ia.dadwdwq_2() {
+                client.setDnsResolver(new org.java_websocket.client.DnsResolver() {
                     // 连接失败后轮换到下一个解析地址
                     @Override
-                    public InetAddress dadwdwq(URI uri) throws UnknownHostException {
+                    public InetAddress resolve(URI uri) throws UnknownHostException {
                         InetAddress[] addresses = InetAddress.getAllByName(uri.getHost());
                         // Rotates on failure. The address that last opened a session gets two
                         // failures before it is left, and any other address gets one. With 3
@@ -262,7 +262,7 @@ public class WebSocketManager {
                         return addresses[dnsCurrentIndex];
                     }
                 });
-                client.hbfdthrtjr();
+                client.connect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -270,11 +270,11 @@ public class WebSocketManager {
     }
 
     public void disconnect() {
-        dwdwdw_2 client = this.client;
+        WebSocketClient client = this.client;
         if (client != null) {
             // Set before the close so the close callback does not schedule a reconnect.
             manualClose = true;
-            client.dsetyteryu();
+            client.close();
             this.client = null;
             cancelReconnect();
         }
@@ -298,9 +298,9 @@ public class WebSocketManager {
     public synchronized boolean sendMessage(String message) {
         // When there is no open socket, the message is dropped, a reconnect is tried, and false is
         // returned.
-        if (client != null && client.bdhrtu()) {
+        if (client != null && client.isOpen()) {
             Log.e("WebSocketService", "--sendMessage--" + message);
-            client.hfrthtyhn(message);
+            client.send(message);
             return true;
         } else {
             reconnectIfNetworkAvailable();

@@ -3,29 +3,29 @@ package sdk.view;
 import android.graphics.PointF;
 import android.view.View;
 
-import sdk.scroll.ScrollChecker;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
-import sdk.widget.ScrollUtils;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 // Uses the delegate when one is set, otherwise checks the view itself.
-public class ScrollDirectionChecker implements ScrollChecker {
+public class ScrollDirectionChecker implements ScrollBoundaryDecider {
     public boolean vertical = true;
     public PointF point;
-    public ScrollChecker delegate;
+    public ScrollBoundaryDecider delegate;
 
     @Override
-    public boolean canScrollUp(View view) {
+    public boolean canRefresh(View view) {
         if (delegate != null) {
-            return delegate.canScrollUp(view);
+            return delegate.canRefresh(view);
         }
-        return ScrollUtils.checkUp(view, point);
+        return SmartUtil.canRefresh(view, point);
     }
 
     @Override
-    public boolean canScrollDown(View view) {
+    public boolean canLoadMore(View view) {
         if (delegate != null) {
-            return delegate.canScrollDown(view);
+            return delegate.canLoadMore(view);
         }
-        return ScrollUtils.checkDown(view, point, vertical);
+        return SmartUtil.canLoadMore(view, point, vertical);
     }
 }

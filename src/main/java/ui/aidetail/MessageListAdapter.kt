@@ -14,7 +14,7 @@ import databinding.ImageMessageBinding
 import databinding.SelfMessageBinding
 import databinding.TextMessageBinding
 import imageloader.ImageLoader
-import l1.dadwdwq_2
+import androidx.viewbinding.ViewBinding
 import message.ChatMessage
 
 class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageViewHolder>() {
@@ -183,5 +183,5 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
         binding.tvContent.text = message.content
     }
 
-    class MessageViewHolder(val binding: dadwdwq_2) : RecyclerView.ViewHolder(binding.root)
+    class MessageViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -6,7 +6,7 @@ import app.adapter.BaseRecyclerAdapter
 import app.lorletor.alsavik.entity.AreaListEntity
 import app.imageloader.RegionIconLoader
 import app.ui.binding.IndicatorItemBinding
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 
 class AreaListAdapter : BaseRecyclerAdapter<IndicatorItemBinding, AreaListEntity>() {
 
@@ -21,7 +21,7 @@ class AreaListAdapter : BaseRecyclerAdapter<IndicatorItemBinding, AreaListEntity
     override fun getItemWidth(): Int = -2
 
     override fun getItemHeight(): Int {
-        return hrtuu_2.dadwdwq(40f)
+        return SizeUtils.dp2px(40f)
     }
 
     override fun bindItem(binding: IndicatorItemBinding, data: AreaListEntity, position: Int) {

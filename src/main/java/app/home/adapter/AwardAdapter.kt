@@ -6,7 +6,7 @@ import app.alsavik.masti.R
 import app.adapter.BaseRecyclerAdapter
 import app.lorletor.alsavik.entity.AwardEntity
 import app.ui.binding.SignInBinding
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 
 class AwardAdapter : BaseRecyclerAdapter<SignInBinding, AwardEntity>() {
     /**
@@ -15,7 +15,7 @@ class AwardAdapter : BaseRecyclerAdapter<SignInBinding, AwardEntity>() {
      */
     var signedStates: List<Int>? = null //已签到
 
-    override fun getItemHeight(): Int = hrtuu_2.dadwdwq(76f)
+    override fun getItemHeight(): Int = SizeUtils.dp2px(76f)
 
     @SuppressLint("SetTextI18n")
     override fun bindItem(binding: SignInBinding, data: AwardEntity, position: Int) {

@@ -14,7 +14,7 @@ import app.alsavik.masti.R
 import app.imageloader.ImageLoader
 import app.ui.binding.AdapterItemHomeDynamicBinding
 import app.ui.binding.ImageItemBinding
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.DynamicBean
 import com.alsavik.app.mvp.bean.ImagesBean
@@ -28,8 +28,8 @@ class DynamicAdapter : BaseRecyclerAdapter<AdapterItemHomeDynamicBinding, Dynami
     /**
      * Card size for landscape video covers; portrait covers swap width and height.
      */
-    val cardWidth = hrtuu_2.dadwdwq(208f)
-    val cardHeight = hrtuu_2.dadwdwq(117f)
+    val cardWidth = SizeUtils.dp2px(208f)
+    val cardHeight = SizeUtils.dp2px(117f)
     /**
      * When true, both call and chat buttons stay hidden whatever the user's state.
      */

@@ -3,7 +3,7 @@ package app.home.adapter
 import app.alsavik.masti.R
 import app.adapter.BaseRecyclerAdapter
 import app.ui.binding.ImageItemBinding
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.ImagesBean
 
 class ImagesAdapter : BaseRecyclerAdapter<ImageItemBinding, ImagesBean>() {
@@ -12,7 +12,7 @@ class ImagesAdapter : BaseRecyclerAdapter<ImageItemBinding, ImagesBean>() {
      * Width of an item when the list holds exactly one image; converted once per adapter instance
      * from 180.
      */
-    private val imageWidth = hrtuu_2.dadwdwq((180f))
+    private val imageWidth = SizeUtils.dp2px((180f))
 
     override fun onViewHolderCreated(binding: ImageItemBinding) {
         super.onViewHolderCreated(binding)

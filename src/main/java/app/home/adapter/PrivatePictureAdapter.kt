@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import app.alsavik.masti.R
 import app.adapter.BaseRecyclerAdapter
-import blur.Blur
+import jp.wasabeef.blurry.Blurry
 import imageloader.ImageLoader
-import imageloader.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.ui.binding.LockOverlayBinding
-import target.ImageTarget
-import transition.ImageTransition
-import com.blankj.utilcode.util.hrtuu_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.PrivatePictureBean
 import java.io.File
 
@@ -22,7 +22,7 @@ class PrivatePictureAdapter :
     /**
      * Fixed square cell, 87 dp high to match the width.
      */
-    override fun getItemHeight(): Int = hrtuu_2.dadwdwq(87f)
+    override fun getItemHeight(): Int = SizeUtils.dp2px(87f)
 
     override fun bindItem(
         binding: LockOverlayBinding,
@@ -43,18 +43,18 @@ class PrivatePictureAdapter :
             )
         } else {
             // 使用模糊处理的图片加载
-            ImageRequestManager.with(binding.root.context)
+            Glide.with(binding.root.context)
                 .asFile()
                 .load(data.path)
                 .into(BlurredImageTarget(binding))
         }
     }
 
-    override fun getItemWidth(): Int = hrtuu_2.dadwdwq(87f)
+    override fun getItemWidth(): Int = SizeUtils.dp2px(87f)
 
     // 模糊处理ImageTarget
     private class BlurredImageTarget(private val binding: LockOverlayBinding) :
-        ImageTarget<File>() {
+        SimpleTarget<File>() {
 
         override fun onLoadFailed(drawable: Drawable?) {
             super.onLoadFailed(drawable)
@@ -63,7 +63,7 @@ class PrivatePictureAdapter :
 
         override fun onResourceReady(
             resource: File,
-            transition: ImageTransition<in File>?
+            transition: Transition<in File>?
         ) {
             try {
                 // 应用高斯模糊
@@ -76,7 +76,7 @@ class PrivatePictureAdapter :
                     val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
                     // Radius 20 on a copy downsampled by 2, which halves each side before
                     // blurring.
-                    Blur.with(activity)
+                    Blurry.with(activity)
                         .radius(20)
                         .sampling(2)
                         .from(bitmap)

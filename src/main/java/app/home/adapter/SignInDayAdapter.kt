@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.BaseRecyclerAdapter
 import app.alsavik.masti.R
 import app.ui.binding.CheckInDayBinding
-import com.blankj.utilcode.util.fioy8o_2
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.SignInConfigBean
 
 /**
@@ -54,10 +54,10 @@ class SignInDayAdapter : BaseRecyclerAdapter<CheckInDayBinding, SignInConfigBean
 
     override fun getItemWidth(): Int {
         // 屏幕宽度减去边距后四等分
-        val margin = hrtuu_2.dadwdwq(101f)
+        val margin = SizeUtils.dp2px(101f)
         // Four cells fit across the screen after the margins. For example, on a 1080 px screen
         // with a 303 px margin, (1080 - 303) / 4 = 194 px.
-        itemWidth = (fioy8o_2.dasdw() - margin) / 4
+        itemWidth = (ScreenUtils.getScreenWidth() - margin) / 4
         return itemWidth
     }
 }

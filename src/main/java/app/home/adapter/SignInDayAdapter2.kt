@@ -5,8 +5,8 @@ import android.view.View
 import app.alsavik.masti.R
 import app.adapter.BaseRecyclerAdapter
 import app.ui.binding.DayPriceItemBinding
-import com.blankj.utilcode.util.fioy8o_2
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.SignInConfigBean
 
 class SignInDayAdapter2 : BaseRecyclerAdapter<DayPriceItemBinding, SignInConfigBean.ConfigBean>() {
@@ -41,8 +41,8 @@ class SignInDayAdapter2 : BaseRecyclerAdapter<DayPriceItemBinding, SignInConfigB
      * px gives (1080 - 294) / 5 = 157 px.
      */
     override fun getItemWidth(): Int {
-        val marginDp = hrtuu_2.dadwdwq(98f)
-        val screenWidth: Int = fioy8o_2.dasdw()
+        val marginDp = SizeUtils.dp2px(98f)
+        val screenWidth: Int = ScreenUtils.getScreenWidth()
         //list和内容之间的间隔
         itemWidth = (screenWidth - marginDp) / 5
         return itemWidth

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
 import app.alsavik.masti.R
 import app.imageloader.ImageLoader
-import com.blankj.utilcode.util.fioy8o_2
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.databinding.AdapterItemHomeFollowBinding
 import com.alsavik.app.mvp.bean.UserBean
 
@@ -20,8 +20,8 @@ class HomeFollowAdapter : BaseRecyclerAdapter<AdapterItemHomeFollowBinding, User
         // The total horizontal spacing is removed before splitting the width into two columns. For
         // example, a 1080 px width with 84 px of spacing gives 498 px per card and a height of
         // 731, because toInt truncates.
-        val padding = hrtuu_2.dadwdwq(28f)
-        val itemWidth = (fioy8o_2.dasdw() - padding) / 2
+        val padding = SizeUtils.dp2px(28f)
+        val itemWidth = (ScreenUtils.getScreenWidth() - padding) / 2
         return (itemWidth * 1.4698795180722892).toInt()
     }
 

@@ -9,15 +9,15 @@ import app.adapter.BaseRecyclerAdapter
 import app.alsavik.masti.R
 import imageloader.ImageLoader
 import app.ui.binding.CallItemBinding
-import com.blankj.utilcode.util.fioy8o_2
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.RecommendBean
 
 class HomeFollowAdapter2 : BaseRecyclerAdapter<CallItemBinding, RecommendBean.DataBean.ListBean>() {
 
     override fun getItemHeight(): Int {
-        val hcdp = hrtuu_2.dadwdwq(28.0f)
-        val width = (fioy8o_2.dasdw() - hcdp) / 2
+        val hcdp = SizeUtils.dp2px(28.0f)
+        val width = (ScreenUtils.getScreenWidth() - hcdp) / 2
         // Item height is half of the width left after subtracting dadwdwq(28f) from dasdw(),
         // scaled by a fixed ratio. For example, (1080 - 80) / 2 = 500, and 500 * 1.4699 = 734.94,
         // which truncates to 734.

@@ -17,9 +17,9 @@ import app.alsavik.masti.R
 import app.ui.binding.LiveVideoBinding
 import imageloader.ImageLoader
 
-import com.blankj.utilcode.util.fioy8o_2
-import com.blankj.utilcode.util.hrtuu_2
-import com.blankj.utilcode.util.jhjkyity_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.mvp.bean.RecommendBean.DataBean.ListBean
 
 /**
@@ -39,18 +39,18 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
     var secondProgressBar: ProgressBar? = null
 
     override fun getItemHeight(): Int {
-        // The margin is four 7-unit gaps, converted through hrtuu_2.dadwdwq. The remaining width
+        // The margin is four 7-unit gaps, converted through SizeUtils.dp2px. The remaining width
         // is then split between two columns.
-        val margin = hrtuu_2.dadwdwq((7 * 2 + 7 * 2).toFloat()).toInt()
-        val width: Int = (fioy8o_2.dasdw() - margin) / 2
+        val margin = SizeUtils.dp2px((7 * 2 + 7 * 2).toFloat()).toInt()
+        val width: Int = (ScreenUtils.getScreenWidth() - margin) / 2
         // Fixed aspect ratio: height is about 1.47 times the width. A 1080-pixel screen with a
         // 100-pixel margin gives a width of 490 and a height of 720.
         return (width * 1.4698795180722892).toInt()
     }
 
-    override fun hrthrjtjty(playWhenReady: Boolean, playbackState: Int) {
-        super.hrthrjtjty(playWhenReady, playbackState)
-        jhjkyity_2.jhjkyity("aaa$playWhenReady====$playbackState")
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        super.onPlayerStateChanged(playWhenReady, playbackState)
+        LogUtils.e("aaa$playWhenReady====$playbackState")
         // The spinner stays up through buffering and hides only once playback reaches STATE_READY.
         if (playbackState == Player.STATE_READY) {
             loadingView?.visibility = View.GONE;
@@ -88,14 +88,14 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
         playerView.player = player
         playerView.resizeMode =
             androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL
-        player.grthrth(true)
+        player.setPlayWhenReady(true)
         player.repeatMode = Player.REPEAT_MODE_OFF
         this.player = player
         // The listener is attached only after this.player is assigned, so state callbacks hide the
         // loadingView of this same bind.
-        player.ghedrhret(this)
+        player.addListener(this)
         //静音播放
-        this.player?.dwdfwg(0.0f)
+        this.player?.setVolume(0.0f)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -203,12 +203,12 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
         // Failures are logged and swallowed, so a bad URL leaves the row showing its spinner
         // instead of crashing the list.
         try {
-            jhjkyity_2.ntrdfgdgjrf(url)
-            jhjkyity_2.jhjkyity("播放视频$url")
-            player?.ger4564(MediaItem.fromUri(url))
+            LogUtils.d(url)
+            LogUtils.e("播放视频$url")
+            player?.setMediaItem(MediaItem.fromUri(url))
             player?.prepare()
         } catch (e: Exception) {
-            jhjkyity_2.jhjkyity("播放异常" + e.message)
+            LogUtils.e("播放异常" + e.message)
         }
     }
 
@@ -216,7 +216,7 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
         player?.release()
         // The listener is removed after release, and the reference is dropped so later calls
         // through player are no-ops.
-        player?.jhjkyity(this)
+        player?.removeListener(this)
         player = null;
         playerView.player = null
     }

@@ -4,26 +4,27 @@ import androidx.media3.common.Metadata;
 
 import com.google.common.base.Charsets;
 
-import decoder.MetadataBuffer;
-import decoder.MetadataDecoderBase;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.extractor.metadata.SimpleMetadataDecoder;
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTable;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import parsing.BitReader;
+import androidx.media3.common.util.ParsableBitArray;
 
 /**
  * Parses a tagged metadata payload into entries that pair a codec byte with a publisher name
  * followed by a track name.
  */
-public final class MetadataParser extends MetadataDecoderBase {
+public final class MetadataParser extends SimpleMetadataDecoder {
   @Override
-  public Metadata decode(MetadataBuffer inputBuffer, ByteBuffer buffer) {
+  public Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer buffer) {
     // Only payloads whose first byte is 't' are parsed; get() also moves the buffer past that
     // byte, so parsing starts at the next one.
     return buffer.get() == 't'
-        ? parseMetadata(new BitReader(buffer.array(), buffer.limit()), buffer.limit())
+        ? parseMetadata(new ParsableBitArray(buffer.array(), buffer.limit()), buffer.limit())
         : null;
   }
 
@@ -31,11 +32,11 @@ public final class MetadataParser extends MetadataDecoderBase {
    * Without a caller-supplied limit, bounds checks use Integer.MAX_VALUE, so they never stop a
    * read; only the reader's own data sets the end.
    */
-  public static Metadata parseMetadata(BitReader id3Atom) {
+  public static Metadata parseMetadata(ParsableBitArray id3Atom) {
     return parseMetadata(id3Atom, Integer.MAX_VALUE);
   }
 
-  private static Metadata parseMetadata(BitReader id3Atom, int limit) {
+  private static Metadata parseMetadata(ParsableBitArray id3Atom, int limit) {
     // The fixed header takes 10 bytes from here; a shorter input yields null.
     if (id3Atom.getBytePosition() + 10 > limit) {
       return null;
@@ -58,7 +59,7 @@ public final class MetadataParser extends MetadataDecoderBase {
 
     id3Atom.skipBits(16);
 
-    List<MetadataEntry> entries = new ArrayList<>();
+    List<AppInfoTable> entries = new ArrayList<>();
     // Each entry is checked against limit before its fixed 9-byte header is read; a truncated
     // entry ends the loop and keeps the entries already collected.
     while (id3Atom.getBytePosition() < endPosition) {
@@ -103,7 +104,7 @@ public final class MetadataParser extends MetadataDecoderBase {
               if (id3Atom.getBytePosition() + publisherNameLength + 1 > limit) {
                 break;
               }
-              publisherName = id3Atom.readString(publisherNameLength, Charsets.US_ASCII);
+              publisherName = id3Atom.readBytesAsString(publisherNameLength, Charsets.US_ASCII);
               int skip = id3Atom.readBits(8);
               // Skips a counted list of length-prefixed fields, stopping at limit.
               for (int i = 0; i < skip; i++) {
@@ -116,7 +117,7 @@ public final class MetadataParser extends MetadataDecoderBase {
           }
         } else if (keyTag == 21) {
           // The size byte caps a track name at 255 ASCII bytes.
-          trackName = id3Atom.readString(valueSize, Charsets.US_ASCII);
+          trackName = id3Atom.readBytesAsString(valueSize, Charsets.US_ASCII);
         }
 
         // Set position to end of value.
@@ -127,7 +128,7 @@ public final class MetadataParser extends MetadataDecoderBase {
       id3Atom.setPosition(trackNameEndPosition * 8);
       // Entries missing either name are dropped, so a payload with none gives null.
       if (publisherName != null && trackName != null) {
-        entries.add(new MetadataEntry(codec, publisherName + trackName));
+        entries.add(new AppInfoTable(codec, publisherName + trackName));
       }
     }
 

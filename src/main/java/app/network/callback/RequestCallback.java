@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 
-import observer.ResponseObserver;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
@@ -30,7 +30,7 @@ import app.util.ToastUtil;
 /**
  * 网络请求的统一封装回调
  */
-public class RequestCallback implements ResponseObserver<String> {
+public class RequestCallback implements Observer<String> {
     /**
      * Both callbacks may be null; every call site checks before invoking.
      */

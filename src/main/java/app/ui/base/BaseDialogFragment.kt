@@ -11,11 +11,11 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.R
-import dadwdwq.dwdwdw_2
-import l1.dadwdwq_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
-open class BaseDialogFragment<T : dadwdwq_2> : DialogFragment() {
+open class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     lateinit var binding: T
 
@@ -153,7 +153,7 @@ open class BaseDialogFragment<T : dadwdwq_2> : DialogFragment() {
      * Registered at construction, since activity-result launchers must be registered before the
      * fragment reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(dwdwdw_2()) { permissions ->
+    private val permissionLauncher = registerForActivityResult(RequestMultiplePermissions()) { permissions ->
         // 如果请求的权限中没有 FALSE（拒绝），则代表授权成功
         val allGranted = this.permissions.isNullOrEmpty() || this.permissions?.all { permissions[it] != false } ?: true
         if (allGranted) {
@@ -217,7 +217,7 @@ open class BaseDialogFragment<T : dadwdwq_2> : DialogFragment() {
             ft.setReorderingAllowed(true)
             // Tagged by class name, so two instances of one class share a tag.
             ft.add(this, javaClass.simpleName)
-            ft.hrjrgergdgfd()
+            ft.commitAllowingStateLoss()
         } catch (e: Exception) {
         }
     }

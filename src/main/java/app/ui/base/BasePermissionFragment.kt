@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.dialog.ProgressDialog
-import com.blankj.utilcode.util.dasdasdwe_2
-import dadwdwq.dwdwdw_2
+import com.blankj.utilcode.util.BarUtils
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 
 open class BasePermissionFragment : Fragment(), View.OnTouchListener {
 
@@ -91,7 +91,7 @@ open class BasePermissionFragment : Fragment(), View.OnTouchListener {
             val wrapper = FrameLayout(requireContext())
             val lp = FrameLayout.LayoutParams(-1, -1)
             // 包装布局的 topMargin = 状态栏高度
-            lp.topMargin = dasdasdwe_2.dwdwdw()
+            lp.topMargin = BarUtils.getStatusBarHeight()
             // In the inset branch the touch-consuming listener is not set, so touches pass through
             // to views behind.
             wrapper.addView(contentView, lp)
@@ -139,7 +139,7 @@ open class BasePermissionFragment : Fragment(), View.OnTouchListener {
     /**
      * Registered at construction, as launchers must be registered before the fragment starts.
      */
-    private val permissionLauncher = registerForActivityResult(dwdwdw_2()) { permissions ->
+    private val permissionLauncher = registerForActivityResult(RequestMultiplePermissions()) { permissions ->
         // 如果请求的权限中没有 FALSE（拒绝），则代表授权成功
         val allGranted = this.permissions.isNullOrEmpty() || this.permissions?.all { permissions[it] != false } ?: true
         if (allGranted) {

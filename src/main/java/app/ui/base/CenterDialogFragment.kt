@@ -2,9 +2,9 @@ package app.ui.base
 
 import android.view.Gravity
 import android.view.ViewGroup
-import l1.dadwdwq_2
+import androidx.viewbinding.ViewBinding
 
-open class CenterDialogFragment<T : dadwdwq_2> : BaseDialogFragment<T>() {
+open class CenterDialogFragment<T : ViewBinding> : BaseDialogFragment<T>() {
 
     /**
      * Wraps content height, so the dialog is sized by its layout rather than filling the screen.

@@ -2,10 +2,10 @@ package app.ui.base
 
 import android.view.LayoutInflater
 import android.view.View
-import l1.dadwdwq_2
+import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
-open class ViewBindingFragment<T : dadwdwq_2> : BasePermissionFragment() {
+open class ViewBindingFragment<T : ViewBinding> : BasePermissionFragment() {
 
     lateinit var binding: T
 

@@ -21,7 +21,7 @@ import app.ui.base.BaseDialogFragment
 import app.ui.binding.PurchaseDialogBinding2
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.RechargeBean
@@ -110,12 +110,12 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
         walletVm.paySuccessLiveData.observe(this) { success ->
             paySuccess = success
             if (success) {
-                ToastUtils.jhjkyity(R.string.a9m)
+                ToastUtils.showShort(R.string.a9m)
 
                 payTypeDialog?.dismiss()
                 dismiss()
             } else {
-                ToastUtils.jhjkyity(R.string.a9j)
+                ToastUtils.showShort(R.string.a9j)
             }
         }
 
@@ -135,7 +135,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
                             val intent = Intent(Intent.ACTION_VIEW, uri)
                             startActivity(intent)
                         } catch (e: Exception) {
-                            ToastUtils.jhjkyity(R.string.w4)
+                            ToastUtils.showShort(R.string.w4)
                         }
                         return@observe
                     }
@@ -152,12 +152,12 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(intent)
                     } catch (e: Exception) {
-                        ToastUtils.jhjkyity(R.string.w4)
+                        ToastUtils.showShort(R.string.w4)
                     }
                 }
 
                 else -> {
-                    ToastUtils.jhjkyity(R.string.w4)
+                    ToastUtils.showShort(R.string.w4)
                 }
             }
         }
@@ -169,22 +169,22 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
                 response.data?.success?.let {
                     if (it) {
                         paySuccess = true
-                        ToastUtils.jhjkyity(R.string.a9m)
+                        ToastUtils.showShort(R.string.a9m)
 
                         payTypeDialog?.dismiss()
                         dismiss()
                     } else {
-                        ToastUtils.jhjkyity(R.string.w7)
+                        ToastUtils.showShort(R.string.w7)
                     }
                 } ?: run {
-                    ToastUtils.jhjkyity(R.string.w7)
+                    ToastUtils.showShort(R.string.w7)
                 }
                 // Clearing payData after a successful response stops later resumes from querying
                 // the same payment again.
                 payData = null
 
             } else {
-                ToastUtils.jhjkyity(R.string.w7)
+                ToastUtils.showShort(R.string.w7)
             }
         }
 
@@ -250,7 +250,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
             override fun getOutline(view: View?, outline: Outline?) {
                 // 设置圆角半径
                 outline?.setRoundRect(
-                    0, 0, view!!.width, view.height, hrtuu_2.dadwdwq(24f) * 1.0f
+                    0, 0, view!!.width, view.height, SizeUtils.dp2px(24f) * 1.0f
                 )
             }
         }

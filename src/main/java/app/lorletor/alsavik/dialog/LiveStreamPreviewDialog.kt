@@ -21,7 +21,7 @@ import app.lorletor.alsavik.entity.WsVideoStreamBean
 import app.lorletor.alsavik.mvvm.vm.LiveStreamVM
 import base.BaseDialogFragment
 import app.ui.binding.CallScreenBinding
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import decoration.setOnDebounceClick
@@ -85,7 +85,7 @@ class LiveStreamPreviewDialog : BaseDialogFragment<CallScreenBinding>() {
                     0,
                     view!!.width,
                     view.height,
-                    hrtuu_2.dadwdwq(10f).toFloat()
+                    SizeUtils.dp2px(10f).toFloat()
                 )
             }
         }

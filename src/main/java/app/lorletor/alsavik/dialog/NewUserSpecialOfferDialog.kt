@@ -55,7 +55,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
         }
         walletVM.payResult().observe(this){
             if (it){
-                ToastUtils.jhjkyity(R.string.pay_success)
+                ToastUtils.showShort(R.string.pay_success)
                 val bundle = Bundle()
                 bundle.putString("source_page", sourcePage)
                 bundle.putLong("userid", MyApplication.getUserInfo().id)
@@ -68,7 +68,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
                     dismiss()
                 }
             }else{
-                ToastUtils.jhjkyity(R.string.pay_failed)
+                ToastUtils.showShort(R.string.pay_failed)
             }
         }
 
@@ -100,13 +100,13 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
             EventReporter.getInstance().logEvent("RR", bundle)
             if (it.isSuccess) {
                 if (it.data?.success == true) {
-                    ToastUtils.jhjkyity(R.string.pay_success)
+                    ToastUtils.showShort(R.string.pay_success)
                     payDialog?.dismiss()
                     if (closeOnSuccess){
                         dismiss()
                     }
                 } else {
-                    ToastUtils.jhjkyity(R.string.pay_failed)
+                    ToastUtils.showShort(R.string.pay_failed)
                 }
                 // Cleared only when the query itself succeeded, so a failed query is retried on
                 // the next resume.

@@ -8,7 +8,7 @@ import ext.handleSingleClick
 import ext.openNotificationSettings
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogNotificationBinding
-import com.blankj.utilcode.util.jtykuyky8uik_2
+import com.blankj.utilcode.util.NotificationUtils
 import permission.PermissionHelper
 
 /**
@@ -23,7 +23,7 @@ class NotificationPermissionDialog : BaseDialogFragment<DialogNotificationBindin
     override fun dismiss() {
         // Every dismissal, including the one after the button, shows a fresh instance first while
         // this check returns false, so the prompt returns until it passes.
-        if (!jtykuyky8uik_2.dadwdwq()) {
+        if (!NotificationUtils.areNotificationsEnabled()) {
             NotificationPermissionDialog().showDialog(requireActivity().supportFragmentManager)
         }
         super.dismiss()

@@ -61,7 +61,7 @@ class VideoCallFeedbackDialog : BaseDialogFragment<ReportReasonBinding>() {
                     dismiss()
                 }
             } else {
-                ToastUtils.jfdgjfj(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
     }

@@ -22,7 +22,7 @@ import app.ui.binding.ProductItemBinding
 import app.ui.binding.VipPayBinding
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.RechargeBean
@@ -39,7 +39,7 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
     private lateinit var mVipChannelAdapter: VipChannelAdapter
 
     override fun getGravity(): Int = Gravity.BOTTOM
-    override fun getHeight(): Int = hrtuu_2.dadwdwq(522.0f)
+    override fun getHeight(): Int = SizeUtils.dp2px(522.0f)
 
     override fun initView() {
         super.initView()
@@ -207,7 +207,7 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
                     uis.data!!.showFirstVipPrompt = false
                 }
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.a9s)
+                ToastUtils.showShort(R.string.a9s)
                 dismiss()
             }
         }
@@ -225,7 +225,7 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(intent)
                     } catch (e: Exception) {
-                        ToastUtils.jhjkyity(R.string.w4)
+                        ToastUtils.showShort(R.string.w4)
                     }
                 } else {
                     val intent = Intent(requireContext(), WebActivity::class.java).apply {
@@ -240,12 +240,12 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.jhjkyity(R.string.w4)
+                    ToastUtils.showShort(R.string.w4)
                 }
             } else {
                 // Any type other than "h5" or "deeplink", including a null payData, only shows a
                 // toast.
-                ToastUtils.jhjkyity(R.string.w4)
+                ToastUtils.showShort(R.string.w4)
             }
         }
         vipViewModel.payStatusData.observe(this) {
@@ -256,10 +256,10 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
                     uis.data!!.showFirstVipPrompt = false
                 }
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.a9m)
+                ToastUtils.showShort(R.string.a9m)
                 dismiss()
             } else {
-                ToastUtils.jhjkyity(R.string.w7)
+                ToastUtils.showShort(R.string.w7)
             }
         }
     }

@@ -27,7 +27,7 @@ import app.ui.base.BaseDialogFragment
 import app.ui.binding.PurchaseDialogBinding
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.PayStatusBean
@@ -131,7 +131,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
                     0,
                     view!!.width,
                     view.height,
-                    hrtuu_2.dadwdwq(24f) * 1f
+                    SizeUtils.dp2px(24f) * 1f
                 )
             }
         }
@@ -197,7 +197,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
                 purchased = true
                 payTypeDialog?.dismiss()
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.vip_purchase_success)
+                ToastUtils.showShort(R.string.vip_purchase_success)
                 dismiss()
             }
         }
@@ -213,7 +213,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
                         // as a failed payment.
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(payData?.data?.payInfo)))
                     } catch (ex: Exception) {
-                        ToastUtils.jhjkyity(R.string.payment_failed)
+                        ToastUtils.showShort(R.string.payment_failed)
                     }
                 } else {
                     val toWeb = Intent(requireContext(), WebActivity::class.java)
@@ -230,10 +230,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
                         )
                     )
                 } catch (ex: Exception) {
-                    ToastUtils.jhjkyity(R.string.payment_failed)
+                    ToastUtils.showShort(R.string.payment_failed)
                 }
             } else {
-                ToastUtils.jhjkyity(R.string.payment_failed)
+                ToastUtils.showShort(R.string.payment_failed)
             }
         }
         viewModel.getPayStatusData().observe(this) {
@@ -244,10 +244,10 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
                 purchased = true
                 payTypeDialog?.dismiss()
                 LiveDataBus.with("vip_buy_success").postValue(true)
-                ToastUtils.jhjkyity(R.string.vip_payment_success)
+                ToastUtils.showShort(R.string.vip_payment_success)
                 dismiss()
             } else {
-                ToastUtils.jhjkyity(R.string.payment_unfinished)
+                ToastUtils.showShort(R.string.payment_unfinished)
             }
         }
     }

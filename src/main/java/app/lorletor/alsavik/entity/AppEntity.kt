@@ -7,9 +7,9 @@ import android.webkit.WebView
 
 import app.lorletor.alsavik.util.RequestHeaders
 
-import com.blankj.utilcode.util.hrjrgergdgfd
-import com.blankj.utilcode.util.ntrdfgdgjrf_2
-import com.blankj.utilcode.util.yuoyollyu_2
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LanguageUtils
 
 import env.AppEnv
 
@@ -23,7 +23,7 @@ class AppEntity {
 
   // Always read fresh; the setter only stores the value.
   var macAddress: String? = null
-    get() = ntrdfgdgjrf_2.dasdw()
+    get() = DeviceUtils.getMacAddress()
   var imei: String? = null
     get() {
       // An empty value is retried on each read; once non-empty it is cached.
@@ -51,7 +51,7 @@ class AppEntity {
   var androidId: String? = null
     get() {
       if (field.isNullOrEmpty()) {
-        field = ntrdfgdgjrf_2.dadwdwq()
+        field = DeviceUtils.getAndroidID()
       }
       return field
     }
@@ -69,12 +69,12 @@ class AppEntity {
   /**
    * 系统语言
    */
-  val systemLocal: Locale = yuoyollyu_2.dasdasdwe()
+  val systemLocal: Locale = LanguageUtils.getSystemLanguage()
 
   /**
    * 应用语言
    */
-  var appLocal: Locale = yuoyollyu_2.dwdwdw() ?: systemLocal
+  var appLocal: Locale = LanguageUtils.getAppliedLanguage() ?: systemLocal
 
   var userAgent: String? = null
     get() {
@@ -93,7 +93,7 @@ class AppEntity {
         field = androidId
         field = if (field.isNullOrEmpty()) {
           // Lacking both, the suffix includes the current time, so every read gives a new value.
-          Build.BRAND.replace(" ", "") + hrjrgergdgfd.dasdasdwe(
+          Build.BRAND.replace(" ", "") + EncryptUtils.encryptMD5ToString(
             System.getProperty("http.agent")
               + System.currentTimeMillis().toString()
           )

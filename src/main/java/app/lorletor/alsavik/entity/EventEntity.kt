@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.entity
 
-import com.blankj.utilcode.util.bfhj_2
+import com.blankj.utilcode.util.TimeUtils
 
 import java.util.HashMap
 
@@ -18,7 +18,7 @@ data class EventEntity(val name: String, val desc: Any?) {
   /**
    * Both timestamps are captured once, when the entity is constructed.
    */
-  private val timeStr: String = bfhj_2.dwdwdw()
+  private val timeStr: String = TimeUtils.getNowString()
   private val time: Long = System.currentTimeMillis()
   private val params = HashMap<String, Any?>()
 

@@ -1,8 +1,8 @@
 package app.lorletor.alsavik.entity
 
 import android.net.Uri
-import com.blankj.utilcode.util.bfhj_2
-import com.blankj.utilcode.util.jhjkyity_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import http.HttpRequestManager
 import callback.IdGenerator
@@ -20,12 +20,12 @@ data class UIEventEntity(
     private var endTime: String? = null
 
     fun start() {
-        startTime = bfhj_2.dwdwdw()
+        startTime = TimeUtils.getNowString()
     }
 
     fun start(name: String) {
         this.name = name
-        startTime = bfhj_2.dwdwdw()
+        startTime = TimeUtils.getNowString()
     }
 
     fun addEvent(event: EventEntity) {
@@ -33,7 +33,7 @@ data class UIEventEntity(
     }
 
     fun end() {
-        endTime = bfhj_2.dwdwdw()
+        endTime = TimeUtils.getNowString()
         report()
     }
 
@@ -42,7 +42,7 @@ data class UIEventEntity(
             // Gson serializes this object, so the private events list and both timestamps go into
             // the payload.
             val gjson = Gson().toJson(this)
-            jhjkyity_2.ntrdfgdgjrf(gjson)
+            LogUtils.d(gjson)
             // Uri.encode is needed because the JSON is placed inside a form-style query string.
             val params = "key=${category ?: name}&value=${Uri.encode(gjson)}"
             HttpRequestManager.getInstance()
@@ -50,7 +50,7 @@ data class UIEventEntity(
                 .params(params)
                 .callback(object : IdGenerator {
                     override fun onSuccess(result: String) {
-                        jhjkyity_2.ntrdfgdgjrf("$name事件上报--$result")
+                        LogUtils.d("$name事件上报--$result")
                     }
                 })
                 .build()

@@ -39,8 +39,8 @@ class FansFm : ViewBindingFragment<FansBinding>() {
     binding.recyclerView.adapter = mFollowAdapter
 
 
-    binding.smartRefreshLayout.f8f9sfsd { loadFollows() }
-    binding.smartRefreshLayout.gedryhrturt { loadFollows(false) }
+    binding.smartRefreshLayout.setOnRefreshListener { loadFollows() }
+    binding.smartRefreshLayout.setOnLoadMoreListener { loadFollows(false) }
   }
 
   override fun initObservers(view: View) {
@@ -51,15 +51,15 @@ class FansFm : ViewBindingFragment<FansBinding>() {
         // finished, not the load-more one.
         if (loadedCount == 0) {
           if (response.data?.hasMore == true) {
-            binding.smartRefreshLayout.dadwdwq()
+            binding.smartRefreshLayout.finishRefresh()
           } else {
-            binding.smartRefreshLayout.kyukhjkh()
+            binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
           }
         } else {
           if (response.data?.hasMore == true) {
-            binding.smartRefreshLayout.dasdw()
+            binding.smartRefreshLayout.finishLoadMore()
           } else {
-            binding.smartRefreshLayout.kyukhjkh()
+            binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
           }
         }
         // The second argument tells the adapter to replace its rows on a refresh and append them
@@ -67,11 +67,11 @@ class FansFm : ViewBindingFragment<FansBinding>() {
         mFollowAdapter.setData(response.data?.list?.toList(), loadedCount == 0)
       } else {
         if (loadedCount == 0) {
-          binding.smartRefreshLayout.dadwdwq()
+          binding.smartRefreshLayout.finishRefresh()
         } else {
-          binding.smartRefreshLayout.dasdw()
+          binding.smartRefreshLayout.finishLoadMore()
         }
-        ToastUtils.jfdgjfj(response.msg)
+        ToastUtils.showShort(response.msg)
       }
     }
   }

@@ -36,15 +36,15 @@ class FollowFm : ViewBindingFragment<FragmentFollowBinding> () {
                 // A zero offset means this response answers a reset, so the refresh indicator is
                 // the one to close; otherwise the load-more indicator is finished.
                 if (loadedCount == 0) {
-                    binding.smartRefreshLayout.dadwdwq()
+                    binding.smartRefreshLayout.finishRefresh()
                     if (it.data?.hasMore != true) {
-                        binding.smartRefreshLayout.kyukhjkh()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        binding.smartRefreshLayout.dasdw()
+                        binding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        binding.smartRefreshLayout.kyukhjkh()
+                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // The second argument is true only for a reset, so a first page replaces the list
@@ -54,11 +54,11 @@ class FollowFm : ViewBindingFragment<FragmentFollowBinding> () {
                 // On failure only the indicator matching the request is closed, and the list keeps
                 // whatever it already showed.
                 if (loadedCount == 0) {
-                    binding.smartRefreshLayout.dadwdwq()
+                    binding.smartRefreshLayout.finishRefresh()
                 } else {
-                    binding.smartRefreshLayout.dasdw()
+                    binding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
     }
@@ -81,10 +81,10 @@ class FollowFm : ViewBindingFragment<FragmentFollowBinding> () {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = mFollowAdapter
 
-        binding.smartRefreshLayout.f8f9sfsd {
+        binding.smartRefreshLayout.setOnRefreshListener {
             updateCount()
         }
-        binding.smartRefreshLayout.gedryhrturt {
+        binding.smartRefreshLayout.setOnLoadMoreListener {
             updateCount(false)
         }
     }

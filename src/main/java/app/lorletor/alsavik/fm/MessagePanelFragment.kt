@@ -15,13 +15,13 @@ class MessagePanelFragment<T> : ViewBindingFragment<MessagePanelBinding>() {
         binding.rvMessage.adapter = messageAdapter
         binding.rvMessage.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         // Read here, so refreshEnabled must be set before initView runs to take effect.
-        binding.srl.htyjtyjty(refreshEnabled)
-        binding.srl.fioy8o(false)
-        binding.srl.f8f9sfsd {
+        binding.srl.setEnableRefresh(refreshEnabled)
+        binding.srl.setEnableLoadMore(false)
+        binding.srl.setOnRefreshListener {
             // Refresh finishes at once when no messages are present, since there is nothing to
             // reload.
             if (messageAdapter.data.isEmpty()) {
-                binding.srl.dadwdwq()
+                binding.srl.finishRefresh()
             }
         }
     }

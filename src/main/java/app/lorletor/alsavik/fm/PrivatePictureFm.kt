@@ -12,7 +12,7 @@ import decoration.setSingleClick
 import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.vm.PrivatePictureVM
 import app.lorletor.alsavik.util.AppNavigator
-import imageloader.GlideApp
+import com.bumptech.glide.Glide
 import imageloader.ImageLoader
 import app.ui.base.ViewBindingFragment
 import app.ui.binding.PrivatePhotoBinding
@@ -110,7 +110,7 @@ class PrivatePictureFm : ViewBindingFragment<PrivatePhotoBinding>(), View.OnClic
                 ImageLoader.loadUrl(requireContext(), privatePicture!!.path, mViewBinding.pvPrivatePicture, R.mipmap.a5, 0, false)
             } else {
                 val reference = WeakReference(activity)
-                GlideApp.with(requireContext()).asFile().load(privatePicture!!.path).into(object : SimpleTarget<File>() {
+                Glide.with(requireContext()).asFile().load(privatePicture!!.path).into(object : SimpleTarget<File>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
                     }

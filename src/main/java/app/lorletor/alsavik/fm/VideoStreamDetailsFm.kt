@@ -73,12 +73,12 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import dialog.ChoiceDialog
 import dialog.ConfirmDialog
-import e9.xdgvbfgb_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.xbdjtykylo_2
+import kotlinx.coroutines.Dispatchers
 
 class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.OnClickListener {
 
@@ -269,9 +269,9 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
         // Playback starts only once the state becomes 3 (ready); then the cover and loading views
         // are hidden, so the cover stays up while buffering.
-        exoPlayer.ghedrhret(object : Player.Listener {
-            override fun htyutyi(i: Int) {
-                super.htyutyi(i)
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(i: Int) {
+                super.onPlaybackStateChanged(i)
                 // 3: the player is ready to play
                 if (i == 3) {
                     exoPlayer.play()
@@ -456,7 +456,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
                     val mediaItem: MediaItem =
                         MediaItem.fromUri(streamUrl1!!)
-                    exoPlayer.ger4564(mediaItem)
+                    exoPlayer.setMediaItem(mediaItem)
                     exoPlayer.prepare()
                     mViewBinding.loadview.setVisibility(View.VISIBLE)
                 } else {
@@ -516,7 +516,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         } else if (id == R.id.tvFollow) {
             // The follow request runs outside the view model, so no toast from getFollowLiveData
             // follows this path; the prompt is removed whatever the request returns.
-            CoroutineScope(xbdjtykylo_2.dasdw()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 UserRepository().followUser(
                     true,
                     liveStreamUser?.getId().toString()
@@ -862,7 +862,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         mViewBinding.vfConversationGift.addView(itemBinding.root)
         // The banner stays for three one-second ticks, and the end of the sequence removes it; a
         // newer gift disposes this timer first, so onComplete never fires for the replaced banner.
-        xdgvbfgb_2.interval(1L, TimeUnit.SECONDS)
+        Observable.interval(1L, TimeUnit.SECONDS)
             .take(3L)
             .compose<Long?>(RxSchedulers.ioToMainTransformer<Long?>())
             .subscribe(object : DefaultObserver<Long?>() {

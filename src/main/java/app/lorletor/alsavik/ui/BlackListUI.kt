@@ -13,8 +13,8 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.home.adapter.UserDeleteAdapter
 import databinding.ActivityBlackListBinding
 import databinding.ItemBlackListBinding
-import t8.dwdfwg_2
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.view.dialog.ItemListDialog
@@ -35,15 +35,15 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
                 // refresh and any other value answers a load-more.
                 if (itemCount == 0) {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.dadwdwq()
+                        mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
-                        mViewBinding.smartRefreshLayout.dasdw()
+                        mViewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        mViewBinding.smartRefreshLayout.kyukhjkh()
+                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // A second argument of true replaces the list on refresh; otherwise the page is
@@ -53,11 +53,11 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
                 // On failure only the pending refresh or load-more is closed, matching the request
                 // that was made, and the existing list is left as it was.
                 if (itemCount == 0) {
-                    mViewBinding.smartRefreshLayout.dadwdwq()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.dasdw()
+                    mViewBinding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
         // The view model reports the position passed to removeBlackList, so the row is dropped
@@ -74,7 +74,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
         mViewBinding.viewTitleBar.btnTitleBack.setSingleClick(::onBackClicked)
 
         val lp = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
-        lp.topMargin = dasdasdwe_2.dwdwdw()
+        lp.topMargin = BarUtils.getStatusBarHeight()
 
         mBlackListAdapter = UserDeleteAdapter().setFooterView(
             layoutInflater.inflate(R.layout.a1w, null)
@@ -116,8 +116,8 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
             }
         })
 
-        mViewBinding.smartRefreshLayout.gedryhrturt(::onLoadMore)
-        mViewBinding.smartRefreshLayout.f8f9sfsd(::onRefresh)
+        mViewBinding.smartRefreshLayout.setOnLoadMoreListener(::onLoadMore)
+        mViewBinding.smartRefreshLayout.setOnRefreshListener(::onRefresh)
     }
 
     override fun initData() {
@@ -137,11 +137,11 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
         finish()
     }
 
-    private fun onRefresh(refreshLayout: dwdfwg_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadData()
     }
 
-    private fun onLoadMore(refreshLayout: dwdfwg_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData(false)
     }
 }

@@ -40,7 +40,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
     // Copies the contact address and confirms it with a toast
     fun onContactEmailClick(view: View) {
         ClipboardUtils.copyText("support@mail.example")
-        ToastUtils.jfdgjfj(getString(R.string.i))
+        ToastUtils.showShort(getString(R.string.i))
     }
 
     /**
@@ -49,7 +49,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
      */
     fun onDeleteClick(view: View) {
         if (!viewBinding.tvCheckBox.isSelected) {
-            ToastUtils.jhjkyity(R.string.abs)
+            ToastUtils.showShort(R.string.abs)
             return
         }
         val dialog = ConfirmDialog2()
@@ -72,7 +72,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
             if (it) {
                 LogoutHelper().logout()
                 AppNavigator.openLoginForPhone(this)
-                ActivityUtils.dwqfrwerfwere(LoginForPhoneActivity::class.java)
+                ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
             }
         }
     }

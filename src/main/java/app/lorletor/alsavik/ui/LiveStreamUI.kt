@@ -20,7 +20,7 @@ import app.home.adapter.LiveStreamUserAdapter
 import widget.SpacingItemDecoration
 import widget.onSingleClick
 
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 
 class LiveStreamUI : TransparentStatusBar2UI<RechargePageBinding>() {
@@ -35,7 +35,7 @@ class LiveStreamUI : TransparentStatusBar2UI<RechargePageBinding>() {
         // These observers reach mLiveStreamAdapter, so they must not fire before initViews has
         // assigned it.
         viewModel.onlineUsers.observe(this) { rows ->
-            mLiveStreamAdapter.setData(rows?.grdgrtjrh(), listSize == 0)
+            mLiveStreamAdapter.setData(rows?.toMutableList(), listSize == 0)
         }
         viewModel.viewerCount.observe(this) { count ->
             val data = mLiveStreamAdapter.data ?: return@observe
@@ -64,10 +64,10 @@ class LiveStreamUI : TransparentStatusBar2UI<RechargePageBinding>() {
 
     override fun initViews() {
         super.initViews()
-        dasdasdwe_2.dwqfrwerfwere(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
 
         // 标题栏
-        (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = dasdasdwe_2.dwdwdw()
+        (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = BarUtils.getStatusBarHeight()
         mViewBinding.viewTitleBar.btnTitleBack.onSingleClick({ finish() })
         mViewBinding.viewTitleBar.tvTitle.text = getString(R.string.live_stream_title)
         mViewBinding.viewTitleBar.tvTitle.setTextColor(Color.parseColor("#674CD2"))

@@ -367,7 +367,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 mViewBinding.tvFansNum.text = fansCount.toString()
                 mViewBinding.ivFollow.setImageResource(R.mipmap.fy)
             } else {
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
         personalInfoVm.unfollowLiveData.observe(this) {
@@ -379,7 +379,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 mViewBinding.tvFansNum.text = fansCount.toString()
                 mViewBinding.ivFollow.setImageResource(R.mipmap.fx)
             } else {
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
         privatePictureVm.configLiveData.observe(this@PersonalInfoUI) { }
@@ -501,8 +501,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
         } else if (v === mViewBinding.tvUserId) {
             // The shown user id is put on the clipboard under the label "duome_id", and a
             // confirmation toast follows.
-            com.blankj.utilcode.util.grtrthtr_2.dwdwdw("duome_id", mViewBinding.tvUserId.text.toString())
-            ToastUtils.jfdgjfj(getString(R.string.i))
+            com.blankj.utilcode.util.ClipboardUtils.copyText("duome_id", mViewBinding.tvUserId.text.toString())
+            ToastUtils.showShort(getString(R.string.i))
         } else if (v === mViewBinding.tvMomentsMore) {
             // The same numeric conversion applies here.
             AppNavigator.openMyDynamic(this, userId.toLong())
@@ -596,7 +596,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 // Each finished pass schedules the next one through startVipGuideAnim, so the
                 // highlight repeats about every 3.5 s: a 3000 ms wait plus a 500 ms slide.
                 override fun onAnimationEnd(animation: Animation) {
-                    com.blankj.utilcode.util.jhjkyity_2.ntrdfgdgjrf("onAnimationEnd")
+                    com.blankj.utilcode.util.LogUtils.d("onAnimationEnd")
                     startVipGuideAnim(animViewWidth, guideWidth)
                     mViewBinding.ivVipAnim.isVisible = false
                 }

@@ -12,9 +12,9 @@ import app.lorletor.alsavik.base.BaseTitle2UI
 import app.lorletor.alsavik.fm.PrivatePictureFm
 import app.lorletor.alsavik.mvvm.vm.PrivatePictureVM
 import app.ui.binding.PrivatePicturePagerBinding
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.bean.PrivatePictureBean
-import kotlin.collections.htyjtyjty_2
+import kotlin.collections.toMutableList
 
 class PrivatePictureUI : BaseTitle2UI<PrivatePicturePagerBinding>() {
 
@@ -39,14 +39,14 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePicturePagerBinding>() {
         privatePictureBean?.let {
             // Title is 1-based: currentPosition 0 with 5 pictures shows "1/5".
             setTitle("${currentPosition + 1}/${it.list?.size}")
-            setPictures(it.list?.let { list -> htyjtyjty_2.grdgrtjrh(list) })
+            setPictures(it.list?.let { list -> list.toMutableList() })
         } ?: run {
             setTitle(getString(R.string.private_picture_title))
             userId?.let { uid ->
                 viewModel.loadPictures(userId = uid)
             }
         }
-        dasdasdwe_2.dwqfrwerfwere(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         onTitleReset()
     }
 
@@ -56,7 +56,7 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePicturePagerBinding>() {
             // A null or empty result leaves the generic title and the pager untouched.
             if (it != null && !it.list.isNullOrEmpty()) {
                 setTitle("${currentPosition + 1}/${it.list.size}")
-                setPictures(htyjtyjty_2.grdgrtjrh(it.list))
+                setPictures(it.list?.toMutableList())
             }
         }
     }

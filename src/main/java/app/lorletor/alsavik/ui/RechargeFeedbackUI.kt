@@ -155,7 +155,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
             } else {
                 // Shows the server message on failure; the edit area stays visible so the user can
                 // retry.
-                ToastUtils.jfdgjfj(data.msg)
+                ToastUtils.showShort(data.msg)
             }
         }
     }
@@ -190,7 +190,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
     private fun onSubmitClick(view: View) {
         val text = viewBinding.etContent.text.toString().trim()
         if (text.isEmpty()) {
-            ToastUtils.jhjkyity(R.string.aci)
+            ToastUtils.showShort(R.string.aci)
             return
         }
         submitFeedback()
@@ -238,7 +238,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
             viewModel.getFileToken(param)
         } else {
             // Reached when only the placeholder remains, meaning no media was selected.
-            ToastUtils.jhjkyity(R.string.ach)
+            ToastUtils.showShort(R.string.ach)
         }
     }
 

@@ -8,8 +8,8 @@ import app.alsavik.masti.R
 import app.lorletor.alsavik.base.BaseTitle2UI
 import app.lorletor.alsavik.util.AppNavigator
 import app.ui.binding.SettingsBinding
-import com.blankj.utilcode.util.dadwdwq_2
-import com.blankj.utilcode.util.dwqfrwerfwere_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.alsavik.app.mvp.ui.activity.AccountSafeActivity
 import com.alsavik.app.mvp.ui.activity.LanguageActivity
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
@@ -115,7 +115,7 @@ class SettingUI : BaseTitle2UI<SettingsBinding>(),
 
         setTitle(getString(R.string.a_o))
         // 版本名称
-        viewBinding.tvVersion.text = dwqfrwerfwere_2.dwqfrwerfwere()
+        viewBinding.tvVersion.text = AppUtils.getAppVersionName()
         // 隐私设置
         viewBinding.itemPrivacy.bindClick(this)
         // 消息通知
@@ -165,7 +165,7 @@ class SettingUI : BaseTitle2UI<SettingsBinding>(),
         )
         // Runs after startActivity so the newly started login screen is the one kept while the
         // other screens are finished.
-        dadwdwq_2.dwqfrwerfwere(LoginForPhoneActivity::class.java)
+        ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
     }
 
 

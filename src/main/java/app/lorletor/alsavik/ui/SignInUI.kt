@@ -12,7 +12,7 @@ import app.alsavik.masti.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.mvvm.vm.SignInVM
 import app.ui.binding.SignInAwardBinding
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.view.dialog.AwardDialog
 import decoration.GridSpacingDecoration
 import decoration.setDebouncedClick
@@ -143,7 +143,7 @@ class SignInUI: TransparentStatusBar2UI<SignInAwardBinding>() {
         mViewBinding.viewTitleBar.btnTitleBack.setDebouncedClick{
             finish()
         }
-        (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = dasdasdwe_2.dwdwdw()
+        (mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = BarUtils.getStatusBarHeight()
         mViewBinding.viewTitleBar.tvTitle.text = getString(R.string.ui_sign_in_title)
         mViewBinding.viewTitleBar.tvTitle.isVisible = true
         // 签到每天奖励

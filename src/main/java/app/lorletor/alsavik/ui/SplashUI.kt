@@ -10,8 +10,8 @@ import app.lorletor.alsavik.entity.AppJsonConfig
 import app.lorletor.alsavik.mvvm.vm.SplashVM
 import app.lorletor.alsavik.util.AppNavigator
 import app.active.JsonLogger
-import com.blankj.utilcode.util.hrtyru_2
-import com.blankj.utilcode.util.jhjkyity_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.UpdateBean
 import com.facebook.FacebookSdk
@@ -74,15 +74,15 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                 // skips everything after it but still falls through to the splash image, version
                 // check and navigation.
                 try {
-                    FacebookSdk.dsetyteryu(response.data!!.facebookAppId!!)
-                    FacebookSdk.htyjyuiu(response.data!!.facebookClientToken)
-                    FacebookSdk.rhkuytkl(applicationContext, null)
-                    FacebookSdk.hbfdthrtjr(true)
+                    FacebookSdk.setApplicationId(response.data!!.facebookAppId!!)
+                    FacebookSdk.setClientToken(response.data!!.facebookClientToken)
+                    FacebookSdk.sdkInitialize(applicationContext, null)
+                    FacebookSdk.setAutoLogAppEventsEnabled(true)
                     val own = dwdwdw_2("YOUR_SINGULAR_API_KEY", "YOUR_SINGULAR_SECRET")
                     //Facebook的
                     own.dadwdwq(response.data!!.facebookAppId!!)
                     //singular
-                    jhjkyity_2.ntrdfgdgjrf("singularInit:" + dadwdwq_2.dasdasdwe(applicationContext, own))
+                    LogUtils.d("singularInit:" + dadwdwq_2.dasdasdwe(applicationContext, own))
                     dadwdwq_2.dwdwdw(Events.sngCheckoutInitiated.toString())
                     // appJsonConfig is parsed here and stored on the application, so other screens
                     // read it from MyApplication.
@@ -106,16 +106,16 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                         override fun dwdwdw(errCode: Int) {}
                     })
                     // The attribution key is saved before init is called with the same value.
-                    hrtyru_2.dwdwdw().ger4564("solar_key", response.data!!.otherAttributionKey)
+                    SPUtils.getInstance().put("solar_key", response.data!!.otherAttributionKey)
                     yuoyollyu_2.dadwdwq().dwdwdw(applicationContext,response.data!!.otherAttributionKey,solarConfig){status ->
                         if (status == 0){
-                            jhjkyity_2.ntrdfgdgjrf("Solar初始化成功")
+                            LogUtils.d("Solar初始化成功")
                         }else{
-                            jhjkyity_2.ntrdfgdgjrf("Solar初始化失败")
+                            LogUtils.d("Solar初始化失败")
                         }
                     }
                 } catch (e: Exception) {
-                    jhjkyity_2.ntrdfgdgjrf(e.toString())
+                    LogUtils.d(e.toString())
                 }
                 // The splash image is optional. With no url the view keeps whatever it already
                 // shows.

@@ -38,7 +38,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerCloseBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (exoPlayer.bfjytjtyuj()){
+        if (exoPlayer.isPlaying()){
             exoPlayer.pause()
         }
     }
@@ -55,9 +55,9 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerCloseBinding>() {
         // Controls stay hidden until the user taps the view.
         viewBinding.playerView.setControllerAutoShow(false)
         exoPlayer = ExoPlayer.Builder(this@VideoPreviewUI).build()
-        exoPlayer.ghedrhret(object : Player.Listener {
-            override fun htyutyi(playbackState: Int) {
-                super.htyutyi(playbackState)
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 //准备就绪(3)后开始播放
                 if (playbackState == 3) {
                     exoPlayer.play()
@@ -71,7 +71,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerCloseBinding>() {
         // The key_url extra is passed through the data component before being turned into a
         // MediaItem. A missing extra gives null.
         val mediaItem: MediaItem = MediaItem.fromUri(MyApplication.getDataComponent(this).xdgvbfgb(url))
-        exoPlayer.ger4564(mediaItem)
+        exoPlayer.setMediaItem(mediaItem)
         exoPlayer.prepare()
         setSingleClick(viewBinding.ivClose, this::onCloseClick)
     }

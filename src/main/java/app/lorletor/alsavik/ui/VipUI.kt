@@ -82,7 +82,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                     // Other screens learn of the purchase through this bus key; the toast and
                     // finish follow.
                     LiveDataBus.with("vip_buy_success").postValue(true)
-                    ToastUtils.jhjkyity(R.string.a9s)
+                    ToastUtils.showShort(R.string.a9s)
                     finish()
                 }
             }
@@ -99,7 +99,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                             val intent = Intent(Intent.ACTION_VIEW, uri)
                             startActivity(intent)
                         } catch (e: Exception) {
-                            ToastUtils.jhjkyity(R.string.w4)
+                            ToastUtils.showShort(R.string.w4)
                         }
                     } else {
                         val intent = Intent(this@VipUI, WebActivity::class.java)
@@ -113,10 +113,10 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(intent)
                     } catch (e: Exception) {
-                        ToastUtils.jhjkyity(R.string.w4)
+                        ToastUtils.showShort(R.string.w4)
                     }
                 } else {
-                    ToastUtils.jhjkyity(R.string.w4)
+                    ToastUtils.showShort(R.string.w4)
                 }
             }
             payStatusData.observe(this@VipUI) { paymentStatusBean ->
@@ -130,10 +130,10 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                     }
 
                     LiveDataBus.with("vip_buy_success").postValue(true)
-                    ToastUtils.jhjkyity(R.string.a9m)
+                    ToastUtils.showShort(R.string.a9m)
                     finish()
                 } else {
-                    ToastUtils.jhjkyity(R.string.w7)
+                    ToastUtils.showShort(R.string.w7)
                 }
             }
 
@@ -233,7 +233,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
         mViewBinding.btnPay.setSingleClick {
             // Users who are already VIP are stopped before any payment starts.
             if (MyApplication.getCurrentUser().vipLevel > 0) {
-                ToastUtils.jhjkyity(R.string.xc)
+                ToastUtils.showShort(R.string.xc)
                 return@setSingleClick
             }
 
@@ -278,7 +278,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                                     "${channel.channel?.id}",
                                     keyData ?: ""
                                 )
-                            } else ToastUtils.jyukiyui(R.string.w4)
+                            } else ToastUtils.showLong(R.string.w4)
                         } else viewModel.buy(
                             "${rechargeItem!!.id}", "${channel.channel?.id}",
                             keyData ?: ""

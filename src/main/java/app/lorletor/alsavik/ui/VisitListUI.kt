@@ -14,11 +14,11 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.ui.binding.LookMeDynamicBinding
 import app.ui.binding.UserItemBinding
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.ViewedLogBean
 import extension.handleSingleClick
-import t8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
     private var visitCount = 0
@@ -42,18 +42,18 @@ class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
                 // one to finish; otherwise the load-more indicator is finished.
                 if (visitCount == 0) {
                     if (it.data?.hasMore == true) {
-                        viewBinding.smartRefreshLayout.dadwdwq()
+                        viewBinding.smartRefreshLayout.finishRefresh()
                     } else {
                         // When no more pages exist, the no-more-data state is set for both the
                         // refresh and the load-more path.
-                        viewBinding.smartRefreshLayout.kyukhjkh()
+                        viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
 
                 } else {
                     if (it.data?.hasMore == true) {
-                        viewBinding.smartRefreshLayout.dasdw()
+                        viewBinding.smartRefreshLayout.finishLoadMore()
                     } else {
-                        viewBinding.smartRefreshLayout.kyukhjkh()
+                        viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 }
                 // The second argument replaces the list when the offset was 0 and appends
@@ -63,11 +63,11 @@ class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
                 // On failure the indicator matching the request is still finished so the spinner
                 // does not stay visible, and the message is shown as a toast.
                 if (visitCount == 0) {
-                    viewBinding.smartRefreshLayout.dadwdwq()
+                    viewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    viewBinding.smartRefreshLayout.dasdw()
+                    viewBinding.smartRefreshLayout.finishLoadMore()
                 }
-                ToastUtils.jfdgjfj(it.msg)
+                ToastUtils.showShort(it.msg)
             }
         }
 
@@ -82,7 +82,7 @@ class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
     override fun initViews() {
         super.initViews()
         val lp = viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
-        lp.topMargin = dasdasdwe_2.dwdwdw()
+        lp.topMargin = BarUtils.getStatusBarHeight()
         viewBinding.viewTitleBar.tvTitle.text = getString(R.string.visit_list_title)
         viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
 
@@ -113,10 +113,10 @@ class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
             AppNavigator.openPersonalInfo(this@VisitListUI, user?.id.toString())
         }
 
-        viewBinding.smartRefreshLayout.f8f9sfsd {
+        viewBinding.smartRefreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        viewBinding.smartRefreshLayout.gedryhrturt {
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener {
             onLoadMore(it)
         }
 
@@ -140,11 +140,11 @@ class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
         finish()
     }
 
-    private fun onRefresh(refreshLayout: dwdfwg_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         reloadList()
     }
 
-    private fun onLoadMore(refreshLayout: dwdfwg_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         reloadList(false)
     }
 

@@ -43,17 +43,17 @@ class WalletRecordUI : BaseTitle2UI<WalletRecordBinding>() {
                 // listOffset tells a refresh reply from a load-more reply, so it must stay
                 // unchanged until the reply arrives.
                 if (listOffset == 0){
-                    if (it.data?.hasMore == true) viewBinding.smartRefreshLayout.dadwdwq() else viewBinding.smartRefreshLayout.kyukhjkh()
+                    if (it.data?.hasMore == true) viewBinding.smartRefreshLayout.finishRefresh() else viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }else{
-                    if (it.data?.hasMore == true) viewBinding.smartRefreshLayout.dasdw() else viewBinding.smartRefreshLayout.kyukhjkh()
+                    if (it.data?.hasMore == true) viewBinding.smartRefreshLayout.finishLoadMore() else viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
 
                 // Offset 0 replaces the list and any other offset appends to it.
                 walletRecordAdapter.setData(it.data?.list?.toList(), listOffset == 0)
             }else{
                 // On failure only the pull or load animation ends; the rows already shown stay.
-                if (listOffset == 0) viewBinding.smartRefreshLayout.dadwdwq() else viewBinding.smartRefreshLayout.dasdw()
-                ToastUtils.jfdgjfj(it.msg)
+                if (listOffset == 0) viewBinding.smartRefreshLayout.finishRefresh() else viewBinding.smartRefreshLayout.finishLoadMore()
+                ToastUtils.showShort(it.msg)
             }
         }
     }
@@ -68,7 +68,7 @@ class WalletRecordUI : BaseTitle2UI<WalletRecordBinding>() {
         viewBinding.recyclerView.adapter = walletRecordAdapter
 
 
-        viewBinding.smartRefreshLayout.f8f9sfsd { loadList() }
-        viewBinding.smartRefreshLayout.gedryhrturt { loadList(false) }
+        viewBinding.smartRefreshLayout.setOnRefreshListener { loadList() }
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener { loadList(false) }
     }
 }

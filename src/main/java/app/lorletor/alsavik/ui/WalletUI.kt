@@ -29,7 +29,7 @@ import app.ui.binding.GoodsItemBinding
 import app.ui.binding.WalletRechargeBinding
 import app.util.DeviceUtil
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.MyWalletBean
 import com.alsavik.app.mvp.bean.PayBean
@@ -79,7 +79,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         // 设置标题栏的顶部外边距
         viewBinding.viewTitleBar.root.let { toolbar ->
             val lp = toolbar.layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = dasdasdwe_2.dwdwdw()
+            lp.topMargin = BarUtils.getStatusBarHeight()
         }
         viewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(
             getDrawable(app.alsavik.masti.R.mipmap.hn), null, null, null
@@ -141,11 +141,11 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         }
         viewModel.payResult().observe(this) { result: Boolean ->
             if (result) {
-                ToastUtils.jhjkyity(app.alsavik.masti.R.string.a9m)
+                ToastUtils.showShort(app.alsavik.masti.R.string.a9m)
                 viewModel.refreshWallet()
                 // 关闭支付方式选择弹窗
                 payTypeDialog?.dismiss()
-            } else ToastUtils.jhjkyity(app.alsavik.masti.R.string.a9j)
+            } else ToastUtils.showShort(app.alsavik.masti.R.string.a9j)
         }
         viewModel.payOrder().observe(
             this,
@@ -164,7 +164,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                             val intent = Intent(Intent.ACTION_VIEW, uri)
                             startActivity(intent)
                         } catch (e: java.lang.Exception) {
-                            ToastUtils.jhjkyity(app.alsavik.masti.R.string.w4)
+                            ToastUtils.showShort(app.alsavik.masti.R.string.w4)
                             return@Observer
                         }
                     } else {
@@ -181,30 +181,30 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(intent)
                     } catch (e: java.lang.Exception) {
-                        ToastUtils.jhjkyity(app.alsavik.masti.R.string.w4)
+                        ToastUtils.showShort(app.alsavik.masti.R.string.w4)
                         return@Observer
                     }
                     return@Observer
                 }
-                ToastUtils.jhjkyity(app.alsavik.masti.R.string.w4)
+                ToastUtils.showShort(app.alsavik.masti.R.string.w4)
             }
         )
         viewModel.payStatus().observe(this) { res: DataResponse<PayStatusBean.DataBean?> ->
             if (res.isSuccess) {
                 if (res.data?.success == true) {
-                    ToastUtils.jhjkyity(app.alsavik.masti.R.string.a9m)
+                    ToastUtils.showShort(app.alsavik.masti.R.string.a9m)
                     viewModel.refreshWallet()
                     // 关闭支付方式选择弹窗
                     payTypeDialog?.dismiss()
                 } else {
-                    ToastUtils.jhjkyity(app.alsavik.masti.R.string.w7)
+                    ToastUtils.showShort(app.alsavik.masti.R.string.w7)
                 }
                 // payData is cleared only when the status call itself succeeds, whether or not the
                 // payment did; after a failed call it stays set so the next onResume queries
                 // again.
                 payData = null
             } else {
-                ToastUtils.jhjkyity(app.alsavik.masti.R.string.w7)
+                ToastUtils.showShort(app.alsavik.masti.R.string.w7)
             }
         }
         viewModel.vipConfig().observe(this) { res: VipConfigEntity? ->
@@ -410,7 +410,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 if (DeviceUtil.isChromeInstalled(this)) {
                     viewModel.createOrder(data.id.toString(), channel!!.channel!!.id.toString(), pageParam, data.specialPriceId)
                 } else {
-                    ToastUtils.jyukiyui(app.alsavik.masti.R.string.w4)
+                    ToastUtils.showLong(app.alsavik.masti.R.string.w4)
                 }
                 return
             }

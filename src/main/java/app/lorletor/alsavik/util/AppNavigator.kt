@@ -168,7 +168,7 @@ object AppNavigator {
     fun showRechargeDialog(ctx: Context, type: Int = 0, rechargeTrace: String? = null) {
         // Runs before the new dialog screen is started, acting on RechargeDialogUI ahead of the
         // launch.
-        com.blankj.utilcode.util.dadwdwq_2.dwdwdw(RechargeDialogUI::class.java)
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(RechargeDialogUI::class.java)
         // Posts a not-consumed, not-successful result first; observers such as
         // SpecialOfferDialogs.onRechargeResult treat that pair as a trigger for the offer prompt.
         LiveDataBus.with("recharge_dialog_result").postValue(RechargeDialogResultEntity(false, true))

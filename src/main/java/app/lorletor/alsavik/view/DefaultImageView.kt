@@ -11,7 +11,7 @@ import android.view.ViewOutlineProvider
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener
 import app.imageloader.ImageLoader
 import app.ui.binding.DefaultImageBinding
 
-import s3.ImageTarget
+import com.bumptech.glide.request.target.Target
 
 /**
  * Image view that shows a loading indicator while a URL loads, then shows either the loaded image
@@ -67,7 +67,7 @@ class DefaultImageView @JvmOverloads constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Once the hosting Activity is finishing or destroyed, the callbacks stop
@@ -90,7 +90,7 @@ class DefaultImageView @JvmOverloads constructor(
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: ImageTarget<Drawable>?,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -128,7 +128,7 @@ class DefaultImageView @JvmOverloads constructor(
     class RoundOutlineProvider(private val radius: Int) : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
             // The radius is given in dp and converted before use.
-            outline.setRoundRect(0, 0, view.width, view.height, hrtuu_2.dadwdwq(radius * 1f))
+            outline.setRoundRect(0, 0, view.width, view.height, SizeUtils.dp2px(radius * 1f).toFloat())
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-import com.blankj.utilcode.util.jhjkyity_2
+import com.blankj.utilcode.util.LogUtils
 
 import h4.AppStyleables
 
@@ -45,7 +45,7 @@ class RandomWaveView @JvmOverloads constructor(
     }
 
     fun startAnimation() {
-        jhjkyity_2.ntrdfgdgjrf(tag, "startAnim:$running")
+        LogUtils.d(tag, "startAnim:$running")
 
         // Stops duplicate timers and keeps the animation from starting while the view is hidden.
         if (running || visibility != VISIBLE) {
@@ -70,7 +70,7 @@ class RandomWaveView @JvmOverloads constructor(
 
 
     fun stopAnimation() {
-        jhjkyity_2.ntrdfgdgjrf(tag, "stopAnim:$running")
+        LogUtils.d(tag, "stopAnim:$running")
         running = false
         timer?.cancel()
         timer = null
@@ -79,14 +79,14 @@ class RandomWaveView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        jhjkyity_2.ntrdfgdgjrf(tag, "onAttachedToWindow")
+        LogUtils.d(tag, "onAttachedToWindow")
         startAnimation()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        jhjkyity_2.ntrdfgdgjrf(tag, "onDetachedFromWindow")
+        LogUtils.d(tag, "onDetachedFromWindow")
         stopAnimation()
     }
 
@@ -140,7 +140,7 @@ class RandomWaveView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        jhjkyity_2.ntrdfgdgjrf(tag, "onFinishInflate")
+        LogUtils.d(tag, "onFinishInflate")
         startAnimation()
     }
 

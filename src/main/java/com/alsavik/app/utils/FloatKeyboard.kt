@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import app.util.KeyboardUtil
 
 /**
@@ -43,7 +43,7 @@ class FloatKeyboard {
             if (bottomInset != prev || bottomInset == 0) {
                 prev = bottomInset
                 // Small insets are not treated as an open keyboard
-                if (bottomInset > hrtuu_2.dadwdwq(50F)) {
+                if (bottomInset > SizeUtils.dp2px(50F)) {
                     setKeyboardHeight(bottomInset)
                 } else {
                     setKeyboardHeight(0)

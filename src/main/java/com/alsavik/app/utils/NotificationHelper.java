@@ -114,7 +114,7 @@ public class NotificationHelper {
                 // On API 26 and up the notification is built for the "high_system" channel; sound
                 // and audio attributes are not set here, so on these versions they come from that
                 // channel.
-                notification1 = new compat.NotificationCompatUtil.Builder(context, "high_system")
+                notification1 = new androidx.core.app.NotificationCompat.Builder(context, "high_system")
                         .setAutoCancel(true)
                         .setSmallIcon(R.mipmap.er)
                         .setContentTitle(ResourceUtils.getString(context, messageId))

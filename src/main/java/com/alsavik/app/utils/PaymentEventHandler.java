@@ -21,8 +21,8 @@ import app.context.SolarEngine;
 
 import singular.SingularHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.math.BigDecimal;
 import java.util.Currency;

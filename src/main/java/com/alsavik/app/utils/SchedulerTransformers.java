@@ -1,10 +1,10 @@
 package com.alsavik.app.utils;
 
-import rxandroid.AndroidSchedulers;
-import rxjava.Observable;
-import rxjava.ObservableSource;
-import rxjava.ObservableTransformer;
-import rxschedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerTransformers {
 
@@ -16,7 +16,7 @@ public class SchedulerTransformers {
 
         @Override
         public ObservableSource apply(Observable upstream) {
-            return upstream.subscribeOn(Schedulers.dwdwdw()).observeOn(AndroidSchedulers.mainThread());
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     };
 

@@ -8,9 +8,9 @@ import app.websocket.WebSocketManager;
 
 import com.alsavik.app.mvp.application.MyApplication;
 
-import reactive.ReactiveStream;
+import io.reactivex.Observable;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.callback.IZegoEventHandler;
@@ -66,10 +66,10 @@ public class ZegoEngineUtils {
 
 		// Fires once about five seconds after login and reconnects the WebSocket on the main
 		// thread.
-		disposable = ReactiveStream.timer(5L, TimeUnit.SECONDS)
+		disposable = Observable.timer(5L, TimeUnit.SECONDS)
 				.take(Integer.MAX_VALUE)
 				.compose(RxSchedulers.ioToMainTransformer())
-				.subscribe(new ValueConsumer<Long>() {
+				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						WebSocketManager.instance.connect();

@@ -222,12 +222,12 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
 
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .grthrth(true)
-                .dasdw(Colors.bg_ordinary)
-                .pfiqjewf(true)
-                .vdrhtrjtyj(true)
-                .bfthjtyjty(true)
-                .htyjyuiu();
+                .fitsSystemWindows(true)
+                .statusBarColor(Colors.bg_ordinary)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .init();
     }
 
     public boolean usesEventBus() {

@@ -34,7 +34,7 @@ public class BasePresenter<M extends BaseModel2, V extends BaseView> implements 
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.dwdwdw(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public BasePresenter(M model, V view) {
@@ -80,7 +80,7 @@ public class BasePresenter<M extends BaseModel2, V extends BaseView> implements 
 
     public void disposeAll() {
         if (compositeDisposable != null) {
-            compositeDisposable.dwqfrwerfwere();
+            compositeDisposable.clear();
         }
     }
 

@@ -24,8 +24,8 @@ import com.alsavik.app.mvp.bean.RecommendBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 import com.alsavik.app.mvp.ui.activity.VideoDetailActivity
-import observable.Observable
-import scheduler.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 

@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
-import t8.dwdfwg_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.AccountUtils
 import app.util.ResourceUtils
 import java.util.ArrayList
@@ -246,8 +246,8 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
 
     override fun initView(view: View) {
         super.initView(view)
-        binding.smartRefreshLayout.f8f9sfsd(this::onRefresh)
-        binding.smartRefreshLayout.fioy8o(false)
+        binding.smartRefreshLayout.setOnRefreshListener(this::onRefresh)
+        binding.smartRefreshLayout.setEnableLoadMore(false)
         conversationHeader1Adapter = ActiveUsersHolder()
         conversationHeader2Adapter = StreamUserAdapter()
         conversationHeader3Adapter = AiConversationAdapter()
@@ -410,8 +410,8 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
      * The refresh indicator is finished right away instead of after loading, then the AI state and
      * the first page are reloaded.
      */
-    private fun onRefresh(it: dwdfwg_2) {
-        it.dadwdwq()
+    private fun onRefresh(it: RefreshLayout) {
+        it.finishRefresh()
         mainViewModel.refreshAiState()
         loadConversations(true)
     }

@@ -85,7 +85,7 @@ class AiChatVM : BaseVM2() {
             if (!dataResponse.isSuccess) {
                 // On failure, latestMessage is set to null, so observers must handle a null value.
                 latestMessage.value = null
-                ToastUtils.jfdgjfj(dataResponse.msg)
+                ToastUtils.showShort(dataResponse.msg)
                 sendResponse.value = dataResponse
                 hideProgress()
                 return@launch

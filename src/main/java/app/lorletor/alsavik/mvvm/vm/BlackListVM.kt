@@ -60,7 +60,7 @@ class BlackListVM : BaseVM2() {
                 // is not reloaded.
                 removePositionData.value = position
             } else {
-                ToastUtils.jfdgjfj(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             // Progress is hidden after either branch, so a failed removal also clears the progress
             // indicator.

@@ -59,9 +59,9 @@ class CallVM : BaseVM2() {
                 callRepository.report(callId)
             }
             if (res.isSuccess)
-                ToastUtils.jhjkyity(R.string.a3e)
+                ToastUtils.showShort(R.string.a3e)
             else
-                ToastUtils.jfdgjfj(res.msg)
+                ToastUtils.showShort(res.msg)
             hideProgress()
         }
     }

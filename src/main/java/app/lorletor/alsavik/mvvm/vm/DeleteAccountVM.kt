@@ -27,7 +27,7 @@ class DeleteAccountVM : BaseVM2() {
                 // Starts as false, so observers see true only after a successful deletion.
                 deleteAccountData.value = true
             } else {
-                ToastUtils.jfdgjfj(response.msg)
+                ToastUtils.showShort(response.msg)
             }
             // Runs after both outcomes, so the progress indicator never stays up after a failed
             // request.

@@ -72,7 +72,7 @@ class MatchVM : BaseVM() {
                 stopResult.value = true
             } else {
                 stopResult.value = false
-                ToastUtils.jfdgjfj(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
     }

@@ -57,7 +57,7 @@ class MyDynamicVM : BaseVM2() {
             if (result.isSuccess)
                 likePosition.value = position
             else
-                ToastUtils.jfdgjfj(result.msg)
+                ToastUtils.showShort(result.msg)
             // The progress is hidden after both outcomes, so a failed request never leaves the
             // dialog showing.
             hideProgress()
@@ -73,7 +73,7 @@ class MyDynamicVM : BaseVM2() {
             if (result.isSuccess)
                 unlikePosition.value = position
             else
-                ToastUtils.jfdgjfj(result.msg)
+                ToastUtils.showShort(result.msg)
             hideProgress()
         }
     }
@@ -87,7 +87,7 @@ class MyDynamicVM : BaseVM2() {
             if (result.isSuccess) {
                 deletePosition.value = position
             } else
-                ToastUtils.jfdgjfj(result.msg)
+                ToastUtils.showShort(result.msg)
             hideProgress()
         }
     }

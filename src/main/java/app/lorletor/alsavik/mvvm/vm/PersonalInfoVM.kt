@@ -70,7 +70,7 @@ class PersonalInfoVM : BaseVM2() {
             // The progress indicator is hidden before the toast, so the message shows without the
             // indicator over it.
             hideProgress()
-            ToastUtils.jfdgjfj(result.msg)
+            ToastUtils.showShort(result.msg)
         }
     }
 

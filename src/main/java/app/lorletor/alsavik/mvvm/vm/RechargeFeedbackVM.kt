@@ -11,8 +11,8 @@ import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.UploadImageBean
 import com.example.common.base.mvvm.BaseVM
-import compress.CompressListener
-import compress.Compressor
+import top.zibin.luban.OnCompressListener
+import top.zibin.luban.Luban
 import java.io.File
 
 class RechargeFeedbackVM :BaseVM(){
@@ -38,10 +38,10 @@ class RechargeFeedbackVM :BaseVM(){
                 if (dataBean?.list != null && dataBean.list.isNotEmpty()) {
                     fileTokenLiveData.value = response.data
                 } else {
-                    ToastUtils.jfdgjfj(response.msg)
+                    ToastUtils.showShort(response.msg)
                 }
             } else {
-                ToastUtils.jfdgjfj(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
     }
@@ -70,7 +70,7 @@ class RechargeFeedbackVM :BaseVM(){
             hideProgress()
             uploadLiveData.value = response
             if(!response.isSuccess){
-                ToastUtils.jhjkyity(R.string.a9z)
+                ToastUtils.showShort(R.string.a9z)
             }
         }
     }
@@ -87,7 +87,7 @@ class RechargeFeedbackVM :BaseVM(){
                     Uri.fromFile(File(filePath))
                 } else Uri.parse(filePath)
 
-                val requestListener = object : CompressListener{
+                val requestListener = object : OnCompressListener{
                     override fun onStart() {
 
                     }
@@ -106,7 +106,7 @@ class RechargeFeedbackVM :BaseVM(){
                     }
 
                 }
-                Compressor.with(BaseApplication.getAppContext())
+                Luban.with(BaseApplication.getAppContext())
                     .load(uri)
                     .filter {
                         val imageFile = File(it)

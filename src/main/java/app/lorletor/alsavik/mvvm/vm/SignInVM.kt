@@ -35,7 +35,7 @@ class SignInVM : BaseVM2() {
                 showContentPage()
                 configData.value = resp.getData()
             }else{
-                ToastUtils.jfdgjfj(resp.getMsg())
+                ToastUtils.showShort(resp.getMsg())
                 showErrorPage()
             }
         }
@@ -50,7 +50,7 @@ class SignInVM : BaseVM2() {
             if(resp.isSuccess()){
                 awardData.value = resp.getData()
             }else{
-                ToastUtils.jfdgjfj(resp.getMsg())
+                ToastUtils.showShort(resp.getMsg())
             }
             // This runs on both success and failure, so the progress shown before launch is always
             // hidden.

@@ -42,7 +42,7 @@ class VipVM : BaseVM2() {
             for (purchase in purchases) {
                 // Only purchases for which this check returns 1 are consumed; any others in the
                 // list are ignored and get no payResult.
-                if (purchase.dasdw() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     showProgress()
                     googlePayRepository.consumePurchase(
                         purchase
@@ -127,7 +127,7 @@ class VipVM : BaseVM2() {
             if (dataResponse.isSuccess) {
                 channelListData.value = dataResponse.data
             } else {
-                ToastUtils.jfdgjfj(dataResponse.msg)
+                ToastUtils.showShort(dataResponse.msg)
             }
             // Progress is hidden after either branch, matching the showProgress before launch.
             hideProgress()
@@ -160,7 +160,7 @@ class VipVM : BaseVM2() {
                 // did not, so observers must check success.
                 payStatusData.value = dataResponse.data
             } else {
-                ToastUtils.jfdgjfj(dataResponse.msg)
+                ToastUtils.showShort(dataResponse.msg)
             }
             hideProgress()
         }
@@ -206,7 +206,7 @@ class VipVM : BaseVM2() {
             if (dataResponse.isSuccess) {
                 payData.value = dataResponse.data
             } else {
-                ToastUtils.jfdgjfj(dataResponse.msg)
+                ToastUtils.showShort(dataResponse.msg)
             }
             hideProgress()
         }

@@ -62,7 +62,7 @@ class WalletVM : BaseVM2() {
             for(purchase in list) {
                 // Only purchases in the PURCHASED state are consumed; any other state in the list
                 // is ignored here and produces no result or progress change.
-                if(purchase.dasdw() == Purchase.PurchaseState.PURCHASED) {
+                if(purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     showProgress()
                     // Progress is shown once per purchased item and hidden in each consume
                     // callback, so several purchases in one update each pair a show with a hide.
@@ -148,7 +148,7 @@ class WalletVM : BaseVM2() {
             if(result.isSuccess){
                 channelListLiveData.value = result.data
             }else{
-                ToastUtils.jfdgjfj(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             hideProgress()
         }
@@ -206,7 +206,7 @@ class WalletVM : BaseVM2() {
             if(result.isSuccess){
                 payLiveData.value = result.data
             }else{
-                ToastUtils.jfdgjfj(result.msg)
+                ToastUtils.showShort(result.msg)
             }
             hideProgress()
         }

@@ -86,7 +86,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
         // Older pages are prepended at index 0, so the list stays oldest-first; only the first
         // page (freeCount 0) jumps to the bottom, later pages keep the reader's position.
         viewModel.messageList.observe(this) { list ->
-            viewBinding.smartRefreshLayout.dadwdwq()
+            viewBinding.smartRefreshLayout.finishRefresh()
             if (list.isNullOrEmpty()) {
                 // Nothing older to load: undo the page increment
                 if (freeCount - 1 >= 0) freeCount--
@@ -136,7 +136,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
         val params = viewTitleBar.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = BarUtils.getStatusBarHeight()
         viewBinding.ivBack.setDebouncedClickListener({ finish() })
-        viewBinding.smartRefreshLayout.fioy8o(false)
+        viewBinding.smartRefreshLayout.setEnableLoadMore(false)
         // A spacer sized to the keyboard height pushes the list up, then the list re-scrolls so
         // the newest row stays visible.
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
@@ -163,7 +163,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
         viewBinding.recyclerView.adapter = concatAdapter
         // freeCount doubles as the page index for history: each pull-to-refresh asks for the next
         // older page, and an empty result steps it back so the same page is retried next time.
-        viewBinding.smartRefreshLayout.f8f9sfsd { refreshLayout ->
+        viewBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout ->
             freeCount++
             viewModel.loadMessages(freeCount)
         }
@@ -171,7 +171,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
             // Sending and resetting are both blocked while a reply is pending, so the wait row and
             // message order stay consistent.
             if (aiReplying) {
-                ToastUtils.jfdgjfj(getString(R.string.abx))
+                ToastUtils.showShort(getString(R.string.abx))
                 return@setDebouncedClickListener
             }
             val text = viewBinding.etContent.text.toString()
@@ -181,7 +181,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
         })
         viewBinding.ivReset.setDebouncedClickListener({
             if (aiReplying) {
-                ToastUtils.jfdgjfj(getString(R.string.abx))
+                ToastUtils.showShort(getString(R.string.abx))
                 return@setDebouncedClickListener
             }
             val dialog = PromptDialog(

@@ -37,10 +37,10 @@ import app.util.JsonUtils;
 import app.util.ResourceUtils;
 import app.util.StringUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import notification.Notifications;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Collections;
 import java.util.List;
@@ -202,7 +202,7 @@ public class ImWebsocketEventHandler {
 
             Notification notification;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Notifications.Builder builder = new Notifications.Builder(context, "high_system");
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "high_system");
                 builder.setAutoCancel(true)
                         .setSmallIcon(R.mipmap.er)
                         .setContentTitle(contentTitle)

@@ -26,7 +26,7 @@ import com.netease.nimlib.sdk.media.record.AudioRecorder;
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
 
-import e9.xdgvbfgb_2;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -189,10 +189,10 @@ public class RecordButton extends AppCompatButton {
 
     public final void startTimer() {
         //启动时间计时器
-        timerDisposable = xdgvbfgb_2
+        timerDisposable = Observable
                 .interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(n9.dadwdwq_2.dwdwdw())
-                .observeOn(g9.dadwdwq_2.dadwdwq())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onTick);
     }
 

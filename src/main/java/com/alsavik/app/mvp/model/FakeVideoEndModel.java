@@ -30,8 +30,8 @@ public class FakeVideoEndModel extends BaseModel implements FakeVideoEndApi {
         // IndexOutOfBoundsException before the request is sent.
         HttpRequestManager.getInstance()
                 .url(MapKeys.VERIFY_PURCHASE)
-                .param("token", purchase.dwqfrwerfwere())
-                .param("productId", purchase.dwdwdw().get(0))
+                .param("token", purchase.getPurchaseToken())
+                .param("productId", purchase.getProducts().get(0))
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -12,8 +12,8 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import app.util.StringUtils;
 
-import e9.ghedrhret_2;
-import e9.jtykuyky8uik_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -154,23 +154,23 @@ public class IMModel extends BaseModel implements IMRepository {
      * 加载键映射
      */
     @Override
-    public jtykuyky8uik_2<Map<String, String>> loadKeyMap(String parameter, final MapCallback callback) {
+    public Single<Map<String, String>> loadKeyMap(String parameter, final MapCallback callback) {
         // Each source wraps one HTTP request; the combine step runs once both have emitted.
-        jtykuyky8uik_2<String> observable1 = jtykuyky8uik_2.dwqfrwerfwere(
+        Single<String> observable1 = Single.create(
                 resultCallback -> fetchWithFirstKey(parameter, resultCallback));
-        jtykuyky8uik_2<String> observable2 = jtykuyky8uik_2.dwqfrwerfwere(
+        Single<String> observable2 = Single.create(
                 resultCallback -> fetchWithSecondKey(parameter, resultCallback));
         // Pairs the two results into one map. The first request failing fails the whole call,
         // while the second falls back to an empty string.
-        return jtykuyky8uik_2.jhjkyity(observable1, observable2, (result1, result2) ->
+        return Single.zip(observable1, observable2, (result1, result2) ->
                 buildKeyMap(result1, result2)
-        ).ger4564(n9.dadwdwq_2.dwdwdw())
-                .hrjrgergdgfd(g9.dadwdwq_2.dadwdwq())
-                .dwdfwg(callback::onSuccess)
-                .dasdasdwe(thr -> dispatchError(callback, thr));
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(callback::onSuccess)
+                .doOnError(thr -> dispatchError(callback, thr));
     }
 
-    public static void fetchWithFirstKey(String param, ghedrhret_2 resultCallback) throws Exception {
+    public static void fetchWithFirstKey(String param, SingleEmitter resultCallback) throws Exception {
         HttpRequestManager.getInstance()
                 .url(StringUtils.format(MapKeys.FIRST_KEY, param))
                 .success(resultCallback::onSuccess)
@@ -179,7 +179,7 @@ public class IMModel extends BaseModel implements IMRepository {
                 .get();
     }
 
-    public static void fetchWithSecondKey(String param, ghedrhret_2 resultCallback) throws Exception {
+    public static void fetchWithSecondKey(String param, SingleEmitter resultCallback) throws Exception {
         HttpRequestManager.getInstance()
                 .url(StringUtils.format(MapKeys.SECOND_KEY, param))
                 .success(resultCallback::onSuccess)
@@ -192,14 +192,14 @@ public class IMModel extends BaseModel implements IMRepository {
     /**
      * The CodeThrowable carries code and message so dispatchError can pass both to the caller.
      */
-    public static void failWithCode(ghedrhret_2 resultCallback, int code, String message) {
+    public static void failWithCode(SingleEmitter resultCallback, int code, String message) {
         resultCallback.onError(new CodeThrowable(code, message));
     }
 
     /**
      * The code and message are dropped, so the merged map gets "" under SECOND_KEY.
      */
-    public static void succeedEmpty(ghedrhret_2 resultCallback, int code, String message) {
+    public static void succeedEmpty(SingleEmitter resultCallback, int code, String message) {
         resultCallback.onSuccess("");
     }
 

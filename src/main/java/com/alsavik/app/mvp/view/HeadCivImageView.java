@@ -51,24 +51,24 @@ public class HeadCivImageView extends CircleImageView {
     }
 
     public final void loadAvatarUrl(String url, int defaultImageRes, int size) {
-        RequestOptions options = new RequestOptions().dasdw()
-                .xbdjtykylo(defaultImageRes)
-                .hrjrgergdgfd(defaultImageRes)
+        RequestOptions options = new RequestOptions().dontAnimate()
+                .placeholder(defaultImageRes)
+                .error(defaultImageRes)
                 .override(size, size);
         // The application context ties the load to the app lifetime rather than to the hosting
         // screen.
-        Glide.with(getContext().getApplicationContext()).dasdasdwe().load(url).apply(options).into(this);
+        Glide.with(getContext().getApplicationContext()).asBitmap().load(url).apply(options).into(this);
     }
 
     /**
      * 从资源文件加载预设头像
      */
     public final void loadResourceAvatar(int resId, int defaultIconRes, int size) {
-        RequestOptions options = new RequestOptions().dasdw()
-                .xbdjtykylo(defaultIconRes)
-                .hrjrgergdgfd(defaultIconRes)
+        RequestOptions options = new RequestOptions().dontAnimate()
+                .placeholder(defaultIconRes)
+                .error(defaultIconRes)
                 .override(size, size);
-        Glide.with(getContext().getApplicationContext()).dasdasdwe().o(resId).apply(options).into(this);
+        Glide.with(getContext().getApplicationContext()).asBitmap().load(resId).apply(options).into(this);
     }
 
     public void loadUserAvatar(String account) {

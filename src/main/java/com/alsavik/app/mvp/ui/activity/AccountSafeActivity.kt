@@ -122,7 +122,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
 
     override fun initView(savedInstanceState: Bundle?) {
         val params = viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = com.blankj.utilcode.util.dasdasdwe_2.dwdwdw()
+        params.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         viewBinding.viewTitleBar.tvTitle.setText(R.string.a3k)
         viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
         viewBinding.viewTitleBar.btnTitleBack.setSingleClick({ finish() })

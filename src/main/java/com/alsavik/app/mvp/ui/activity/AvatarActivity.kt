@@ -116,8 +116,8 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.g(activity).grthrth(true).dasdw(R.color.x0).pfiqjewf(true).vdrhtrjtyj(true)
-            .bfthjtyjty(true).htyjyuiu()
+        ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.x0).statusBarDarkFont(true).navigationBarDarkIcon(true)
+            .keyboardEnable(true).init()
     }
 
     override fun initListener() {

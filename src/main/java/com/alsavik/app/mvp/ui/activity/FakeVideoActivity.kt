@@ -14,7 +14,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.lorletor.alsavik.util.SpecialOfferDialogs
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.dadwdwq_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.BaseBean
 import com.alsavik.app.mvp.bean.CallBean
@@ -42,7 +42,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
     companion object {
         fun start(context: Context, callDialBean: CallDialBean) {
-            dadwdwq_2.dwdwdw(FakeVideoActivity::class.java)
+            ActivityUtils.finishActivity(FakeVideoActivity::class.java)
 
             val intent = Intent(context, FakeVideoActivity::class.java).apply {
                 putExtra("CallDialBean", callDialBean)
@@ -164,8 +164,8 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
     fun commitFragment(fragment: Fragment, tag: String) {
         supportFragmentManager.beginTransaction().apply {
-            jyukiyui(R.id.lr, fragment, tag)
-        }.hrjrgergdgfd()
+            replace(R.id.lr, fragment, tag)
+        }.commitAllowingStateLoss()
     }
 
     // 0: dialing, 1: in call, 2: call ended
@@ -211,10 +211,10 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(getActivity())
-            .grthrth(false)
-            .c()
+            .fitsSystemWindows(false)
+            .transparentBar()
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .htyjyuiu()
+            .init()
     }
 
     override fun initData(savedInstanceState: Bundle?) = Unit

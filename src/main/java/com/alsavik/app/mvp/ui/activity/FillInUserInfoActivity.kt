@@ -39,8 +39,8 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).grthrth(true).dasdw(R.color.x0).pfiqjewf(true)
-            .vdrhtrjtyj(true).bfthjtyjty(true).htyjyuiu()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.x0).statusBarDarkFont(true)
+            .navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun initListener() {

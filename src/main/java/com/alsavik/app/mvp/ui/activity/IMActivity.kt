@@ -40,7 +40,7 @@ import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.im.custom.GiftAttachment
 import com.alsavik.app.im.push.ImWebsocketEventHandler
 import com.alsavik.app.im.widget.RecordButton
@@ -577,14 +577,14 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     override fun initImmersionBar() {
         ImmersionBar.with(activity)
-                .grthrth(true)
-                .jfdgjfj(false)
-                .dasdw(android.R.color.white)
-                .bfjyttj(R.color.x0)
-                .vdrhtrjtyj(true)
-                .pfiqjewf(true)
-                .bfthjtyjty(true)
-                .htyjyuiu()
+                .fitsSystemWindows(true)
+                .fullScreen(false)
+                .statusBarColor(android.R.color.white)
+                .navigationBarColor(R.color.x0)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init()
     }
 
     // 滚动到底部
@@ -812,7 +812,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         }
         keyboardHelper = SoftKeyboardHelper.attach(this)
         keyboardHelper!!.bindEditText(binding.editIMSend).bindBottomLayout(binding.rlIMBottomLayout).bindSendLayout(binding.llIMSend)
-                .bindVoiceButton(binding.btnVoice).bindRecordButton(binding.rbtnImVoice).bindGiftLayout(binding.llGiftLayout.root, hrtuu_2.dadwdwq(321f)).bindGiftButton(binding.btnIMGift)
+                .bindVoiceButton(binding.btnVoice).bindRecordButton(binding.rbtnImVoice).bindGiftLayout(binding.llGiftLayout.root, SizeUtils.dp2px(321f)).bindGiftButton(binding.btnIMGift)
         val linearLayoutManager = LinearLayoutManager(context)
         binding.rvIM.layoutManager = linearLayoutManager
         binding.rvIM.adapter = adapter

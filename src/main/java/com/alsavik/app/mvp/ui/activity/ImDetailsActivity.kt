@@ -94,13 +94,13 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.g(getActivity())
-            .grthrth(true)
-            .dasdw(R.color.bar_background)
-            .pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+        ImmersionBar.with(getActivity())
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.bar_background)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -14,7 +14,7 @@ import app.util.AppLog
 import app.util.JsonUtils
 import app.util.StringUtils
 import com.base.common.base.BaseActivity
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.bean.LoginCheckPhoneBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import com.gyf.immersionbar.ImmersionBar
@@ -68,9 +68,9 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
     override fun initData(savedInstanceState: Bundle?) {}
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .htyjyuiu()
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 
     @Suppress("DEPRECATION")
@@ -124,8 +124,8 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         mViewBinding.viewTitleBar.btnTitleBack.setSingleClick(this::onBackClick)
         mViewBinding.viewTitleBar.root.layoutParams.let {
             it as ViewGroup.MarginLayoutParams
-            // Pushes the title bar down by the value from dasdasdwe_2.dwdwdw().
-            it.topMargin = dasdasdwe_2.dwdwdw()
+            // Pushes the title bar down by the value from BarUtils.getStatusBarHeight().
+            it.topMargin = BarUtils.getStatusBarHeight()
         }
         try {
             // Must run before CountryCode.all() and find() below. A load error is only printed,

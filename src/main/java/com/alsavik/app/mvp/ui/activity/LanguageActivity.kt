@@ -37,7 +37,7 @@ class LanguageActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener {
     override fun initData(bundle: Bundle?) {}
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).grthrth(true).dasdw(R.color.x0).pfiqjewf(true).vdrhtrjtyj(true).htyjyuiu()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.x0).statusBarDarkFont(true).navigationBarDarkIcon(true).init()
     }
 
     override fun initListener() {

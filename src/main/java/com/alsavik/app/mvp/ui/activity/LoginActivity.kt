@@ -18,7 +18,7 @@ import app.util.StringUtils
 import app.util.ToastUtil
 import app.websocket.WebSocketManager
 import com.base.common.base.BaseActivity
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.LoginBean
 import com.alsavik.app.mvp.bean.UserBean
@@ -52,9 +52,9 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
 
     override fun initImmersionBar() {
         ImmersionBar.with(getActivity())
-            .pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .htyjyuiu()
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .init()
     }
 
     override fun createContentView(): View {
@@ -290,7 +290,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
         })
 
         val lp = mViewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
-        lp.topMargin = dasdasdwe_2.dwdwdw()
+        lp.topMargin = BarUtils.getStatusBarHeight()
         // flag is used directly as the drawable resource id for the region icon. The caller must
         // pass a valid id, because the default is -1.
         mViewBinding.ivRegion.setImageResource(flag)

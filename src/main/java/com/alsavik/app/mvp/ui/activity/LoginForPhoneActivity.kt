@@ -16,7 +16,7 @@ import app.alsavik.masti.R
 import app.base.ActivityStack
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.EncryptUtils
-import com.blankj.utilcode.util.fioy8o_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.DeviceLoginBody
 import com.alsavik.app.mvp.bean.LoginBean
@@ -72,10 +72,10 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
     override fun initImmersionBar() {
         // 全屏
-        ImmersionBar.g(this).grthrth(false).c()
+        ImmersionBar.with(this).fitsSystemWindows(false).transparentBar()
             .hideBar(BarHide.FLAG_HIDE_BAR)//隐藏状态栏和导航栏
-            .jfdgjfj(true)
-            .htyjyuiu()
+            .fullScreen(true)
+            .init()
     }
 
 
@@ -220,7 +220,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
         viewBinding.ivPhone.visibility = View.GONE
 
-        viewBinding.svga.layoutParams.height = fioy8o_2.dasdw()
+        viewBinding.svga.layoutParams.height = ScreenUtils.getScreenWidth()
         val parser = SVGAParser(this)
 
         parser.decodeFromAssets("login.svga", object : SVGAParser.ParseCompletion {

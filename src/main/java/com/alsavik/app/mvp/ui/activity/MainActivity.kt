@@ -37,13 +37,13 @@ import com.base.common.util.event.Event
 import com.base.common.view.CircleImageView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.bfhj_2
-import com.blankj.utilcode.util.dadwdwq_2
-import com.blankj.utilcode.util.dasdasdwe_2
-import com.blankj.utilcode.util.dwqfrwerfwere_2
-import com.blankj.utilcode.util.fioy8o_2
-import com.blankj.utilcode.util.hrtuu_2
-import com.blankj.utilcode.util.jtykuyky8uik_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.NotificationUtils
 import com.alsavik.app.im.custom.GiftAttachment
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallDetailsBean
@@ -81,12 +81,12 @@ import app.util.JsonUtils
 import app.util.StringUtils
 import app.util.ToastUtil
 import app.dialog.MessageFragmentAdapter
-import e9.RxStream
-import g9.MainScheduler
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.imageloader.ImageHelper
 import app.ui.binding.MainTabsBinding
 import io.reactivex.disposables.Disposable
-import n9.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import t4.MainViewContract
 import app.network2.SpConfig
 import app.active.userConfig
@@ -337,10 +337,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         val updateData = LiveDataBus.with("update_app", UpdateBean.DataBean::class.java)
         // Observed sticky, so an update posted before this activity existed is still shown. The
         // time of the last prompt is stored so that the prompt appears at most once per period
-        // checked by bfhj_2.dasdasdwe.
+        // checked by TimeUtils.isToday.
         updateData.observeSticky(this) { dataBean ->
             val lastShowUpdateTime = SPUtils.getInstance(SpConfig.spName()).getLong("today_show_app_update")
-            if (!dataBean.latest && !dataBean.forceUpdate && !bfhj_2.dasdasdwe(lastShowUpdateTime)) {
+            if (!dataBean.latest && !dataBean.forceUpdate && !TimeUtils.isToday(lastShowUpdateTime)) {
                 val prefs = SPUtils.getInstance(SpConfig.spName())
                 prefs.put("today_show_app_update", System.currentTimeMillis())
                 UpdateDialog.show(supportFragmentManager, dataBean)
@@ -350,12 +350,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
 
     override fun initImmersionBar() {
         immersionBar = ImmersionBar.with(activity)
-        immersionBar.grthrth(false)
-            .bfjyttj(R.color.x0)
-            .pfiqjewf(true)
-            .vdrhtrjtyj(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+        immersionBar.fitsSystemWindows(false)
+            .navigationBarColor(R.color.x0)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     private var lastBackPressTime = 0L
@@ -393,7 +393,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         permissionLauncher.unregister()
         registerObservers(false)
         super.onDestroy()
-        dwqfrwerfwere_2.afshrtjtj(activityLifecycleListener)
+        AppUtils.registerAppStatusChangedListener(activityLifecycleListener)
     }
 
     override fun onResume() {
@@ -455,16 +455,16 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
 
         // On API 33 and higher, posting notifications needs a runtime permission; the result is
         // ignored.
-        if (!jtykuyky8uik_2.dadwdwq() && Build.VERSION.SDK_INT >= 33) {
+        if (!NotificationUtils.areNotificationsEnabled() && Build.VERSION.SDK_INT >= 33) {
             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
 
         val ivGame = viewBinding.ivGame
-        val maxWidth = fioy8o_2.dasdw()
+        val maxWidth = ScreenUtils.getScreenWidth()
         // The icon may move vertically between minHeight and maxHeight, the screen height minus
-        // the value from dasdasdwe_2.dadwdwq.
-        val maxHeight = fioy8o_2.dwdwdw() - dasdasdwe_2.dadwdwq()
-        val minHeight = dasdasdwe_2.dwdwdw()
+        // the value from BarUtils.getNavBarHeight.
+        val maxHeight = ScreenUtils.getScreenHeight() - BarUtils.getNavBarHeight()
+        val minHeight = BarUtils.getStatusBarHeight()
 
         val gameTouchListener = GestureDetector(
             context,
@@ -538,7 +538,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             gameTouchListener.onTouchEvent(event)
         }
 
-        dwqfrwerfwere_2.grtrthtr(activityLifecycleListener)
+        AppUtils.unregisterAppStatusChangedListener(activityLifecycleListener)
         NIMClient.toggleNotification(false)
         initObservers()
         walletVm.loadWallet()
@@ -593,11 +593,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             "ws/live/call" -> {
                 // A live call is not started while the top screen is already a video, call, match
                 // or recharge screen.
-                if (dadwdwq_2.grtrthtr() is VideoDetailActivity
-                    || dadwdwq_2.grtrthtr() is VideoCallActivity
-                    || dadwdwq_2.grtrthtr() is FakeVideoActivity
-                    || dadwdwq_2.grtrthtr() is RechargeDialogUI
-                    || dadwdwq_2.grtrthtr() is MatchActivity
+                if (ActivityUtils.getTopActivity() is VideoDetailActivity
+                    || ActivityUtils.getTopActivity() is VideoCallActivity
+                    || ActivityUtils.getTopActivity() is FakeVideoActivity
+                    || ActivityUtils.getTopActivity() is RechargeDialogUI
+                    || ActivityUtils.getTopActivity() is MatchActivity
                 ) return
 
                 if (MyApplication.getInstance().isInitialized) return
@@ -705,7 +705,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
      * cannot be parsed, 1000 is shown as the amount.
      */
     private fun onGoldBonusReceived(result: Any) {
-        val activity = dadwdwq_2.grtrthtr()
+        val activity = ActivityUtils.getTopActivity()
         if (activity is FragmentActivity) {
             viewBinding.root.removeCallbacks(rechargeCheckRunnable)
             try {
@@ -727,7 +727,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             ToastUtil.showToastById(context, R.string.a83)
             LogoutHelper().logout()
             startActivity(Intent(this@MainActivity, LoginForPhoneActivity::class.java))
-            dadwdwq_2.dwqfrwerfwere(LoginForPhoneActivity::class.java)
+            ActivityUtils.finishOtherActivities(LoginForPhoneActivity::class.java)
         }
     }
 
@@ -778,12 +778,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
 
             val inflate = LayoutInflater.from(topActivity).inflate(R.layout.a5s, null)
             val layoutParams = FrameLayout.LayoutParams(-1, -2)
-            val margin = hrtuu_2.dadwdwq(14f)
+            val margin = SizeUtils.dp2px(14f)
             layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             layoutParams.leftMargin = margin
             layoutParams.rightMargin = margin
-            // Top margin is added only when dasdasdwe_2.dasdw reports true for this activity.
-            layoutParams.topMargin = if (dasdasdwe_2.dasdw(topActivity)) dasdasdwe_2.dwdwdw() else 0
+            // Top margin is added only when BarUtils.isStatusBarVisible reports true for this activity.
+            layoutParams.topMargin = if (BarUtils.isStatusBarVisible(topActivity)) BarUtils.getStatusBarHeight() else 0
             val tvTitle = inflate.findViewById<TextView>(R.id.a86)
             tvTitle.text = i.fromNick
             val tvMessage = inflate.findViewById<TextView>(R.id.a85)
@@ -819,8 +819,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             }
 
             // The banner hides itself after five seconds
-            var imDisposable: Disposable = RxStream.timer(5L, TimeUnit.SECONDS).observeOn(MainScheduler.get())
-                .subscribeOn(BackgroundSchedulers.worker())
+            var imDisposable: Disposable = Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { removeViewFromParent(inflate) },
                     { removeViewFromParent(inflate) }

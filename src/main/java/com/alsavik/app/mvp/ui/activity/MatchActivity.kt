@@ -29,7 +29,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.util.FragmentSwitcher
 import app.util.JsonUtils
 import app.util.KeyboardUtil
-import ea.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.ui.binding.MatchFrameBinding
 import t4.ConversationView
 
@@ -90,11 +90,11 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
 
     override fun initImmersionBar() {
         ImmersionBar.with(activity)
-            .grthrth(false)
-            .c()
+            .fitsSystemWindows(false)
+            .transparentBar()
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .pfiqjewf(true)
-            .bfthjtyjty(true)
+            .statusBarDarkFont(true)
+            .keyboardEnable(true)
             .init()
     }
 

@@ -364,7 +364,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).pfiqjewf(true).vdrhtrjtyj(true).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).init()
     }
 
     /**

@@ -103,7 +103,7 @@ class SetRemarksActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(activity).grthrth(true).dasdw(R.color.x0).pfiqjewf(true).vdrhtrjtyj(true).bfthjtyjty(true).htyjyuiu()
+        ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.x0).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun onClick(v: View) {

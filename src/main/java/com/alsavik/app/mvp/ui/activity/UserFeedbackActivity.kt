@@ -12,7 +12,7 @@ import app.alsavik.masti.R
 import app.ui.binding.FeedbackFormLayout
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.dasdasdwe_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alsavik.app.mvp.bean.QiNiuTokenPushBean
 import com.alsavik.app.mvp.bean.UploadImageBean
@@ -22,7 +22,7 @@ import com.alsavik.app.utils.FileSizeUtils
 import com.alsavik.app.utils.MediaUtils
 import com.alsavik.app.utils.Md5Utils
 import com.alsavik.app.utils.UrlUtils
-import com.gyf.immersionbar.kyukhjkh_2
+import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
@@ -60,14 +60,14 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
     }
 
     override fun initImmersionBar() {
-        kyukhjkh_2.g(activity).htyjyuiu()
+        ImmersionBar.with(activity).init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         albumAdapter.setAddImageRes(R.mipmap.d2)
         val layoutParams =
             viewBinding.viewTitleBar.root.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.topMargin = dasdasdwe_2.dwdwdw()
+        layoutParams.topMargin = BarUtils.getStatusBarHeight()
         viewBinding.viewTitleBar.tvTitle.text = getString(R.string.a5f)
         viewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
         viewBinding.viewTitleBar.btnTitleBack.handleSingleClick({
@@ -101,7 +101,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
             // Email is required; content and photos are only checked by the submit button's
             // enabled state.
             if (viewBinding.etEmail.text.toString().trim().isEmpty()) {
-                ToastUtils.jhjkyity(R.string.ad0)
+                ToastUtils.showShort(R.string.ad0)
                 return@handleSingleClick
             }
             restoreStatus()

@@ -15,8 +15,8 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.lorletor.alsavik.util.SpecialOfferDialogs
 import com.base.common.base.BaseActivity
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.dadwdwq_2
-import com.blankj.utilcode.util.jhjkyity_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.BaseBean
 import com.alsavik.app.mvp.bean.CallDataBean
@@ -42,7 +42,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import contract.ConversationView
 import app.ui.binding.ConversationFrameBinding
-import event.EventCenter
+import org.greenrobot.eventbus.EventBus
 import mvp.MvpFragment
 import permission.PermissionCallback
 import permission.PermissionRequester
@@ -104,13 +104,13 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.g(this)
-            .grthrth(false)
-            .c()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .transparentBar()
             .hideBar(BarHide.FLAG_HIDE_BAR) //隐藏状态栏和底部导航栏
-            .pfiqjewf(true)
-            .bfthjtyjty(true)
-            .htyjyuiu()
+            .statusBarDarkFont(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initListener() {
@@ -231,7 +231,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
             // Moving to the end page stops event delivery to this activity, so later socket events
             // such as hangUp or gift are no longer handled here.
             3 -> {
-                EventCenter.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
                 return createCallEndFragment()
             }
 
@@ -248,7 +248,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
     override fun onResume() {
         super.onResume()
         // Entering a call turns off the background slide flag; finish() turns it back on.
-        jhjkyity_2.ntrdfgdgjrf("onResume")
+        LogUtils.d("onResume")
         //是否启用后台滑动
         MyApplication.getInstance().isEnabledFlag = false
         ActivityStateUtil.setForeground(getActivity(), true)
@@ -440,7 +440,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
         // touches a dead activity.
         if (!isFinishing && !isDestroyed) {
             val bean = JsonUtils.fromJson(response, CallDialBean::class.java)
-            jhjkyity_2.jhjkyity("ggggggg" + bean.code)
+            LogUtils.e("ggggggg" + bean.code)
             if (success) {
                 callDialBean = bean
                 // A retried dial, for example after a recharge, returns to the dial page if
@@ -645,7 +645,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
                         // The call starts only when every requested permission is granted; partial
                         // grants do nothing.
                         if (all) {
-                            dadwdwq_2.dwdwdw(
+                            ActivityUtils.finishActivity(
                                 VideoCallActivity::class.java
                             )
                             //跳转页面
@@ -675,7 +675,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
 
         fun showIncomingCall(activity: Activity, callDialBean: CallDialBean) {
             // Starts the incoming-call page without a permission check or gender check.
-            dadwdwq_2.dwdwdw(VideoCallActivity::class.java)
+            ActivityUtils.finishActivity(VideoCallActivity::class.java)
             //跳转页面
             val intent = Intent(activity, VideoCallActivity::class.java)
             intent.putExtra("callDialBean", callDialBean)
@@ -727,7 +727,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
 
                     override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
                         if (all) {
-                            dadwdwq_2.dwdwdw(
+                            ActivityUtils.finishActivity(
                                 VideoCallActivity::class.java
                             )
                             //跳转页面

@@ -95,7 +95,7 @@ class VideoDetailActivity : TransparentStatusBar2UI<CallViewBinding>(), View.OnC
                     this, videoStream?.userId ?: 0L, response.data?.user!!, type = 1
                 )
             } else {
-                ToastUtils.jfdgjfj(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
     }

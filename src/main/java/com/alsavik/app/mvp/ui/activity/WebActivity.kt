@@ -99,22 +99,22 @@ class WebActivity : BaseActivity<EmptyPresenter>(),
     }
 
     override fun initImmersionBar() {
-        val immersionBar = ImmersionBar.with(activity).bfthjtyjty(true)
+        val immersionBar = ImmersionBar.with(activity).keyboardEnable(true)
         val hide = intent.getBooleanExtra("hideNavigationBar", false)
         if (hide) {
             immersionBar
-                .jfdgjfj(true)
+                .fullScreen(true)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             viewBinding.icWebTitle.visibility = View.GONE
         } else {
             immersionBar
-                .grthrth(true)
-                .dasdw(R.color.x0)
-                .pfiqjewf(true)
-                .vdrhtrjtyj(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.x0)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
             viewBinding.icWebTitle.visibility = View.VISIBLE
         }
-        immersionBar.htyjyuiu()
+        immersionBar.init()
     }
 
     @JavascriptInterface

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
 import base.BaseFragment
-import com.blankj.utilcode.util.dasdasdwe_2
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.DynamicBean
 import com.alsavik.app.mvp.bean.MyDynamicBean
 import com.alsavik.app.mvp.bean.TranslateBean
@@ -71,7 +71,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
     override fun initView(view: View?) {
         (mViewBinding.tvTitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin =
-            dasdasdwe_2.dwdwdw()
+            BarUtils.getStatusBarHeight()
         }
         mHomeDynamicAdapter = HomeDynamicAdapter()
         mHomeDynamicAdapter.setItemClickListener(object :
@@ -330,13 +330,13 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
                 if (bean.data?.hasMore == true) {
                     mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.kyukhjkh()
+                    mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 if (bean.data?.hasMore == true) {
                     mViewBinding.smartRefreshLayout.finishLoadMore()
                 } else {
-                    mViewBinding.smartRefreshLayout.kyukhjkh()
+                    mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             // Replaces the list when loadedCount is 0, otherwise appends. A null list is passed
@@ -456,10 +456,10 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
         )
         // Place the menu centred above the release button
         val offsetX =
-            -((bd.root.measuredWidth - hrtuu_2.dadwdwq(67.0f)) / 2)
+            -((bd.root.measuredWidth - SizeUtils.dp2px(67.0f)) / 2)
         // Shifted up by the menu's full height plus 87 converted units so it sits above the
         // button.
-        val offsetY = -(bd.root.measuredHeight + hrtuu_2.dadwdwq(87.0f))
+        val offsetY = -(bd.root.measuredHeight + SizeUtils.dp2px(87.0f))
         PopupUtils.show(releaseMenu!!, mViewBinding.btnRelease, offsetX, offsetY, Gravity.TOP)
     }
 

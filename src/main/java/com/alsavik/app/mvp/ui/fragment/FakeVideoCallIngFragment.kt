@@ -178,7 +178,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
         viewBinding.vfConversationGift.addView(containerView.root)
         // The timer's disposable is kept in giftDisposable so enqueueGift can tell a banner is
         // still on screen.
-        e9.xdgvbfgb_2.interval(1L, TimeUnit.SECONDS).take(3L).compose(RxSchedulers.ioToMainTransformer())
+        io.reactivex.Observable.interval(1L, TimeUnit.SECONDS).take(3L).compose(RxSchedulers.ioToMainTransformer())
             .subscribe(object : DefaultObserver<Long?>() {
                 override fun onSubscribe(d: Disposable) {
                     giftDisposable = d
@@ -292,9 +292,9 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
     fun startCallTimer(startAtSecond: Long) {
         // The first tick comes after startAtSecond seconds and the count starts at zero, so the
         // shown duration runs from 0:00 each second. With 0, the first tick is immediate.
-        durationDisposable = e9.xdgvbfgb_2.interval(startAtSecond, 1, TimeUnit.SECONDS)
-            .subscribeOn(n9.dadwdwq_2.dwdwdw())
-            .observeOn(g9.dadwdwq_2.dadwdwq())
+        durationDisposable = io.reactivex.Observable.interval(startAtSecond, 1, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 viewBinding.tvDuration.text = DateUtils.formatDuration(it)
             }

@@ -32,7 +32,7 @@ import com.alsavik.app.mvp.ui.adapter.FakeVideoPayAdapter
 import com.alsavik.app.utils.TimeUtils
 import contract.FakeVideoEndView
 import decoration.setSingleClick
-import imageloader.GlideApp
+import com.bumptech.glide.Glide
 import imageloader.ImageLoader
 import java.io.File
 import java.lang.ref.WeakReference
@@ -158,7 +158,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), FakeVideo
         // closes.
         val weakActivity = WeakReference(activity)
         // Download the avatar as a file and show a blurred copy of it as the cover
-        GlideApp.with(requireContext())
+        Glide.with(requireContext())
             .asFile()
             .load(otherUser?.avatar)
             .into(object : SimpleTarget<File>() {

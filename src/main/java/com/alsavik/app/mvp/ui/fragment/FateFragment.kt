@@ -23,8 +23,8 @@ import app.lorletor.alsavik.util.SpecialOfferDialogs
 import app.dialog.MessageFragmentAdapter
 import base.BaseFragment
 import com.base.common.util.event.Event
-import com.blankj.utilcode.util.hrtuu_2
-import com.blankj.utilcode.util.jhjkyity_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.LogUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CouponFreeBean
 import com.alsavik.app.mvp.presenter.FatePresenter
@@ -154,7 +154,7 @@ class FateFragment : BaseFragment<FatePresenter>(), ConfigReader {
     private val selectedTextColor = Color.parseColor("#674cd2") // 选中时的颜色
     private val normalTextSize = 12f  // 未选中时的字体大小
     private val selectedTextSize = 20f // 选中时的字体大小
-    private  val iconSize = hrtuu_2.dadwdwq(8f)
+    private  val iconSize = SizeUtils.dp2px(8f)
     private fun updateTabIcon(tabPosition: Int) {
 
         when (tabPosition) {
@@ -357,7 +357,7 @@ class FateFragment : BaseFragment<FatePresenter>(), ConfigReader {
                 // Ending the pass calls startMatchAnimation again, which builds a fresh animation
                 // and re-posts the runnable, so the sweep repeats every 3000 ms plus 1000 ms of
                 // travel until stopMatchAnimation clears it.
-                jhjkyity_2.ntrdfgdgjrf("onAnimationEnd")
+                LogUtils.d("onAnimationEnd")
                 startMatchAnimation()
                 mViewBinding.ivMatchAnim.isVisible =false
             }

@@ -21,7 +21,7 @@ import com.alsavik.app.utils.NetworkUtils
 import com.google.gson.Gson
 import contract.InteractiveMessageView
 import app.ui.binding.CommRecomBinding
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.JsonUtils
 import app.util.ResourceUtils
 import app.util.StringUtils

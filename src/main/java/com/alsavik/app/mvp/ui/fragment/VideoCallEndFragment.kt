@@ -22,7 +22,7 @@ import app.lorletor.alsavik.mvvm.vm.CommonVM
 import app.lorletor.alsavik.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.AppNavigator
 import imageloader.ImageLoader
-import imageloader.ImageRequests
+import com.bumptech.glide.Glide
 import app.ui.binding.VipCallCardBinding
 import app.util.ResourceUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -268,7 +268,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
         mViewBinding.tvNickname.text = otherUser?.nickname
         // 背景模糊图
         val context = activity?.let { WeakReference(it) }
-        ImageRequests.with(requireContext())
+        Glide.with(requireContext())
             .asFile()
             .load(otherUser?.avatar)
             .into(object : SimpleTarget<File>() {

@@ -43,7 +43,7 @@ import app.util.StringUtils
 import util.ToastUtil
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.hrtuu_2
+import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.CallBaseBean
 import com.alsavik.app.mvp.bean.CallGiftBean
@@ -390,9 +390,9 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
     }
 
     fun setupStatusBar() {
-        ImmersionBar.with(context as FragmentActivity).jfdgjfj(true)
+        ImmersionBar.with(context as FragmentActivity).fullScreen(true)
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .bfthjtyjty(true)
+            .keyboardEnable(true)
             .setOnKeyboardListener { isPopup, keyboardHeight ->
                 onKeyboardVisibilityChanged(isPopup, keyboardHeight)
             }
@@ -474,7 +474,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         val tipText = "@" + getString(R.string.xa)
         val spannableString = SpannableString(tipText)
         val drawable = requireContext().getDrawable(R.mipmap.i4)!!
-        val iconSize = hrtuu_2.dadwdwq(15f)
+        val iconSize = SizeUtils.dp2px(15f)
         drawable.bounds = Rect(0, 0, iconSize, iconSize)
         // The leading "@" in the tip text is only a placeholder that the 15-pixel-scaled icon
         // replaces through an ImageSpan.
@@ -500,7 +500,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
             if (response.isSuccess) {
                 binding.btnFollow.visibility = View.GONE
             }
-            ToastUtils.jfdgjfj(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         commonViewModel.videoGiftData.observe(this) { entity ->
             if (entity.recommendList.isNotEmpty()) {
@@ -757,7 +757,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         // The first tick comes after callDuration seconds, then one every second. Each tick adds
         // one and redraws the label on the main thread.
         durationDisposable = Observable.interval(callDuration, 1, TimeUnit.SECONDS)
-            .subscribeOn(n9.dadwdwq_2.dwdwdw())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 this.callDuration++

@@ -6,8 +6,8 @@ import app.alsavik.masti.R
 import app.lorletor.alsavik.dialog.NotificationPermissionDialog
 import app.ui.binding.AwardDialogLayout
 import click.setOnSingleClickListener
-import com.blankj.utilcode.util.hrtuu_2
-import com.blankj.utilcode.util.jtykuyky8uik_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.NotificationUtils
 import app.ui.base.CenterDialogFragment
 
 class AwardDialog : CenterDialogFragment<AwardDialogLayout>() {
@@ -27,7 +27,7 @@ class AwardDialog : CenterDialogFragment<AwardDialogLayout>() {
         }
         // The permission dialog is shown only when this check returns false, and before this
         // dialog itself is dismissed.
-        if (!jtykuyky8uik_2.dadwdwq()) {
+        if (!NotificationUtils.areNotificationsEnabled()) {
             NotificationPermissionDialog().showDialog(requireActivity().supportFragmentManager)
         }
         super.dismiss()
@@ -40,10 +40,10 @@ class AwardDialog : CenterDialogFragment<AwardDialogLayout>() {
         // Type 1 selects the ha image with a 160 top margin; every other type, including the
         // default 0, uses hb with 165.
         if (awardType == 1) {
-            (mViewBinding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin = hrtuu_2.dadwdwq(160f)
+            (mViewBinding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin = SizeUtils.dp2px(160f)
             mViewBinding.ivAward.setImageResource(R.mipmap.ha)
         } else {
-            (mViewBinding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin = hrtuu_2.dadwdwq(165f)
+            (mViewBinding.ivAward.layoutParams as ViewGroup.MarginLayoutParams).topMargin = SizeUtils.dp2px(165f)
             mViewBinding.ivAward.setImageResource(R.mipmap.hb)
         }
         mViewBinding.tvAward.text = award

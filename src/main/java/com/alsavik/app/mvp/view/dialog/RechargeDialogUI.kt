@@ -167,7 +167,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
                     if (DeviceUtil.isChromeInstalled(this@RechargeDialogUI)) {
                         walletVM.payChannel(item.id.toString(), channel.channel!!.id.toString(), rechargeTrace, item.specialPriceId)
                     } else {
-                        ToastUtils.jyukiyui(R.string.w4)
+                        ToastUtils.showLong(R.string.w4)
                     }
                 } else {
                     walletVM.payChannel(
@@ -236,7 +236,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(payData?.data?.payInfo))
                         startActivity(intent)
                     } catch (e: Exception) {
-                        ToastUtils.jhjkyity(R.string.w4)
+                        ToastUtils.showShort(R.string.w4)
                     }
                 } else {
                     // 打开H5支付页面
@@ -251,11 +251,11 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(payData?.data?.payInfo))
                     startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.jhjkyity(R.string.w4)
+                    ToastUtils.showShort(R.string.w4)
                 }
             } else {
                 // 其他支付方式不支持
-                ToastUtils.jhjkyity(R.string.w4)
+                ToastUtils.showShort(R.string.w4)
             }
         }
 
@@ -265,15 +265,15 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
                 if (response.data?.success == true) {
                     walletVM.refreshWallet()
                     payTypeDialog?.dismiss()
-                    ToastUtils.jhjkyity(R.string.a9m)
+                    ToastUtils.showShort(R.string.a9m)
                     // rechargeSuccess only ever goes from false to true; finish() reports it to
                     // whoever opened this screen.
                     rechargeSuccess = true
                 } else {
-                    ToastUtils.jhjkyity(R.string.w7)
+                    ToastUtils.showShort(R.string.w7)
                 }
             } else {
-                ToastUtils.jhjkyity(R.string.w7)
+                ToastUtils.showShort(R.string.w7)
             }
             // Clearing payData here, whatever the outcome, stops onResume from querying the same
             // paymentId again.
@@ -283,12 +283,12 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
         // 订阅支付结果LiveData
         walletVM.payResultLiveData.observe(this) { success ->
             if (success) {
-                ToastUtils.jhjkyity(R.string.a9m)
+                ToastUtils.showShort(R.string.a9m)
                 walletVM.refreshWallet()
                 payTypeDialog?.dismiss()
                 rechargeSuccess = true
             } else {
-                ToastUtils.jhjkyity(R.string.a9j)
+                ToastUtils.showShort(R.string.a9j)
             }
         }
 

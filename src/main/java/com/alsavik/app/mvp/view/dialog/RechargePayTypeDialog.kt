@@ -11,7 +11,7 @@ import app.alsavik.masti.R
 import app.lorletor.alsavik.mvvm.vm.WalletVM
 import app.ui.base.BaseDialogFragment
 import com.base.common.base.BaseActivity
-import com.blankj.utilcode.util.fioy8o_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.bean.RechargeBean
 import com.example.common.base.ui.BaseUI
 import databinding.RechargePayTypeDialogBinding
@@ -35,7 +35,7 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
     constructor() : this(0, RechargeBean.RechargeItemBean())
 
     override val height: Int
-        get() = (fioy8o_2.dwdwdw() * 0.7).toInt()
+        get() = (ScreenUtils.getScreenHeight() * 0.7).toInt()
 
     override fun getGravity(): Int = Gravity.BOTTOM
 
