@@ -32,7 +32,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.ui.binding.ConversationFrameBinding
 import http.HttpRequestManager
 import app.util.JsonUtils
-import registry.ActivityRegistry
+import org.greenrobot.eventbus.EventBus
 
 class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
     private lateinit var mViewBinding: ConversationFrameBinding
@@ -193,7 +193,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
 
             2 -> {
                 // Registered only once the call has ended.
-                ActivityRegistry.getDefault().register(this)
+                EventBus.getDefault().register(this)
                 val fragmentClassName = FakeVideoEndFragment::class.simpleName
                 val fragment = supportFragmentManager.findFragmentByTag(fragmentClassName) ?: createCallEndFragment()
                 currentFragment = fragment
