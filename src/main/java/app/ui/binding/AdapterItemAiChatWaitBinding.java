@@ -14,14 +14,14 @@ import app.alsavik.masti.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.au. All three fields are non-null because bind throws on the
  * first missing one.
  */
-public final class AdapterItemAiChatWaitBinding implements dadwdwq_2 {
+public final class AdapterItemAiChatWaitBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,7 +73,7 @@ public final class AdapterItemAiChatWaitBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.ot;
-      ImageView ivAvatar = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class AdapterItemAiChatWaitBinding implements dadwdwq_2 {
       id = R.id.a35;
       // The cast needs an SVGAImageView under this id; another view type throws instead of
       // breaking out.
-      SVGAImageView svga = (SVGAImageView) dwdwdw_2.dadwdwq(rootView, id);
+      SVGAImageView svga = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (svga == null) {
         break missingId;
       }
 
       id = R.id.a9h;
-      TextView tvTime = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.view.DefaultImageView;
 
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.a80, rooted at a FrameLayout. Nineteen lookups run in a fixed
  * order, and when several views are missing only the first in that order is reported.
  */
-public final class AiDetailBinding2 implements dadwdwq_2 {
+public final class AiDetailBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -146,7 +146,7 @@ public final class AiDetailBinding2 implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.dv;
-      FrameLayout btnChat = (FrameLayout) dwdwdw_2.dadwdwq(rootView, id);
+      FrameLayout btnChat = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnChat == null) {
         break missingId;
       }
@@ -154,49 +154,49 @@ public final class AiDetailBinding2 implements dadwdwq_2 {
       // ivAvatar is a DefaultImageView here, while the other bindings cast this same id to a plain
       // ImageView. The type holds for this layout only.
       id = R.id.ot;
-      DefaultImageView ivAvatar = (DefaultImageView) dwdwdw_2.dadwdwq(rootView, id);
+      DefaultImageView ivAvatar = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.oy;
-      ImageView ivBack = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.pd;
-      DefaultImageView ivExample = (DefaultImageView) dwdwdw_2.dadwdwq(rootView, id);
+      DefaultImageView ivExample = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExample == null) {
         break missingId;
       }
 
       id = R.id.a69;
-      TextView tvDesc = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.a7l;
-      TextView tvIntro = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIntro == null) {
         break missingId;
       }
 
       id = R.id.a83;
-      TextView tvName = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.a8a;
-      TextView tvPersonality = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvPersonality = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPersonality == null) {
         break missingId;
       }
 
       id = R.id.a8c;
-      TextView tvPrice = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
@@ -204,61 +204,61 @@ public final class AiDetailBinding2 implements dadwdwq_2 {
       // tvRole is cast to ImageView, not TextView, so the view under this id must be an ImageView
       // in this layout.
       id = R.id.a8y;
-      ImageView tvRole = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView tvRole = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvRole == null) {
         break missingId;
       }
 
       id = R.id.a91;
-      TextView tvScenario = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvScenario = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScenario == null) {
         break missingId;
       }
 
       id = R.id.a95;
-      TextView tvSex = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvSex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSex == null) {
         break missingId;
       }
 
       id = R.id.a9p;
-      TextView tvTitle1 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
       id = R.id.a9q;
-      TextView tvTitle2 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }
 
       id = R.id.a9r;
-      TextView tvTitle3 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTitle3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle3 == null) {
         break missingId;
       }
 
       id = R.id.a9s;
-      TextView tvTitle4 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTitle4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle4 == null) {
         break missingId;
       }
 
       id = R.id.b0j;
-      ConstraintLayout view2 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.b0k;
-      ConstraintLayout view3 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.b0l;
-      ConstraintLayout view4 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an award dialog with seven required child views under a ConstraintLayout root.
  */
-public final class AwardDialogBinding implements dadwdwq_2 {
+public final class AwardDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,31 +88,31 @@ public final class AwardDialogBinding implements dadwdwq_2 {
     // reported.
     missingId: {
       id = R.id.f7;
-      TextView btnConfirm = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.n5;
-      ImageView icon = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.r9;
-      ImageView ivAward = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivAward = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAward == null) {
         break missingId;
       }
 
       id = R.id.a_v;
-      TextView tvAward = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvAward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAward == null) {
         break missingId;
       }
 
       id = R.id.a69;
-      TextView tvDesc = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
@@ -120,13 +120,13 @@ public final class AwardDialogBinding implements dadwdwq_2 {
       id = R.id.b0i;
       // view1 is cast to LinearLayout here, so this layout's element with that id must be a
       // LinearLayout.
-      LinearLayout view1 = (LinearLayout) dwdwdw_2.dadwdwq(rootView, id);
+      LinearLayout view1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.b0u;
-      ConstraintLayout viewContent = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout viewContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

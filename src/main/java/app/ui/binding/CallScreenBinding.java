@@ -16,8 +16,8 @@ import app.alsavik.masti.R;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Eleven required children; bind throws on the first one absent, so a layout variant lacking any

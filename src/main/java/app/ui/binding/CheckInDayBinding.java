@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one check-in day layout; built only through bind, so every field is non-null.
  */
-public final class CheckInDayBinding implements dadwdwq_2 {
+public final class CheckInDayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,31 +76,31 @@ public final class CheckInDayBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.nj;
-      ImageView imageView = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.rd;
-      ImageView ivCheck = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.aa8;
-      TextView tvDay = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.aat;
-      TextView tvPrice = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.b0u;
-      ConstraintLayout viewContent = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout viewContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one coin item layout; every field is non-null because bind throws if any is
  * missing.
  */
-public final class CoinItemBinding implements dadwdwq_2 {
+public final class CoinItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,55 +94,55 @@ public final class CoinItemBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.hr;
-      ConstraintLayout content = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.n5;
-      AppCompatImageView icon = (AppCompatImageView) dwdwdw_2.dadwdwq(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.a5y;
-      TextView tvCoin = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvCoin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;
       }
 
       id = R.id.a69;
-      TextView tvDesc = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.a8c;
-      TextView tvPrice = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.a9e;
-      TextView tvTag = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
       id = R.id.a9h;
-      TextView tvTime = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.a9i;
-      TextView tvTimeBaseLine = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTimeBaseLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeBaseLine == null) {
         break missingId;
       }
 
       id = R.id.b0r;
-      ConstraintLayout viewTag = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout viewTag = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewTag == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog with one required confirm text view under a FrameLayout root.
  */
-public final class ConfirmDialogBinding implements dadwdwq_2 {
+public final class ConfirmDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ConfirmDialogBinding implements dadwdwq_2 {
     // With a single lookup, any failure always reports R.id.dx.
     missingId: {
       id = R.id.dx;
-      TextView btnConfirm = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }

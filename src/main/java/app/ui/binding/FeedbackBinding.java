@@ -15,14 +15,14 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the feedback layout, each looked up once in bind so callers read fields
  * instead of searching the tree again; every field is non-null by construction.
  */
-public final class FeedbackBinding implements dadwdwq_2 {
+public final class FeedbackBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -123,37 +123,37 @@ public final class FeedbackBinding implements dadwdwq_2 {
     // that was missing.
     missingId: {
       id = R.id.eh;
-      TextView btnOk = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.fh;
-      TextView btnSubmit = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.jl;
-      EditText etContent = (EditText) dwdwdw_2.dadwdwq(rootView, id);
+      EditText etContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
       id = R.id.w3;
-      NestedScrollView nestedScrollView = (NestedScrollView) dwdwdw_2.dadwdwq(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.yr;
-      RecyclerView recyclerView = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.a30;
-      ConstraintLayout successView = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout successView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (successView == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class FeedbackBinding implements dadwdwq_2 {
       id = R.id.a4q;
       // Kept as a plain View because the title bar is an included layout bound through its own
       // binding class.
-      View titleBar = dwdwdw_2.dadwdwq(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -170,37 +170,37 @@ public final class FeedbackBinding implements dadwdwq_2 {
       TitleBarBinding2 binding_titleBar = TitleBarBinding2.bind(titleBar);
 
       id = R.id.a87;
-      TextView tvNum = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
       id = R.id.a9o;
-      TextView tvTitle = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.a9p;
-      TextView tvTitle1 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
       id = R.id.a9q;
-      TextView tvTitle2 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }
 
       id = R.id.b0i;
-      FrameLayout view1 = (FrameLayout) dwdwdw_2.dadwdwq(rootView, id);
+      FrameLayout view1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.b0j;
-      LinearLayout view2 = (LinearLayout) dwdwdw_2.dadwdwq(rootView, id);
+      LinearLayout view2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import app.alsavik.masti.R;
 
 import com.base.common.view.CircleImageView;
 
-import l1.ViewBinding;
-import l1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views for a gift item under a FrameLayout root. A successful bind means all six children, the

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.view.DefaultImageView;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a recommended-video item with ten required child views. Each one must exist with the
  * cast type, or bind throws.
  */
-public final class HomeVideoRecommendItemBinding implements dadwdwq_2 {
+public final class HomeVideoRecommendItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -105,37 +105,37 @@ public final class HomeVideoRecommendItemBinding implements dadwdwq_2 {
     // several missing views names just the earliest of them.
     missingId: {
       id = R.id.btnCall;
-      ConstraintLayout btnCall = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout btnCall = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCall == null) {
         break missingId;
       }
 
       id = R.id.n6;
-      ImageView iconCall = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView iconCall = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCall == null) {
         break missingId;
       }
 
       id = R.id.n8;
-      ImageView iconCallLine1 = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView iconCallLine1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCallLine1 == null) {
         break missingId;
       }
 
       id = R.id.n9;
-      ImageView iconCallLine2 = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView iconCallLine2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCallLine2 == null) {
         break missingId;
       }
 
       id = R.id.rz;
-      ImageView ivRegion = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivRegion = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRegion == null) {
         break missingId;
       }
 
       id = R.id.z3;
-      DefaultImageView rivHomeVideoRecommendAvatar = (DefaultImageView) dwdwdw_2.dadwdwq(rootView, id);
+      DefaultImageView rivHomeVideoRecommendAvatar = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (rivHomeVideoRecommendAvatar == null) {
         break missingId;
       }
@@ -143,25 +143,25 @@ public final class HomeVideoRecommendItemBinding implements dadwdwq_2 {
       id = R.id.a7r;
       // tvLiveStatus is bound as a LinearLayout despite its name. Changing the layout element's
       // type requires changing this cast too.
-      LinearLayout tvLiveStatus = (LinearLayout) dwdwdw_2.dadwdwq(rootView, id);
+      LinearLayout tvLiveStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveStatus == null) {
         break missingId;
       }
 
       id = R.id.aap;
-      TextView tvNickname = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
       id = R.id.aax;
-      TextView tvRegion = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegion == null) {
         break missingId;
       }
 
       id = R.id.b0i;
-      FrameLayout view1 = (FrameLayout) dwdwdw_2.dadwdwq(rootView, id);
+      FrameLayout view1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import app.lorletor.alsavik.view.DefaultImageView;
 
 import com.alsavik.app.mvp.view.SquareRelativeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single image of layout b8, whose root must be a SquareRelativeView for the cast in

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.view.DefaultImageView;
 
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.ar. Every field is non-null once built, because bind throws
  * rather than returning a partial binding.
  */
-public final class ItemAvatarImageBinding implements dadwdwq_2 {
+public final class ItemAvatarImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ItemAvatarImageBinding implements dadwdwq_2 {
       id = R.id.ng;
       // A view of another type under this id throws ClassCastException instead of reaching the
       // error below.
-      DefaultImageView image = (DefaultImageView) dwdwdw_2.dadwdwq(rootView, id);
+      DefaultImageView image = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.ot;
-      ImageView ivAvatar = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.a9h;
-      TextView tvTime = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

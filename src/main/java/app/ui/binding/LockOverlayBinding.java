@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and four child views of the lock overlay layout. Every field is non-null once
  * built, because bind throws instead of returning a partial binding.
  */
-public final class LockOverlayBinding implements dadwdwq_2 {
+public final class LockOverlayBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -79,25 +79,25 @@ public final class LockOverlayBinding implements dadwdwq_2 {
     // first missing view reaches the error below.
     missingId: {
       id = R.id.gx;
-      ConstraintLayout clLocked = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout clLocked = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLocked == null) {
         break missingId;
       }
 
       id = R.id.h3;
-      ConstraintLayout clUnlocked = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout clUnlocked = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clUnlocked == null) {
         break missingId;
       }
 
       id = R.id.nj;
-      ImageView imageView = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.q3;
-      ImageView ivLock = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }

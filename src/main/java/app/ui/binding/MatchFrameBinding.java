@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.alsavik.masti.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root itself serves as flMatch, so both fields refer to the same FrameLayout.

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.alsavik.masti.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout a8, looked up once in bind so callers read fields instead of searching

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.view.DefaultImageView;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a badge layout of one image and one count text. Both views are required, so bind fails
  * rather than leaving a field null.
  */
-public final class NumberBadgeBinding implements dadwdwq_2 {
+public final class NumberBadgeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class NumberBadgeBinding implements dadwdwq_2 {
     // reported only after the earlier ones are present.
     missingId: {
       id = R.id.nj;
-      DefaultImageView imageView = (DefaultImageView) dwdwdw_2.dadwdwq(rootView, id);
+      DefaultImageView imageView = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.a87;
-      TextView tvNum = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.media3.ui.PlayerView;
 
 import app.alsavik.masti.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Seven required children; construction happens only after every lookup succeeds.

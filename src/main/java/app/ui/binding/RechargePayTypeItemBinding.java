@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a payment-type row. The image, channel name, price and save views are all required.
  * Price is a plain TextView, while the other two texts are AppCompatTextView.
  */
-public final class RechargePayTypeItemBinding implements dadwdwq_2 {
+public final class RechargePayTypeItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,25 +80,25 @@ public final class RechargePayTypeItemBinding implements dadwdwq_2 {
       id = R.id.qd;
       // The cast demands an AppCompatImageView. If the layout declares another type, a
       // ClassCastException is thrown instead of the missing-view message.
-      AppCompatImageView ivRechargePayType = (AppCompatImageView) dwdwdw_2.dadwdwq(rootView, id);
+      AppCompatImageView ivRechargePayType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRechargePayType == null) {
         break missingId;
       }
 
       id = R.id.a8q;
-      AppCompatTextView tvRechargePayTypeChannelName = (AppCompatTextView) dwdwdw_2.dadwdwq(rootView, id);
+      AppCompatTextView tvRechargePayTypeChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRechargePayTypeChannelName == null) {
         break missingId;
       }
 
       id = R.id.a8r;
-      TextView tvRechargePayTypePrice = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvRechargePayTypePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRechargePayTypePrice == null) {
         break missingId;
       }
 
       id = R.id.a8s;
-      AppCompatTextView tvRechargePayTypeSave = (AppCompatTextView) dwdwdw_2.dadwdwq(rootView, id);
+      AppCompatTextView tvRechargePayTypeSave = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRechargePayTypeSave == null) {
         break missingId;
       }

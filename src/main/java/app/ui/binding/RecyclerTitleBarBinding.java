@@ -13,14 +13,14 @@ import app.alsavik.masti.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.a82. Unlike RefreshRecyclerBinding, the root is a
  * ConstraintLayout and the refresh layout is a view found by id.
  */
-public final class RecyclerTitleBarBinding implements dadwdwq_2 {
+public final class RecyclerTitleBarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class RecyclerTitleBarBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.yr;
-      RecyclerView recyclerView = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class RecyclerTitleBarBinding implements dadwdwq_2 {
       // The refresh layout is looked up by id rather than taken from the root, so a missing one is
       // reported like any other view.
       id = R.id.a1l;
-      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) dwdwdw_2.dadwdwq(rootView, id);
+      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.b14;
-      View viewTitleBar = dwdwdw_2.dadwdwq(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import app.alsavik.masti.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import l1.ViewBinding;
-import l1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout a7z: a refreshable list under an included title bar.

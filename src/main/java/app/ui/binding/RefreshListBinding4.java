@@ -12,14 +12,14 @@ import app.alsavik.masti.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as RefreshRecyclerBinding, but for layout R.layout.a2d; the root is the
  * SmartRefreshLayout.
  */
-public final class RefreshListBinding4 implements dadwdwq_2 {
+public final class RefreshListBinding4 implements ViewBinding {
   @NonNull
   private final SmartRefreshLayout rootView;
 
@@ -65,7 +65,7 @@ public final class RefreshListBinding4 implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.yr;
-      RecyclerView recyclerView = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

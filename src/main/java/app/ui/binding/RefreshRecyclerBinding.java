@@ -12,13 +12,13 @@ import app.alsavik.masti.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.a8s, whose root is itself the SmartRefreshLayout.
  */
-public final class RefreshRecyclerBinding implements dadwdwq_2 {
+public final class RefreshRecyclerBinding implements ViewBinding {
   @NonNull
   private final SmartRefreshLayout rootView;
 
@@ -63,7 +63,7 @@ public final class RefreshRecyclerBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.yr;
-      RecyclerView recyclerView = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

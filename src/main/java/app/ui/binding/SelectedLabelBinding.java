@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a selected-label layout with a required icon and text under a RelativeLayout root.
  */
-public final class SelectedLabelBinding implements dadwdwq_2 {
+public final class SelectedLabelBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,13 +64,13 @@ public final class SelectedLabelBinding implements dadwdwq_2 {
     // The icon is looked up before the text. If both are absent, only the icon's id is reported.
     missingId: {
       id = R.id.qj;
-      ImageView ivSelectedLabel = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivSelectedLabel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedLabel == null) {
         break missingId;
       }
 
       id = R.id.a92;
-      TextView tvSelectedLabel = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvSelectedLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedLabel == null) {
         break missingId;
       }

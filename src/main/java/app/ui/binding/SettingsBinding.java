@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the settings screen with fifteen required views. Each must be present and of the
  * cast type for bind to return.
  */
-public final class SettingsBinding implements dadwdwq_2 {
+public final class SettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -123,73 +123,73 @@ public final class SettingsBinding implements dadwdwq_2 {
     // names only the earliest missing view among the fifteen.
     missingId: {
       id = R.id.fa;
-      TextView btnLogout = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnLogout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.o_;
-      TextView itemAccount = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemAccount == null) {
         break missingId;
       }
 
       id = R.id.oa;
-      TextView itemAgreement = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemAgreement == null) {
         break missingId;
       }
 
       id = R.id.od;
-      TextView itemCache = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemCache = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCache == null) {
         break missingId;
       }
 
       id = R.id.oe;
-      TextView itemContactUs = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemContactUs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemContactUs == null) {
         break missingId;
       }
 
       id = R.id.oh;
-      TextView itemLanguage = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemLanguage == null) {
         break missingId;
       }
 
       id = R.id.oi;
-      TextView itemNotifications = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemNotifications = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemNotifications == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      TextView itemPrivacy = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPrivacy == null) {
         break missingId;
       }
 
       id = R.id.ol;
-      TextView itemPrivacyPolicy = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.op;
-      TextView itemVersion = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView itemVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemVersion == null) {
         break missingId;
       }
 
       id = R.id.aa0;
-      TextView tvCacheSize = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvCacheSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCacheSize == null) {
         break missingId;
       }
 
       id = R.id.azl;
-      TextView tvVersion = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
@@ -198,19 +198,19 @@ public final class SettingsBinding implements dadwdwq_2 {
       // FrameLayout in the recommend item and to LinearLayout in the award dialog, so each cast
       // depends on its own layout.
       id = R.id.b0i;
-      ConstraintLayout view1 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.b0j;
-      ConstraintLayout view2 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.b0k;
-      ConstraintLayout view3 = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout view3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the sign-in layout, each found once; a binding exists only when all four are
  * present.
  */
-public final class SignInBinding implements dadwdwq_2 {
+public final class SignInBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,25 +72,25 @@ public final class SignInBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.ng;
-      ImageView image = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.qk;
-      ImageView ivSignIn = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivSignIn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignIn == null) {
         break missingId;
       }
 
       id = R.id.a3z;
-      TextView text1 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.a63;
-      TextView tvContent = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import app.alsavik.masti.R;
 
 import com.base.common.view.RoundRelativeLayout;
 
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.ag plus a nested title bar binding. Nine lookups run in
  * order, and the first missing one is reported.
  */
-public final class VideoActivityBinding implements dadwdwq_2 {
+public final class VideoActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,50 +103,50 @@ public final class VideoActivityBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.dx;
-      Button btnConfirm = (Button) dwdwdw_2.dadwdwq(rootView, id);
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.n2;
-      ImageButton iBtnVideoError = (ImageButton) dwdwdw_2.dadwdwq(rootView, id);
+      ImageButton iBtnVideoError = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (iBtnVideoError == null) {
         break missingId;
       }
 
       id = R.id.qz;
-      ImageView ivVideoBg = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivVideoBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoBg == null) {
         break missingId;
       }
 
       id = R.id.r1;
-      ImageView ivVideoPlay = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivVideoPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPlay == null) {
         break missingId;
       }
 
       id = R.id.r2;
-      ImageView ivVideoTipsError = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivVideoTipsError = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoTipsError == null) {
         break missingId;
       }
 
       // The view under this id must be a RoundRelativeLayout, or the cast throws.
       id = R.id.zr;
-      RoundRelativeLayout rrlVideo = (RoundRelativeLayout) dwdwdw_2.dadwdwq(rootView, id);
+      RoundRelativeLayout rrlVideo = (RoundRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rrlVideo == null) {
         break missingId;
       }
 
       id = R.id.a_5;
-      TextView tvVideoFail = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvVideoFail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoFail == null) {
         break missingId;
       }
 
       id = R.id.a_6;
-      TextView tvVideoTipsError = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvVideoTipsError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTipsError == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class VideoActivityBinding implements dadwdwq_2 {
       // TitleBarBinding.bind then builds the nested binding from it, after every other view has
       // been found.
       id = R.id.b14;
-      View viewTitleBar = dwdwdw_2.dadwdwq(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }

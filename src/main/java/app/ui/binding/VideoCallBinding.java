@@ -14,8 +14,8 @@ import androidx.media3.ui.PlayerView;
 
 import app.alsavik.masti.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout a2a, including a media3 PlayerView; all fourteen child views are

@@ -18,8 +18,8 @@ import app.alsavik.masti.R;
 import com.alsavik.app.mvp.view.FreeView;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import l1.ViewBinding;
-import l1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 19 required child views of layout a2c. Missing any one of them makes bind throw, so a

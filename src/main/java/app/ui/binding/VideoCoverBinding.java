@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.view.DefaultImageView;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the cover image and play icon of the video cover layout; both must be present.
  */
-public final class VideoCoverBinding implements dadwdwq_2 {
+public final class VideoCoverBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,13 +64,13 @@ public final class VideoCoverBinding implements dadwdwq_2 {
       // Given as a raw number instead of an R.id constant, so it must still match the id in the
       // layout's resources or the lookup fails.
       id = 2131362134;
-      DefaultImageView defaultImageView = (DefaultImageView) dwdwdw_2.dadwdwq(rootView, id);
+      DefaultImageView defaultImageView = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (defaultImageView == null) {
         break missingId;
       }
 
       id = R.id.r1;
-      ImageView ivVideoPlay = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivVideoPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPlay == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.view.DefaultImageView;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of the video frame layout; each must be present or bind throws.
  */
-public final class VideoFrameBinding implements dadwdwq_2 {
+public final class VideoFrameBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -66,19 +66,19 @@ public final class VideoFrameBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.nj;
-      DefaultImageView imageView = (DefaultImageView) dwdwdw_2.dadwdwq(rootView, id);
+      DefaultImageView imageView = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.pf;
-      ImageView ivFrame = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivFrame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
 
       id = R.id.r1;
-      ImageView ivVideoPlay = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivVideoPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPlay == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.view.DefaultImageView;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of the video thumbnail layout; both must exist or bind throws.
  */
-public final class VideoThumbBinding implements dadwdwq_2 {
+public final class VideoThumbBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,13 +61,13 @@ public final class VideoThumbBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.nj;
-      DefaultImageView imageView = (DefaultImageView) dwdwdw_2.dadwdwq(rootView, id);
+      DefaultImageView imageView = (DefaultImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.r1;
-      ImageView ivVideoPlay = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView ivVideoPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPlay == null) {
         break missingId;
       }

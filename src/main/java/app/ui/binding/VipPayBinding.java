@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alsavik.masti.R;
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the pay layout, each found once in bind; a binding exists only when all of
  * them were found.
  */
-public final class VipPayBinding implements dadwdwq_2 {
+public final class VipPayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,55 +94,55 @@ public final class VipPayBinding implements dadwdwq_2 {
     int id;
     missingId: {
       id = R.id.em;
-      TextView btnPay = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView btnPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
       id = R.id.n5;
-      ImageView icon = (ImageView) dwdwdw_2.dadwdwq(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.v1;
-      TextView morePay = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView morePay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (morePay == null) {
         break missingId;
       }
 
       id = R.id.yr;
-      RecyclerView recyclerView = (RecyclerView) dwdwdw_2.dadwdwq(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.a3z;
-      TextView text1 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.a40;
-      TextView text2 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.a41;
-      TextView text3 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = R.id.a8d;
-      TextView tvPrice1 = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView tvPrice1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice1 == null) {
         break missingId;
       }
 
       id = R.id.b1_;
-      TextView vipDesc = (TextView) dwdwdw_2.dadwdwq(rootView, id);
+      TextView vipDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipDesc == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import app.alsavik.masti.R;
 
 import com.youth.banner.Banner;
 
-import l1.ViewBinding;
-import l1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of layout a8r, including an included title bar. All fields are non-null

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.alsavik.masti.R;
 
-import l1.dadwdwq_2;
-import l1.dwdwdw_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.ah: a ConstraintLayout, a ProgressBar, a WebView and the
  * included title bar.
  */
-public final class WebViewBinding implements dadwdwq_2 {
+public final class WebViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,19 +74,19 @@ public final class WebViewBinding implements dadwdwq_2 {
     missingId: {
       id = R.id.n4;
       // icWebTitle is a ConstraintLayout found by id, separate from the ConstraintLayout root.
-      ConstraintLayout icWebTitle = (ConstraintLayout) dwdwdw_2.dadwdwq(rootView, id);
+      ConstraintLayout icWebTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (icWebTitle == null) {
         break missingId;
       }
 
       id = R.id.ts;
-      ProgressBar mProgress = (ProgressBar) dwdwdw_2.dadwdwq(rootView, id);
+      ProgressBar mProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mProgress == null) {
         break missingId;
       }
 
       id = R.id.tt;
-      WebView mWebView = (WebView) dwdwdw_2.dadwdwq(rootView, id);
+      WebView mWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (mWebView == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class WebViewBinding implements dadwdwq_2 {
       // This is the same id as the title bar in VideoActivityBinding. It is found as a plain View
       // and wrapped by TitleBarBinding.bind, so the field holds a binding, not a view.
       id = R.id.b14;
-      View viewTitleBar = dwdwdw_2.dadwdwq(rootView, id);
+      View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }
