@@ -11,6 +11,8 @@ Usage (from the project's root, after one `mvn -B test` or `mvn generate-sources
   python3 tools/compile-all.py            # print the failing files with their first error
   python3 tools/compile-all.py --write    # also rewrite tools/sources-out.txt
 A line of tools/sources-out.txt may carry a comment ("path  # reason"); --write keeps it.
+A file whose reason starts with "left out:" stays out from the first round on (e.g. a second
+copy of a class that would make the first copy fail too).
 """
 import os, re, subprocess, sys
 
@@ -66,6 +68,10 @@ def compile_once(out):
 
 def main():
     out, reasons = {}, {}
+    if os.path.exists(OUT_LIST):
+        for line in open(OUT_LIST):
+            if '# left out:' in line:
+                out[line.split('#')[0].strip()] = line.split('#', 1)[1].strip()
     rnd = 0
     while True:
         rnd += 1
