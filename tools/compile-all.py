@@ -18,14 +18,35 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT_LIST = os.path.join(ROOT, 'tools', 'sources-out.txt')
 PROBE_LIST = os.path.join(ROOT, 'target', 'probe-out.txt')
 PROBE_DIR = os.path.join(ROOT, 'target', 'probe-src')
+CLASSES = os.path.join(ROOT, 'target', 'classes')
+PRISTINE = os.path.join(ROOT, 'target', 'aar-classes')
 ERR = re.compile(r'^\[ERROR\] (?:file://)?(\S+?\.(?:kt|java)):\[(\d+),\d+\] (.*)$')
 
 
+def fresh_classes():
+    """target/classes as android-build.sh leaves it (the libraries' classes only), so that no class
+    compiled in an earlier round stands in for a file left out since."""
+    stamp = os.path.join(ROOT, 'target', 'android', '.stamp')
+    if os.path.isdir(PRISTINE) and os.path.exists(stamp) and os.path.getmtime(stamp) > os.path.getmtime(PRISTINE):
+        subprocess.run(['rm', '-rf', PRISTINE], check=True)  # the libraries changed since
+    if not os.path.isdir(PRISTINE):
+        subprocess.run(['rm', '-rf', CLASSES, os.path.join(ROOT, 'target', 'android', '.stamp')], check=True)
+        gen = subprocess.run(['mvn', '-B', '-o', '-q', 'generate-sources'], cwd=ROOT, capture_output=True, text=True)
+        if gen.returncode != 0:
+            sys.stdout.write(gen.stdout[-6000:])
+            sys.exit('compile-all: generate-sources failed')
+        subprocess.run(['cp', '-a', CLASSES, PRISTINE], check=True)
+        os.utime(PRISTINE)
+    subprocess.run(['rm', '-rf', CLASSES], check=True)
+    subprocess.run(['cp', '-a', PRISTINE, CLASSES], check=True)
+
+
 def compile_once(out):
+    fresh_classes()
     os.makedirs(os.path.dirname(PROBE_LIST), exist_ok=True)
     with open(PROBE_LIST, 'w') as f:
         f.write(''.join(p + '\n' for p in sorted(out)))
-    cmd = ['mvn', '-B', '-o', 'compile', '-Dstage.out=' + PROBE_LIST, '-Dstage.dir=' + PROBE_DIR]
+    cmd = ['mvn', '-B', '-o', 'compile', '-Dkapt.phase=none', '-Dstage.out=' + PROBE_LIST, '-Dstage.dir=' + PROBE_DIR]
     run = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     failing, other = {}, []
     for line in run.stdout.splitlines():
@@ -58,6 +79,7 @@ def main():
     for p in sorted(out):
         print('%s  -- %s' % (p, out[p][:200]))
     print('%d of the first-commit sources still fail' % len(out))
+    fresh_classes()  # the next build compiles the staged sources anew
     if '--write' in sys.argv:
         if os.path.exists(OUT_LIST):
             for line in open(OUT_LIST):

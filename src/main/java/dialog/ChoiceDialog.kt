@@ -19,7 +19,7 @@ class ChoiceDialog(
 
     private lateinit var mViewBinding: ChoiceDialogBinding
 
-    companion object {
+    companion object Factory {
         /**
          * 展示选择性弹窗
          *
@@ -46,7 +46,7 @@ class ChoiceDialog(
             args.putString("cancelTxt", cancelTxt)
             args.putString("sureTxt", sureTxt)
             bFragment.arguments = args
-            bFragment.showIn(fragmentManager)
+            bFragment.showDialog(fragmentManager)
             return bFragment
         }
     }

@@ -23,7 +23,7 @@ class ConfirmDialog(
 
     private lateinit var mViewBinding: ConfirmDialogBinding
 
-    companion object {
+    companion object Factory {
 
         /**
          * 展示告知弹窗
@@ -77,7 +77,7 @@ class ConfirmDialog(
             args.putString("contentTxt", contentTxt)
             args.putString("sureTxt", sureTxt)
             bFragment.arguments = args
-            bFragment.showIn(fragmentManager)
+            bFragment.showDialog(fragmentManager)
             return bFragment
         }
     }

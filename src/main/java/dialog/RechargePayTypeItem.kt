@@ -72,7 +72,7 @@ class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, Rech
             binding.root.setBackgroundResource(R.drawable.vl)
         }
 
-        ImageLoader.loadUrl(context, data.channel?.icon, binding.ivRechargePayType)
+        ImageLoader.loadUrl(context2, data.channel?.icon, binding.ivRechargePayType)
         binding.tvRechargePayTypeChannelName.text = data.channel?.displayName
     }
 

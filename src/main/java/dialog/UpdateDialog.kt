@@ -13,7 +13,7 @@ import app.ui.base.BaseDialogFragment
 import com.base.common.base.BaseApplication
 import com.alsavik.app.mvp.bean.UpdateBean
 import app.ui.binding.UpdateDialogBinding
-import decoration.setSingleClick
+import app.decoration.setSingleClick
 import app.util.ResourceUtils
 
 /**
@@ -64,7 +64,7 @@ class UpdateDialog : BaseDialogFragment<UpdateDialogBinding>() {
     }
 
     override fun getHeight(): Int {
-        return ResourceUtils.dpToPx(BaseApplication.getAppContext(), 448F)
+        return ResourceUtils.dp2px(BaseApplication.getAppContext(), 448F)
     }
 
     companion object {

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 import n4.ApiFactory;
 import n4.DownloadApi;
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import okhttp3.ResponseBody;
 

@@ -40,7 +40,7 @@ import java.util.WeakHashMap;
 import app.http.HttpClient;
 import app.http.HttpRequestBuilder;
 import app.http.HttpRequestManager;
-import app.http.HttpService;
+import app.http.ApiService;
 
 import app.network.callback.ErrorCallback;
 import app.network.callback.SuccessCallback;
@@ -48,7 +48,7 @@ import app.network.callback.SuccessCallback;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 
-import q4.SessionState;
+import q4.UserSession;
 
 import u4.MapCallback;
 import u4.RequestCallback2;
@@ -67,20 +67,20 @@ public class JsonLogger {
      * 请求配置并缓存结果
      */
     public static void fetchConfig(RequestCallback2 callback) {
-        HttpRequestManager.builder()
-                .setUrl(MapKeys.config)
-                .onSuccess(new SuccessCallback() {
+        HttpRequestManager.getInstance()
+                .url(MapKeys.config)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // The callback runs before the response is cached. The callback is called
                         // without a null check, so it must not be null.
                         callback.onSuccess(response);
-                        SpUtils.putString3(AppConstants.getInstance().getImMessageKey(), response);
+                        SpUtils.putString(AppConstants.getInstance().getImMessageKey(), response);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onFailure(code, msg);
                     }
                 }).build().get();
@@ -127,8 +127,8 @@ public class JsonLogger {
             ex.printStackTrace();
         }
 
-        HttpRequestBuilder builder = HttpRequestManager.builder()
-                .setUrl(MapKeys.deviceInfo)
+        HttpRequestBuilder builder = HttpRequestManager.getInstance()
+                .url(MapKeys.deviceInfo)
                 .addParam("brand", Build.BRAND)
                 .addParam("model", Build.MODEL)
                 .addParam("userAgent", new WebView(BaseApplication.getAppContext()).getSettings().getUserAgentString())
@@ -148,18 +148,18 @@ public class JsonLogger {
             builder.addParam("referrer", referrer);
         }
 
-        builder.onSuccess(new SuccessCallback() {
+        builder.success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        SpUtils.putBoolean3("device_activated", true);
+                        SpUtils.put("device_activated", true);
                         if (callback != null) {
                             callback.onSuccess(response);
                         }
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int status, String error) {
+                    public void onError(int status, String error) {
                         if (callback != null) {
                             callback.onFailure(status, error);
                         }
@@ -173,8 +173,8 @@ public class JsonLogger {
      */
     public static void reportSolarAttribution(String solarAttribution){
         String referrer;
-        HttpRequestBuilder builder = HttpRequestManager.builder()
-                .setUrl(MapKeys.deviceInfo)
+        HttpRequestBuilder builder = HttpRequestManager.getInstance()
+                .url(MapKeys.deviceInfo)
                 .addParam("brand",  Build.BRAND)
                 .addParam("model",  Build.MODEL)
                 .addParam("oaid",  SpUtils.getString("oaid"))
@@ -190,13 +190,13 @@ public class JsonLogger {
             builder.addParam("referrer", referrer);
         }
 
-        builder.onSuccess(new SuccessCallback() {
+        builder.success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {}
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {}
+                    public void onError(int code, String msg) {}
                 }).build().post();
     }
 
@@ -204,14 +204,14 @@ public class JsonLogger {
      * 获取当前用户的信息
      */
     public static void fetchUserInfo(RequestCallback2 callback) {
-        HttpRequestManager.builder()
-                .setUrl(MapKeys.userInfo)
-                .onSuccess(new SuccessCallback() {
+        HttpRequestManager.getInstance()
+                .url(MapKeys.userInfo)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // The raw response is stored before parsing. The callback runs only after
                         // the current user has been set from the parsed data.
-                        SpUtils.putString3("user_info", response);
+                        SpUtils.putString("user_info", response);
                         MyUserBean myUserBean = JsonUtils.fromJson(response, MyUserBean.class);
                         MyApplication.getInstance().setCurrentUser(myUserBean.getData().getUser());
                         if (callback != null) {
@@ -219,9 +219,9 @@ public class JsonLogger {
                         }
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         if (callback != null) {
                             callback.onFailure(code, msg);
                         }
@@ -233,17 +233,17 @@ public class JsonLogger {
      * 获取配置信息
      */
     public static void fetchSettings(RequestCallback2 callback) {
-        HttpRequestManager.builder()
-                .setUrl(MapKeys.settings)
-                .onSuccess(new SuccessCallback() {
+        HttpRequestManager.getInstance()
+                .url(MapKeys.settings)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onFailure(code, msg);
                     }
                 }).build().get();
@@ -280,7 +280,7 @@ public class JsonLogger {
     public static void reportEvent(int position, WeakHashMap<String, Object> params) {
         // The event is dropped silently when there is no session token, when the index is unknown,
         // or when the user config is not loaded yet.
-        if (StringUtils.isNullOrEmpty(SessionState.token)) return;
+        if (StringUtils.isEmpty(UserSession.getToken())) return;
 
         String eventName = getEventName(position);
         if (eventName == null || eventName.length() == 0) return;
@@ -310,8 +310,8 @@ public class JsonLogger {
         }
 
         // Fire-and-forget: no callbacks and no loading indicator.
-        HttpRequestManager.builder()
-                .setUrl(MapKeys.eventReport)
+        HttpRequestManager.getInstance()
+                .url(MapKeys.eventReport)
                 .addParam("eventName", eventName)
                 .addParams(params)
                 .setShowLoading(false)
@@ -324,19 +324,19 @@ public class JsonLogger {
      * @param giftId giftId
      */
     public static void sendGift(Activity activity, String giftId, RequestCallback2 callback) {
-        HttpRequestManager.builder()
-                .setUrl(MapKeys.sendGift)
+        HttpRequestManager.getInstance()
+                .url(MapKeys.sendGift)
                 .setFormBody(giftId)
                 .setShowLoading(false)
-                .onSuccess(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         // The caller is told first; the UI reaction follows. A no-gold code opens
                         // the recharge dialog with a source string such as
                         // "from=sendGift&position=ChatActivity&42". Otherwise a non-blank message
@@ -356,16 +356,16 @@ public class JsonLogger {
      */
     public static void sendRequest(HttpRequestBuilder builder, RequestCallback2 callback) {
         // Overwrites the URL of the caller's builder with the user-info endpoint and posts it.
-        builder.setUrl(MapKeys.userInfo)
-                .onSuccess(new SuccessCallback() {
+        builder.url(MapKeys.userInfo)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onFailure(code, msg);
                     }
                 }).build().post();
@@ -378,64 +378,64 @@ public class JsonLogger {
         // Asking for the current user's own id shows a toast and returns without calling the
         // callback. A current user must already be set.
         if (id == MyApplication.getCurrentUser().getId()) {
-            ToastUtil.showToastById(ActivityStack.getTopActivity(), R.string.a4f);
+            ToastUtil.showToastById(ActivityStack.topActivity(), R.string.a4f);
             return;
         }
-        HttpRequestManager.builder()
-                .setUrl(StringUtils.format(MapKeys.userById, id))
-                .onSuccess(new SuccessCallback() {
+        HttpRequestManager.getInstance()
+                .url(StringUtils.format(MapKeys.userById, id))
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onFailure(code, msg);
                     }
                 }).build().post();
     }
 
     public static void requestUserProfile(long id, RequestCallback2 callback) {
-        HttpRequestManager.builder()
-                .setUrl(StringUtils.format(MapKeys.userDetail, id))
-                .onSuccess(new SuccessCallback() {
+        HttpRequestManager.getInstance()
+                .url(StringUtils.format(MapKeys.userDetail, id))
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onFailure(code, msg);
                     }
                 }).build().post();
     }
 
     public static void requestUserDetail(long id, RequestCallback2 callback) {
-        HttpRequestManager.builder()
-                .setUrl(StringUtils.format(MapKeys.userDetail, id))
-                .onSuccess(new SuccessCallback() {
+        HttpRequestManager.getInstance()
+                .url(StringUtils.format(MapKeys.userDetail, id))
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onFailure(code, msg);
                     }
-                }).build().build();
+                }).build().post();
     }
 
     /**
      * 同时请求两个接口
      */
     public static Disposable loadCombinedData(MapCallback mapCallback) {
-        HttpService service = HttpClient.getService();
+        ApiService service = HttpClient.getService();
         WeakHashMap params = HttpClient.newParams();
         // Cleared so both requests share an empty parameter map.
         params.clear();
@@ -465,18 +465,18 @@ public class JsonLogger {
 
 
     public static void requestUrl(String customUrl, RequestCallback2 callback) {
-        HttpRequestManager.builder()
-                .setUrl(MapKeys.customUrl)
+        HttpRequestManager.getInstance()
+                .url(MapKeys.customUrl)
                 .setFormBody(customUrl)
-                .onSuccess(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onFailure(code, msg);
                     }
                 }).build().post();
@@ -524,20 +524,81 @@ public class JsonLogger {
 
         // The raw bytes are sent with PUT to uploadPath. On success the callback receives the
         // original path, not the server response.
-        HttpRequestManager.builder()
-                .setUrl(uploadPath)
+        HttpRequestManager.getInstance()
+                .url(uploadPath)
                 .setBody(RequestBody.create(fileBytes, MediaType.grtrthtr(mimeType)))
-                .onSuccess(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(path);
                     }
                 })
-                .onError(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         callback.onFailure(code, msg);
                     }
                 }).build().put();
+    }
+
+    /**
+     * Hands the raw answer, or the failure, of a request to callback.
+     */
+    private static HttpRequestManager forward(HttpRequestBuilder builder, RequestCallback2 callback) {
+        return builder.success(callback::onSuccess)
+                .error(callback::onFailure).build();
+    }
+
+    public static void uploadFile(String id, RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.uploadFile).addParam("id", id), callback).post();
+    }
+
+    public static void updateProfile(String id, String reason, String category, RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.updateProfile)
+                .addParam("id", id).addParam("reason", reason).addParam("category", category), callback).post();
+    }
+
+    public static void loadRecommend(long id, RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.recommend).addParam("id", id), callback).get();
+    }
+
+    public static void removeRecommend(long id, RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.recommend).addParam("id", id), callback).delete();
+    }
+
+    public static void getProfile(RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.PROFILE), callback).get();
+    }
+
+    public static void loadDetails(long id, RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.commentDetail).addParam("id", id), callback).get();
+    }
+
+    public static void fetchAgreement(RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.agreement), callback).get();
+    }
+
+    /**
+     * Ends the user's current call.
+     */
+    public static void fetch(RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.CALL_END), callback).post();
+    }
+
+    public static void fetchDetail(String id, RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.postDetail).addParam("id", id), callback).get();
+    }
+
+    public static void upload(String fileName, String base64, String userId, RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.upload)
+                .addParam("fileName", fileName).addParam("image", base64).addParam("userId", userId), callback).post();
+    }
+
+    /**
+     * Registers uploaded files; form is "scene=...&files=<json>", the answer lists each file's key,
+     * token and id.
+     */
+    public static void postFiles(String form, RequestCallback2 callback) {
+        forward(HttpRequestManager.getInstance().url(MapKeys.postFiles).setFormBody(form), callback).post();
     }
 }

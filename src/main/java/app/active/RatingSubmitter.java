@@ -1,6 +1,6 @@
 package app.active;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import o4.ErrorCallback;
 import o4.SuccessCallback;
@@ -18,7 +18,7 @@ public class RatingSubmitter {
         HttpRequestManager.getInstance()
             .url("store/rating/submit")
             .withParams("score=" + score)
-            .onSuccess(new SuccessCallback() {
+            .success(new SuccessCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (callback != null) {
@@ -26,7 +26,7 @@ public class RatingSubmitter {
                     }
                 }
             })
-            .onError(new ErrorCallback() {
+            .error(new ErrorCallback() {
                 @Override
                 public void onFailure(int errorCode, String error) {
                     if (callback != null) {

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import androidx.viewbinding.ViewBinding
-import app.util.setOnSingleClickListener
-
+import app.decoration.setSingleClick as setOnSingleClickListener
 @Suppress("UNCHECKED_CAST")
 abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -28,7 +27,8 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
     private lateinit var mContext: Context
     private var itemClickListener: ItemClickListener<B, T>? = null
     private var itemLongClickListener: ItemLongClickListener<B, T>? = null
-    private var items: MutableList<T>? = null
+    @JvmField
+    protected var items: MutableList<T>? = null
     private var headerView: View? = null
     private var footerView: View? = null
     private lateinit var mLayoutInflater: LayoutInflater
@@ -49,18 +49,15 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
      * are set, so overrides must return constants.
      */
     init {
-        layoutParams = LayoutParams(itemWidth, itemHeight)
+        layoutParams = LayoutParams(getItemWidth(), getItemHeight())
     }
 
-    protected open val itemWidth: Int
-        get() = LayoutParams.MATCH_PARENT
+    protected open fun getItemWidth(): Int = LayoutParams.MATCH_PARENT
 
-    protected open val itemHeight: Int
-        get() = LayoutParams.WRAP_CONTENT
+    protected open fun getItemHeight(): Int = LayoutParams.WRAP_CONTENT
 
-    private fun getContext2(): Context {
-        return mContext
-    }
+    protected val context2: Context
+        get() = mContext
 
     fun removeItem(index:Int){
         var index1=index
@@ -106,7 +103,7 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
         this.itemLongClickListener = itemLongClickListener
     }
 
-   protected fun addClickListener(view: View, item: T, position: Int, binding: B, delay: Long = 1000) {
+   protected fun bindClickView(view: View, item: T, position: Int, binding: B, delay: Long = 1000) {
         // Clicks closer together than delay milliseconds are ignored
         view.setOnSingleClickListener(View.OnClickListener {
             itemClickListener?.onItemClick(view, item, position, binding)
@@ -122,7 +119,7 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
     }
 
    protected open fun bindClickListeners(item: T, position: Int, binding: B){
-        addClickListener(binding.root, item, position, binding)
+        bindClickView(binding.root, item, position, binding)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -213,7 +210,7 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
         // The context and inflater are taken from the parent on every creation, so the adapter
         // works before setContext is ever called.
         setContext(parent.context)
-        setLayoutInflater(LayoutInflater.from(getContext2()))
+        setLayoutInflater(LayoutInflater.from(context2))
         if (viewType == TYPE_HEADER) {
             // A header or footer type is only produced while the matching view is set, which makes
             // these non-null assertions hold.
@@ -244,19 +241,7 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
 
     class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    class BindingViewHolder : RecyclerView.ViewHolder {
-        private var binding: ViewBinding? = null
-
-        constructor(itemView: View) : super(itemView) {}
-
-        constructor(binding: ViewBinding) : this(binding.root) {
-            this.binding = binding
-        }
-
-        fun getBinding(): ViewBinding? {
-            return binding
-        }
-    }
+    class BindingViewHolder<VB : ViewBinding>(val binding: VB) : RecyclerView.ViewHolder(binding.root)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (headerView != null && position == 0) {
@@ -266,14 +251,14 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
         if (items.isNullOrEmpty()) {
             return;
         }
-        val viewHolder = holder as BindingViewHolder
+        val viewHolder = holder as BindingViewHolder<B>
         // With a header, adapter position 1 maps to items[0]. The position passed on to bindItem
         // and the listeners is still the adapter position, including the header offset.
         val item = if (headerView == null) items!![position] else items!![position - 1]
-        bindItem(viewHolder.getBinding() as B, item, position)
+        bindItem(viewHolder.binding, item, position)
         // Click listeners are rebound on every bind, so a recycled view reports its current item
         // and position.
-        bindClickListeners(item, position, viewHolder.getBinding() as B)
+        bindClickListeners(item, position, viewHolder.binding)
 
     }
 

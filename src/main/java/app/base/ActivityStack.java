@@ -37,7 +37,7 @@ public class ActivityStack {
   }
 
   /** @return 当前resume 状态下的activity */
-  public static Activity findResumedActivity() {
+  public static Activity topActivity() {
     try {
 
       // Reads private framework fields by reflection; any lookup failure is printed and null is

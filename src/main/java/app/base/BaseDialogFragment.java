@@ -22,7 +22,6 @@ import com.gyf.immersionbar.kyukhjkh_2;
 import res.Colors;
 import res.Style;
 import app.util.DeviceUtil;
-import util.DialogUtil;
 
 /**
  * Dialog 的基类
@@ -78,7 +77,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void showDialog(FragmentManager manager, String tag) {
-        DialogUtil.showDialog(this, manager, tag);
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     /**

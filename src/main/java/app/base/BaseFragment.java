@@ -18,7 +18,7 @@ import events.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.LoadingUtil;
+import app.util.LoadingHelper;
 
 /** @param <P> Presenter 层 */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment
@@ -65,7 +65,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
   @Override
   public void dismissLoading() {
-    LoadingUtil.hideLoading();
+    LoadingHelper.dismiss();
   }
 
   public void navigate(Class<?> clz, Bundle bundle) {

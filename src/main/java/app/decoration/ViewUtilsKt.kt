@@ -70,7 +70,7 @@ fun Context.showToast(message: String?) {
 
 
 fun View.setSingleClick(
-    listener: View.OnClickListener?,
+    onClickListener: View.OnClickListener?,
     interval: Long = 1000L
 ) {
     setOnClickListener { v ->
@@ -82,7 +82,7 @@ fun View.setSingleClick(
         // 2000 goes through; a clock moved back blocks clicks until it catches up.
         if (now - last >= interval) {
             setTag(id, now)
-            listener?.onClick(v)
+            onClickListener?.onClick(v)
         }
     }
 }

@@ -24,7 +24,7 @@ public class HttpRequestBuilder {
 
     }
 
-    public final HttpRequestBuilder setUrl(String url){
+    public final HttpRequestBuilder url(String url){
         this.url = url;
         return this;
     }
@@ -73,12 +73,12 @@ public class HttpRequestBuilder {
         return this;
     }
 
-    public final HttpRequestBuilder setHandler(ErrorCallback error){
+    public final HttpRequestBuilder error(ErrorCallback error){
         this.handler = error;
         return this;
     }
 
-    public final HttpRequestBuilder setListener(SuccessCallback success){
+    public final HttpRequestBuilder success(SuccessCallback success){
         this.listener = success;
         return this;
     }

@@ -42,7 +42,7 @@ public class HttpRequestManager {
         this.showLoading = showLoading;
     }
 
-    public static HttpRequestBuilder builder() {
+    public static HttpRequestBuilder getInstance() {
         return new HttpRequestBuilder();
     }
 

@@ -1,12 +1,14 @@
 package app.network2
 
+import app.config.ConfigStore
+
 /**
  * All three endpoints share the same paid album base path; change them together.
  */
 object ApiUrls {
-    private const val LIST_ALBUM_URL = "https://service.example/cloud/v1/user/paid/album/listAnchorAlbum"
-    private const val UNLOCK_URL = "https://service.example/cloud/v1/user/paid/album/unlock"
-    private const val CONFIG_URL = "https://service.example/cloud/v1/user/paid/album/config"
+    private val LIST_ALBUM_URL = ConfigStore.getApiHost() + "user/paid/album/listAnchorAlbum"
+    private val UNLOCK_URL = ConfigStore.getApiHost() + "user/paid/album/unlock"
+    private val CONFIG_URL = ConfigStore.getApiHost() + "user/paid/album/config"
 
     fun getListAlbumUrl(): String {
         return LIST_ALBUM_URL

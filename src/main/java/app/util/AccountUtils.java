@@ -8,7 +8,7 @@ public class AccountUtils {
 
     /**
      * 获取指定数字格式 */
-    public static String formatDecimal(Double avg, int num) {
+    public static String formatNumber(Double avg, int num) {
         // new BigDecimal(double) uses the exact binary value, so 2.675 is slightly below it and
         // rounds to 2.67 at scale 2.
         BigDecimal b = new BigDecimal(avg);// 将avg转换为BigDecimal类型
@@ -23,7 +23,7 @@ public class AccountUtils {
      * @param result String
      * @return String
      */
-    public static String extractFirstNumber(String result) {
+    public static String toNumericString(String result) {
 
         String regex = "\\d+";
         Pattern pattern = Pattern.compile(regex);

@@ -13,9 +13,9 @@ public class ResourceUtils {
     /**
      * Zero means not yet loaded.
      */
-    public static int cachedStatusBarHeight;
+    public static int statusBarHeight;
 
-    public static float spToPx(Context context, int spValue) {
+    public static float sp2px(Context context, int spValue) {
         // Adds 0.5 but returns a float, so nothing is truncated: 14sp at a scaled density of 2.0
         // gives 28.5.
         return context.getResources().getDisplayMetrics().scaledDensity * spValue + 0.5f;
@@ -34,14 +34,14 @@ public class ResourceUtils {
         return dm.heightPixels;
     }
 
-    public static int dpToPx(Context context, float dpValue) {
+    public static int dp2px(Context context, float dpValue) {
         final float scale = getResources(context).getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds positive values: 3dp at density 1.5 gives 4.5, plus
         // 0.5 makes 5.
         return (int) (dpValue * scale + 0.5f);
     }
 
-    public static int getDimensionPixels(Context context, int resId) {
+    public static int getDimensionPixelSize(Context context, int resId) {
         // The cast drops any fractional pixel.
         return (int) getResources(context).getDimension(resId);
     }
@@ -49,17 +49,17 @@ public class ResourceUtils {
     public static int getStatusBarHeight(Context context) {
         // If the system dimension is missing, the value stays zero and the lookup runs again on
         // every call.
-        if (cachedStatusBarHeight == 0) {
+        if (statusBarHeight == 0) {
             Resources resources = getResources(context);
             int resId = resources.getIdentifier("status_bar_height", "dimen", "android");
             if (resId > 0) {
-                cachedStatusBarHeight = resources.getDimensionPixelSize(resId);
+                statusBarHeight = resources.getDimensionPixelSize(resId);
             }
         }
-        return cachedStatusBarHeight;
+        return statusBarHeight;
     }
 
-    public static int getColor2(Context context, int resId) {
+    public static int getColor(Context context, int resId) {
         return getResources(context).getColor(resId);
     }
 
@@ -67,7 +67,7 @@ public class ResourceUtils {
         return getResources(context).getDrawable(resId);
     }
 
-    public static String getString2(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return getResources(context).getString(resId);
     }
 

@@ -12,7 +12,7 @@ public class SpUtils {
      */
     public static SharedPreferences preferences;
 
-    public static void putInt3(String key, int value) {
+    public static void putInt(String key, int value) {
         if (preferences == null) {
             // The application context must already be available on first access.
             preferences = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -45,7 +45,7 @@ public class SpUtils {
         return preferences.getInt(key, defaultValue);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         if (preferences == null) {
             preferences = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
@@ -68,21 +68,21 @@ public class SpUtils {
         return preferences.getLong(key, 0);
     }
 
-    public static void putBoolean3(String key, boolean value) {
+    public static void put(String key, boolean value) {
         if (preferences == null) {
             preferences = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public static void putString3(String key, String value) {
+    public static void putString(String key, String value) {
         if (preferences == null) {
             preferences = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         preferences.edit().putString(key, value).apply();
     }
 
-    public static void putLong3(String key, long value) {
+    public static void putLong(String key, long value) {
         if (preferences == null) {
             preferences = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }

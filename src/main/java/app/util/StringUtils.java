@@ -17,7 +17,7 @@ public class StringUtils {
 
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
 
-    public static String stripWhitespace(String source) {
+    public static String trim(String source) {
         // Removes only tabs, carriage returns and newlines; spaces stay. A null input gives an
         // empty string.
         return source != null ? Pattern.compile("[\\t\\r\\n]+").matcher(source).replaceAll("") : "";
@@ -39,7 +39,7 @@ public class StringUtils {
     /**
      * 转换出字符串内的数字符串
      */
-    public static int extractInt(String resource) {
+    public static int toInt(String resource) {
         String regEx = "\\d+";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(resource);
@@ -49,12 +49,12 @@ public class StringUtils {
         return Integer.valueOf(m.group());
     }
 
-    public static boolean isHttpUrl(String url) {
+    public static boolean isUrl(String url) {
         // Matches by prefix only, so "httpx" passes and "HTTP" does not.
         return url.startsWith("http") || url.startsWith("https") || url.startsWith("Http") || url.startsWith("Https");
     }
 
-    public static List<String> splitPath(String path) {
+    public static List<String> getInfoList(String path) {
         // "a/b/" gives [a, b] because trailing empty strings are dropped; a leading slash gives an
         // empty first element. The list is fixed-size.
         String[] array = path.split("/");
@@ -65,7 +65,11 @@ public class StringUtils {
         return string != null && string.trim().length() > 0;
     }
 
-    public static boolean isNullOrEmpty(String object) {
+    public static boolean isEmpty(String object) {
         return object == null || object.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String object) {
+        return !isEmpty(object);
     }
 }

@@ -22,7 +22,7 @@ import com.alsavik.app.utils.AppLifecycleCallbacks;
 
 import app.util.AppLog;
 
-import e2.EventBusUtils;
+import eventbus.EventBus;
 
 import ia.dwdwdw_2;
 
@@ -50,6 +50,9 @@ import ma.afshrtjtj_2;
 import q4.UserSession;
 
 import app.active.ActiveStatusReporter;
+import app.config.ConfigStore;
+
+import com.torderia.amor.mvp.model.WebSockHttpModel;
 
 /**
  * Holds one socket at a time and reconnects on its own after a close or error, unless the close
@@ -61,7 +64,7 @@ public class WebSocketManager {
     /**
      * Built when the class loads, so the application context must already exist by then.
      */
-    public static final WebSocketManager INSTANCE = new WebSocketManager();
+    public static final WebSocketManager instance = new WebSocketManager();
 
     public dwdwdw_2 client = null;
     public boolean connecting = false;
@@ -118,7 +121,7 @@ public class WebSocketManager {
             try {
                 Map<String, String> httpHeaders = new HashMap<>(1);
                 httpHeaders.put("Authorization", "Bearer " + token);
-                client = new dwdwdw_2(URI.create("wss://video-chat.example/ws"), new ja.dwdwdw_2(), httpHeaders, CONNECT_TIMEOUT_MS) {
+                client = new dwdwdw_2(URI.create(ConfigStore.getWebSocketUrl()), new ja.dwdwdw_2(), httpHeaders, CONNECT_TIMEOUT_MS) {
 
                     @Override
                     public void vdrhtrjtyj(SSLParameters sslParameters) {
@@ -177,11 +180,14 @@ public class WebSocketManager {
                                             return;
                                         }
                                         if (AppLifecycleCallbacks.inBackground) {
-                                            EventBusUtils.post(new Event<>(channel, json));
+                                            EventBus.post(new Event<>(channel, json));
                                             return;
                                         }
                                     }
-                                    EventBusUtils.post(new Event<>(channel, JSON.toJSONString(jsonObject)));
+                                    EventBus.post(new Event<>(channel, JSON.toJSONString(jsonObject)));
+                                } else if (json.getString("id") != null) {
+                                    // A reply carries the id of the request it answers.
+                                    WebSockHttpModel.instance.onReply(json.getString("id"), JSON.toJSONString(json.get("body")));
                                 }
                             }
                         }

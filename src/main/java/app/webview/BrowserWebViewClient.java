@@ -67,7 +67,7 @@ public class BrowserWebViewClient extends WebViewClient {
                 // Only a missing handler shows a dialog. Parse errors and other failures are
                 // ignored.
                 if (e instanceof ActivityNotFoundException) {
-                    new MessageDialog(view.getContext(), -1, ResourceUtils.getString2(view.getContext(), R.string.a9l)).show();
+                    new MessageDialog(view.getContext(), -1, ResourceUtils.getString(view.getContext(), R.string.a9l)).show();
                 }
             }
         } else {

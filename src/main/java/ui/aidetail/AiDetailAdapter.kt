@@ -5,7 +5,7 @@ import app.adapter.BaseRecyclerAdapter
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
 import app.lorletor.alsavik.entity.ai.AiDetailEntity
-import app.imageloader.ImageLoader
+import imageloader.ImageLoader
 import app.ui.binding.AiDetailBinding
 
 class AiDetailAdapter : BaseRecyclerAdapter<AiDetailBinding, AiDetailEntity>() {
@@ -59,9 +59,9 @@ class AiDetailAdapter : BaseRecyclerAdapter<AiDetailBinding, AiDetailEntity>() {
         super.bindClickListeners(data, i, binding)
         // All four avatars report through the item click with the same data and position, so the
         // receiver cannot tell which avatar was tapped.
-        binding.ivAvatar.setOnItemClick(data,i,binding)
-        binding.ivAvatar1.setOnItemClick(data,i,binding)
-        binding.ivAvatar2.setOnItemClick(data,i,binding)
-        binding.ivAvatar3.setOnItemClick(data,i,binding)
+        bindClickView(binding.ivAvatar, data, i, binding)
+        bindClickView(binding.ivAvatar1, data, i, binding)
+        bindClickView(binding.ivAvatar2, data, i, binding)
+        bindClickView(binding.ivAvatar3, data, i, binding)
     }
 }

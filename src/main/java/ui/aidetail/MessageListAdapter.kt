@@ -15,7 +15,7 @@ import databinding.SelfMessageBinding
 import databinding.TextMessageBinding
 import imageloader.ImageLoader
 import l1.dadwdwq_2
-import message.ChatMessage
+import app.chat.entity.ChatMessage
 
 class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageViewHolder>() {
     companion object {

@@ -14,37 +14,37 @@ interface ChatMessageDao {
      * limit 20 give rows 21 to 40.
      */
     @Query("select * from message where conversationId = :conversationId order by createTime desc limit :offset, :limit")
-    suspend fun queryMessages(conversationId: Long, messageId: Long, limit: Int, offset: Int): List<ChatMessage>
+    suspend fun getMessages(conversationId: Long, messageId: Long, offset: Int, limit: Int): List<ChatMessage>
 
     /**
      * Returns null when no row matches.
      */
     @Query("select * from message where conversationId = :conversationId and messageId = :messageId limit 1")
-    suspend fun findMessage(conversationId: Long, messageId: Long): ChatMessage?
+    suspend fun getMessage(conversationId: Long, messageId: Long): ChatMessage?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertMessages(message: List<ChatMessage>)
+    suspend fun insertAll(message: List<ChatMessage>)
 
     /**
      * REPLACE removes any row with the same messageId before inserting. Returns the new rowid.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertMessage(message: ChatMessage):Long
+    suspend fun insert(message: ChatMessage):Long
 
     @Query("delete from message where conversationId = :conversationId and messageId = :messageId")
-    suspend fun deleteMessages(conversationId: Long, messageId: Long)
+    suspend fun delete(conversationId: Long, messageId: Long)
 
     /**
      * No order by, so the row order is unspecified. The given messageId is included.
      */
     @Query("select * from message where conversationId = :conversationId and messageId <= :messageId")
-    suspend fun queryMessagesBefore(conversationId: Long, messageId: Long, includeSelf: Boolean): List<ChatMessage>
+    suspend fun getHistory(conversationId: Long, messageId: Long, includeSelf: Boolean): List<ChatMessage>
 
     /**
      * Rows are matched by the primary key messageId. Nothing changes if no row matches.
      */
     @Update
-    suspend fun updateMessage(message:ChatMessage)
+    suspend fun update(message:ChatMessage)
 
 
 }

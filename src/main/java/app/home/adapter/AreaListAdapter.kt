@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import app.adapter.BaseRecyclerAdapter
 import app.lorletor.alsavik.entity.AreaListEntity
-import app.imageloader.RegionIconLoader
+import imageloader.ImageLoader as RegionIconLoader
 import app.ui.binding.IndicatorItemBinding
 import com.blankj.utilcode.util.hrtuu_2
 

@@ -11,7 +11,7 @@ import app.adapter.BaseRecyclerAdapter
 import app.decoration.GridSpacingItemDecoration
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
-import app.imageloader.ImageLoader
+import imageloader.ImageLoader
 import app.ui.binding.AdapterItemHomeDynamicBinding
 import app.ui.binding.ImageItemBinding
 import com.blankj.utilcode.util.hrtuu_2
@@ -48,7 +48,7 @@ class DynamicAdapter : BaseRecyclerAdapter<AdapterItemHomeDynamicBinding, Dynami
     }
 
     override fun bindItem(binding: AdapterItemHomeDynamicBinding, item: DynamicBean, position: Int) {
-        ImageLoader.loadCircleUrl(context, item.user?.avatar, binding.ivAvatar)
+        ImageLoader.loadCircleUrl(context2, item.user?.avatar, binding.ivAvatar)
         binding.tvNickName.text = item.user?.nickname
         item.user?.getRectRegionIv(context)?.let {
             binding.tvRegion.setImageResource(it)
@@ -57,7 +57,7 @@ class DynamicAdapter : BaseRecyclerAdapter<AdapterItemHomeDynamicBinding, Dynami
         if (item.itemType == DynamicBean.PostType.image) {
             if (!item.images.isNullOrEmpty()) {
                 val imagesAdapter = ImagesAdapter()
-                imagesAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<ImageItemBinding, ImagesBean> {
+                imagesAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<ImageItemBinding, ImagesBean> {
                     override fun onItemClick(view: View, item: ImagesBean, position: Int, binding: ImageItemBinding) {
                         val listMedia = ArrayList<LocalMedia>()
                         // The preview gets every image of the post, opened at the one that was

@@ -14,7 +14,7 @@ class ImagesAdapter : BaseRecyclerAdapter<ImageItemBinding, ImagesBean>() {
      */
     private val imageWidth = hrtuu_2.dadwdwq((180f))
 
-    override fun onViewHolderCreated(binding: ImageItemBinding) {
+    override fun onBindBinding(binding: ImageItemBinding) {
         super.onViewHolderCreated(binding)
         // Width is set only when the holder is created, so a list that later shrinks to one item
         // keeps the default width on holders already made.

@@ -20,7 +20,7 @@ class LiveStreamUserAdapter :
         binding: HomeVideoRecommendItemBinding
     ) {
         super.bindClickListeners(data, position, binding)
-        setItemClickListener(binding.btnCall, data, position, binding)
+        bindClickView(binding.btnCall, data, position, binding)
     }
 
     override fun bindItem(

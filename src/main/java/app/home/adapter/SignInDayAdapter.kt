@@ -21,7 +21,7 @@ class SignInDayAdapter : BaseRecyclerAdapter<CheckInDayBinding, SignInConfigBean
     var selectedDay = 0
     var itemWidth = 0
 
-    override fun initViewHolder(binding: CheckInDayBinding) {
+    override fun onBindBinding(binding: CheckInDayBinding) {
         super.initViewHolder(binding)
         // itemWidth is also used as the height, so every cell is square. It has to be set by
         // getItemWidth before view holders are created.

@@ -14,7 +14,7 @@ class UserDeleteAdapter : BaseRecyclerAdapter<UserDeleteBinding, UserBean>() {
      */
     override fun bindClickListeners(data: UserBean, position: Int, binding: UserDeleteBinding) {
         super.bindClickListeners(data, position, binding)
-        setItemClickListener(binding.ivDelete, data, position, binding)
+        bindClickView(binding.ivDelete, data, position, binding)
     }
 
     override fun bindItem(binding: UserDeleteBinding, data: UserBean, position: Int) {

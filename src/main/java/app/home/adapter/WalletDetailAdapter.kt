@@ -19,7 +19,7 @@ class WalletDetailAdapter :
         // Only positive amounts get a plus sign; zero and negatives show as formatMoney returns
         // them, with no prefix added.
         if (data.amount > 0) binding.tvWalletAmount.text =
-            StringUtils.format("+%s", AccountUtils.formatMoney(data.amount, 0))
-        else binding.tvWalletAmount.text = AccountUtils.formatMoney(data.amount, 0)
+            StringUtils.format("+%s", AccountUtils.formatNumber(data.amount, 0))
+        else binding.tvWalletAmount.text = AccountUtils.formatNumber(data.amount, 0)
     }
 }

@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
 import app.alsavik.masti.R
-import app.imageloader.ImageLoader
+import imageloader.ImageLoader
 import com.blankj.utilcode.util.fioy8o_2
 import com.blankj.utilcode.util.hrtuu_2
 import com.alsavik.app.databinding.AdapterItemHomeFollowBinding
@@ -37,8 +37,8 @@ class HomeFollowAdapter : BaseRecyclerAdapter<AdapterItemHomeFollowBinding, User
 
     override fun bindClickListeners(data: UserBean, i: Int, binding: AdapterItemHomeFollowBinding) {
         super.bindClickListeners(data, i, binding)
-        binding.btnCall.setOnItemClick(data, i, binding)
-        binding.btnChat.setOnItemClick(data, i, binding)
+        bindClickView(binding.btnCall, data, i, binding)
+        bindClickView(binding.btnChat, data, i, binding)
     }
 
     override fun bindItem(binding: AdapterItemHomeFollowBinding, data: UserBean, i: Int) {

@@ -37,8 +37,8 @@ class HomeFollowAdapter2 : BaseRecyclerAdapter<CallItemBinding, RecommendBean.Da
         super.bindClickListeners(item, position, viewBinding)
         // Both buttons report through the same item and position. Only one of them is visible at a
         // time.
-        viewBinding.btnCall.bindItemClick(item, position, viewBinding)
-        viewBinding.btnChat.bindItemClick(item, position, viewBinding)
+        bindClickView(viewBinding.btnCall, item, position, viewBinding)
+        bindClickView(viewBinding.btnChat, item, position, viewBinding)
     }
 
     override fun bindItem(

@@ -73,10 +73,10 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
         return secondProgressBar
     }
 
-    override fun onBindItem(item: ListBean, position: Int, binding: LiveVideoBinding) {
+    override fun bindClickListeners(item: ListBean, position: Int, binding: LiveVideoBinding) {
         super.onBindItem(item, position, binding)
-        setItemChildClick(binding.btnCall, item, position, binding)
-        setItemChildClick(binding.btnChat, item, position, binding)
+        bindClickView(binding.btnCall, item, position, binding)
+        bindClickView(binding.btnChat, item, position, binding)
     }
 
     fun setupPlayer(playerView: PlayerView) {
@@ -111,7 +111,7 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
         }
     }
 
-    override fun renderItem(
+    override fun bindItem(
         binding: LiveVideoBinding,
         item: ListBean,
         position: Int

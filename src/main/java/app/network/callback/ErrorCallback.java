@@ -4,5 +4,5 @@ package app.network.callback;
  * Gets the parsed server code, or -1 when no code could be read.
  */
 public interface ErrorCallback {
-    void onFailure(int code, String msg);
+    void onError(int code, String msg);
 }

@@ -55,7 +55,7 @@ public class RequestCallback implements ResponseObserver<String> {
      * 当前Activity为空时依次退回到MainActivity和Application
      */
     public final Context getContext(){
-        Context current = ActivityStack.getCurrentActivity();
+        Context current = ActivityStack.topActivity();
         if(current == null){
             Context main = ActivityStack.getActivity(MainActivity.class);
             if(main == null){
@@ -94,7 +94,7 @@ public class RequestCallback implements ResponseObserver<String> {
                 int code = jsonObject.getInt("code");
                 String msg = jsonObject.getString("msg");
                 // The callback receives the whole JSON body as msg, not the msg field.
-                if (errorCallback != null) errorCallback.onFailure(code, jsonObject.toString());
+                if (errorCallback != null) errorCallback.onError(code, jsonObject.toString());
                 // Server codes 410 and 415 never toast, even with showToast set.
                 if (code != 410 && code != 415 && showToast) {
                     ToastUtil.showMessage(BaseApplication.getAppContext(), msg);
@@ -103,16 +103,16 @@ public class RequestCallback implements ResponseObserver<String> {
             } catch (JSONException jsonException) {
                 // Body is not JSON or lacks code or msg: report -1 with the parse message.
                 ToastUtil.showToastById(getContext(), R.string.a7g);
-                if (errorCallback != null) errorCallback.onFailure(-1, jsonException.getMessage());
+                if (errorCallback != null) errorCallback.onError(-1, jsonException.getMessage());
                 jsonException.printStackTrace();
             } catch (Exception e1) {
-                if (errorCallback != null) errorCallback.onFailure(-1, e1.getMessage());
+                if (errorCallback != null) errorCallback.onError(-1, e1.getMessage());
                 e1.printStackTrace();
             }
         } else {
             Log.e("RequestCallbacks", "请求失败 " + requestName, e);
             // Non-HTTP failures always report -1; IOException gets its own toast text.
-            if (errorCallback != null) errorCallback.onFailure(-1, e.getMessage());
+            if (errorCallback != null) errorCallback.onError(-1, e.getMessage());
             if (showToast) {
                 if (e instanceof IOException) {
                     ToastUtil.showToastById(getContext(), R.string.a7f);

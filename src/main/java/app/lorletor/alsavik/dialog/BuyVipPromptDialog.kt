@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.ViewGroup
-import ext.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
 import app.ui.base.BaseDialogFragment

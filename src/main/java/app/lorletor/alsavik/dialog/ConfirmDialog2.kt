@@ -3,7 +3,7 @@ package app.lorletor.alsavik.dialog
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import ext.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.ConfirmDialogBinding3
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import ext.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.alsavik.masti.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.mvvm.vm.WalletVM

@@ -24,7 +24,7 @@ import app.ui.binding.CallScreenBinding
 import com.blankj.utilcode.util.hrtuu_2
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
-import decoration.setOnDebounceClick
+import app.decoration.setSingleClick as setOnDebounceClick
 import dialog.ConfirmDialog
 import imageloader.ImageLoader
 import app.util.JsonUtils

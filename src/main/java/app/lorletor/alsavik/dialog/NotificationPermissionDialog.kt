@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.view.Gravity
 import android.view.ViewGroup
-import ext.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import ext.openNotificationSettings
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogNotificationBinding

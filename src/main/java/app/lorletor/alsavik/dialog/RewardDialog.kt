@@ -2,7 +2,7 @@ package app.lorletor.alsavik.dialog
 
 import android.view.Gravity
 import android.view.ViewGroup
-import ext.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.alsavik.masti.R
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.AwardDialogBinding

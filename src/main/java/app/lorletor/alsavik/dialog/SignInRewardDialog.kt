@@ -3,7 +3,7 @@ package app.lorletor.alsavik.dialog
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import ext.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.alsavik.masti.R
 import app.lorletor.alsavik.entity.RechargeSignInEntity
 import app.ui.base.BaseDialogFragment

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseRecyclerAdapter
-import ext.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.alsavik.masti.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.VipConfigEntity
@@ -136,12 +136,12 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
         }
         // Footer is off while the dialog is resumed and on again in onStop; the two overrides must
         // stay in sync.
-        MyApplication.footerEnable = false
+        MyApplication.footerEnabled = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.footerEnable = true
+        MyApplication.footerEnabled = true
     }
 
     private fun initObservers() {

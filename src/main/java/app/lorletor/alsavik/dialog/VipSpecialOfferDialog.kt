@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import extensions.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.VipConfigEntity
 import app.lorletor.alsavik.mvvm.vm.VipVM

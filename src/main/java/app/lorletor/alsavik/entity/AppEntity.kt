@@ -7,9 +7,9 @@ import android.webkit.WebView
 
 import app.lorletor.alsavik.util.RequestHeaders
 
-import com.blankj.utilcode.util.hrjrgergdgfd
-import com.blankj.utilcode.util.ntrdfgdgjrf_2
-import com.blankj.utilcode.util.yuoyollyu_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.LanguageUtils
 
 import env.AppEnv
 
@@ -23,7 +23,7 @@ class AppEntity {
 
   // Always read fresh; the setter only stores the value.
   var macAddress: String? = null
-    get() = ntrdfgdgjrf_2.dasdw()
+    get() = DeviceUtils.getMacAddress()
   var imei: String? = null
     get() {
       // An empty value is retried on each read; once non-empty it is cached.
@@ -33,7 +33,7 @@ class AppEntity {
           field = null
         } else {
           try {
-            val context = AppEnv.instance().context()!!
+            val context = AppEnv.getInstance().context()!!
             val tm =
               context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // Below Android 8 nothing is read, so the value stays null.
@@ -51,7 +51,7 @@ class AppEntity {
   var androidId: String? = null
     get() {
       if (field.isNullOrEmpty()) {
-        field = ntrdfgdgjrf_2.dadwdwq()
+        field = DeviceUtils.getAndroidID()
       }
       return field
     }
@@ -61,7 +61,7 @@ class AppEntity {
   var oaid: String? = null
     get() {
       if (field.isNullOrEmpty()) {
-        field = AppEnv.instance().getString("oaid")
+        field = AppEnv.getInstance().getString("oaid")
       }
       return field
     }
@@ -69,17 +69,17 @@ class AppEntity {
   /**
    * 系统语言
    */
-  val systemLocal: Locale = yuoyollyu_2.dasdasdwe()
+  val systemLocal: Locale = LanguageUtils.getSystemLanguage()
 
   /**
    * 应用语言
    */
-  var appLocal: Locale = yuoyollyu_2.dwdwdw() ?: systemLocal
+  var appLocal: Locale = LanguageUtils.getAppliedLanguage() ?: systemLocal
 
   var userAgent: String? = null
     get() {
       if (field.isNullOrEmpty()) {
-        val context = AppEnv.instance().context()!!
+        val context = AppEnv.getInstance().context()!!
         // Creating a WebView here means the first read has to run on the main thread.
         field = WebView(context).settings.userAgentString
       }
@@ -88,12 +88,12 @@ class AppEntity {
   var registrationId: String? = null
     get() {
       // Re-read from stored settings on every access, so a stored value always wins.
-      field = AppEnv.instance().getString("registrationId")
+      field = AppEnv.getInstance().getString("registrationId")
       if (field.isNullOrEmpty()) {
         field = androidId
         field = if (field.isNullOrEmpty()) {
           // Lacking both, the suffix includes the current time, so every read gives a new value.
-          Build.BRAND.replace(" ", "") + hrjrgergdgfd.dasdasdwe(
+          Build.BRAND.replace(" ", "") + EncryptUtils.encryptMD5ToString(
             System.getProperty("http.agent")
               + System.currentTimeMillis().toString()
           )

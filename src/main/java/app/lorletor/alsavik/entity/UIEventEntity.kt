@@ -4,7 +4,7 @@ import android.net.Uri
 import com.blankj.utilcode.util.bfhj_2
 import com.blankj.utilcode.util.jhjkyity_2
 import com.google.gson.Gson
-import http.HttpRequestManager
+import app.http.HttpRequestManager
 import callback.IdGenerator
 
 /**

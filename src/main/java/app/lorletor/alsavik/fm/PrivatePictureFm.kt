@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import app.alsavik.masti.R
-import decoration.setSingleClick
+import app.decoration.setSingleClick
 import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.vm.PrivatePictureVM
 import app.lorletor.alsavik.util.AppNavigator

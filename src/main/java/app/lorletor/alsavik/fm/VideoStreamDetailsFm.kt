@@ -296,7 +296,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             val dataBean = entity?.data
 
             if (dataBean != null && this.liveStreamUser != null && dataBean.fromUserId == this.liveStreamUser!!.getId()) {
-                ConfirmDialog.Factory.show(
+                ConfirmDialog.Factory.showWithText(
                     childFragmentManager,
                     dataBean.getMessage(),
                     getString(R.string.dialog_confirm),
@@ -629,7 +629,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                                 this.showGiftAttachment(giftAttachment)
                             }
                         } else if (giftAttachment != null && giftAttachment.getType() == 103) {
-                            ConfirmDialog.Factory.showRes(
+                            ConfirmDialog.Factory.show(
                                 childFragmentManager,
                                 R.string.live_stream_unavailable,
                                 R.string.dialog_confirm,

@@ -19,8 +19,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
 import com.alsavik.app.utils.LogoutHelper
 import databinding.DeleteAccountBinding
-import extensions.handleSingleClick
-
+import app.decoration.setSingleClick as handleSingleClick
 /**
  * Screen for deleting the account; deletion needs the agreement checkbox to be selected and a
  * confirmation in a dialog.

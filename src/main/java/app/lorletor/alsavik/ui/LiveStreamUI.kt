@@ -18,8 +18,7 @@ import app.ui.binding.HomeVideoRecommendItemBinding
 import app.ui.binding.RechargePageBinding
 import app.home.adapter.LiveStreamUserAdapter
 import widget.SpacingItemDecoration
-import widget.onSingleClick
-
+import app.decoration.setSingleClick as onSingleClick
 import com.blankj.utilcode.util.dasdasdwe_2
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
 

@@ -2,7 +2,7 @@ package app.lorletor.alsavik.ui
 
 import android.view.View
 import androidx.activity.viewModels
-import ext.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import ext.showToast
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.mvvm.vm.LoginVM

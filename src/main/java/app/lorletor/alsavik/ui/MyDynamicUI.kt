@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseRecyclerAdapter
 import app.alsavik.masti.R
-import decoration.setSingleClick
+import app.decoration.setSingleClick
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.vm.MyDynamicVM

@@ -43,7 +43,7 @@ import com.youth.banner.listener.OnPageChangeListener
 import common.GridSpacingDecoration
 import app.decoration.ListDividerDecoration
 import app.decoration.PictureHelper
-import common.setSingleClick
+import app.decoration.setSingleClick
 import databinding.BannerIndicatorItemBinding
 import app.ui.binding.LockOverlayBinding
 import app.ui.binding.UserProfileBinding

@@ -33,7 +33,7 @@ import app.ui.binding.FeedbackBinding
 import engine.ImageEngineFactory
 import helper.GridSpacingItemDecoration
 import app.decoration.PictureHelper
-import helper.throttleClick
+import app.decoration.setSingleClick as throttleClick
 import strings.hasPath
 import strings.isPlaceholderPath
 import strings.parseIntSafe

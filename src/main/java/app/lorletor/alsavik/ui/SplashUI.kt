@@ -98,7 +98,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                                 // The callback may arrive off the main thread, so the logging is
                                 // moved onto the UI thread.
                                 runOnUiThread {
-                                    JsonLogger.log(jsonObject.toString())
+                                    JsonLogger.reportSolarAttribution(jsonObject.toString())
                                 }
                             }
                         }

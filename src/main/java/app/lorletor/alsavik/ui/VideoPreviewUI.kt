@@ -8,8 +8,7 @@ import app.alsavik.masti.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import com.alsavik.app.mvp.application.MyApplication
 import app.ui.binding.PlayerCloseBinding
-import extensions.setSingleClick
-
+import app.decoration.setSingleClick
 /**
  * 视频预览
  */

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.dasdasdwe_2
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.ViewedLogBean
-import extension.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import t8.dwdfwg_2
 
 class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {

@@ -23,7 +23,7 @@ import app.lorletor.alsavik.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.AppNavigator
 import app.adapter.BaseRecyclerAdapter
 import app.decoration.ListDividerDecoration
-import decoration.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.home.adapter.RechargeItemAltAdapter
 import app.ui.binding.GoodsItemBinding
 import app.ui.binding.WalletRechargeBinding

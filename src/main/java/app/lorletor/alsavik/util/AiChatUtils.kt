@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import db.ChatMessage
+import app.chat.entity.ChatMessage
 import org.json.JSONObject
 
 /**

@@ -5,7 +5,8 @@ import app.lorletor.alsavik.entity.AppEntity
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.MetaDataUtils
 
-import config.AppEnv
+import env.AppEnv
+import q4.UserSession
 
 import java.net.URLEncoder
 import java.util.HashMap
@@ -25,7 +26,7 @@ object RequestHeaders {
      * "deviceId=abc&channel=store&appVersion=1.2&platform=1&...".
      */
     fun getEvePayload(): String {
-        val env: AppEntity = AppEnv.getEnv().getAppEntity()
+        val env: AppEntity = AppEnv.getInstance().getAppEntity()
         val locale = env.appLocal
 
         // Only registrationId and channelName are URL-encoded; versionName and the locale parts
@@ -45,8 +46,7 @@ object RequestHeaders {
 
     fun getHeaders(): Map<String, String> {
         val map = HashMap<String, String>()
-        // The bearer prefix is sent with no token after it.
-        map["Authorization"] = "Bearer "
+        map["Authorization"] = "Bearer " + (UserSession.getToken() ?: "")
         map["Eve-Payload"] = getEvePayload()
         return map
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 
-import app.imageloader.ImageLoader
+import imageloader.ImageLoader
 import app.ui.binding.DefaultImageBinding
 
 import s3.ImageTarget

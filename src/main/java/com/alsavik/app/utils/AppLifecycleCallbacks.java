@@ -18,7 +18,7 @@ import com.alsavik.app.mvp.application.MyApplication;
 import com.alsavik.app.mvp.ui.activity.MainActivity;
 import com.netease.nimlib.sdk.NIMClient;
 
-import events.AppEventBus;
+import eventbus.EventBus;
 
 public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     /**
@@ -50,11 +50,11 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             AppConstants.getInstance();
             // The socket connects only after the user has accepted the agreement.
             if(SpUtils.getBoolean("is_agree_agreement", false)){
-                WebSocketManager.INSTANCE.connect();
+                WebSocketManager.instance.connect();
             }
 
             if(MainActivity.Companion.getInstance() != null){
-                AppEventBus.post(new Event<>("ws/call/dial/background"));
+                EventBus.post(new Event<>("ws/call/dial/background"));
             }
 
             NIMClient.updateStatusBarNotificationConfig(MyApplication.getInstance().buildStatusBarConfig(false));

@@ -24,12 +24,12 @@ public class IdleChecker {
                         // the last stop.
                         if (now - AppLifecycleCallbacks.appStartTime >= 5 * 10 * 1000
                                 || now - AppLifecycleCallbacks.appStopTime <= 2 * 60 * 1000) {
-                            JsonLogger.log(3, null);
+                            JsonLogger.reportEvent(3, null);
                         }
                     } else {
                         // In the background, logs only within two minutes of the last stop.
                         if (now - AppLifecycleCallbacks.appStopTime <= 2 * 60 * 1000) {
-                            JsonLogger.log(3, null);
+                            JsonLogger.reportEvent(3, null);
                         }
                     }
                 }

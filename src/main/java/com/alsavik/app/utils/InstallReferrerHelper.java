@@ -43,7 +43,7 @@ public class InstallReferrerHelper {
 
                                 String installReferrer = response.getInstallReferrer();
                                 SpUtils.putString("install_referrer", installReferrer != null ? installReferrer : "");
-                                JsonLogger.reportInstall(true, null);
+                                JsonLogger.activateDevice(true, null);
 
                                 // 断开连接
                                 getReferrerClient().endConnection();

@@ -26,7 +26,7 @@ public class LogBuffer {
                 WeakHashMap<String, Object> params = new WeakHashMap<>(1);
                 params.put("list", logText);
 
-                JsonLogger.send(4, params);
+                JsonLogger.reportEvent(4, params);
 
                 buffer = new StringBuilder();
                 count = 0;

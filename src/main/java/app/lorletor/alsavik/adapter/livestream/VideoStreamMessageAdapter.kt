@@ -10,8 +10,8 @@ import app.util.JsonUtils
 import app.util.StringUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.alsavik.app.mvp.bean.TranslateBean
-import http.HttpRequestManager
-import api.MapKeys
+import app.http.HttpRequestManager
+import r4.MapKeys
 
 class VideoStreamMessageAdapter : CommonMessageAdapter() {
     init {
@@ -53,7 +53,7 @@ class VideoStreamMessageAdapter : CommonMessageAdapter() {
                 // cached on the item, so later binds skip the request.
                 if (TextUtils.isEmpty(bean.translation)) {
                     HttpRequestManager.getInstance().request(MapKeys.TRANSLATE)
-                        .param("text", bean.msg)
+                        .addParam("text", bean.msg)
                         .onSuccess { data ->
                             onTranslateSuccess(bean, viewHolder, data)
                         }

@@ -25,7 +25,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import adapter.BindingAdapter.ItemClickListener
 import adapter.BindingAdapter.ItemLongClickListener
 import app.ui.base.ViewBindingFragment
-import chat.ChatMessage
+import app.chat.entity.ChatMessage
 import databinding.LiveStreamItemBinding
 import app.ui.binding.MessageItemBinding
 import app.ui.binding.MessageItemBinding2
@@ -277,10 +277,10 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
                     binding: MessageItemBinding2
                 ) {
                     // A tap on the avatar opens the profile, resolved through
-                    // AccountUtils.toUserId. A tap anywhere else opens the chat, keyed by the raw
+                    // AccountUtils.toNumericString. A tap anywhere else opens the chat, keyed by the raw
                     // IM contactId.
                     if (view == binding.civAvatar) {
-                        val targetId = AccountUtils.toUserId(data.contactId)
+                        val targetId = AccountUtils.toNumericString(data.contactId)
                         AppNavigator.openPersonalInfo(
                             requireContext(), targetId
                         )

@@ -28,10 +28,10 @@ class UserRepository : RetrofitRepository() {
             // Cache and current user change only on success, so a failed fetch leaves the last
             // cached user and current user untouched.
             if (isSuccess) {
-                SpUtils.put(key = "user_info", value = Gson().toJson(this))
+                SpUtils.putString("user_info", Gson().toJson(this))
                 // Relies on a successful response always carrying data; a success with null data
                 // throws here, after the cache was already written.
-                MyApplication.getInstance().currentUser = data!!.user
+                MyApplication.getInstance().setCurrentUser(data!!.user)
             }
         }
     }
@@ -60,7 +60,7 @@ class UserRepository : RetrofitRepository() {
             if (isSuccess) {
                 // Stored under the key from AppConstants rather than a fixed string, and only when
                 // the fetch succeeds.
-                SpUtils.put(key = AppConstants.getInstance().getImMessageKey(), value = Gson().toJson(this))
+                SpUtils.putString(AppConstants.getInstance().getImMessageKey(), Gson().toJson(this))
             }
         }
     }

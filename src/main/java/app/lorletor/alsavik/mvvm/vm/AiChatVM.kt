@@ -9,7 +9,7 @@ import app.lorletor.alsavik.util.DebugLog
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.example.common.base.mvvm.BaseVM2
-import n1.ChatMessage
+import app.chat.entity.ChatMessage
 import org.json.JSONArray
 import org.json.JSONObject
 

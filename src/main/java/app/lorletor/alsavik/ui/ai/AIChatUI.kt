@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.view.dialog.PromptDialog
-import message.ChatMessage
+import app.chat.entity.ChatMessage
 import ui.aidetail.AiDetailAdapter
 import ui.aidetail.MessageListAdapter
 import aidetail.WaitAdapter

@@ -137,7 +137,7 @@ public class RecordButton extends AppCompatButton {
                     dialog.dismiss();
                     //删除文件
                     audioFile.delete();
-                    ToastUtil.show(getContext(),
+                    ToastUtil.showToastById(getContext(),
                             R.string.a6v);
                 }
                 stopTimer();
@@ -168,7 +168,7 @@ public class RecordButton extends AppCompatButton {
 
             @Override
             public void onRecordReachedMaxTime(int aLong) {
-                ToastUtil.show(getContext(), R.string.a6u);
+                ToastUtil.showToastById(getContext(), R.string.a6u);
                 // At the limit the recorder ends the clip itself and keeps it, so the success path
                 // still delivers the file.
                 audioRecorder.handleEndRecord(true, aLong);

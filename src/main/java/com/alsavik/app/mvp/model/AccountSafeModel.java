@@ -2,10 +2,10 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import r4.MapKeys;
 
@@ -28,7 +28,7 @@ public class AccountSafeModel extends BaseModel implements AccountSafeApi {
         // callback untouched.
         HttpRequestManager.getInstance()
                 .url(MapKeys.ACCOUNT_VERIFY)
-                .param("token", token)
+                .addParam("token", token)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

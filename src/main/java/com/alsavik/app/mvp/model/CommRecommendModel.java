@@ -2,10 +2,10 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import r4.MapKeys;
 
@@ -38,7 +38,7 @@ public class CommRecommendModel extends BaseModel implements CommRecommendApi {
         // drives paging.
         HttpRequestManager.getInstance()
                 .url(path)
-                .param("offset", offset)
+                .addParam("offset", offset)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -64,7 +64,7 @@ public class CommRecommendModel extends BaseModel implements CommRecommendApi {
         // changes.
         HttpRequestManager.getInstance()
                 .url(MapKeys.TEXT_CHECK)
-                .param("text", text)
+                .addParam("text", text)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

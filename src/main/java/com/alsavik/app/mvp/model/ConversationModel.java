@@ -2,10 +2,10 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import r4.MapKeys;
 
@@ -30,10 +30,10 @@ public class ConversationModel extends BaseModel implements ConversationApi {
         HttpRequestManager.getInstance()
                 .url(MapKeys.CALL_CREATE)
                 .setNeedAuth(false)
-                .param("toUserId", toUserId)
-                .param("type", callType)
-                .param("videoEncoder", appid)
-                .param("videoDecoder", token)
+                .addParam("toUserId", toUserId)
+                .addParam("type", callType)
+                .addParam("videoEncoder", appid)
+                .addParam("videoDecoder", token)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -4,11 +4,11 @@ import com.base.common.mvp.BaseModel;
 
 import app.util.StringUtils;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 import n4.UserInfoRequest;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import r4.MapKeys;
 

@@ -5,10 +5,10 @@ import com.base.common.mvp.BaseModel;
 
 import app.util.StringUtils;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import r4.MapKeys;
 
@@ -30,8 +30,8 @@ public class FakeVideoEndModel extends BaseModel implements FakeVideoEndApi {
         // IndexOutOfBoundsException before the request is sent.
         HttpRequestManager.getInstance()
                 .url(MapKeys.VERIFY_PURCHASE)
-                .param("token", purchase.dwqfrwerfwere())
-                .param("productId", purchase.dwdwdw().get(0))
+                .addParam("token", purchase.dwqfrwerfwere())
+                .addParam("productId", purchase.dwdwdw().get(0))
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -2,10 +2,10 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import r4.MapKeys;
 

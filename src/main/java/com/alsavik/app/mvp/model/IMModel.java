@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import r4.MapKeys;
 
@@ -90,7 +90,7 @@ public class IMModel extends BaseModel implements IMRepository {
      */
     @Override
     public void fetchCurrentUser(final RequestCallback2 callback) {
-        JsonLogger.fetchCurrentUser(callback);
+        JsonLogger.fetchUserInfo(callback);
     }
 
     /**
@@ -100,7 +100,7 @@ public class IMModel extends BaseModel implements IMRepository {
     public void checkText(String text, final RequestCallback2 callback) {
         HttpRequestManager.getInstance()
                 .url(MapKeys.TEXT_CHECK)
-                .param("text", text)
+                .addParam("text", text)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

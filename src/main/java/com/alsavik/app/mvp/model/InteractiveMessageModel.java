@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -10,8 +10,8 @@ import t4.InteractiveMessageRepository;
 
 import u4.RequestCallback2;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import app.util.AppLog;
 
@@ -29,7 +29,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
     public void loadTabMessages(int tab, final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.TAB_MESSAGES)
                 .setBody("tab=" + tab)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -46,7 +46,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
     public void sendTextMessage(String txt, final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.SEND_TEXT_MESSAGE)
                 .addParam("text", txt)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -66,7 +66,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
     @Override
     public void loadNotices(final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.NOTICES)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -89,7 +89,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
         HttpRequestManager.getInstance().request(MapKeys.SYNC_MESSAGES)
                 .addParam("tab", String.valueOf(tab))
                 .addParam("lastUpdatedAt", lastUpdatedAt)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);

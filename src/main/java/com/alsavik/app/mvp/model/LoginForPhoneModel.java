@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -10,8 +10,8 @@ import t4.LoginForPhoneRepository;
 
 import u4.RequestCallback2;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 /**
  * @description: 手机登录model
@@ -26,7 +26,7 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneReposi
     public void requestSmsCode(String phoneNumber, final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.REQUEST_SMS_CODE)
                 .appendPath(phoneNumber)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -51,7 +51,7 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneReposi
                 .addParam("platform", platform)
                 .addParam("channel", channel)
                 .addParam("appVersion", versionCode)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);

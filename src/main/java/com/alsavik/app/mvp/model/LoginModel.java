@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -10,8 +10,8 @@ import t4.LoginModelContract;
 
 import u4.RequestCallback2;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 /**
  * Every phone-auth request here relays the raw response string or error code and message straight
@@ -28,7 +28,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("deviceId", signature)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -50,7 +50,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("code", phoneCode)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -78,7 +78,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                 .addParam("platform", platform)
                 .addParam("channel", channel)
                 .addParam("appVersion", versionCode)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -100,7 +100,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
         HttpRequestManager.getInstance().request(MapKeys.SEND_RESET_CODE)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -120,7 +120,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                 .addParam("phone", phone)
                 .addParam("code", phoneCode)
                 .addParam("password", password)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -142,7 +142,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
         HttpRequestManager.getInstance().request(MapKeys.CHECK_PHONE_REGISTERED)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -168,7 +168,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                 .addParam("platform", platform)
                 .addParam("channel", channel)
                 .addParam("appVersion", versionCode)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);

@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -10,8 +10,8 @@ import t4.MainModelContract;
 
 import u4.RequestCallback2;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import app.util.StringUtils;
 
@@ -26,7 +26,7 @@ public class MainModel extends BaseModel implements MainModelContract{
     @Override
     public void loadHome(final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.HOME)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -47,7 +47,7 @@ public class MainModel extends BaseModel implements MainModelContract{
     public void loadUserProfile(Long uid, final RequestCallback2 callback) {
         HttpRequestManager.getInstance()
                 .request(StringUtils.format(MapKeys.USER_PROFILE, uid))
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);

@@ -12,7 +12,7 @@ import app.util.SpUtils;
 
 import java.util.List;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -21,8 +21,8 @@ import t4.MessageModelContract;
 import u4.RequestCallback2;
 import u4.RecentContactsCallback;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 /**
  * @description: 消息model
@@ -39,7 +39,7 @@ public class MessageModel extends BaseModel implements MessageModelContract {
     public void loadConversationList(final RequestCallback2 callback) {
         HttpRequestManager.getInstance()
                 .request(MapKeys.CONVERSATION_LIST)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // keep a local copy of the response before handing it on
@@ -76,7 +76,7 @@ public class MessageModel extends BaseModel implements MessageModelContract {
     @Override
     public void loadContacts(final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.CONTACTS)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);

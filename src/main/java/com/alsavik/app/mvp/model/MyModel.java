@@ -26,7 +26,7 @@ public class MyModel extends BaseModel implements MyModelContract {
      */
     @Override
     public void loadSettings(RequestCallback2 callback) {
-        JsonLogger.fetch(callback);
+        JsonLogger.fetchSettings(callback);
     }
 
 }

@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -12,8 +12,8 @@ import u4.RequestCallback2;
 
 import app.active.JsonLogger;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 /**
  * Detail loading and publishing go through JsonLogger; only the list goes through
@@ -42,7 +42,7 @@ public class RelDynModel extends BaseModel implements RelDynModelContract {
         HttpRequestManager.getInstance().request(MapKeys.DYNAMIC_LIST)
                 .setBody(pageNum)
                 .setCacheEnabled(false)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);

@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -10,8 +10,8 @@ import t4.SelectSexModelContract;
 
 import u4.RequestCallback2;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 public class SelectSexModel extends BaseModel implements SelectSexModelContract {
     /**
@@ -21,7 +21,7 @@ public class SelectSexModel extends BaseModel implements SelectSexModelContract 
     public void updateSex(String sex, final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.UPDATE_SEX)
                 .setBody(sex)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);

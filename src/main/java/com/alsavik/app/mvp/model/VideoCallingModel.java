@@ -35,7 +35,7 @@ public class VideoCallingModel extends BaseModel implements VideoCallingModelCon
      */
     @Override
     public Disposable createCallSession(MapCallback callback) {
-        return JsonLogger.createSession(callback);
+        return JsonLogger.loadCombinedData(callback);
     }
 
 

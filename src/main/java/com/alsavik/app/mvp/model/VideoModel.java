@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -12,8 +12,8 @@ import u4.RequestCallback2;
 
 import app.active.JsonLogger;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 public class VideoModel extends BaseModel implements VideoModelContract {
 
@@ -36,7 +36,7 @@ public class VideoModel extends BaseModel implements VideoModelContract {
     @Override
     public void loadVideoList(final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.VIDEO_LIST)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
@@ -56,7 +56,7 @@ public class VideoModel extends BaseModel implements VideoModelContract {
     public void loadVideoFile(int fileId, final RequestCallback2 callback) {
         HttpRequestManager.getInstance().request(MapKeys.VIDEO_FILE)
                 .addParam("fileId", fileId)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);

@@ -98,6 +98,14 @@ class WebSockHttpModel private constructor() : BaseModel() {
         }
     }
 
+    /**
+     * A reply frame from the server: its body goes to the callback of the request with that id.
+     */
+    @Synchronized
+    fun onReply(id: String, body: String) {
+        cache.remove(id)?.second?.get()?.onSuccess(body)
+    }
+
     fun <T : Serializable>sendBean(bean: BaseWebSockBean<T>?, callback: RequestCallback2?) {
         if (bean == null) {
             callback?.onError(500, getConnectErrorMessage())

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.masti.R
 import app.decoration.PictureHelper
-import helper.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.ui.binding.AnonPostBinding
 import app.util.JsonUtils
 import app.util.StringUtils

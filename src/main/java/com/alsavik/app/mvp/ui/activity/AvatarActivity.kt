@@ -7,7 +7,7 @@ import app.base.ImageLoader
 import app.callback.RequestCallback2
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
-import app.net.HttpRequestManager
+import app.http.HttpRequestManager
 import app.ui.binding.AvatarSelectBinding
 import app.util.JsonUtils
 import app.util.StringUtils

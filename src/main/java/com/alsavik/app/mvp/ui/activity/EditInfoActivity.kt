@@ -37,9 +37,9 @@ import engine.ImageEngineFactory
 import app.decoration.PictureHelper
 import helper.blockNewlines
 import helper.blockSpaces
-import helper.setSingleClick
+import app.decoration.setSingleClick
 import http.HttpRequest
-import http.HttpRequestManager
+import app.http.HttpRequestManager
 import imageloader.ImageLoader
 import math.MathUtils
 import org.json.JSONException
@@ -91,7 +91,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
                 // After truncation the cursor is placed at the end, since setText moves the
                 // selection.
                 edit.setSelection(maxLength)
-                ToastUtil.showToast(activity.context, message)
+                ToastUtil.showMessage(activity.context, message)
             }
         }
     }
@@ -218,7 +218,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
                     // 昵称
                     if (mViewBinding.etNickname.text.toString() != currentUser?.data?.user?.nickname && mViewBinding.etNickname.text.toString() != reviewStatus?.data?.nickname?.content) {
-                        field = "nickname=" + UrlUtils.encode(StringUtils.normalize(mViewBinding.etNickname.text.toString()))
+                        field = "nickname=" + UrlUtils.encode(StringUtils.trim(mViewBinding.etNickname.text.toString()))
                     }
                     // 个人描述
                     if (mViewBinding.etAbout.text.toString() != currentUser?.data?.user?.intro && mViewBinding.etAbout.text.toString() != reviewStatus?.data?.intro?.content) {
@@ -435,7 +435,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         if (ok) {
             reviewStatus = JsonUtils.fromJson(status, InfoReviewStatusBean::class.java)
             if (StringUtils.isNotEmpty(reviewStatus!!.data?.avatar?.content)) {
-                if (StringUtils.hasText(reviewStatus!!.data?.avatar?.content)) {
+                if (StringUtils.isNotBlank(reviewStatus!!.data?.avatar?.content)) {
                     ImageLoader.loadUrl(this, reviewStatus!!.data?.avatar?.content, mViewBinding.ivAvatar)
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
-import api.MapKeys
+import r4.MapKeys
 import app.alsavik.masti.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.RechargeDialogResultEntity
@@ -30,7 +30,7 @@ import com.alsavik.app.mvp.view.dialog.MessageDialog
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import app.ui.binding.ConversationFrameBinding
-import http.HttpRequestManager
+import app.http.HttpRequestManager
 import app.util.JsonUtils
 import registry.ActivityRegistry
 
@@ -245,7 +245,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
                     "start" -> {
                         HttpRequestManager.getInstance()
                             .request(MapKeys.START_CALL)
-                            .param("callId", callDialBean?.data?.call?.id)
+                            .addParam("callId", callDialBean?.data?.call?.id)
                             .onSuccess { result -> handleStartCallResult(result) }
                             .onError { errorCode, message -> handleStartCallFailure(errorCode, message) }
                             .build()
@@ -255,7 +255,7 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
                     "end" -> {
                         HttpRequestManager.getInstance()
                             .request(MapKeys.END_CALL)
-                            .param("callId", callDialBean?.data?.call?.id)
+                            .addParam("callId", callDialBean?.data?.call?.id)
                             .onSuccess { result -> handleEndCallResult(result) }
                             .build()
                             .execute()

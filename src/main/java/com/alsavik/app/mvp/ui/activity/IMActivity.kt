@@ -25,7 +25,7 @@ import config.SpConfig
 import contract.IMView
 import databinding.ActivityImBinding
 import app.decoration.PictureHelper
-import helper.setSingleClick
+import app.decoration.setSingleClick
 import keyboard.SoftKeyboardHelper
 import app.base.ActivityStack
 import app.util.AccountUtils
@@ -662,7 +662,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             R.id.en -> { //发送照相
                 if (!isEveAccount()) return
                 PictureSelector.create(this).openCamera(SelectMimeType.ofImage())
-                        .setCompressEngine(PictureHelper.getCompressEngine()).setLanguage(2)
+                        .setCompressEngine(PictureHelper.compressEngine).setLanguage(2)
                         .forResult(object : OnResultCallbackListener<LocalMedia> {
                             override fun onResult(result: ArrayList<LocalMedia>?) {
                                 if (result != null) {
@@ -894,7 +894,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                         localMedia.path = imagesBean.image
                         imageList.add(localMedia)
                     }
-                    PictureHelper.previewImage2(this, imageList, 2, finallyIndex)
+                    PictureHelper.openPreview2(this, imageList, 2, finallyIndex)
                 }
                 R.id.t_, R.id.tc -> {//播放语音
                     playAudioAt(itemPosition)
@@ -1030,7 +1030,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
             override fun onError(error: String) { //播放出错
                 playPosition = 0L
-                ToastUtil.showToast(context, error)
+                ToastUtil.showMessage(context, error)
                 setAudioStoppedViews(position, ivPlayImage, ivPlayImgBg, tvPlayDuration)
             }
 

@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import contract.ImDetailsView
 import app.ui.binding.ImDetailsBinding
-import extensions.setSingleClick
+import app.decoration.setSingleClick
 import app.base.ImageLoader
 import app.util.ResourceUtils
 import app.util.StringUtils

@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
-import extension.setSingleClick
+import app.decoration.setSingleClick
 import app.alsavik.masti.R
 import app.ui.binding.PhoneRegisterBinding
 import app.util.AppLog
@@ -19,10 +19,10 @@ import com.alsavik.app.mvp.bean.LoginCheckPhoneBean
 import com.alsavik.app.mvp.presenter.EmptyPresenter
 import com.gyf.immersionbar.ImmersionBar
 import com.sahooz.library.countrypicker.PickActivity
-import network.HttpRequestManager
+import app.http.HttpRequestManager
 import country.CountryCode
 import org.json.JSONException
-import api.MapKeys
+import r4.MapKeys
 import java.io.IOException
 import java.util.Locale
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.ActivityStack
 import app.base.RxSchedulers
-import ext.setSingleClick
+import app.decoration.setSingleClick
 import app.alsavik.masti.R
 import app.ui.binding.ResetPasswordBinding
 import app.util.DefaultObserver
@@ -322,7 +322,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
     ) : RequestCallback<LoginInfo?> {
         override fun onSuccess(loginInfo: LoginInfo?) {
             // The whole raw login response is saved as the token value, not just a single field.
-            SpUtils.put("login_user_token", response)
+            SpUtils.putString("login_user_token", response)
             AnalyticsTracker.getInstance().logEvent("login")
             // Profile data is picked in this order: the avatarPath and nickName passed by the
             // caller, then the third-party profile in the response, then nothing. The first and
@@ -374,7 +374,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
      * connection.
      */
     private fun navigateAfterLogin(user: UserBean, avatarPath: String?, nickName: String?) {
-        WebSocketManager.connect()
+        WebSocketManager.instance.connect()
         // A user with both gender and nickname set goes to the main screen, and this screen is not
         // finished. Otherwise the profile hints go to SelectSexActivity, and this screen is
         // closed.

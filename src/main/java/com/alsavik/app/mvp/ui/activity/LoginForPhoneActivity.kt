@@ -42,7 +42,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.singular.sdk.Events
 import contract.LoginForPhoneView
 import app.ui.binding.LoginBinding
-import extension.setSingleClick
+import app.decoration.setSingleClick
 import security.SignKeyProvider
 import app.util.AppLog
 import app.util.JsonUtils
@@ -263,7 +263,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             // --- 设备登录加密逻辑 ---
             val aesKey = SignKeyProvider.getSignKey()
             val timestampNow = System.currentTimeMillis() // 使用当前毫秒级时间戳
-            val deviceId = MyApplication.getRegistrationId()
+            val deviceId = MyApplication.getDeviceId()
             val os = Build.BRAND
             val model = Build.MODEL
 
@@ -324,7 +324,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             )
             presenter.loginWithPhone(
                 account.idToken,
-                MyApplication.getRegistrationId(),
+                MyApplication.getDeviceId(),
                 1,
                 MyApplication.getChannelName(),
                 MyApplication.getInstance().cachedAppId,

@@ -123,6 +123,11 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         // Dial event received while the app was in the background, handled on the next chance
         var pendingCallJson: JSONObject? = null
 
+        /** A call/dial frame that came while this screen was not alive, kept for handlePendingCall(). */
+        fun handleCallDial(json: JSONObject) {
+            pendingCallJson = json
+        }
+
         /**
          * Deletes, locally and remotely, every recent conversation whose last activity is at least
          * expireMs old, and clears its chat history. This makes blocking SDK calls, so it is run
@@ -584,7 +589,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
                 // call is blocked by initialization and no web page is on top.
                 if (MyApplication.getInstance().isInitialized) return
                 if (AppLifecycleCallbacks.isInBackground) return
-                if (!MyApplication.isFooterEnabled) return
+                if (!MyApplication.footerEnabled) return
                 if (ActivityStack.topActivity() is WebActivity) return
                 val fakeCallBean = JsonUtils.fromJson(event.data as String, CallDialBean::class.java)
                 FakeVideoActivity.start(this, fakeCallBean)

@@ -34,7 +34,7 @@ import app.util.KeyboardUtil
 import app.util.ResourceUtils
 import app.util.StringUtils
 import app.util.ToastUtil
-import app.imageloader.ImageLoader
+import imageloader.ImageLoader
 import app.ui.binding.EditProfileBinding
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick

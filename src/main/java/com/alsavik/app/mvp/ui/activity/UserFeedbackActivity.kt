@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
-import api.MapKeys
+import r4.MapKeys
 import app.alsavik.masti.R
 import app.ui.binding.FeedbackFormLayout
 import com.base.common.base.BaseActivity
@@ -32,13 +32,13 @@ import contract.RelDynView
 import decor.SpaceItemDecoration
 import engine.ImageEngineFactory
 import app.decoration.PictureHelper
-import helper.handleSingleClick
-import http.HttpRequestManager
+import app.decoration.setSingleClick as handleSingleClick
+import app.http.HttpRequestManager
 import app.util.AppLog
 import app.util.JsonUtils
 import app.util.ResourceUtils
 import app.util.StringUtils
-import util.ToastUtil
+import app.util.ToastUtil
 
 class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
 
@@ -147,7 +147,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
             // keeps advancing.
             submitWhenAllUploaded()
         } else {
-            ToastUtil.show(context, R.string.a9z)
+            ToastUtil.showToastById(context, R.string.a9z)
         }
     }
 
@@ -179,8 +179,8 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
                 // Set dimensions
                 if (PictureMimeType.isHasVideo(media.mimeType)) {
                     val size = MediaUtils.getVideoRotationSize(media.path)
-                    bean.width = StringUtils.parseInt(size[0])
-                    bean.height = StringUtils.parseInt(size[1])
+                    bean.width = StringUtils.toInt(size[0])
+                    bean.height = StringUtils.toInt(size[1])
                 } else {
                     val rotation = MediaUtils.getExifRotation(media.path)
                     // EXIF 90 or 270 means the stored pixels are turned sideways, so width and
@@ -206,7 +206,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
             presenter!!.getUploadToken("scene=feedback&files=" + UrlUtils.encode(JsonUtils.toJson(metadataList)))
         } else {
             dismissLoading()
-            ToastUtil.show(context, R.string.a9w)
+            ToastUtil.showToastById(context, R.string.a9w)
         }
     }
 
@@ -238,7 +238,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
                 if (editText.text.length > maxLength) {
                     editText.setText(editText.text.subSequence(0, maxLength).toString())
                     editText.setSelection(maxLength)
-                    ToastUtil.showHint(context, message)
+                    ToastUtil.showMessage(context, message)
                 }
 
                 viewBinding.tvNum.text = s.length.toString() + "/200"
@@ -324,11 +324,11 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
         if (params.startsWith("&")) params = params.substring(1)
 
         if (StringUtils.isNotEmpty(params)) {
-            HttpRequestManager.builder().url(MapKeys.USER_FEEDBACK)
+            HttpRequestManager.getInstance().url(MapKeys.USER_FEEDBACK)
                 .params(params)
                 .success { json: String ->
                     dismissLoading()
-                    ToastUtil.showText(context, getString(R.string.a3e))
+                    ToastUtil.showMessage(context, getString(R.string.a3e))
                     finish()
                 }
                 .build().execute()

@@ -18,7 +18,7 @@ import app.ui.binding.CallViewBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.VideoStreamBean
-import decoration.setSingleClick
+import app.decoration.setSingleClick
 import imageloader.ImageLoader
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

@@ -42,7 +42,7 @@ class WebActivity : BaseActivity<EmptyPresenter>(),
     }
 
     private fun openFileChooser(callback: ValueCallback<Array<Uri>>?) {
-        PictureHelper.openGallery(
+        PictureHelper.openGallery4(
             this@WebActivity, 1, false, 2
         ).forResult(FileChooserResultCallback(callback))
     }

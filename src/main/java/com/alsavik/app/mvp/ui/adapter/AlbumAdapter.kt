@@ -3,7 +3,7 @@ package com.alsavik.app.mvp.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import app.alsavik.masti.R
-import imageloader.ImageManager
+import imageloader.ImageLoader as ImageManager
 import app.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

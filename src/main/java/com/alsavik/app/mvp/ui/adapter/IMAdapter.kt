@@ -19,9 +19,9 @@ import app.base.ImageLoader
 import app.ui.binding.VideoFrameBinding
 import app.decoration.ListDividerDecoration
 import app.decoration.PictureHelper
-import decoration.setSingleClick
+import app.decoration.setSingleClick
 import app.home.adapter.MediaPreviewAdapter
-import imageloader.ImageLoaderUtils
+import imageloader.ImageLoader as ImageLoaderUtils
 import app.util.AccountUtils
 import app.util.AppLog
 import app.util.JsonUtils

@@ -11,7 +11,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import base.BaseFragment
-import decoration.setSingleClick
+import app.decoration.setSingleClick
 import app.alsavik.masti.R
 import imageloader.ImageLoader
 import app.ui.binding.LiveCallBinding

@@ -31,7 +31,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import config.MapKeys
+import r4.MapKeys
 import contract.CommRecommendView
 import databinding.AdapterItemHomeDynamicBinding
 import app.ui.binding.MediaPickerMenuLayout

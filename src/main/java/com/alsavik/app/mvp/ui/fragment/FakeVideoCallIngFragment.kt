@@ -27,8 +27,8 @@ import com.alsavik.app.utils.DateUtils
 import com.alsavik.app.utils.SvgaQueuePlayer
 import com.alsavik.app.zego.ZegoEffectsUtils
 import contract.VideoCallCallback
-import event.EventBus
-import extensions.setSingleClick
+import eventbus.EventBus
+import app.decoration.setSingleClick
 import io.reactivex.disposables.Disposable
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoViewMode

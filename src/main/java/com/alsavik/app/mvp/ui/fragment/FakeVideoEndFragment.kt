@@ -31,7 +31,7 @@ import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.adapter.FakeVideoPayAdapter
 import com.alsavik.app.utils.TimeUtils
 import contract.FakeVideoEndView
-import decoration.setSingleClick
+import app.decoration.setSingleClick
 import imageloader.GlideApp
 import imageloader.ImageLoader
 import java.io.File

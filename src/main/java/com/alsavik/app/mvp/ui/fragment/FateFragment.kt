@@ -32,7 +32,7 @@ import com.alsavik.app.mvp.ui.activity.MatchStartActivity
 import com.alsavik.app.mvp.ui.activity.WebActivity
 import contract.ConfigReader
 import app.ui.binding.MatchFateBinding
-import ext.setSingleClick
+import app.decoration.setSingleClick
 import app.util.JsonUtils
 
 class FateFragment : BaseFragment<FatePresenter>(), ConfigReader {

@@ -47,7 +47,7 @@ import app.util.ResourceUtils
 import app.util.SpUtils
 import app.util.StringUtils
 import app.util.ToastUtil
-import e2.EventBus
+import eventbus.EventBus
 import app.ui.binding.CommRecomBinding
 import t4.MessageRecordView
 
@@ -116,7 +116,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
                             position: Int
                         ) {
                             if (view.id == R.id.gd) {
-                                AppNavigator.openPersonalInfo(requireContext(), AccountUtils.toUserId(messageAdapter.data[position].contactId))
+                                AppNavigator.openPersonalInfo(requireContext(), AccountUtils.toNumericString(messageAdapter.data[position].contactId))
                             }
                         }
                     }
@@ -382,7 +382,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
             headerView.findViewById<LinearLayout?>(R.id.sx)?.removeAllViews()
             headerView.findViewById<HorizontalScrollView?>(R.id.mu)?.visibility = View.VISIBLE
             headerView.findViewById<View?>(R.id.b04)?.visibility = View.VISIBLE
-            val activeData = JsonUtils.parseObject<MessageActiveBean?>(response, MessageActiveBean::class.java)
+            val activeData = JsonUtils.fromJson(response, MessageActiveBean::class.java)
             if ((activeData?.data?.list?.size ?: 0) > 0) {
                 for (data in activeData?.data?.list.orEmpty()) {
                     val child: View =
@@ -658,7 +658,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
         // The footer has a fixed height of 80dp.
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ResourceUtils.dpToPx(context as FragmentActivity, 80.0f)
+            ResourceUtils.dp2px(context as FragmentActivity, 80.0f)
         )
         footerView.setLayoutParams(params)
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.alsavik.masti.R
 import base.BaseFragment
-import ext.setSingleClick
+import app.decoration.setSingleClick
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.dialog.VideoCallFeedbackDialog
 import app.lorletor.alsavik.dialog.VipDialog

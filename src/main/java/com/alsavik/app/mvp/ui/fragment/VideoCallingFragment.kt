@@ -21,7 +21,7 @@ import app.base.ImageLoader
 import app.base.RxSchedulers
 import app.adapter.BaseRecyclerAdapter
 import app.decoration.ListDividerDecoration
-import decoration.setSingleClick
+import app.decoration.setSingleClick
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.mvvm.vm.CallVM
@@ -40,7 +40,7 @@ import app.util.JsonUtils
 import app.util.KeyboardUtil
 import app.util.ResourceUtils
 import app.util.StringUtils
-import util.ToastUtil
+import app.util.ToastUtil
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.hrtuu_2
@@ -86,7 +86,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import keys.MapKeys
+import r4.MapKeys
 import contract.VideoCallingView
 
 class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClickListener, VideoCallingView {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.alsavik.masti.R
 import app.lorletor.alsavik.dialog.NotificationPermissionDialog
 import app.ui.binding.AwardDialogLayout
-import click.setOnSingleClickListener
+import app.decoration.setSingleClick as setOnSingleClickListener
 import com.blankj.utilcode.util.hrtuu_2
 import com.blankj.utilcode.util.jtykuyky8uik_2
 import app.ui.base.CenterDialogFragment

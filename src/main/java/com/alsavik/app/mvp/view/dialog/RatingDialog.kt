@@ -5,7 +5,7 @@ import android.view.View
 import app.alsavik.masti.R
 import basedialog.BaseBindingDialog
 import app.ui.binding.RatingBinding
-import click.setOnSingleClickListener
+import app.decoration.setSingleClick as setOnSingleClickListener
 import com.blankj.utilcode.util.SPUtils
 import app.network2.UserConfig
 import app.active.RatingSubmitter

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseRecyclerAdapter
 import app.decoration.ListDividerDecoration
-import app.decoration.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.dialog.VipDialog

@@ -1,0 +1,186 @@
+package com.alsavik.app.mvp.application;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
+import androidx.room.Room;
+
+import com.alsavik.app.im.custom.GiftAttachment;
+import com.alsavik.app.im.push.ImWebsocketEventHandler;
+import com.alsavik.app.mvp.bean.RechargeBean;
+import com.alsavik.app.mvp.bean.UserBean;
+import com.alsavik.app.mvp.bean.UserConfigBean;
+import com.alsavik.app.utils.AppLifecycleCallbacks;
+import com.alsavik.app.utils.IdleChecker;
+import com.alsavik.app.utils.InstallReferrerHelper;
+import com.alsavik.app.utils.NotificationHelper;
+import com.alsavik.app.utils.PaymentEventHandler;
+import com.base.common.base.BaseApplication;
+import com.blankj.utilcode.util.Utils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.chat.ChatDatabase;
+import app.lorletor.alsavik.entity.AppJsonConfig;
+import app.network.RetrofitHolder;
+import app.toast.ToastImpl;
+import app.toast.ToastManager;
+import app.util.JsonUtils;
+import app.util.SpUtils;
+import app.websocket.WebSocketManager;
+import env.AppEnv;
+
+/**
+ * The Application: process-wide state (signed-in user, configs, flags) and the start-up of the
+ * IM SDK, HTTP and websocket clients, lifecycle and event handlers.
+ */
+public class MyApplication extends BaseApplication {
+    private static final String USER_INFO_KEY = "user_info";
+
+    public static MyApplication instance;
+    /**
+     * The signed-in user, an empty UserBean when no one is signed in. It is kept under "user_info"
+     * in the form of the user-info answer, {"data":{"user":{...}}}.
+     */
+    public static UserBean currentUser = new UserBean();
+    /** The language chosen in the app; null falls back to the applied or system language. */
+    public static Locale locale;
+
+    public static boolean footerEnabled;
+    public static int defaultPriority;
+    public static boolean isInBackground;
+    public static boolean notifImMessageEnabled = true;
+
+    public boolean enabledFlag;
+    public boolean pendingFlag;
+    public boolean isInitialized;
+    public boolean messagePopupEnabled = true;
+    public String videoId;
+    public String videoIdSource;
+    public AppJsonConfig jsonConfig;
+    public UserConfigBean userConfig;
+    public List<RechargeBean.RechargeItemBean> rechargeItems;
+
+    private ChatDatabase database;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static UserBean getCurrentUser() {
+        return currentUser;
+    }
+
+    /** Keeps the user for this process and stores it; null signs out. */
+    public void setCurrentUser(UserBean user) {
+        if (user == null) {
+            currentUser = new UserBean();
+            SpUtils.remove(USER_INFO_KEY);
+        } else {
+            currentUser = user;
+            SpUtils.putString(USER_INFO_KEY, "{\"data\":{\"user\":" + JsonUtils.toJson(user) + "}}");
+        }
+    }
+
+    private static UserBean loadStoredUser() {
+        try {
+            JSONObject user = new JSONObject(SpUtils.getString(USER_INFO_KEY)).getJSONObject("data").getJSONObject("user");
+            return JsonUtils.fromJson(user.toString(), UserBean.class);
+        } catch (Exception e) {
+            return new UserBean();
+        }
+    }
+
+    public static String getDeviceId() {
+        return AppEnv.getInstance().getAppEntity().getRegistrationId();
+    }
+
+    public static String getAndroidId() {
+        return AppEnv.getInstance().getAppEntity().getAndroidId();
+    }
+
+    public static String getChannelName() {
+        return AppEnv.getInstance().getAppEntity().getChannelName();
+    }
+
+    public static Locale getLocale() {
+        return locale != null ? locale : AppEnv.getInstance().getAppEntity().getAppLocal();
+    }
+
+    /** The app's version, sent as "appVersion" at sign-in. */
+    public String getCachedAppId() {
+        return AppEnv.getInstance().getAppEntity().getVersionName();
+    }
+
+    public boolean isEnabledFlag() {
+        return enabledFlag;
+    }
+
+    /** The AI chat history, opened on first use. */
+    public synchronized ChatDatabase getDatabase() {
+        if (database == null) {
+            database = Room.databaseBuilder(this, ChatDatabase.class, "ai_chat.db").build();
+        }
+        return database;
+    }
+
+    /** Message banners and IM status-bar notifications follow the IM-message notification setting. */
+    public void loadMessageSettings() {
+        messagePopupEnabled = notifImMessageEnabled;
+    }
+
+    /** Status-bar reminders of IM messages: with sound and vibration only while in the background. */
+    public StatusBarNotificationConfig buildStatusBarConfig(boolean background) {
+        StatusBarNotificationConfig config = new StatusBarNotificationConfig();
+        config.ring = background;
+        config.vibrate = background;
+        return config;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // utilcode's own provider does this on a device; its helpers need the app from the start
+        Utils.init(this);
+        currentUser = loadStoredUser();
+
+        ToastManager.init(this, new ToastImpl());
+        RetrofitHolder.Companion.getInstance();
+        createNotificationChannel();
+
+        NIMClient.init(this, null, null);
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(json -> {
+            GiftAttachment attachment = new GiftAttachment();
+            attachment.parseData(json);
+            return attachment;
+        });
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(
+                (Observer<CustomNotification>) notification -> NotificationHelper.showNotification(this, notification), true);
+
+        registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
+        ImWebsocketEventHandler.registerEventBusListener();
+        PaymentEventHandler.ensureRegistered();
+        IdleChecker.startIdleCheck();
+        InstallReferrerHelper.fetchInstallReferrer();
+        WebSocketManager.instance.connect();
+    }
+
+    /** The "high_system" channel that IM, call and system notifications are posted on. */
+    private void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("high_system", "System", NotificationManager.IMPORTANCE_HIGH);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
+    }
+}
