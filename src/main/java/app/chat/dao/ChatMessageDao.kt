@@ -14,7 +14,7 @@ interface ChatMessageDao {
      * limit 20 give rows 21 to 40.
      */
     @Query("select * from message where conversationId = :conversationId order by createTime desc limit :offset, :limit")
-    suspend fun getMessages(conversationId: Long, messageId: Long, offset: Int, limit: Int): List<ChatMessage>
+    suspend fun getMessages(conversationId: Long, offset: Int, limit: Int): List<ChatMessage>
 
     /**
      * Returns null when no row matches.
@@ -38,7 +38,7 @@ interface ChatMessageDao {
      * No order by, so the row order is unspecified. The given messageId is included.
      */
     @Query("select * from message where conversationId = :conversationId and messageId <= :messageId")
-    suspend fun getHistory(conversationId: Long, messageId: Long, includeSelf: Boolean): List<ChatMessage>
+    suspend fun getHistory(conversationId: Long, messageId: Long): List<ChatMessage>
 
     /**
      * Rows are matched by the primary key messageId. Nothing changes if no row matches.

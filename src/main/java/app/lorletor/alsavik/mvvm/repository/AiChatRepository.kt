@@ -23,14 +23,9 @@ class AiChatRepository private constructor() : RetrofitRepository() {
      */
     var lastId: Long = -1
 
-    /**
-     * Messages are scoped to the signed-in user, so the same id returns different rows for
-     * different accounts.
-     */
     suspend fun loadMessages(id: Long, offset: Int, limit: Int): List<ChatMessage> {
         return db.dao.getMessages(
             id,
-            MyApplication.currentUser.id,
             offset,
             limit
         )
@@ -43,8 +38,7 @@ class AiChatRepository private constructor() : RetrofitRepository() {
     suspend fun loadHistory(offset: Long, isLast: Boolean = false): List<ChatMessage> {
         return db.dao.getHistory(
             offset,
-            MyApplication.currentUser.id,
-            isLast
+            MyApplication.currentUser.id
         )
     }
 

@@ -101,7 +101,7 @@ public class MyApplication extends BaseApplication {
         }
     }
 
-    public static String getDeviceId() {
+    public static String getRegistrationId() {
         return AppEnv.getInstance().getAppEntity().getRegistrationId();
     }
 

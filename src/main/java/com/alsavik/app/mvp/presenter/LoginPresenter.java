@@ -112,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
     public void login(String username, String password, String code, String inviteCode, final String account, final String token) {
         // The device id, channel name and cached app id are read from MyApplication each time this
         // runs. The literal 1 is sent as it stands.
-        model.register(username, password, code, inviteCode, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getCachedAppId(), new RequestCallback2() {
+        model.register(username, password, code, inviteCode, MyApplication.getRegistrationId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getCachedAppId(), new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -152,7 +152,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
      * token as null.
      */
     public void bindAccount(String uid, String password, String deviceKey) {
-        model.loginByPassword(uid, password, deviceKey, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getCachedAppId(), new RequestCallback2() {
+        model.loginByPassword(uid, password, deviceKey, MyApplication.getRegistrationId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getCachedAppId(), new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {

@@ -81,7 +81,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
                     presenter.checkVerifyCode(
                         phoneCode,
                         phone,
-                        MyApplication.getDeviceId()
+                        MyApplication.getRegistrationId()
                     )
                 }
             }
@@ -113,7 +113,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
                         presenter.checkVerifyCode(
                             phoneCode,
                             phone,
-                            MyApplication.getDeviceId()
+                            MyApplication.getRegistrationId()
                         )
                     }
                 }

@@ -263,7 +263,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             // --- 设备登录加密逻辑 ---
             val aesKey = SignKeyProvider.getSignKey()
             val timestampNow = System.currentTimeMillis() // 使用当前毫秒级时间戳
-            val deviceId = MyApplication.getDeviceId()
+            val deviceId = MyApplication.getRegistrationId()
             val os = Build.BRAND
             val model = Build.MODEL
 
@@ -324,7 +324,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
             )
             presenter.loginWithPhone(
                 account.idToken,
-                MyApplication.getDeviceId(),
+                MyApplication.getRegistrationId(),
                 1,
                 MyApplication.getChannelName(),
                 MyApplication.getInstance().cachedAppId,

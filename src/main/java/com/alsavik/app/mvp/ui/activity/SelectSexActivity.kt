@@ -149,7 +149,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
         val bundle = Bundle()
         bundle.putLong("userId", MyApplication.getCurrentUser()!!.id)
         bundle.putString("userName", viewBinding.etNickname.text.toString())
-        bundle.putString("deviceId", MyApplication.getDeviceId())
+        bundle.putString("deviceId", MyApplication.getRegistrationId())
         bundle.putInt("failCount", this.failCount)
         LogoutHelper().logout()
     }
