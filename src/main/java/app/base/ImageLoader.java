@@ -8,7 +8,6 @@ import com.bumptech.glide.load.resource.bitmap.jhrtjrjtku_2;
 import com.bumptech.glide.request.afshrtjtj_2;
 
 import res.Drawables;
-import util.ContextUtil;
 
 /**
  * 加载图片
@@ -21,7 +20,7 @@ public class ImageLoader {
    * @param size 指定尺寸
    */
   public static void loadRoundedImage(Context context, ImageView view, String url, int size) {
-    if (ContextUtil.isInvalid(context)) return;
+    if (imageloader.ImageLoader.INSTANCE.isContextInvalid(context)) return;
 
     loadCircleImage(context, view, url, size);
   }
@@ -30,9 +29,9 @@ public class ImageLoader {
    * 普通加载
    */
   public static void loadImage(Context context, ImageView view, String url) {
-    if (ContextUtil.isInvalid(context)) return;
+    if (imageloader.ImageLoader.INSTANCE.isContextInvalid(context)) return;
 
-    // Every public loader returns early when ContextUtil reports the context invalid, and the
+    // Every public loader returns early when isContextInvalid reports the context invalid, and the
     // shared helpers do nothing when the view is null.
     loadUrlImageWithOptions(context, view, url, new afshrtjtj_2());
   }
@@ -41,7 +40,7 @@ public class ImageLoader {
    * 本地资源普通加载
    */
   public static void loadResourceImage(Context context, ImageView view, int resId) {
-    if (ContextUtil.isInvalid(context)) return;
+    if (imageloader.ImageLoader.INSTANCE.isContextInvalid(context)) return;
 
     loadResourceImageWithOptions(context, view, resId, new afshrtjtj_2().dasdw());
   }
@@ -50,7 +49,7 @@ public class ImageLoader {
    * 裁剪图片加载
    */
   public static void loadCenterCropImage(Context context, ImageView view, String url) {
-    if (ContextUtil.isInvalid(context)) return;
+    if (imageloader.ImageLoader.INSTANCE.isContextInvalid(context)) return;
 
     // The same options object receives a 0 argument in two calls and a size or drawable id in
     // other loaders.
@@ -70,7 +69,7 @@ public class ImageLoader {
    * @param size 指定尺寸
    */
   public static void loadCircleImage(Context context, ImageView view, String url, int size) {
-    if (ContextUtil.isInvalid(context)) return;
+    if (imageloader.ImageLoader.INSTANCE.isContextInvalid(context)) return;
 
     loadUrlImageWithOptions(
         context,
@@ -86,7 +85,7 @@ public class ImageLoader {
    * 加载用户默认头像
    */
   public static void loadAvatar(Context context, ImageView view, String url) {
-    if (ContextUtil.isInvalid(context)) return;
+    if (imageloader.ImageLoader.INSTANCE.isContextInvalid(context)) return;
 
     // Passes a numeric argument and the default avatar drawable into the options chain.
     loadUrlImageWithOptions(
@@ -103,7 +102,7 @@ public class ImageLoader {
    * 自定义处理
    */
   public static void loadImageWithDefaults(Context context, ImageView view, String url) {
-    if (ContextUtil.isInvalid(context)) return;
+    if (imageloader.ImageLoader.INSTANCE.isContextInvalid(context)) return;
 
     loadUrlImageWithOptions(context, view, url, new afshrtjtj_2().dasdw());
   }
