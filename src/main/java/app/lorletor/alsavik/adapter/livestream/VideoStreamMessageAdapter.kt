@@ -52,7 +52,7 @@ class VideoStreamMessageAdapter : CommonMessageAdapter() {
                 // Each bind of an untranslated message sends one translate request; the result is
                 // cached on the item, so later binds skip the request.
                 if (TextUtils.isEmpty(bean.translation)) {
-                    HttpRequestManager.getInstance().request(MapKeys.TRANSLATE)
+                    HttpRequestManager.getInstance().url(MapKeys.TRANSLATE)
                         .addParam("text", bean.msg)
                         .onSuccess { data ->
                             onTranslateSuccess(bean, viewHolder, data)

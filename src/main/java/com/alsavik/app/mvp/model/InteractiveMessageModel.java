@@ -27,14 +27,14 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
      */
     @Override
     public void loadTabMessages(int tab, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.TAB_MESSAGES)
+        HttpRequestManager.getInstance().url(MapKeys.TAB_MESSAGES)
                 .setBody("tab=" + tab)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -44,14 +44,14 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
 
     @Override
     public void sendTextMessage(String txt, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.SEND_TEXT_MESSAGE)
+        HttpRequestManager.getInstance().url(MapKeys.SEND_TEXT_MESSAGE)
                 .addParam("text", txt)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -65,13 +65,13 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
      */
     @Override
     public void loadNotices(final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.NOTICES)
+        HttpRequestManager.getInstance().url(MapKeys.NOTICES)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -86,7 +86,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
     @Override
     public void syncMessages(int tab, String lastUpdatedAt, final RequestCallback2 callback) {
         AppLog.logDefaultError("通知消息tab=" + tab + "  lastUpdatedAt=" + lastUpdatedAt);
-        HttpRequestManager.getInstance().request(MapKeys.SYNC_MESSAGES)
+        HttpRequestManager.getInstance().url(MapKeys.SYNC_MESSAGES)
                 .addParam("tab", String.valueOf(tab))
                 .addParam("lastUpdatedAt", lastUpdatedAt)
                 .success(new SuccessCallback() {
@@ -94,7 +94,7 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

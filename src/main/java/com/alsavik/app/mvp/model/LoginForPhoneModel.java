@@ -24,14 +24,14 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneReposi
      */
     @Override
     public void requestSmsCode(String phoneNumber, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.REQUEST_SMS_CODE)
+        HttpRequestManager.getInstance().url(MapKeys.REQUEST_SMS_CODE)
                 .appendPath(phoneNumber)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -45,7 +45,7 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneReposi
      */
     @Override
     public void uploadDeviceInfo(String token, String deviceId, int platform, String channel, String versionCode, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.UPLOAD_DEVICE_INFO)
+        HttpRequestManager.getInstance().url(MapKeys.UPLOAD_DEVICE_INFO)
                 .addParam("token", token)
                 .addParam("deviceId", deviceId)
                 .addParam("platform", platform)
@@ -56,7 +56,7 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneReposi
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

@@ -24,7 +24,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void sendLoginCode(String regionCode, String phone, String signature, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.SEND_LOGIN_CODE)
+        HttpRequestManager.getInstance().url(MapKeys.SEND_LOGIN_CODE)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("deviceId", signature)
@@ -33,7 +33,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -46,7 +46,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void loginByCode(String regionCode, String phone, String phoneCode, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.LOGIN_BY_CODE)
+        HttpRequestManager.getInstance().url(MapKeys.LOGIN_BY_CODE)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("code", phoneCode)
@@ -55,7 +55,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -69,7 +69,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void register(String regionCode, String phone, String phoneCode, String password, String deviceId, int platform, String channel, String versionCode, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.REGISTER)
+        HttpRequestManager.getInstance().url(MapKeys.REGISTER)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("code", phoneCode)
@@ -83,7 +83,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -97,7 +97,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void sendResetCode(String regionCode, String phone, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.SEND_RESET_CODE)
+        HttpRequestManager.getInstance().url(MapKeys.SEND_RESET_CODE)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .success(new SuccessCallback() {
@@ -105,7 +105,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -115,7 +115,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
 
     @Override
     public void resetPassword(String regionCode, String phone, String phoneCode, String password, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.RESET_PASSWORD)
+        HttpRequestManager.getInstance().url(MapKeys.RESET_PASSWORD)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("code", phoneCode)
@@ -125,7 +125,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -139,7 +139,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void checkPhoneRegistered(String regionCode, String phone, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.CHECK_PHONE_REGISTERED)
+        HttpRequestManager.getInstance().url(MapKeys.CHECK_PHONE_REGISTERED)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .success(new SuccessCallback() {
@@ -147,7 +147,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -160,7 +160,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void loginByPassword(String regionCode, String phone, String password, String deviceId, int platform, String channel, String versionCode, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.LOGIN_BY_PASSWORD)
+        HttpRequestManager.getInstance().url(MapKeys.LOGIN_BY_PASSWORD)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("password", password)
@@ -173,7 +173,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

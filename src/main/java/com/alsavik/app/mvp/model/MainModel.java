@@ -25,13 +25,13 @@ public class MainModel extends BaseModel implements MainModelContract{
      */
     @Override
     public void loadHome(final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.HOME)
+        HttpRequestManager.getInstance().url(MapKeys.HOME)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -52,7 +52,7 @@ public class MainModel extends BaseModel implements MainModelContract{
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

@@ -46,7 +46,7 @@ public class MessageModel extends BaseModel implements MessageModelContract {
                         SpUtils.putString(AppConstants.getInstance().getSystemMessageKey(),response);
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -75,13 +75,13 @@ public class MessageModel extends BaseModel implements MessageModelContract {
      */
     @Override
     public void loadContacts(final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.CONTACTS)
+        HttpRequestManager.getInstance().url(MapKeys.CONTACTS)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

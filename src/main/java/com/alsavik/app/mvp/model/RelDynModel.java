@@ -39,7 +39,7 @@ public class RelDynModel extends BaseModel implements RelDynModelContract {
      */
     @Override
     public void loadDynamicList(String pageNum, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.DYNAMIC_LIST)
+        HttpRequestManager.getInstance().url(MapKeys.DYNAMIC_LIST)
                 .setBody(pageNum)
                 .setCacheEnabled(false)
                 .success(new SuccessCallback() {
@@ -47,7 +47,7 @@ public class RelDynModel extends BaseModel implements RelDynModelContract {
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

@@ -19,14 +19,14 @@ public class SelectSexModel extends BaseModel implements SelectSexModelContract 
      */
     @Override
     public void updateSex(String sex, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.UPDATE_SEX)
+        HttpRequestManager.getInstance().url(MapKeys.UPDATE_SEX)
                 .setBody(sex)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

@@ -35,13 +35,13 @@ public class VideoModel extends BaseModel implements VideoModelContract {
 
     @Override
     public void loadVideoList(final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.VIDEO_LIST)
+        HttpRequestManager.getInstance().url(MapKeys.VIDEO_LIST)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -54,14 +54,14 @@ public class VideoModel extends BaseModel implements VideoModelContract {
      */
     @Override
     public void loadVideoFile(int fileId, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.VIDEO_FILE)
+        HttpRequestManager.getInstance().url(MapKeys.VIDEO_FILE)
                 .addParam("fileId", fileId)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
