@@ -48,7 +48,7 @@ def compile_once(out):
     os.makedirs(os.path.dirname(PROBE_LIST), exist_ok=True)
     with open(PROBE_LIST, 'w') as f:
         f.write(''.join(p + '\n' for p in sorted(out)))
-    cmd = ['mvn', '-B', '-o', 'compile', '-Dstage.out=' + PROBE_LIST, '-Dstage.dir=' + PROBE_DIR]
+    cmd = ['mvn', '-B', '-o', 'compile', '-Dkapt.phase=none', '-Dstage.out=' + PROBE_LIST, '-Dstage.dir=' + PROBE_DIR]
     run = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     failing, other = {}, []
     for line in run.stdout.splitlines():

@@ -22,7 +22,7 @@ import com.alsavik.app.utils.AppLifecycleCallbacks;
 
 import app.util.AppLog;
 
-import e2.EventBusUtils;
+import eventbus.EventBus;
 
 import org.java_websocket.client.WebSocketClient;
 
@@ -50,6 +50,9 @@ import org.java_websocket.handshake.ServerHandshake;
 import q4.UserSession;
 
 import app.active.ActiveStatusReporter;
+import app.config.ConfigStore;
+
+import com.torderia.amor.mvp.model.WebSockHttpModel;
 
 /**
  * Holds one socket at a time and reconnects on its own after a close or error, unless the close
@@ -61,7 +64,7 @@ public class WebSocketManager {
     /**
      * Built when the class loads, so the application context must already exist by then.
      */
-    public static final WebSocketManager INSTANCE = new WebSocketManager();
+    public static final WebSocketManager instance = new WebSocketManager();
 
     public WebSocketClient client = null;
     public boolean connecting = false;
@@ -118,7 +121,7 @@ public class WebSocketManager {
             try {
                 Map<String, String> httpHeaders = new HashMap<>(1);
                 httpHeaders.put("Authorization", "Bearer " + token);
-                client = new WebSocketClient(URI.create("wss://video-chat.example/ws"), new org.java_websocket.drafts.Draft_6455(), httpHeaders, CONNECT_TIMEOUT_MS) {
+                client = new WebSocketClient(URI.create(ConfigStore.getWebSocketUrl()), new org.java_websocket.drafts.Draft_6455(), httpHeaders, CONNECT_TIMEOUT_MS) {
 
                     @Override
                     public void onSetSSLParameters(SSLParameters sslParameters) {
@@ -177,11 +180,14 @@ public class WebSocketManager {
                                             return;
                                         }
                                         if (AppLifecycleCallbacks.inBackground) {
-                                            EventBusUtils.post(new Event<>(channel, json));
+                                            EventBus.post(new Event<>(channel, json));
                                             return;
                                         }
                                     }
-                                    EventBusUtils.post(new Event<>(channel, JSON.toJSONString(jsonObject)));
+                                    EventBus.post(new Event<>(channel, JSON.toJSONString(jsonObject)));
+                                } else if (json.getString("id") != null) {
+                                    // A reply carries the id of the request it answers.
+                                    WebSockHttpModel.instance.onReply(json.getString("id"), JSON.toJSONString(json.get("body")));
                                 }
                             }
                         }

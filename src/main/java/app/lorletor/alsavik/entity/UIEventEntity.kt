@@ -4,7 +4,7 @@ import android.net.Uri
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
-import http.HttpRequestManager
+import app.http.HttpRequestManager
 import callback.IdGenerator
 
 /**

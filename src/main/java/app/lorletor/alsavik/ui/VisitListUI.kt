@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.ViewedLogBean
-import extension.handleSingleClick
+import app.decoration.setSingleClick as handleSingleClick
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {

@@ -10,8 +10,8 @@ import app.util.JsonUtils
 import app.util.StringUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.alsavik.app.mvp.bean.TranslateBean
-import http.HttpRequestManager
-import api.MapKeys
+import app.http.HttpRequestManager
+import r4.MapKeys
 
 class VideoStreamMessageAdapter : CommonMessageAdapter() {
     init {
@@ -52,8 +52,8 @@ class VideoStreamMessageAdapter : CommonMessageAdapter() {
                 // Each bind of an untranslated message sends one translate request; the result is
                 // cached on the item, so later binds skip the request.
                 if (TextUtils.isEmpty(bean.translation)) {
-                    HttpRequestManager.getInstance().request(MapKeys.TRANSLATE)
-                        .param("text", bean.msg)
+                    HttpRequestManager.getInstance().url(MapKeys.TRANSLATE)
+                        .addParam("text", bean.msg)
                         .onSuccess { data ->
                             onTranslateSuccess(bean, viewHolder, data)
                         }

@@ -3,7 +3,7 @@ package app.lorletor.alsavik.mvvm.repository
 import app.lorletor.alsavik.entity.base.BaseResponse
 import api.AiChatApi
 import com.alsavik.app.mvp.application.MyApplication
-import chat.ChatMessage
+import app.chat.entity.ChatMessage
 
 /**
  * Private constructor: obtain the shared instance through getInstance.
@@ -23,14 +23,9 @@ class AiChatRepository private constructor() : RetrofitRepository() {
      */
     var lastId: Long = -1
 
-    /**
-     * Messages are scoped to the signed-in user, so the same id returns different rows for
-     * different accounts.
-     */
     suspend fun loadMessages(id: Long, offset: Int, limit: Int): List<ChatMessage> {
         return db.dao.getMessages(
             id,
-            MyApplication.currentUser.id,
             offset,
             limit
         )
@@ -43,8 +38,7 @@ class AiChatRepository private constructor() : RetrofitRepository() {
     suspend fun loadHistory(offset: Long, isLast: Boolean = false): List<ChatMessage> {
         return db.dao.getHistory(
             offset,
-            MyApplication.currentUser.id,
-            isLast
+            MyApplication.currentUser.id
         )
     }
 

@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -10,8 +10,8 @@ import t4.InteractiveMessageRepository;
 
 import u4.RequestCallback2;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import app.util.AppLog;
 
@@ -27,14 +27,14 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
      */
     @Override
     public void loadTabMessages(int tab, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.TAB_MESSAGES)
+        HttpRequestManager.getInstance().url(MapKeys.TAB_MESSAGES)
                 .setBody("tab=" + tab)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -44,14 +44,14 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
 
     @Override
     public void sendTextMessage(String txt, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.SEND_TEXT_MESSAGE)
+        HttpRequestManager.getInstance().url(MapKeys.SEND_TEXT_MESSAGE)
                 .addParam("text", txt)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -65,13 +65,13 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
      */
     @Override
     public void loadNotices(final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.NOTICES)
-                .setSuccessCallback(new SuccessCallback() {
+        HttpRequestManager.getInstance().url(MapKeys.NOTICES)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -86,15 +86,15 @@ public class InteractiveMessageModel extends BaseModel implements InteractiveMes
     @Override
     public void syncMessages(int tab, String lastUpdatedAt, final RequestCallback2 callback) {
         AppLog.logDefaultError("通知消息tab=" + tab + "  lastUpdatedAt=" + lastUpdatedAt);
-        HttpRequestManager.getInstance().request(MapKeys.SYNC_MESSAGES)
+        HttpRequestManager.getInstance().url(MapKeys.SYNC_MESSAGES)
                 .addParam("tab", String.valueOf(tab))
                 .addParam("lastUpdatedAt", lastUpdatedAt)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -10,8 +10,8 @@ import t4.LoginForPhoneRepository;
 
 import u4.RequestCallback2;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 /**
  * @description: 手机登录model
@@ -24,14 +24,14 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneReposi
      */
     @Override
     public void requestSmsCode(String phoneNumber, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.REQUEST_SMS_CODE)
+        HttpRequestManager.getInstance().url(MapKeys.REQUEST_SMS_CODE)
                 .appendPath(phoneNumber)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -45,18 +45,18 @@ public class LoginForPhoneModel extends BaseModel implements LoginForPhoneReposi
      */
     @Override
     public void uploadDeviceInfo(String token, String deviceId, int platform, String channel, String versionCode, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.UPLOAD_DEVICE_INFO)
+        HttpRequestManager.getInstance().url(MapKeys.UPLOAD_DEVICE_INFO)
                 .addParam("token", token)
                 .addParam("deviceId", deviceId)
                 .addParam("platform", platform)
                 .addParam("channel", channel)
                 .addParam("appVersion", versionCode)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -10,8 +10,8 @@ import t4.LoginModelContract;
 
 import u4.RequestCallback2;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 /**
  * Every phone-auth request here relays the raw response string or error code and message straight
@@ -24,16 +24,16 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void sendLoginCode(String regionCode, String phone, String signature, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.SEND_LOGIN_CODE)
+        HttpRequestManager.getInstance().url(MapKeys.SEND_LOGIN_CODE)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("deviceId", signature)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -46,16 +46,16 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void loginByCode(String regionCode, String phone, String phoneCode, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.LOGIN_BY_CODE)
+        HttpRequestManager.getInstance().url(MapKeys.LOGIN_BY_CODE)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("code", phoneCode)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -69,7 +69,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void register(String regionCode, String phone, String phoneCode, String password, String deviceId, int platform, String channel, String versionCode, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.REGISTER)
+        HttpRequestManager.getInstance().url(MapKeys.REGISTER)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("code", phoneCode)
@@ -78,12 +78,12 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                 .addParam("platform", platform)
                 .addParam("channel", channel)
                 .addParam("appVersion", versionCode)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -97,15 +97,15 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void sendResetCode(String regionCode, String phone, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.SEND_RESET_CODE)
+        HttpRequestManager.getInstance().url(MapKeys.SEND_RESET_CODE)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -115,17 +115,17 @@ public class LoginModel extends BaseModel implements LoginModelContract {
 
     @Override
     public void resetPassword(String regionCode, String phone, String phoneCode, String password, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.RESET_PASSWORD)
+        HttpRequestManager.getInstance().url(MapKeys.RESET_PASSWORD)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("code", phoneCode)
                 .addParam("password", password)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -139,15 +139,15 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void checkPhoneRegistered(String regionCode, String phone, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.CHECK_PHONE_REGISTERED)
+        HttpRequestManager.getInstance().url(MapKeys.CHECK_PHONE_REGISTERED)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
@@ -160,7 +160,7 @@ public class LoginModel extends BaseModel implements LoginModelContract {
      */
     @Override
     public void loginByPassword(String regionCode, String phone, String password, String deviceId, int platform, String channel, String versionCode, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.LOGIN_BY_PASSWORD)
+        HttpRequestManager.getInstance().url(MapKeys.LOGIN_BY_PASSWORD)
                 .addParam("regionCode", regionCode)
                 .addParam("phone", phone)
                 .addParam("password", password)
@@ -168,12 +168,12 @@ public class LoginModel extends BaseModel implements LoginModelContract {
                 .addParam("platform", platform)
                 .addParam("channel", channel)
                 .addParam("appVersion", versionCode)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

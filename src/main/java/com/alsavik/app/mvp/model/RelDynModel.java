@@ -2,7 +2,7 @@ package com.alsavik.app.mvp.model;
 
 import com.base.common.mvp.BaseModel;
 
-import n4.HttpRequestManager;
+import app.http.HttpRequestManager;
 
 import r4.MapKeys;
 
@@ -12,8 +12,8 @@ import u4.RequestCallback2;
 
 import app.active.JsonLogger;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 /**
  * Detail loading and publishing go through JsonLogger; only the list goes through
@@ -39,15 +39,15 @@ public class RelDynModel extends BaseModel implements RelDynModelContract {
      */
     @Override
     public void loadDynamicList(String pageNum, final RequestCallback2 callback) {
-        HttpRequestManager.getInstance().request(MapKeys.DYNAMIC_LIST)
+        HttpRequestManager.getInstance().url(MapKeys.DYNAMIC_LIST)
                 .setBody(pageNum)
                 .setCacheEnabled(false)
-                .setSuccessCallback(new SuccessCallback() {
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         callback.onSuccess(response);
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);

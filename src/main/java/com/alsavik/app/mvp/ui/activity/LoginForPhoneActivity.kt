@@ -42,7 +42,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.singular.sdk.Events
 import contract.LoginForPhoneView
 import app.ui.binding.LoginBinding
-import extension.setSingleClick
+import app.decoration.setSingleClick
 import security.SignKeyProvider
 import app.util.AppLog
 import app.util.JsonUtils

@@ -34,7 +34,7 @@ import app.util.KeyboardUtil
 import app.util.ResourceUtils
 import app.util.StringUtils
 import app.util.ToastUtil
-import app.imageloader.ImageLoader
+import imageloader.ImageLoader
 import app.ui.binding.EditProfileBinding
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick
@@ -149,7 +149,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
         val bundle = Bundle()
         bundle.putLong("userId", MyApplication.getCurrentUser()!!.id)
         bundle.putString("userName", viewBinding.etNickname.text.toString())
-        bundle.putString("deviceId", MyApplication.getDeviceId())
+        bundle.putString("deviceId", MyApplication.getRegistrationId())
         bundle.putInt("failCount", this.failCount)
         LogoutHelper().logout()
     }
