@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -66,6 +67,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
   @Override
   public void dismissLoading() {
     LoadingUtil.hideLoading();
+  }
+
+  @Override
+  public void showToast(String text) {
+    Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
   }
 
   public void navigate(Class<?> clz, Bundle bundle) {

@@ -116,6 +116,16 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
     @Override
     public void dismissLoading() {
         UiUtils.dismissLoading();
+        dismissLoadingDialog();
+    }
+
+    /** Shows the loading dialog until dismissLoading; the text is not shown by it. */
+    public void showLoading(String text) {
+        showLoadingDialog();
+    }
+
+    public void showLoading(int textRes) {
+        showLoadingDialog();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 
 import java.io.Serializable
 
-import callback.RequestCallback2
+import u4.RequestCallback2
 
 open class BaseWebSockBean<T : Serializable> : Serializable {
 

@@ -24,7 +24,7 @@ public class AccountSafePresenter extends BasePresenter<AccountSafeApi, AccountS
      * message on failure.
      */
     public void loadSecuritySettings() {
-        model.loadSettings(new RequestCallback2() {
+        model.fetchStatus(new RequestCallback2() {
             @Override
             public void onError(int code, String msg) {
                 // Callbacks can arrive after the view is detached, so every delivery checks view
@@ -50,7 +50,7 @@ public class AccountSafePresenter extends BasePresenter<AccountSafeApi, AccountS
      */
     public void verifyAccountPassword(String password) {
         // The password is passed to the model as given; no empty or null check is made here.
-        model.verifyPassword(password, new RequestCallback2() {
+        model.verifyToken(password, new RequestCallback2() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {

@@ -27,7 +27,7 @@ public class AnonReportPresenter extends BasePresenter<AnonReportApi, AnonReport
     public void fetchReportTypes(String type) {
         // Failures are dropped silently: the view hears nothing, so it must not wait on a reply to
         // clear a loading state.
-        model.loadReportTypes(type, new RequestCallback2() {
+        model.reportAnon(type, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -49,7 +49,7 @@ public class AnonReportPresenter extends BasePresenter<AnonReportApi, AnonReport
      */
     public void submitReport(long personId, String desc, String content) {
         // Only success reaches the view; on error onReportSubmitted is never called.
-        model.sendReport(personId, desc, content, new RequestCallback2() {
+        model.sendAnonContent(personId, desc, content, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -67,7 +67,7 @@ public class AnonReportPresenter extends BasePresenter<AnonReportApi, AnonReport
      * detailInfo is sent as the first argument; type is not sent and only echoes back to the view.
      */
     public void submitReportDetail(final String detailInfo, final int type, String content, String back) {
-        model.sendReportDetail(detailInfo, content, back, new RequestCallback2() {
+        model.reportAnonDetail(detailInfo, content, back, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

@@ -21,7 +21,7 @@ public class CommRecommendPresenter extends BasePresenter<CommRecommendApi, Comm
      * so the view can match the page to its request.
      */
     public void requestRecommendPage(String cursor2, final int cursor) {
-        model.loadPage(cursor2, new RequestCallback2() {
+        model.submitText(cursor2, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -42,7 +42,7 @@ public class CommRecommendPresenter extends BasePresenter<CommRecommendApi, Comm
      * position is the list slot to update when the reply arrives; only cursor2 is sent.
      */
     public void updateRecommendFollow(final int position, long cursor2) {
-        model.follow(cursor2, new RequestCallback2() {
+        model.loadRecommend(cursor2, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -66,7 +66,7 @@ public class CommRecommendPresenter extends BasePresenter<CommRecommendApi, Comm
      * affected item from that string.
      */
     public void toggleRecommendLike(String occur, int type) {
-        model.like(occur, type, new RequestCallback2() {
+        model.loadList(occur, type, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -87,7 +87,7 @@ public class CommRecommendPresenter extends BasePresenter<CommRecommendApi, Comm
      * Like follow, position is only echoed back and a null message marks success.
      */
     public void dismissRecommend(final int position, long comId) {
-        model.dismiss(comId, new RequestCallback2() {
+        model.removeRecommend(comId, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

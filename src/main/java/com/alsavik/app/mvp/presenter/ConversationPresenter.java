@@ -25,7 +25,7 @@ public class ConversationPresenter extends BasePresenter<ConversationApi, Conver
     public void loadConversationDetail(long requestId, final String tag, final boolean loadMore) {
         // loadMore is not sent and only echoed back, so the view knows whether to append or
         // replace.
-        model.loadDetail(requestId, tag, new RequestCallback2() {
+        model.endCall(requestId, tag, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -52,7 +52,7 @@ public class ConversationPresenter extends BasePresenter<ConversationApi, Conver
      * @param chatId 聊天ID
      */
     public void markConversationRead(long requestId, String tag, String chatId) {
-        model.markRead(requestId, tag, chatId, new RequestCallback2() {
+        model.connectCall(requestId, tag, chatId, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -81,7 +81,7 @@ public class ConversationPresenter extends BasePresenter<ConversationApi, Conver
      */
     public void loadConversationMessages(long requestId, int pageSize, final String cursor, String tag) {
         // The final cursor is not used by either callback.
-        model.loadMessages(requestId, pageSize, cursor, tag, new RequestCallback2() {
+        model.createCall(requestId, pageSize, cursor, tag, new RequestCallback2() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

@@ -11,11 +11,11 @@ import app.util.JsonUtils;
 import app.util.ResourceUtils;
 
 import contract.DeviceInfo;
-import contract.NetworkUtil;
+import t4.NetworkUtil;
 
-import callback.RequestCallback2;
+import u4.RequestCallback2;
 
-import entity.EditRequest;
+import n4.UserInfoRequest;
 
 /**
  * Presenter for the edit-info screen: each method forwards one request to EditInfoModel and
@@ -27,7 +27,7 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
     }
 
     public void loadEditInfo() {
-        model.loadEditInfo(new RequestCallback2() {
+        model.getProfile(new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onEditInfoLoaded(true, jsonObject);
@@ -35,7 +35,7 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 if (view != null) view.onEditInfoLoaded(false, msg);
 
             }
@@ -43,21 +43,21 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
     }
 
     public void loadEditOptions() {
-        model.loadEditOptions(new RequestCallback2() {
+        model.fetchSettings(new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onEditOptionsLoaded(true, jsonObject);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 if (view != null) view.onEditOptionsLoaded(false, msg);
             }
         });
     }
 
     public void fetchDetail() {
-        model.fetchDetail(new RequestCallback2() {
+        model.fetchProfile(new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onDetailFetched(jsonObject);
@@ -65,21 +65,21 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
 
             // Failures are dropped here, so the view gets no call when the detail request fails.
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
 
             }
         });
     }
 
     public void saveField(String fieldName) {
-        model.saveField(fieldName, new RequestCallback2() {
+        model.saveProfile(fieldName, new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onFieldSaved(jsonObject);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
 
             }
         });
@@ -89,39 +89,39 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
         // Unlike most callbacks here, the view is used without a null check, so this must only be
         // called while a view is attached.
         view.showLoading(ResourceUtils.getString(view.getContext(), R.string.aai));
-        model.uploadPhoto(filePath, new RequestCallback2() {
+        model.uploadImage(filePath, new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onPhotoUploaded(true, jsonObject, fileName, position, listType);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 // Only the failure path hides the loading indicator here; on success the view is
                 // left to hide it after onPhotoUploaded.
-                view.hideLoading();
+                view.dismissLoading();
             }
         });
     }
 
-    public void saveEdit(EditRequest editPara, boolean isSubmit) {
+    public void saveEdit(UserInfoRequest editPara, boolean isSubmit) {
         // Any loading indicator already shown is hidden before the save message is shown, so only
         // one is up at a time.
-        view.hideLoading();
+        view.dismissLoading();
         view.showLoading(ResourceUtils.getString(view.getContext(), R.string.aae));
-        model.saveEdit(editPara, new RequestCallback2() {
+        model.updateUserInfo(editPara, new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     view.onEditSaved(true, isSubmit);
                 }
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 if (view != null) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     view.onEditSaved(false, isSubmit);
 
                     // A code of -1 skips the dialog; any other code expects msg to be JSON that
@@ -136,14 +136,14 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
     }
 
     public void updateStatus(final String id, final int status, String msg, String reason) {
-        model.updateStatus(id, msg, reason, new RequestCallback2() {
+        model.updateProfile(id, msg, reason, new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onStatusUpdated(id, status);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 // Failure is reported as status -1, so the view cannot tell it apart from a real
                 // status of -1.
                 if (view != null) view.onStatusUpdated(id, -1);
@@ -152,28 +152,28 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
     }
 
     public void loadCategory(String categoryId) {
-        model.loadCategory(categoryId, new RequestCallback2() {
+        model.uploadFile(categoryId, new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onCategoryLoaded(jsonObject);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
 
             }
         });
     }
 
     public void loadDetail(int id) {
-        model.loadDetail(id, new RequestCallback2() {
+        model.getUserDetail(id, new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onDetailLoaded(jsonObject);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
 
             }
         });
@@ -184,16 +184,16 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
      * find the item the result belongs to.
      */
     public void submitForm(final String id, final int status, final int position, String imgId, String caption, final String title) {
-        model.submitForm(id, imgId, caption, new RequestCallback2() {
+        model.updateProfileFields(id, imgId, caption, new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onFormSubmitted(true, status, position, title);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 // Loading is hidden only on failure; on success hiding is left to onFormSubmitted.
-                if (view != null) view.hideLoading();
+                if (view != null) view.dismissLoading();
                 if (view != null)
                     view.onFormSubmitted(false, status, position, title);
             }

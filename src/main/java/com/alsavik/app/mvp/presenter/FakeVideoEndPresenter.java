@@ -8,28 +8,28 @@ import com.alsavik.app.mvp.view.dialog.MessageDialog;
 
 import app.util.JsonUtils;
 
-import contract.FakeVideoEndContract;
+import t4.FakeVideoEndApi;
 import contract.FakeVideoEndView;
 
-import callback.RequestCallback2;
+import u4.RequestCallback2;
 
 /**
  * Presenter for the end-of-video screen; results go to the view only while it is attached.
  */
-public class FakeVideoEndPresenter extends BasePresenter<FakeVideoEndContract, FakeVideoEndView> {
+public class FakeVideoEndPresenter extends BasePresenter<FakeVideoEndApi, FakeVideoEndView> {
     public FakeVideoEndPresenter(FakeVideoEndView fakeVideoEndView) {
         super(new FakeVideoEndModel(), fakeVideoEndView);
     }
 
     public void loadVideo(long id) {
-        model.loadVideo(id, new RequestCallback2() {
+        model.endVideo(id, new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onVideoLoaded(true, jsonObject);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 if (view != null) view.onVideoLoaded(false, msg);
                 // The error dialog needs both an attached view and a non -1 code; msg is then
                 // parsed as a BaseBean.
@@ -53,21 +53,21 @@ public class FakeVideoEndPresenter extends BasePresenter<FakeVideoEndContract, F
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 if (view != null) view.onPurchaseVerified(purchase, false, msg);
             }
         });
     }
 
     public void loadData() {
-        model.loadData(new RequestCallback2() {
+        model.fetchStatus(new RequestCallback2() {
             @Override
             public void onSuccess(String jsonObject) {
                 if (view != null) view.onDataLoaded(true, jsonObject);
             }
 
             @Override
-            public void onFailure(int t, String msg) {
+            public void onError(int t, String msg) {
                 if (view != null) view.onDataLoaded(false, msg);
             }
         });

@@ -8,7 +8,7 @@ import contract.ErrorReporter;
 /**
  * Has no request methods; it only ties FakeVideoModel to the ErrorReporter view.
  */
-public class FakeVideoPresenter extends BasePresenter<Object, ErrorReporter> {
+public class FakeVideoPresenter extends BasePresenter<FakeVideoModel, ErrorReporter> {
     public FakeVideoPresenter(ErrorReporter errorReporter) {
         super(new FakeVideoModel(), errorReporter);
     }

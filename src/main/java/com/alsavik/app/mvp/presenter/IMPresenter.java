@@ -36,7 +36,7 @@ public class IMPresenter extends BasePresenter<IMRepository, AudioRecordListener
     public void fetchUserMap(String userId, boolean flag) {
         // Only this request is registered through addDisposable and subscribed here; the other
         // methods hand the callback straight to the model.
-        addDisposable(model.fetchUserMap(userId, new MapCallback() {
+        addDisposable(model.loadKeyMap(userId, new MapCallback() {
             @Override
             public void onSuccess(Map<String, String> result) {
                 if (view != null) {
@@ -56,7 +56,7 @@ public class IMPresenter extends BasePresenter<IMRepository, AudioRecordListener
     }
 
     public void loadMessages() {
-        model.loadMessages(new RequestCallback2() {
+        model.loadAll(new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -72,7 +72,7 @@ public class IMPresenter extends BasePresenter<IMRepository, AudioRecordListener
     }
 
     public void loadData() {
-        model.loadData(new RequestCallback2() {
+        model.fetchCurrentUser(new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -92,7 +92,7 @@ public class IMPresenter extends BasePresenter<IMRepository, AudioRecordListener
      * of them.
      */
     public void loadHistoryMessages(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
-        model.loadHistoryMessages(anchor, direction, limit, asc, new ListCallback() {
+        model.queryMessages(anchor, direction, limit, asc, new ListCallback() {
 
             @Override
             public void onSuccess(List<IMMessage> result) {
@@ -113,7 +113,7 @@ public class IMPresenter extends BasePresenter<IMRepository, AudioRecordListener
      * sent.
      */
     public void sendMessage(String content, int index) {
-        model.sendTextMessage(content, new RequestCallback2() {
+        model.sendMessage(content, new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -132,7 +132,7 @@ public class IMPresenter extends BasePresenter<IMRepository, AudioRecordListener
     }
 
     public void sendRequest(String content, boolean flag) {
-        model.sendRequest(content, new RequestCallback2() {
+        model.checkText(content, new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -153,7 +153,7 @@ public class IMPresenter extends BasePresenter<IMRepository, AudioRecordListener
      * msgCode is handed to the view on success; position only goes to the model.
      */
     public void requestForActivity(Activity activity, String content, int msgCode, int position) {
-        model.requestForActivity(activity, content, msgCode, position, new RequestCallback2() {
+        model.sendGift(activity, content, msgCode, position, new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {

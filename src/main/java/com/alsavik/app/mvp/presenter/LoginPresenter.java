@@ -4,10 +4,10 @@ import com.base.common.mvp.BasePresenter;
 import com.alsavik.app.mvp.application.MyApplication;
 import com.alsavik.app.mvp.model.LoginModel;
 
-import contract.LoginModelContract;
+import t4.LoginModelContract;
 import contract.LoginView;
 
-import callback.RequestCallback2;
+import u4.RequestCallback2;
 
 /**
  * Each method forwards to one model call and reports back only while the view is attached. The
@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onResult(false);
                 }
@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onResult(false);
                 }
@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onRegisterResult(false, errorMsg);
                 }
@@ -97,7 +97,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onVerifyCodeResult(false, errorMsg);
                 }
@@ -121,7 +121,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onLoginResult(false, errorMsg, account, token);
                 }
@@ -130,7 +130,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
     }
 
     public void logout(String userId, String token) {
-        model.logout(userId, token, new RequestCallback2() {
+        model.sendResetCode(userId, token, new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -139,7 +139,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onResult(false);
                 }
@@ -161,7 +161,7 @@ public class LoginPresenter extends BasePresenter<LoginModelContract, LoginView>
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onLoginResult(false, errorMsg, null, null);
                 }

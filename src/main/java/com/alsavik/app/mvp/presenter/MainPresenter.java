@@ -8,10 +8,10 @@ import com.alsavik.app.utils.DateFormatHelper;
 
 import app.util.SpUtils;
 
-import contract.MainModelContract;
+import t4.MainModelContract;
 import contract.MainViewContract;
 
-import callback.RequestCallback2;
+import u4.RequestCallback2;
 
 public class MainPresenter extends BasePresenter<MainModelContract, MainViewContract> {
     public MainPresenter(MainViewContract view) {
@@ -44,7 +44,7 @@ public class MainPresenter extends BasePresenter<MainModelContract, MainViewCont
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onMainDataLoaded(false, errorMsg);
                 }
@@ -66,7 +66,7 @@ public class MainPresenter extends BasePresenter<MainModelContract, MainViewCont
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onCallDialLoaded(false, errorMsg, callDialBean);
                 }

@@ -10,11 +10,11 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.MessageModelContract;
+import t4.MessageModelContract;
 import contract.MessageViewContract;
 
-import callback.RecentContactsCallback;
-import callback.RequestCallback2;
+import u4.RecentContactsCallback;
+import u4.RequestCallback2;
 
 public class MessagePresenter extends BasePresenter<MessageModelContract, MessageViewContract> {
     public MessagePresenter(MessageViewContract view) {
@@ -31,7 +31,7 @@ public class MessagePresenter extends BasePresenter<MessageModelContract, Messag
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (null != view) {
                     view.onMessageListLoaded(false, errorMsg);
                 }
@@ -46,7 +46,7 @@ public class MessagePresenter extends BasePresenter<MessageModelContract, Messag
     public void loadRecentContacts(RecentContact recentContact, QueryDirectionEnum direction, int count) {
         model.queryRecentContacts3(recentContact, direction, count, new RecentContactsCallback() {
             @Override
-            public void onRecentContacts(List<RecentContact> recents) {
+            public void onResult(List<RecentContact> recents) {
                 // Contact ids are collected in list order, and duplicates are kept. recents must
                 // be non-null. An empty list still leads to fetchUserInfo being called with an
                 // empty list.
@@ -77,7 +77,7 @@ public class MessagePresenter extends BasePresenter<MessageModelContract, Messag
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 if (view != null) {
                     view.onSummaryLoaded(false, errorMsg);
                 }

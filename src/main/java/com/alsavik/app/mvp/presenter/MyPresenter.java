@@ -3,10 +3,10 @@ package com.alsavik.app.mvp.presenter;
 import com.base.common.mvp.BasePresenter;
 import com.alsavik.app.mvp.model.MyModel;
 
-import contract.MyModelContract;
+import t4.MyModelContract;
 import contract.MyViewContract;
 
-import callback.RequestCallback2;
+import u4.RequestCallback2;
 
 /**
  * Both loads notify the view only on success. A failed request produces no callback at all, so the
@@ -31,14 +31,14 @@ public class MyPresenter extends BasePresenter<MyModelContract, MyViewContract> 
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 // failures are ignored
             }
         });
     }
 
     public void loadUserProfile() {
-        model.loadProfile(new RequestCallback2() {
+        model.loadAgreement(new RequestCallback2() {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
@@ -47,7 +47,7 @@ public class MyPresenter extends BasePresenter<MyModelContract, MyViewContract> 
             }
 
             @Override
-            public void onFailure(int code, String errorMsg) {
+            public void onError(int code, String errorMsg) {
                 // failures are ignored
             }
         });

@@ -7,10 +7,10 @@ import com.alsavik.app.mvp.view.dialog.MessageDialog;
 
 import app.util.JsonUtils;
 
-import contract.RelDynModelContract;
+import t4.RelDynModelContract;
 import contract.RelDynView;
 
-import callback.RequestCallback2;
+import u4.RequestCallback2;
 
 /**
  * Presenter for a post screen: each request forwards its outcome to the view, and every callback
@@ -24,12 +24,12 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
     public void submitReport(String str) {
         this.model.loadDynamicList(str, new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i, String str2) {
+            public void onError(int i, String str2) {
                 // Failure reports false, then hides loading; success reports true and leaves
                 // hiding loading to the view.
                 if (RelDynPresenter.this.view != null) {
                     ((RelDynView) RelDynPresenter.this.view).onSubmitResult(false);
-                    ((RelDynView) RelDynPresenter.this.view).hideLoading();
+                    ((RelDynView) RelDynPresenter.this.view).dismissLoading();
                     // A code of -1 shows no dialog; any other failure code is expected to carry a
                     // JSON body with a message to show.
                     if (i != -1) {
@@ -53,7 +53,7 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
     public void uploadDynamic(String str, String str2, String str3) {
         this.model.publishDynamic(str, str2, str3, new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i, String str4) {
+            public void onError(int i, String str4) {
                 // An empty string stands for a failed publish, so the view must not treat an empty
                 // result as a success.
                 if (RelDynPresenter.this.view != null) {
@@ -61,7 +61,7 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
                 }
                 // Loading is hidden only on failure here; on success the view hides it itself.
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).hideLoading();
+                    ((RelDynView) RelDynPresenter.this.view).dismissLoading();
                 }
             }
 
@@ -77,11 +77,11 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
     public void loadDynamicDetail(String str) {
         this.model.loadDynamicDetail(str, new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i, String str2) {
+            public void onError(int i, String str2) {
                 // A failed detail load only hides loading and sends no result, so the view keeps
                 // whatever it showed before.
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).hideLoading();
+                    ((RelDynView) RelDynPresenter.this.view).dismissLoading();
                 }
             }
 

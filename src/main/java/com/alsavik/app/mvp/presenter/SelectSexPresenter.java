@@ -3,10 +3,10 @@ package com.alsavik.app.mvp.presenter;
 import com.base.common.mvp.BasePresenter;
 import com.alsavik.app.mvp.model.SelectSexModel;
 
-import contract.SelectSexModelContract;
+import t4.SelectSexModelContract;
 import contract.SelectSexView;
 
-import callback.RequestCallback2;
+import u4.RequestCallback2;
 
 /**
  * Presenter that saves the chosen sex and passes both outcomes on to the view with the raw reply
@@ -20,7 +20,7 @@ public class SelectSexPresenter extends BasePresenter<SelectSexModelContract, Se
     public void saveSex(String str) {
         this.model.updateSex(str, new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i, String str2) {
+            public void onError(int i, String str2) {
                 // The failure code is dropped; only the text reaches the view.
                 if (SelectSexPresenter.this.view != null) {
                     ((SelectSexView) SelectSexPresenter.this.view).onSexUpdated(false, str2);

@@ -8,7 +8,7 @@ import contract.VideoCallEndView;
 /**
  * Presenter with no requests of its own; it only pairs the view with its model.
  */
-public class VideoCallEndPresenter extends BasePresenter<Object, VideoCallEndView> {
+public class VideoCallEndPresenter extends BasePresenter<VideoCallEndModel, VideoCallEndView> {
     public VideoCallEndPresenter(VideoCallEndView videoCallEndView) {
         super(new VideoCallEndModel(), videoCallEndView);
     }

@@ -7,11 +7,11 @@ import com.alsavik.app.mvp.model.VideoCallingModel;
 
 import java.util.Map;
 
-import contract.VideoCallingModelContract;
+import t4.VideoCallingModelContract;
 import contract.VideoCallingView;
 
-import callback.MapCallback;
-import callback.RequestCallback2;
+import u4.MapCallback;
+import u4.RequestCallback2;
 
 /**
  * Presenter for a running video call; replies are dropped when the view has already been cleared.
@@ -26,7 +26,7 @@ public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContra
         // none.
         addDisposable(this.model.createCallSession(new MapCallback() {
             @Override // callback.MapCallback
-            public void onFailure(int i, String str) {
+            public void onError(int i, String str) {
                 if (VideoCallingPresenter.this.view != null) {
                     ((VideoCallingView) VideoCallingPresenter.this.view).onCallParamsResult(false, null);
                 }
@@ -46,7 +46,7 @@ public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContra
         // from one still pending.
         this.model.hangUp(new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i, String str) {
+            public void onError(int i, String str) {
             }
 
             @Override // callback.RequestCallback2
@@ -63,7 +63,7 @@ public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContra
         // view no notice.
         this.model.sendGift(activity, i, i2, j, i3, new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i4, String str) {
+            public void onError(int i4, String str) {
             }
 
             @Override // callback.RequestCallback2

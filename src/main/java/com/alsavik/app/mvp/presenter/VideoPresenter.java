@@ -3,10 +3,10 @@ package com.alsavik.app.mvp.presenter;
 import com.base.common.mvp.BasePresenter;
 import com.alsavik.app.mvp.model.VideoModel;
 
-import contract.VideoModelContract;
+import t4.VideoModelContract;
 import contract.VideoView;
 
-import callback.RequestCallback2;
+import u4.RequestCallback2;
 
 /**
  * Presenter for video lists, files, uploads and details; every result goes to the view as a
@@ -20,7 +20,7 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
     public void loadVideoFile(int i) {
         this.model.loadVideoFile(i, new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i2, String str) {
+            public void onError(int i2, String str) {
                 // The failure code is discarded here and in every request below; the view sees
                 // only the flag and text.
                 if (VideoPresenter.this.view != null) {
@@ -40,7 +40,7 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
     public void loadVideoList() {
         this.model.loadVideoList(new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i, String str) {
+            public void onError(int i, String str) {
                 if (VideoPresenter.this.view != null) {
                     ((VideoView) VideoPresenter.this.view).onVideoListResult(false, str);
                 }
@@ -62,7 +62,7 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
     public void uploadVideo(String str, String str2, String str3, final int i) {
         this.model.uploadVideo(str, str2, str3, new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i2, String str4) {
+            public void onError(int i2, String str4) {
                 if (VideoPresenter.this.view != null) {
                     ((VideoView) VideoPresenter.this.view).onUploadVideoResult(false, str4, i);
                 }
@@ -84,7 +84,7 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
     public void loadVideoDetail(String str, final String str2) {
         this.model.loadVideoDetail(str, new RequestCallback2() {
             @Override // callback.RequestCallback2
-            public void onFailure(int i, String str3) {
+            public void onError(int i, String str3) {
                 if (VideoPresenter.this.view != null) {
                     ((VideoView) VideoPresenter.this.view).onVideoDetailResult(false, str3, str2);
                 }

@@ -1,7 +1,7 @@
 package com.torderia.amor.mvp.model
 
 import app.alsavik.masti.R
-import callback.RequestCallback2
+import u4.RequestCallback2
 import com.base.common.base.BaseApplication
 import com.base.common.mvp.BaseModel
 import com.alsavik.app.mvp.bean.BaseWebSockBean

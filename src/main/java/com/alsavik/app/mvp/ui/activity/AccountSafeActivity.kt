@@ -52,13 +52,13 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
      * Any finished request hides the loading dialog. Only a successful one triggers a session
      * refresh so the shown binding state updates.
      */
-    override fun onRequestFinished(success: Boolean, response: String) {
+    override fun onPasswordVerified(success: Boolean, response: String) {
         dismissLoading()
         //重新获取下信息
-        if (success) AccountSession.refreshSession()
+        if (success) presenter.loadSecuritySettings()
     }
 
-    override fun onAccountInfoLoaded(success: Boolean, response: String) {
+    override fun onSettingsLoaded(success: Boolean, response: String) {
         if (success) {
             // Every field read goes through data?, so a response without data takes the "not set"
             // branches.
@@ -150,7 +150,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
      */
     override fun onResume() {
         super.onResume()
-        AccountSession.refreshSession()
+        presenter.loadSecuritySettings()
     }
 
     override fun initData(savedInstanceState: Bundle?) {}

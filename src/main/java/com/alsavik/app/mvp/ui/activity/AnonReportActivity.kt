@@ -22,7 +22,7 @@ import com.alsavik.app.utils.UrlUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import decor.SpaceItemDecoration
-import contract.AnonReportView
+import t4.AnonReportView
 import android.view.View
 
 /**
@@ -37,7 +37,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
     private var userId = 0L
     private val maxCount = 3
 
-    override fun onBindViewWithPresenter(): AnonReportPresenter {
+    override fun createPresenter(): AnonReportPresenter {
         return AnonReportPresenter(this)
     }
 
@@ -72,10 +72,10 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
                     }
                 }
                 val data = "scene=complaint&files=" + UrlUtils.encode(JsonUtils.toJson(items))
-                mPresenter.submitReportToken(data)
+                presenter.fetchReportTypes(data)
             } else {
                 //直接上传
-                mPresenter.submitReport(userId, UrlUtils.encode(binding.etContent.text.toString()), "")
+                presenter.submitReport(userId, UrlUtils.encode(binding.etContent.text.toString()), "")
             }
         }
     }
@@ -189,7 +189,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
                         StringBuilder(rdIds).append(',').append(rdId[i].id).toString()
                     }
                 }
-                mPresenter.submitReport(userId, UrlUtils.encode(binding.etContent.text.toString()), rdIds)
+                presenter.submitReport(userId, UrlUtils.encode(binding.etContent.text.toString()), rdIds)
             }
         }
     }
@@ -208,7 +208,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
         PictureHelper.openPreview2(this, selectList, 2, position)
     }
 
-    override fun onSubmitTokenResult(result: String) {
+    override fun showReportTypes(result: String) {
         uploadImage = JsonUtils.fromJson(result, UploadImageBean::class.java)
         for (media in adapter.data) {
             if (StringUtils.isNotEmpty(media.path)) {
@@ -223,14 +223,14 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
                     val id = uploadImage?.data?.list?.get(currentIndex)?.id ?: 0
                     val key = uploadImage?.data?.list?.get(currentIndex)?.key
                     val token = uploadImage?.data?.list?.get(currentIndex)?.token;
-                    mPresenter.submitReportDetail(media.path, id, key, token)
+                    presenter.submitReportDetail(media.path, id, key, token)
                 }
                 currentIndex++
             }
         }
     }
 
-    override fun onSubmitDetailResult(result: String) {
+    override fun onReportDetailResult(result: String) {
         // An empty result is taken as a failed upload: it is not counted, so the report is not
         // sent.
         if (StringUtils.isNotEmpty(result)) {
@@ -241,7 +241,7 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
         }
     }
 
-    override fun onSubmitResult(result: String) {
+    override fun onReportSubmitted(result: String) {
         ToastUtil.showToastById(context, R.string.a45)
         finish()
     }

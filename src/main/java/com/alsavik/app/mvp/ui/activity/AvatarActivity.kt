@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.active.JsonLogger
 import app.base.ImageLoader
-import app.callback.RequestCallback2
+import u4.RequestCallback2
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
 import app.net.HttpRequestManager
@@ -12,7 +12,7 @@ import app.ui.binding.AvatarSelectBinding
 import app.util.JsonUtils
 import app.util.StringUtils
 import app.util.ToastUtil
-import app.view.DeviceInfo
+import contract.DeviceInfo
 import com.base.common.base.BaseActivity
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.QiNiuTokenPushBean
@@ -35,13 +35,13 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
         return EditInfoPresenter(this)
     }
 
-    override fun onEditInfoLoaded(msg: String?) {}
-    override fun onStateChanged(msg: String?) {}
-    override fun onSubmitCheck(msg: String?,flow: Int) {}
-    override fun onCheckResult(success: Boolean, msg: String?) { }
+    override fun onCategoryLoaded(msg: String?) {}
+    override fun onFieldSaved(msg: String?) {}
+    override fun onStatusUpdated(msg: String?,flow: Int) {}
+    override fun onEditInfoLoaded(success: Boolean, msg: String?) { }
     override fun onDetailLoaded(msg: String?) { }
     override fun onDetailFetched(msg: String?) { }
-    override fun onUploadTokenResult(success: Boolean, msg: String?, filePath: String?, key: Int,fileFlow: String?) {
+    override fun onPhotoUploaded(success: Boolean, msg: String?, filePath: String?, key: Int,fileFlow: String?) {
         if (success){
             val imageBean =JsonUtils.fromJson(msg,UploadImageBean::class.java)
             // Stops on an unparsable reply or an empty list; if data itself is null this check
@@ -71,7 +71,7 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
         }
     }
 
-    override fun onFileUploaded(success: Boolean, imgId: Int, key: Int, fileFlow: String?) {
+    override fun onFormSubmitted(success: Boolean, imgId: Int, key: Int, fileFlow: String?) {
         if (success){
             avatarFileId = imgId
             submitAvatar(imgId)
@@ -82,7 +82,7 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
         }
     }
 
-    override fun onSaveResult(success: Boolean?, changed: Boolean) {
+    override fun onEditSaved(success: Boolean?, changed: Boolean) {
         if (success == true){
             ToastUtil.showToastById(context, R.string.a4a)
             // The result and finish wait for the logger callback; both success and error end the
@@ -106,7 +106,7 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
 
     }
 
-    override fun onNotifResult(success: Boolean, msg: String?) {
+    override fun onEditOptionsLoaded(success: Boolean, msg: String?) {
 
     }
 

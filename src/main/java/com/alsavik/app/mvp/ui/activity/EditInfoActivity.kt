@@ -29,7 +29,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import contract.EditInfoView
+import contract.DeviceInfo
 import country.CountryCode
 import databinding.ActivityEditInfoBinding
 import decor.SpaceItemDecoration
@@ -54,7 +54,7 @@ import java.util.Locale
 /**
  * 资料填写页面
  */
-class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.OnClickListener {
+class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnClickListener {
 
     private lateinit var mViewBinding: ActivityEditInfoBinding
     private var uploadTokens: ArrayList<QiNiuTokenPushBean>? = null
@@ -359,7 +359,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         }
     }
 
-    override fun onUpdateResult(ok: Boolean?, isLoading: Boolean) {
+    override fun onEditSaved(ok: Boolean?, isLoading: Boolean) {
         if (ok == true) {
             if (isLoading) {
                 // A loading-style save is used for type-2 uploads, so the page stays open and only
@@ -375,7 +375,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         }
     }
 
-    override fun onAlbumLoaded(ok: Boolean, response: String) {
+    override fun onEditInfoLoaded(ok: Boolean, response: String) {
         if (ok) {
             val albumBean = JsonUtils.fromJson(response, AlbumBean::class.java)
             val minCount = albumBean.data?.images?.size ?: 0
@@ -390,7 +390,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         }
     }
 
-    override fun onImageUploaded(fileId: String?) {
+    override fun onCategoryLoaded(fileId: String?) {
         // This runs once per uploaded file; the album reloads and RESULT_OK is set only when the
         // count reaches the number of images picked in the current batch.
         uploadedCount++
@@ -402,7 +402,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
     }
 
-    override fun onUploadTokens(response: String) {
+    override fun onFieldSaved(response: String) {
         val uploadImageBean = JsonUtils.fromJson(response, UploadImageBean::class.java)
         // Tokens are matched to selectedImages by position, so the server list is assumed to
         // follow the same order as the "files" list sent from onResult; an image with no
@@ -425,13 +425,13 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         }
     }
 
-    override fun onUserInfoLoaded(response: String) {
+    override fun onDetailFetched(response: String) {
         currentUser = JsonUtils.fromJson(response, MyUserBean::class.java)
         showUserInfo(currentUser!!)
 
     }
 
-    override fun onReviewStatusLoaded(ok: Boolean, status: String?) {
+    override fun onEditOptionsLoaded(ok: Boolean, status: String?) {
         if (ok) {
             reviewStatus = JsonUtils.fromJson(status, InfoReviewStatusBean::class.java)
             if (StringUtils.isNotEmpty(reviewStatus!!.data?.avatar?.content)) {
@@ -446,7 +446,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
         }
     }
 
-    override fun onUploadResult(ok: Boolean, fileId: Int, type: Int, raw: String) {
+    override fun onFormSubmitted(ok: Boolean, fileId: Int, type: Int, raw: String) {
         if (ok) {
             when (type) {
                 1 -> {
@@ -469,7 +469,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
     }
 
-    override fun onFileIdReceived(imagePath: String, fileId: Int) {
+    override fun onStatusUpdated(imagePath: String, fileId: Int) {
         if (fileId != -1) {
             presenter.loadCategory("fileId=$fileId")
         } else {
@@ -478,7 +478,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
     }
 
-    override fun onAvatarTokenReceived(ok: Boolean, response: String, avatarPath: String, type: Int, raw: String) {
+    override fun onPhotoUploaded(ok: Boolean, response: String, avatarPath: String, type: Int, raw: String) {
         if (ok) {
             val uploadImageBean = JsonUtils.fromJson(response, UploadImageBean::class.java)
             // Returns without dismissing loading when the response holds no entries.
@@ -503,7 +503,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), EditInfoView, View.O
 
     }
 
-    override fun onSaveResponse(response: String) {
+    override fun onDetailLoaded(response: String) {
         presenter.loadEditInfo()
     }
 

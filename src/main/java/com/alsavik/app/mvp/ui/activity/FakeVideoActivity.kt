@@ -32,7 +32,6 @@ import com.gyf.immersionbar.ImmersionBar
 import app.ui.binding.ConversationFrameBinding
 import http.HttpRequestManager
 import app.util.JsonUtils
-import registry.ActivityRegistry
 
 class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
     private lateinit var mViewBinding: ConversationFrameBinding
@@ -192,8 +191,6 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
             }
 
             2 -> {
-                // Registered only once the call has ended.
-                ActivityRegistry.getDefault().register(this)
                 val fragmentClassName = FakeVideoEndFragment::class.simpleName
                 val fragment = supportFragmentManager.findFragmentByTag(fragmentClassName) ?: createCallEndFragment()
                 currentFragment = fragment

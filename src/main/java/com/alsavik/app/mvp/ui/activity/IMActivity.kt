@@ -22,7 +22,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.lorletor.alsavik.util.SpecialOfferDialogs
 import com.netease.nimlib.sdk.RequestCallback
 import config.SpConfig
-import contract.IMView
+import t4.AudioRecordListener
 import databinding.ActivityImBinding
 import app.decoration.PictureHelper
 import helper.setSingleClick
@@ -94,7 +94,7 @@ import java.util.Collections
 import java.util.HashMap
 import org.json.JSONObject
 
-class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionListener, RecordButton.OnFinishedRecordListener, View.OnClickListener {
+class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.OnEditorActionListener, RecordButton.OnFinishedRecordListener, View.OnClickListener {
 
     private lateinit var binding: ActivityImBinding
     //礼物SVGA播放器
@@ -303,7 +303,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         binding.vImRecordBg.visibility = View.GONE
     }
 
-    override fun onMessagesLoaded(messageList: MutableList<IMMessage>) {
+    override fun showHistory(messageList: MutableList<IMMessage>) {
         if (messageList.size != 0) {
             if (adapter.data.size == 0) {
                 adapter.setNewData(messageList)
@@ -326,11 +326,11 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         //不足默认加载条数
         if (messageList.size < pageSize) {
             if (otherUserBean != null) addGiftMessage(otherUserBean!!)
-            else presenter.sendRequest(AccountUtils.toNumericString(account), true)
+            else presenter.fetchUserMap(AccountUtils.toNumericString(account), true)
         }
     }
 
-    override fun onPriceInfoLoaded(isSuccess: Boolean, data: String, flag: Boolean) {
+    override fun onRequestResult(isSuccess: Boolean, data: String, flag: Boolean) {
     }
 
     private fun loadGiftList() {
@@ -341,7 +341,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         }
     }
 
-    override fun onTranslateResult(isSuccess: Boolean, data: String, position: Int) {
+    override fun onSendResult(isSuccess: Boolean, data: String, position: Int) {
         if (isSuccess) {
             val translateBean = JsonUtils.fromJson(data, TranslateBean::class.java)
             val translateText = translateBean?.data?.text
@@ -400,12 +400,12 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         return onTouchEvent(event)
     }
 
-    override fun onWalletLoaded(data: String) {
+    override fun showNotices(data: String) {
         val walletBean = JsonUtils.fromJson(data, MyWalletBean::class.java)
         binding.llGiftLayout.tvYueXiaBalance.text = walletBean.data?.wallet?.gold.toString()
     }
 
-    override fun onOtherUserLoaded(data: String, id: String?, flag: Boolean) {
+    override fun showUserMap(data: String, id: String?, flag: Boolean) {
         otherUserBean = JsonUtils.fromJson(data, OtherUserBean::class.java)
         if (!id.isNullOrBlank()) {
             album = JsonUtils.fromJson(data, AlbumBean::class.java)
@@ -446,7 +446,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
 
     }
 
-    override fun onGiftListLoaded(data: String) {
+    override fun showMessages(data: String) {
         keyboardHelper?.apply { giftListLoaded = true }
         SpUtils.putString(AppConstants.getInstance().giftListKey, data)
         val giftList = JsonUtils.fromJson(data, GiftListBean::class.java)
@@ -460,7 +460,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         return account.contains("eve")
     }
 
-    override fun onGiftSent(data: String, index: Int) {
+    override fun showResult(data: String, index: Int) {
         ToastUtil.showToastById(context, R.string.a_k)
         val giftListBean = JsonUtils.fromJson(data, GiftSendBackBean::class.java)
         binding.llGiftLayout.tvYueXiaBalance.text = giftListBean.data?.gold.toString()
@@ -548,8 +548,8 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
         // The imUsername extra is required; start() refuses to launch without it.
         account = intent.getStringExtra("imUsername")!!
         presenter.loadHistoryMessages(getLastMessage(), queryDirection, pageSize, true)
+        presenter.fetchUserMap(AccountUtils.toNumericString(account), false)
         presenter.sendRequest(AccountUtils.toNumericString(account), false)
-        presenter.loadPriceInfo(AccountUtils.toNumericString(account), false)
         //已有同一会话的IMActivity时将其关闭
         if (ActivityStack.isActivityAlive(IMActivity::class.java)) {
             for (entry in ActivityStack.getActivities()) {
@@ -610,7 +610,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                 // The details screen asks either to clear the local list, which also drops the
                 // profile card, or to reload price info.
                 resultCodeClear -> adapter.setNewData(null) //清空聊天记录
-                resultCodeRefresh -> presenter.loadPriceInfo(AccountUtils.toNumericString(account), false)
+                resultCodeRefresh -> presenter.sendRequest(AccountUtils.toNumericString(account), false)
             }
         }
     }
@@ -694,7 +694,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     intent.putExtra("otherUserBean", otherUserBean?.data?.user)
                     startActivityForResult(intent, requestCodeDetails)
                 } else {
-                    presenter.sendRequest(AccountUtils.toNumericString(account), false)
+                    presenter.fetchUserMap(AccountUtils.toNumericString(account), false)
                 }
             }
             else -> {
@@ -1074,7 +1074,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
             }
             "get_gift_list" -> {
                 loadGiftList()
-                presenter.loadGiftList()
+                presenter.loadMessages()
                 presenter.loadData()
             }
             "get_im_wallet" -> presenter.loadData()
@@ -1088,7 +1088,7 @@ class IMActivity : BaseActivity<IMPresenter>(), IMView, TextView.OnEditorActionL
                     // at least 1.0. Updates for other user pairs are ignored, and nothing is
                     // tracked until intimacy has been set.
                     if ((intimacy?.data?.intimacy ?: 0.0) < 1.0 && updateBean.data.value >= 1.0)  //亲密度首次达到1时重新请求
-                        presenter.loadPriceInfo(AccountUtils.toNumericString(account), false)
+                        presenter.sendRequest(AccountUtils.toNumericString(account), false)
                     intimacy?.data?.intimacy = updateBean.data.value
                 }
             }

@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import contract.ImDetailsView
+import t4.ImDetailsView
 import app.ui.binding.ImDetailsBinding
 import extensions.setSingleClick
 import app.base.ImageLoader
@@ -63,7 +63,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
             )
     }
 
-    override fun onResult(success: Boolean, response: String) {
+    override fun showDetails(success: Boolean, response: String) {
         if (success) {
             ToastUtil.showToastById(context, R.string.block_success)
         }
@@ -129,14 +129,14 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
     }
 
     override fun onClick(view: View) {
-        when (view.id) {
-            R.id.llIMDetailsUser  //个人资料
+        when (view) {
+            mViewBinding.llIMDetailsUser  //个人资料
             -> if (userBean != null) {
                 // The profile page takes the user id as a string.
                 AppNavigator.openPersonalInfo(this, userBean!!.id.toString())
             }
 
-            R.id.rlIMDetailsSetNickname  //设置备注名称
+            mViewBinding.rlIMDetailsSetNickname  //设置备注名称
             -> if (userBean != null) {
                 val activity: Activity = getActivity()
                 val intent = Intent(activity, SetRemarksActivity::class.java)
@@ -144,7 +144,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
                 startActivityForResult(intent, requestCodeRemarks)
             }
 
-            R.id.rlIMDetailsReport  //举报
+            mViewBinding.rlIMDetailsReport  //举报
             -> if (userBean != null) {
                 val bundle = Bundle()
                 // The report page receives the numeric user id under "userId".
@@ -155,10 +155,10 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
                 )
             }
 
-            R.id.rlIMDetailsChatRule  //聊天守则
+            mViewBinding.rlIMDetailsChatRule  //聊天守则
             -> ConfirmDialog(this).show()
 
-            R.id.rlIMDetailsClearMessage  //清除聊天记录
+            mViewBinding.rlIMDetailsClearMessage  //清除聊天记录
             -> {
                 // The -1 argument is passed to PromptDialog as is.
                 val clearMessageTips = PromptDialog(
@@ -183,7 +183,7 @@ class ImDetailsActivity : BaseActivity<ImDetailsPresenter>(), ImDetailsView, Vie
                 clearMessageTips.show()
             }
 
-            R.id.rlIMDetailsBlock  //加入黑名单
+            mViewBinding.rlIMDetailsBlock  //加入黑名单
             -> {
                 val blockTips = PromptDialog(
                     context, -1, StringUtils.format(

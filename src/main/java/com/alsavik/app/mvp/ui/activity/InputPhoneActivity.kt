@@ -113,15 +113,12 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
             }
             else -> mViewBinding.viewTitleBar.tvTitle.setText(R.string.a7d)
         }
-        mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        mViewBinding.viewTitleBar.flTitleBack.setImageDrawable(
             getDrawable(R.mipmap.hn),
-            null,
-            null,
-            null
         )
         mViewBinding.viewTitleBar.tvTitle.setTextColor(Color.WHITE)
         mViewBinding.viewTitleBar.tvTitle.visibility = View.VISIBLE
-        mViewBinding.viewTitleBar.btnTitleBack.setSingleClick(this::onBackClick)
+        mViewBinding.viewTitleBar.flTitleBack.setSingleClick(this::onBackClick)
         mViewBinding.viewTitleBar.root.layoutParams.let {
             it as ViewGroup.MarginLayoutParams
             // Pushes the title bar down by the value from dasdasdwe_2.dwdwdw().

@@ -277,15 +277,12 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
         phone = this.getIntent().getStringExtra("phone")
         phoneCode = this.getIntent().getStringExtra("phoneCode")
         flag = this.getIntent().getIntExtra("flag", -1)
-        mViewBinding.viewTitleBar.btnTitleBack.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        mViewBinding.viewTitleBar.flTitleBack.setImageDrawable(
             this.getDrawable(R.mipmap.hn),
-            null,
-            null,
-            null
         )
         mViewBinding.viewTitleBar.tvTitle.setTextColor(Color.WHITE)
         mViewBinding.viewTitleBar.tvTitle.setVisibility(View.VISIBLE)
-        setSingleClick(mViewBinding.viewTitleBar.btnTitleBack, View.OnClickListener {
+        setSingleClick(mViewBinding.viewTitleBar.flTitleBack, View.OnClickListener {
             finish()
         })
 
@@ -402,7 +399,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
         }
     }
 
-    override fun onSmsVerifyResult(success: Boolean, response: String) {
+    override fun onVerifyCodeResult(success: Boolean, response: String) {
         if (success) {
             ToastUtil.showToastById(context, R.string.a_n)
             // Both the phone entry screen and this one are closed, if the phone entry screen is
@@ -415,7 +412,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
         }
     }
 
-    override fun onBindResult(success: Boolean, response: String) {
+    override fun onRegisterResult(success: Boolean, response: String) {
         if (success) {
             ToastUtil.showToastById(context, R.string.a4d)
             val activity = ActivityStack.getActivity(
@@ -426,7 +423,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
         }
     }
 
-    override fun setLoginSmsCode(success: Boolean) {
+    override fun onResult(success: Boolean) {
         if (success) {
             ToastUtil.showToastById(context, R.string.a6_)
             mViewBinding.btnSend.isEnabled = false

@@ -40,7 +40,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.singular.sdk.Events
-import contract.LoginForPhoneView
+import t4.LoginForPhoneView
 import app.ui.binding.LoginBinding
 import extension.setSingleClick
 import security.SignKeyProvider
@@ -82,7 +82,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
     /**
      * 登录接口回调
      */
-    override fun onLoginResponse(
+    override fun onResult(
         success: Boolean,
         response: String,
         headPic: String?,

@@ -23,7 +23,7 @@ import app.lorletor.alsavik.dialog.BuyVipPromptDialog
 import app.lorletor.alsavik.dialog.RewardDialog
 import app.lorletor.alsavik.dialog.SignInDialog
 import app.lorletor.alsavik.dialog.SignInRewardDialog
-import app.lorletor.alsavik.fm.message.MessageFm
+import com.alsavik.app.mvp.ui.fragment.MessageFm
 import app.lorletor.alsavik.mvvm.repository.GooglePayRepository
 import app.lorletor.alsavik.mvvm.vm.MainVM
 import app.lorletor.alsavik.mvvm.vm.RechargeSignInVM
@@ -87,7 +87,7 @@ import app.imageloader.ImageHelper
 import app.ui.binding.MainTabsBinding
 import io.reactivex.disposables.Disposable
 import n9.BackgroundSchedulers
-import t4.MainViewContract
+import contract.MainViewContract
 import app.network2.SpConfig
 import app.active.userConfig
 import dialog.UpdateDialog
@@ -122,6 +122,31 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
     companion object {
         // Dial event received while the app was in the background, handled on the next chance
         var pendingCallJson: JSONObject? = null
+
+        // The live main screen, or null while none is created
+        private var instance: MainActivity? = null
+
+        // Navigation and dialog held back until the screen can show them; a call screen clears them
+        private var pendingJump: Any? = null
+        private var pendingDialog: Any? = null
+
+        fun getInstance(): MainActivity? = instance
+
+        fun handleCallDial(json: JSONObject) {
+            pendingCallJson = json
+        }
+
+        fun onTipDismissClick(activity: MainActivity, view: View) {
+            activity.removeViewFromParent(view)
+        }
+
+        fun setPendingJump(jump: Any?) {
+            pendingJump = jump
+        }
+
+        fun setPendingDialog(dialog: Any?) {
+            pendingDialog = dialog
+        }
 
         /**
          * Deletes, locally and remotely, every recent conversation whose last activity is at least
@@ -198,7 +223,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
     private fun handlePendingCall() {
         pendingCallJson?.let {
             val callDialBean = JsonUtils.fromJson(it.getString("body"), CallDialBean::class.java)
-            presenter.checkCallStatus(callDialBean)
+            presenter.loadCallDial(callDialBean)
             pendingCallJson = null
         }
     }
@@ -247,7 +272,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
      * On success, stores the config and broadcasts it. On failure, loading is retried once after
      * 10 seconds, and that retry may schedule further ones.
      */
-    override fun onUserConfigResult(isSuccess: Boolean, response: String) {
+    override fun onMainDataLoaded(isSuccess: Boolean, response: String) {
         if (isSuccess) {
             userConfig = JsonUtils.fromJson(response, UserConfigBean::class.java)
             MyApplication.getInstance().userConfig = userConfig
@@ -291,7 +316,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         }
     }
 
-    override fun onSignInRequested() {
+    override fun showVipSignIn() {
         showSignInDialog()
     }
 
@@ -299,7 +324,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
      * A call starts only when the server reports status 0. A failed request, or any other status,
      * drops the call silently.
      */
-    override fun onCallStatusResult(isSuccess: Boolean, response: String?, callEvent: CallDialBean?) {
+    override fun onCallDialLoaded(isSuccess: Boolean, response: String?, callEvent: CallDialBean?) {
         if (isSuccess) {
             val callDetailsBean = JsonUtils.fromJson(response!!, CallDetailsBean::class.java)
             if (callDetailsBean?.data?.call?.status == 0) {
@@ -311,6 +336,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
 
     override fun createContentView(): View {
         viewBinding = MainTabsBinding.inflate(layoutInflater)
+        instance = this
         return viewBinding.root
     }
 
@@ -385,6 +411,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
      * would otherwise outlive the activity and hold a reference to it.
      */
     override fun onDestroy() {
+        if (instance === this) instance = null
         viewBinding.root.removeCallbacks(rechargeCheckRunnable)
         viewBinding.root.removeCallbacks(buyVipDialogRunnable)
         // This observer is added with observeForever, which is not tied to the lifecycle, so it

@@ -29,7 +29,6 @@ import com.gyf.immersionbar.ImmersionBar
 import app.util.FragmentSwitcher
 import app.util.JsonUtils
 import app.util.KeyboardUtil
-import ea.EventBus
 import app.ui.binding.MatchFrameBinding
 import t4.ConversationView
 
@@ -137,7 +136,6 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
             newCallingFragment()
         } else if (type == 3) {
             // 通话结束
-            EventBus.getDefault().register(this)
             newCallEndFragment()
         } else {
             null
@@ -170,7 +168,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
         ActivityStateUtil.setActivityState(activity, true)
     }
 
-    override fun handleResponse(code: Boolean, response: String) {
+    override fun onMessagesLoaded(code: Boolean, response: String) {
     }
 
     /**
@@ -200,7 +198,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
         MyApplication.getInstance().enabledFlag = true
     }
 
-    override fun onPickUpResult(code: Boolean, response: String) {
+    override fun onMarkReadResult(code: Boolean, response: String) {
         // pickUpBean is replaced by the response before code is checked, so a failed pick-up still
         // overwrites the bean passed in the intent.
         pickUpBean = JsonUtils.fromJson(response, CallPickUpBean::class.java)
@@ -222,7 +220,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
     }
 
 
-    override fun onExitRoom(response: String, success: Boolean) {
+    override fun onDetailLoaded(response: String, success: Boolean) {
         ZegoEffectsUtils.getEngine().logoutRoom()
         if (success) {
             finish()

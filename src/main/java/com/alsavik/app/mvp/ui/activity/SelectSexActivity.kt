@@ -38,7 +38,7 @@ import app.imageloader.ImageLoader
 import app.ui.binding.EditProfileBinding
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick
-import t4.SelectSexView
+import contract.SelectSexView
 import u4.RequestCallback2
 import app.network2.UserConfig
 import v2.DatePickerBuilder
@@ -248,10 +248,10 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
             ), viewBinding.etBirth.text.toString()
         )
 
-        presenter.updateProfile(body)
+        presenter.saveSex(body)
     }
 
-    override fun onSaveResult(isSuccess: Boolean, error: String?) {
+    override fun onSexUpdated(isSuccess: Boolean, error: String?) {
         dismissLoading()
         if (isSuccess) {
             // These steps run only after a successful save, so registration analytics fire once

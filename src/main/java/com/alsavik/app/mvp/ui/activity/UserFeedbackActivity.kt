@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alsavik.app.mvp.bean.QiNiuTokenPushBean
 import com.alsavik.app.mvp.bean.UploadImageBean
 import com.alsavik.app.mvp.presenter.RelDynPresenter
-import com.alsavik.app.mvp.ui.adapter.RelDynAlbumAdapter
+import com.alsavik.app.mvp.ui.adapter.AnonAlbumAdapter
 import com.alsavik.app.utils.FileSizeUtils
 import com.alsavik.app.utils.MediaUtils
 import com.alsavik.app.utils.Md5Utils
@@ -43,7 +43,7 @@ import util.ToastUtil
 class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
 
     private lateinit var viewBinding: FeedbackFormLayout
-    private val albumAdapter = RelDynAlbumAdapter()
+    private val albumAdapter = AnonAlbumAdapter()
     private val maxSelectNum = 3
     private var uploadImageBean: UploadImageBean? = null
 
@@ -120,7 +120,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
         )
     }
 
-    override fun onTokenReceived(result: String) {
+    override fun onDynamicDetail(result: String) {
         uploadImageBean = JsonUtils.fromJson(result, UploadImageBean::class.java)
         if (uploadImageBean != null && uploadImageBean?.data?.list?.size != 0) {
             // Token entry i is paired with albumAdapter.data[i], so the token list is expected in
@@ -141,7 +141,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
         }
     }
 
-    override fun onTokenError(msg: String) {
+    override fun onPublishResult(msg: String) {
         if (StringUtils.isNotEmpty(msg)) {
             // A non-empty error message is counted as one finished upload, so the completion count
             // keeps advancing.
@@ -151,7 +151,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
         }
     }
 
-    override fun onFlagChanged(result: Boolean?) {
+    override fun onSubmitResult(result: Boolean?) {
     }
 
 
@@ -203,7 +203,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
         if (metadataList.isNotEmpty()) {
             AppLog.logDefaultError("视频数据=" + JsonUtils.toJson(metadataList))
             // The metadata list is JSON, URL-encoded into a form-style query with scene=feedback.
-            presenter!!.getUploadToken("scene=feedback&files=" + UrlUtils.encode(JsonUtils.toJson(metadataList)))
+            presenter!!.loadDynamicDetail("scene=feedback&files=" + UrlUtils.encode(JsonUtils.toJson(metadataList)))
         } else {
             dismissLoading()
             ToastUtil.show(context, R.string.a9w)

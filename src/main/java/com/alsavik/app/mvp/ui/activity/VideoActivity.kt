@@ -25,7 +25,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import f5.ImageEngineFactory
-import t4.VideoView
+import contract.VideoView
 
 class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, VideoView {
     private var selectedMedia: LocalMedia? = null
@@ -57,7 +57,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         mViewBinding.viewTitleBar.tvTitle.setText(R.string.title_intro_video)
     }
 
-    override fun onVideoIntroStatus(success: Boolean, response: String) {
+    override fun onVideoListResult(success: Boolean, response: String) {
         // A failed status request is ignored and the screen keeps its initial layout.
         if (success) {
             val videoIntroStatusBean = JsonUtils.fromJson(
@@ -114,7 +114,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         }
     }
 
-    override fun onUploadImageResult(success: Boolean, response: String, imagePath: String) {
+    override fun onVideoDetailResult(success: Boolean, response: String, imagePath: String) {
         if (success) {
             val tokenPushBean = JsonUtils.fromJson(
                 response, UploadImageBean::class.java
@@ -138,7 +138,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
                 if (StringUtils.isNotEmpty(token)) {
                     presenter.uploadVideo(imagePath, md5, token, vId)
                 } else {
-                    presenter.submitVideoIntro(vId)
+                    presenter.loadVideoFile(vId)
                 }
             }
         } else {
@@ -150,11 +150,11 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         }
     }
 
-    override fun onVideoUploadResult(success: Boolean, response: String, vId: Int) {
+    override fun onUploadVideoResult(success: Boolean, response: String, vId: Int) {
         if (success) {
             // Only a successful upload goes on to the submit step, using the id from the first
             // response.
-            presenter.submitVideoIntro(vId)
+            presenter.loadVideoFile(vId)
         } else {
             dismissLoading()
             mViewBinding.btnConfirm.setEnabled(true)
@@ -162,7 +162,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
         }
     }
 
-    override fun onIntroSubmitResult(success: Boolean, response: String) {
+    override fun onVideoFileResult(success: Boolean, response: String) {
         // Loading is dismissed on both outcomes because this is the last step of the upload chain.
         dismissLoading()
         if (success) {
@@ -183,9 +183,9 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
 
     override fun onClick(v: View) {
         var dialog: ChoiceDialog?
-        when (v.getId()) {
-            R.id.fl_title_back -> finish()
-            R.id.rrl_video ->                 // 点击视频
+        when (v) {
+            mViewBinding.viewTitleBar.flTitleBack -> finish()
+            mViewBinding.rrlVideo ->                 // 点击视频
                 PictureSelector.create(this).openGallery(SelectMimeType.ofVideo())
                     .setImageEngine(ImageEngineFactory.getInstance()).setSelectionMode(
                     1
@@ -214,13 +214,13 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
                     }
                 })
 
-            R.id.i_btn_video_error -> {
+            mViewBinding.iBtnVideoError -> {
                 dialog = ChoiceDialog(getContext(), 3)
                 // The dialog's boolean result is forwarded, and only false clears the preview.
                 dialog.setChoiceListener { success: Boolean -> resetVideoState(success) }
                 dialog.show()
             }
-            R.id.btn_confirm -> {
+            mViewBinding.btnConfirm -> {
                 // Tapping confirm without a selected video does nothing.
                 if (selectedMedia != null) {
                     val filesBeans: MutableList<QiNiuTokenPushBean?> =

@@ -40,10 +40,10 @@ import com.alsavik.app.utils.TimeUtil
 import com.alsavik.app.zego.ZegoEffectsUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import contract.ConversationView
+import t4.ConversationView
 import app.ui.binding.ConversationFrameBinding
 import event.EventCenter
-import mvp.MvpFragment
+import app.base.BaseFragment
 import permission.PermissionCallback
 import permission.PermissionRequester
 import util.FragmentManagerUtil
@@ -125,7 +125,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
         toUserId = getIntent().getLongExtra("toUserId", 0)
         // The extra decides the entry path: a stream bean means a call from a stream, a non-zero
         // toUserId without it means an outgoing call, and neither means an incoming call whose
-        // CallDialBean was passed in by showIncomingCall.
+        // CallDialBean was passed in by startCallFromDial.
         if (getIntent().getSerializableExtra("videoStreamBean") != null) {
             //第一步:从动态发起电话拨打界面,拨打视频通话接口
             videoStreamBean = getIntent().getSerializableExtra("videoStreamBean") as VideoStreamBean
@@ -136,7 +136,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
             // A stream bean marked isBeCall means this side is being called, so no dial request is
             // sent; otherwise the dial API is called right away.
             if (videoStreamBean == null || !videoStreamBean!!.isBeCall) {
-                presenter.callDial(
+                presenter.loadConversationMessages(
                     toUserId, callType,
                     MyApplication.getInstance().videoId, MyApplication.getInstance()
                         .videoIdSource
@@ -153,7 +153,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
             showFragment(1)
             callType =
                 getIntent().getIntExtra("type", 1)
-            presenter.callDial(
+            presenter.loadConversationMessages(
                 toUserId, callType, MyApplication.getInstance()
                     .videoId, MyApplication.getInstance().videoIdSource
             )
@@ -203,8 +203,8 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
     /**
      * 再次调起视频通过接口(音视频切换失败后调用)
      */
-    override fun requestCall() {
-        presenter.callDial(
+    fun requestCall() {
+        presenter.loadConversationMessages(
             toUserId, callType, MyApplication.getInstance()
                 .videoId, MyApplication.getInstance().videoIdSource
         )
@@ -224,7 +224,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
         fragmentUtil.showFragment(index)
     }
 
-    fun createFragment(index: Int): MvpFragment<*>? {
+    fun createFragment(index: Int): BaseFragment<*>? {
         when (index) {
             1 -> return createCallDialFragment()
             2 -> return createCallingFragment()
@@ -435,7 +435,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
     /**
      * 拨打电话接口结果
      */
-    override fun onCallDialResult(success: Boolean, response: String) {
+    override fun onMessagesLoaded(success: Boolean, response: String) {
         // Results that arrive after the page starts closing are dropped, so no fragment or dialog
         // touches a dead activity.
         if (!isFinishing && !isDestroyed) {
@@ -487,7 +487,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
     /**
      * 接听结果，成功后打开通话中界面
      */
-    override fun onCallPickUpResult(success: Boolean, response: String) {
+    override fun onMarkReadResult(success: Boolean, response: String) {
         //隐藏当前显示的 Notification
         NotificationHelper.cancelNotification(getContext())
 
@@ -529,7 +529,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
      * @param response 挂断结果
      * @param isError  为true时直接关闭页面
      */
-    override fun onCallHangUpResult(response: String, isError: Boolean) {
+    override fun onDetailLoaded(response: String, isError: Boolean) {
         //隐藏当前显示的 Notification
         NotificationHelper.cancelNotification(getContext())
         // 视频挂断，本地释放接口处理 - 挂断（结束页面）
@@ -572,7 +572,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
         return fragment
     }
 
-    fun createCallEndFragment(): MvpFragment<*> {
+    fun createCallEndFragment(): BaseFragment<*> {
         val bundle = Bundle()
         bundle.putSerializable("CallPickUpBean", pickUpBean)
         bundle.putSerializable("CallHangUpBean", hangUpBean)
@@ -588,19 +588,19 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
          * @param userBean     用户BEAN
          * @param type         拨打视频OR音频
          */
-        fun startCall(
+        fun startUserCall(
             activity: Activity, toUserId: Long, userBean: UserBean,
             type: Int
         ) {
             // The simple class name of the caller is used as the source page in analytics.
             val callPosition = activity.javaClass.getSimpleName()
-            startCallFrom(
+            requestUserCall(
                 activity, toUserId, userBean, type,
                 callPosition
             )
         }
 
-        fun startCallFrom(
+        fun requestUserCall(
             activity: Activity, toUserId: Long, userBean: UserBean,
             type: Int, toCallPosition: String
         ) {
@@ -673,7 +673,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
                 })
         }
 
-        fun showIncomingCall(activity: Activity, callDialBean: CallDialBean) {
+        fun startCallFromDial(activity: Activity, callDialBean: CallDialBean) {
             // Starts the incoming-call page without a permission check or gender check.
             dadwdwq_2.dwdwdw(VideoCallActivity::class.java)
             //跳转页面
@@ -688,11 +688,11 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
         }
 
         /**
-         * Unlike startCallFrom, this skips the gender check and passes a stream bean, which may be
+         * Unlike requestUserCall, this skips the gender check and passes a stream bean, which may be
          * null, instead of a UserBean.
          */
-        fun startStreamCall(
-            activity: Activity, toUserId: Long, videoStreamBean: VideoStreamBean?,
+        fun startVideoStreamCall(
+            activity: Activity, toUserId: Long, bean: VideoStreamBean?,
             type: Int
         ) {
             val permissionList = ArrayList<String>()
@@ -734,7 +734,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
                             val intent =
                                 Intent(activity, VideoCallActivity::class.java)
                             intent.putExtra("toUserId", toUserId)
-                            intent.putExtra("videoStreamBean", videoStreamBean)
+                            intent.putExtra("videoStreamBean", bean)
                             intent.putExtra("type", type)
                             intent.putExtra(
                                 "toCallPosition",

@@ -2,6 +2,7 @@ package com.alsavik.app.mvp.ui.adapter
 
 import android.view.View
 import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import app.base.ImageLoader
 import app.alsavik.masti.R
 import app.util.StringUtils
@@ -11,6 +12,13 @@ import com.luck.picture.lib.entity.LocalMedia
 
 class AnonAlbumAdapter : BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.a41) {
 
+    // Image of the placeholder ("add") slot
+    private var addImageRes = R.mipmap.fr
+
+    fun setAddImageRes(@DrawableRes res: Int) {
+        addImageRes = res
+    }
+
     override fun convert(helper: BaseViewHolder, item: LocalMedia) {
         val ivPlay: View = helper.getView(R.id.zp)
         val ivPhoto: ImageView = helper.getView(R.id.or)
@@ -19,7 +27,7 @@ class AnonAlbumAdapter : BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.a
         // instead.
         if (StringUtils.isEmpty(path)) {
             ivPlay.visibility = View.GONE
-            ImageLoader.loadResourceImage(mContext, ivPhoto, R.mipmap.fr)
+            ImageLoader.loadResourceImage(mContext, ivPhoto, addImageRes)
         } else {
             ivPlay.visibility = View.VISIBLE
             ImageLoader.loadRoundedImage(mContext, ivPhoto, item.path,0)

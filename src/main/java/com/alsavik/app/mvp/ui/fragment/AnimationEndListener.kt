@@ -10,7 +10,7 @@ class AnimationEndListener(private val fragment: VideoCallingFragment) :
     override fun onAnimationEnd(animation: Animation?) {
        // Each finished animation moves on to the next gift for this fragment, so gifts play one
        // after another.
-       VideoCallingFragment.showNextGiftFor(fragment)
+       fragment.showNextGift()
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import base.BaseFragment
+import app.base.BaseFragment
 import decoration.setSingleClick
 import app.alsavik.masti.R
 import imageloader.ImageLoader
@@ -30,7 +30,7 @@ import im.zego.zegoexpress.entity.ZegoCanvas
 import permission.PermissionCallback
 import permission.PermissionRequester
 
-class CallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
+class VideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
     MediaPlayer.OnCompletionListener {
 
     lateinit var mediaPlayer: MediaPlayer
@@ -63,7 +63,7 @@ class CallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
         } else {
             if (serializableExtra != null && serializableExtra is CallDialBean) {
                 callDialBean = serializableExtra
-                bindCallData(serializableExtra)
+                updateCallDialBean(serializableExtra)
             } else {
                 val serializable = arguments?.getSerializable("UserBean")
                 if (serializable != null && serializable is UserBean) {
@@ -97,7 +97,7 @@ class CallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
     }
 
 
-    fun bindCallData(callDialBean: CallDialBean) {
+    fun updateCallDialBean(callDialBean: CallDialBean) {
         if (context == null) return
         // The current user placed the call, so the other party is toUser and no accept button is
         // shown. The else branch is the callee's view, which shows fromUser and reveals btnAccept.
@@ -218,14 +218,14 @@ class CallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
                     if (permissions.contains(Manifest.permission.CAMERA)) {
                         PromptDialog(context, 6).apply {
                             this.setConfirmListener {
-                                if (doNotAskAgain) PermissionRequester.startPermissionActivity(this@CallFragment.context, permissions)
+                                if (doNotAskAgain) PermissionRequester.startPermissionActivity(this@VideoCallFragment.context, permissions)
                                 else requestCallPermissions()
                             }
                         }.show()
                     } else if (permissions.contains(Manifest.permission.RECORD_AUDIO)) {
                         PromptDialog(context, 7).apply {
                             this.setConfirmListener {
-                                if (doNotAskAgain) PermissionRequester.startPermissionActivity(this@CallFragment.context, permissions)
+                                if (doNotAskAgain) PermissionRequester.startPermissionActivity(this@VideoCallFragment.context, permissions)
                                 else requestCallPermissions()
                             }
                         }.show()

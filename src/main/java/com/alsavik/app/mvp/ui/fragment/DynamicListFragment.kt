@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
-import base.BaseFragment
+import app.base.BaseFragment
 import com.blankj.utilcode.util.dasdasdwe_2
 import com.blankj.utilcode.util.hrtuu_2
 import com.alsavik.app.mvp.bean.DynamicBean
@@ -32,7 +32,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import config.MapKeys
-import contract.CommRecommendView
+import t4.CommRecommendView
 import databinding.AdapterItemHomeDynamicBinding
 import app.ui.binding.MediaPickerMenuLayout
 import app.ui.binding.ReleaseListLayout
@@ -97,7 +97,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
                         moreDialog?.apply {
                             setItemClickListener { _, _, _ ->
                                 val other = data.user
-                                launchActivity(
+                                navigate(
                                     AnonReportActivity::class.java,
                                     Bundle().apply {
                                         // A missing user is passed as id 0.
@@ -122,12 +122,12 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
                         // liked != 1 is treated as not liked, so any value other than 1 sends the
                         // like request and 1 sends the other request.
                         if (data.liked != 1) {
-                            presenter.updateRecommendLike(
+                            presenter.updateRecommendFollow(
                                 position,
                                 data.post?.id ?: 0L
                             )
                         } else {
-                            presenter.updateRecommendFollow(
+                            presenter.dismissRecommend(
                                 position,
                                 data.post?.id ?: 0L
                             )
@@ -198,7 +198,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
         mViewBinding.recyclerView.addOnScrollListener(scrollListener)
     }
 
-    override fun onTranslateResult(isSuccess: Boolean, result: String?, position: Int) {
+    override fun onPageLoaded(isSuccess: Boolean, result: String?, position: Int) {
         // The position comes from the time of the request; if the list was refreshed in between,
         // it may point at a different or missing item, since only emptiness is checked here.
         if (mHomeDynamicAdapter.items.isNullOrEmpty()) return
@@ -231,12 +231,12 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
         }
     }
 
-    override fun onDynamicListResult(isSuccess: Boolean, result: String?) {
+    override fun onLikeResult(isSuccess: Boolean, result: String?) {
         applyDynamicList(isSuccess, result)
     }
 
 
-    override fun onLikeResult(isSuccess: Boolean, position: Int, result: String?) {
+    override fun onFollowResult(isSuccess: Boolean, position: Int, result: String?) {
         if (isSuccess) {
             if (!mHomeDynamicAdapter.items.isNullOrEmpty()) {
                 // Position is used as it stands; the list is assumed not to have shifted since the
@@ -258,7 +258,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
         }
     }
 
-    override fun onUnlikeResult(isSuccess: Boolean, position: Int, result: String?) {
+    override fun onDismissResult(isSuccess: Boolean, position: Int, result: String?) {
         if (isSuccess) {
             if (!mHomeDynamicAdapter.items.isNullOrEmpty()) {
                 val dynamic = mHomeDynamicAdapter.items!![position]
@@ -543,7 +543,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
     private fun openReleaseWithMedia(medias: ArrayList<LocalMedia?>?) {
         // Empty or null selections, including a cancelled pick, open nothing.
         if ((medias?.size ?: 0) <= 0) return
-        launchActivity(RelDynActivity::class.java, Bundle().apply {
+        navigate(RelDynActivity::class.java, Bundle().apply {
             // The key "LocalMediaList" must match what RelDynActivity reads.
             putParcelableArrayList("LocalMediaList", medias)
         })

@@ -11,7 +11,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
-import base.BaseFragment
+import app.base.BaseFragment
 import app.base.ImageLoader
 import app.base.RxSchedulers
 import binding.ItemGiftBinding
@@ -26,7 +26,7 @@ import com.alsavik.app.mvp.view.dialog.PromptDialog
 import com.alsavik.app.utils.DateUtils
 import com.alsavik.app.utils.SvgaQueuePlayer
 import com.alsavik.app.zego.ZegoEffectsUtils
-import contract.VideoCallCallback
+import contract.ErrorReporter
 import event.EventBus
 import extensions.setSingleClick
 import io.reactivex.disposables.Disposable
@@ -39,7 +39,7 @@ import app.util.DefaultObserver
 import app.util.ResourceUtils
 import app.util.StringUtils
 
-class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClickListener, VideoCallCallback {
+class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClickListener, ErrorReporter {
     private lateinit var viewBinding: VideoCallBinding2
     private var callDialBean: CallDialBean? = null
     private var coinBalanceView: GiftPayDialog? = null

@@ -14,7 +14,7 @@ import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.dialog.VipDialog
 import app.lorletor.alsavik.mvvm.vm.VipVM
 import app.lorletor.alsavik.util.AppNavigator
-import base.BaseMvpFragment
+import app.base.BaseFragment
 import billing.PurchasesUpdatedListener
 import app.ui.binding.VipCouponBinding
 import com.android.billingclient.api.BillingResult
@@ -40,7 +40,7 @@ import jp.wasabeef.blurry.Blurry
 import app.util.AppLog
 import app.util.JsonUtils
 
-class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), FakeVideoEndView,
+class FakeVideoEndFragment : BaseFragment<FakeVideoEndPresenter>(), FakeVideoEndView,
     View.OnClickListener {
     private val vipViewModel by viewModels<VipVM>()
 
@@ -144,7 +144,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), FakeVideo
             // paymentId are checked on each resume.
             if (it.type == "app") return@let
             if (it.paymentId > 0)
-                presenter.queryPayment(it.paymentId ?: 0L)
+                presenter.loadVideo(it.paymentId ?: 0L)
         }
     }
 
@@ -207,10 +207,10 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), FakeVideo
         }
     }
 
-    override fun onVerifyPurchaseResult(purchase: Purchase, success: Boolean, response: String) {
+    override fun onPurchaseVerified(purchase: Purchase, success: Boolean, response: String) {
     }
 
-    override fun onPayResult(success: Boolean, response: String) {
+    override fun onVideoLoaded(success: Boolean, response: String) {
     }
 
     private val purchaseListener = object : PurchasesUpdatedListener {
@@ -223,7 +223,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), FakeVideo
             // An empty or null update, such as a cancelled purchase, only clears the loading
             // state.
             if (purchases.isNullOrEmpty()) {
-                hideLoading()
+                dismissLoading()
                 return
             }
             for (purchase in purchases) {
@@ -240,7 +240,7 @@ class FakeVideoEndFragment : BaseMvpFragment<FakeVideoEndPresenter>(), FakeVideo
         presenter.verifyPurchase(purchase)
     }
 
-    override fun onRechargeListResult(success: Boolean, json: String?) {
+    override fun onDataLoaded(success: Boolean, json: String?) {
         if (success) {
             val bean = JsonUtils.fromJson(json, RechargeBean::class.java)
             // fakeVideoPayAdapter must be initialised before a successful result arrives, or the

@@ -21,7 +21,7 @@ import app.lorletor.alsavik.fm.home.HomeRecommendFm
 import app.lorletor.alsavik.mvvm.vm.MainVM
 import app.lorletor.alsavik.util.SpecialOfferDialogs
 import app.dialog.MessageFragmentAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import com.base.common.util.event.Event
 import com.blankj.utilcode.util.hrtuu_2
 import com.blankj.utilcode.util.jhjkyity_2
@@ -98,7 +98,7 @@ class FateFragment : BaseFragment<FatePresenter>(), ConfigReader {
                         putString("title", it.name)
                         putString("token", it.token)
                     }
-                    navigateWithExtras(WebActivity::class.java, bundle)
+                    navigate(WebActivity::class.java, bundle)
                 }
             }
         }
@@ -118,6 +118,7 @@ class FateFragment : BaseFragment<FatePresenter>(), ConfigReader {
     }
 
     override fun initData() {
+        presenter.loadFate()
     }
 
     val mainViewModel: MainVM by activityViewModels()
@@ -280,7 +281,7 @@ class FateFragment : BaseFragment<FatePresenter>(), ConfigReader {
         show.start()
     }
 
-    override fun onCouponLoaded(success: Boolean, couponJson: String) {
+    override fun onFateLoaded(success: Boolean, couponJson: String) {
        // On a failed load the coupon views keep whatever they already show.
        if (success){
            val couponFreeBean=JsonUtils.fromJson(couponJson, CouponFreeBean::class.java)

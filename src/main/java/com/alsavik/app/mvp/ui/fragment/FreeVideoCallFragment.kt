@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import base.BaseFragment
+import app.base.BaseFragment
 import app.alsavik.masti.R
 import imageloader.ImageLoader
 import app.ui.binding.VideoCallBinding

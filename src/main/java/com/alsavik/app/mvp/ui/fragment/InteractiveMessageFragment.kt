@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
-import base.BaseFragment
+import app.base.BaseFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.alsavik.app.mvp.bean.NotificationBean
@@ -19,7 +19,7 @@ import com.alsavik.app.mvp.ui.adapter.IteractionIteraAdapter
 import com.alsavik.app.utils.IntConstants
 import com.alsavik.app.utils.NetworkUtils
 import com.google.gson.Gson
-import contract.InteractiveMessageView
+import t4.InteractiveMessageView
 import app.ui.binding.CommRecomBinding
 import refresh.RefreshLayout
 import app.util.JsonUtils
@@ -221,22 +221,22 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
         return InteractiveMessagePresenter(this)
     }
 
-    override fun onMessageTypeChanged(messageType: String?) {
+    override fun showNotices(messageType: String?) {
 
     }
 
-    override fun onSelectionChanged(selected: Boolean?, position: Int, data: String?) {
+    override fun onStatusUpdated(selected: Boolean?, position: Int, data: String?) {
 
     }
 
-    override fun onNotificationResult(
+    override fun onSubmitResult(
         success: Boolean?,
         dataResp: String
     ) {
         handleNotificationList(success!!, dataResp)
     }
 
-    override fun onTranslateResult(
+    override fun onQueryResult(
         success: Boolean,
         dataResp: String,
         position: Int

@@ -49,9 +49,9 @@ import app.util.StringUtils
 import app.util.ToastUtil
 import e2.EventBus
 import app.ui.binding.CommRecomBinding
-import t4.MessageRecordView
+import contract.MessageViewContract
 
-class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordView{
+class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageViewContract{
 
     private lateinit var messageAdapter: MessageAdapter
     private lateinit var mViewBinding: CommRecomBinding
@@ -106,7 +106,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
                             }
                             val bundle = Bundle()
                             bundle.putString("imUsername", messageAdapter.data[position].contactId)
-                            navigateWithExtras(IMActivity::class.java, bundle)
+                            navigate(IMActivity::class.java, bundle)
                         }
                     }
                     messageAdapter.onItemChildClickListener = object : OnItemChildClickListener{
@@ -372,11 +372,11 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
 
 
 
-    override fun onSystemInfoResult(success: Boolean, response: String?) {
+    override fun onSummaryLoaded(success: Boolean, response: String?) {
         onSystemInfoLoaded(success, response)
     }
 
-    override fun onActiveListLoaded(success: Boolean, response: String?) {
+    override fun onMessageListLoaded(success: Boolean, response: String?) {
         if (success){
             // Old avatars are cleared first, so repeated loads do not stack duplicates.
             headerView.findViewById<LinearLayout?>(R.id.sx)?.removeAllViews()
@@ -650,7 +650,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
             override fun onClick(v: View?) {
                 val bundle = Bundle()
                 bundle.putInt("selectPage", 1)
-                navigateWithExtras(
+                navigate(
                     InteractiveMessageActivity::class.java, bundle
                 )
             }

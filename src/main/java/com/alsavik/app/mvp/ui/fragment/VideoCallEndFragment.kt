@@ -12,7 +12,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.alsavik.masti.R
-import base.BaseFragment
+import app.base.BaseFragment
 import ext.setSingleClick
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.dialog.VideoCallFeedbackDialog
@@ -35,7 +35,6 @@ import com.alsavik.app.mvp.presenter.VideoCallEndPresenter
 import com.alsavik.app.mvp.view.dialog.MessageDialog
 import com.alsavik.app.utils.TimeUtils
 import dialog.ChoiceDialog
-import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.lang.ref.WeakReference
 import jp.wasabeef.blurry.Blurry
@@ -72,7 +71,6 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
     }
 
     override fun initView(view: View) {
-        EventBus.getDefault().register(this)
         // Keys must match the ones the caller puts in arguments; if a bean is absent or of another
         // type the lateinit stays unset and the first later read throws.
         arguments?.getSerializable("CallHangUpBean")?.let {
@@ -175,7 +173,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
         }
     }
 
-    override fun initKotlinView(view: View) {
+    override fun setupListeners(view: View) {
         bindCallInfo(callHangUpBean)
 
         mViewBinding.btnConfirm.setOnClickListener {

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.base.BaseFragment
 import app.base.ImageLoader
 import app.base.RxSchedulers
 import app.adapter.BaseRecyclerAdapter
@@ -592,7 +592,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         }
     }
 
-    override fun onGiftListLoaded(success: Boolean, resultData: Map<String, String>) {
+    override fun onCallParamsResult(success: Boolean, resultData: Map<String, String>) {
         if (success) {
             val giftJson = resultData[MapKeys.giftList]
             val extraJson = resultData[MapKeys.extra]
@@ -649,7 +649,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         }
     }
 
-    override fun onWalletLoaded(balanceJson: String) {
+    override fun onCallInfo(balanceJson: String) {
         val bean = JsonUtils.fromJson(balanceJson, MyWalletBean::class.java)
         giftPayDialog?.let {
             it.setBalance(bean.data?.wallet?.gold ?: 0L)
@@ -742,7 +742,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         engine.muteMicrophone(false)
     }
 
-    override fun onGiftSent(resultData: String) {
+    override fun onCallStarted(resultData: String) {
         val giftSendBackBean = JsonUtils.fromJson(resultData, GiftSendBackBean::class.java)
         giftPayDialog?.setBalance(giftSendBackBean.data?.gold ?: 0)
         ToastUtil.showToastById(context, R.string.a_k)

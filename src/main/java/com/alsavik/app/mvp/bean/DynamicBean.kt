@@ -1,0 +1,13 @@
+package com.alsavik.app.mvp.bean
+
+import java.io.Serializable
+
+/** A feed post with its author and media. */
+class DynamicBean : Serializable {
+    var user: UserBean? = null
+    var post: PostBean? = null
+    var liked = 0
+    var images: List<ImagesBean>? = null
+    var isShowTranslate = false
+    var translateStatus = 0
+}

@@ -1,0 +1,7 @@
+package contract;
+
+import com.base.common.mvp.BaseView;
+
+/** Screen side of a presenter: the results it shows. */
+public interface VideoCallEndView extends BaseView {
+}

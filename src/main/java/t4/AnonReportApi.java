@@ -1,0 +1,13 @@
+package t4;
+
+import com.base.common.mvp.BaseModel2;
+import u4.RequestCallback2;
+
+/** Requests of AnonReportModel. */
+public interface AnonReportApi extends BaseModel2 {
+    void reportAnon(String anonType, RequestCallback2 callback);
+
+    void reportAnonDetail(String anonId, String reason, String category, RequestCallback2 callback);
+
+    void sendAnonContent(long fateId, String anonId, String reasontype, RequestCallback2 callback);
+}

@@ -1,0 +1,28 @@
+package t4;
+
+import com.base.common.mvp.BaseModel2;
+import android.app.Activity;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import e9.jtykuyky8uik_2;
+import java.util.Map;
+import u4.ListCallback;
+import u4.MapCallback;
+import u4.RequestCallback2;
+
+/** Requests of IMModel. */
+public interface IMRepository extends BaseModel2 {
+    void sendMessage(String aaid_code, RequestCallback2 callback);
+
+    void loadAll(RequestCallback2 callback);
+
+    void fetchCurrentUser(RequestCallback2 callback);
+
+    void checkText(String text, RequestCallback2 callback);
+
+    void sendGift(Activity activity, String toUserId, int giftId, int price, RequestCallback2 callback);
+
+    void queryMessages(IMMessage imMessage, QueryDirectionEnum queryDirectionEnum, int anInt, boolean aBoolean, ListCallback callback);
+
+    jtykuyky8uik_2<Map<String, String>> loadKeyMap(String parameter, MapCallback callback);
+}
