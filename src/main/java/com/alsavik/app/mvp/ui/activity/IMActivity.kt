@@ -129,7 +129,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
 
     private val pageSize = 50
 
-    private fun getAccount(): String {
+    fun getAccount(): String {
         return account
     }
 
@@ -900,7 +900,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
                     playAudioAt(itemPosition)
                 }
                 R.id.zo -> {
-                    AppNavigator.openLoginForPhone(this, AccountUtils.toNumericString(account))
+                    AppNavigator.openPersonalInfo(this, AccountUtils.toNumericString(account))
                 }
                 R.id.pw -> { //重发消息
                     //500ms内重复点击无效
@@ -926,10 +926,10 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
                         imageView.setImageResource(R.mipmap.eb)
                         imageView.tag = R.mipmap.eb
                     }
-                    presenter.sendRequest2(this.adapter.data[itemPosition].content, itemPosition)
+                    presenter.sendMessage(this.adapter.data[itemPosition].content, itemPosition)
                 }
                 R.id.gk -> {
-                    AppNavigator.openLoginForPhone(this, AccountUtils.toNumericString(account))
+                    AppNavigator.openPersonalInfo(this, AccountUtils.toNumericString(account))
                 }
                 else -> {}
             }

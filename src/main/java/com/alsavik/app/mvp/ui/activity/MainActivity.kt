@@ -770,7 +770,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         for (i in messages) {
             if (i.fromAccount == MyApplication.getCurrentUser().imUsername) continue
 
-            if (topActivity is IMActivity && topActivity.account == i.fromAccount) continue
+            if (topActivity is IMActivity && topActivity.getAccount() == i.fromAccount) continue
 
             if (!MyApplication.getInstance().messagePopupEnabled) continue
 

@@ -29,7 +29,7 @@ import com.alsavik.app.mvp.presenter.MessagePresenter
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.InteractiveMessageActivity
 import com.alsavik.app.mvp.ui.adapter.MessageAdapter
-import com.alsavik.app.mvp.view.dialog.ItemSelectDialog
+import com.alsavik.app.mvp.view.dialog.MoreDialog
 import com.alsavik.app.utils.AppConstants
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -128,7 +128,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageViewContr
                             view: View?,
                             position: Int
                         ): Boolean {
-                            val dialog = ItemSelectDialog(context as FragmentActivity)
+                            val dialog = MoreDialog(context as FragmentActivity)
                             val items: MutableList<String?> = ArrayList<String?>()
                             items.add(ResourceUtils.getString(context,R.string.a5h))
 
