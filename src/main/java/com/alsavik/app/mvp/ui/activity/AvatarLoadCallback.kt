@@ -9,7 +9,7 @@ internal class AvatarLoadCallback(private val activity: MainActivity) : RequestC
     override fun onSuccess(list: List<NimUserInfo>?) {
         // A null or empty list leaves the icon unchanged. Only the first user's avatar is loaded.
         if ((list?.size ?: 0) > 0) {
-            ImageLoader.loadCenterCropImage(activity.context, activity.mViewBinding.ivNavMessage, list?.getOrNull(0)?.avatar)
+            ImageLoader.loadCenterCropImage(activity.context, activity.viewBinding.ivNavMessage, list?.getOrNull(0)?.avatar)
         }
     }
     /**

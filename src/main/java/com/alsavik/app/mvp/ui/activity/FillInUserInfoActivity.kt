@@ -117,7 +117,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             // rather than returning null, since get(0) is not null-safe.
             cityRightAdapter.setNewData(bean.data?.list?.get(0)?.children)
             cityLeftAdapter.setOnItemClickListener { _, _, position ->
-                cityLeftAdapter.data[position].name?.let { cityLeftAdapter.setSelectedName(it) }
+                cityLeftAdapter.data[position].name?.let { cityLeftAdapter.selectedName = it }
                 cityRightAdapter.setNewData(cityLeftAdapter.data[position].children)
                 mViewBinding.rvDialogRightCityHeader.scrollToPosition(0) // 滚动到顶部
             }
@@ -126,7 +126,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
                     ToastUtil.showMessage(context, "最多可选3个常驻城市")
                     return@setOnItemClickListener
                 }
-                cityRightAdapter.data[position].name?.let { cityRightAdapter.setSelectedName(it) }
+                cityRightAdapter.data[position].name?.let { cityRightAdapter.selectedName = it }
                 // Names are compared as strings; a name picked twice is highlighted but not added
                 // again, so selectedLabels holds no duplicates from taps.
                 for (i in selectedLabels) {
@@ -179,7 +179,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
             jobLeftAdapter.setNewData(bean.data?.list)
             jobRightAdapter.setNewData(bean.data?.list?.get(0)?.children)
             jobLeftAdapter.setOnItemClickListener { _, _, position ->
-                jobLeftAdapter.data[position]?.name?.let { jobLeftAdapter.setSelectedName(it) }
+                jobLeftAdapter.data[position]?.name?.let { jobLeftAdapter.selectedName = it }
                 jobRightAdapter.setNewData(jobLeftAdapter.data[position].children)
                 mViewBinding.rvDialogRightCityHeader.scrollToPosition(0)
             }
@@ -188,7 +188,7 @@ class FillInUserInfoActivity : BaseActivity<EmptyPresenter>() {
                     ToastUtil.showToastById(context, R.string.a7p)
                     return@setOnItemClickListener
                 }
-                jobRightAdapter.data[position]?.name?.let { jobRightAdapter.setSelectedName(it) }
+                jobRightAdapter.data[position]?.name?.let { jobRightAdapter.selectedName = it }
                 for (i in selectedLabels) {
                     if (i == jobRightAdapter.data[position].name) {
                         return@setOnItemClickListener

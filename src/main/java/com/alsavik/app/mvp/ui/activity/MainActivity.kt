@@ -117,7 +117,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
     private val incomingMessageObserver: com.netease.nimlib.sdk.Observer<List<IMMessage>> =
         com.netease.nimlib.sdk.Observer { onIncomingMessages(it) }
 
-    private lateinit var viewBinding: MainTabsBinding
+    lateinit var viewBinding: MainTabsBinding
 
     companion object {
         // Dial event received while the app was in the background, handled on the next chance
@@ -553,7 +553,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
                             webBundle.putString("url", game.url)
                             webBundle.putString("title", game.name)
                             webBundle.putString("token", game.token)
-                            this@MainActivity.openActivity(WebActivity::class.java, webBundle)
+                            this@MainActivity.navigateWithExtras(WebActivity::class.java, webBundle)
                         }
                     }
                     return false
@@ -631,7 +631,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
 
                 if (event.data is String) {
                     val videoStreamWrapp = JsonUtils.fromJson(event.data as String, VideoStreamWrapp::class.java)
-                    videoStreamWrapp.data?.setBeCall(true)
+                    videoStreamWrapp.data?.isBeCall = true
                     VideoCallActivity.startVideoStreamCall(
                         this, videoStreamWrapp.data?.userId ?: 0L, videoStreamWrapp.data, 1
                     )
@@ -856,7 +856,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             // The timer is tied to the host activity's disposables, so it stops if that screen is
             // destroyed.
             if (topActivity is BaseActivity<*>) {
-                topActivity.compositeDisposable?.add(imDisposable)
+                topActivity.presenter?.addDisposable(imDisposable)
             }
 
             val gd = GestureDetector(

@@ -45,7 +45,7 @@ class FakeVideoEndFragment : BaseFragment<FakeVideoEndPresenter>(), FakeVideoEnd
     private val vipViewModel by viewModels<VipVM>()
 
     lateinit var mViewBinding: VipCouponBinding
-    lateinit var fakeVideoPayAdapter: FakeVideoPayAdapter
+    var fakeVideoPayAdapter = FakeVideoPayAdapter()
     var callDialBean: CallDialBean? = null
     var callBean: CallBean? = null
     var payBean: PayBean? = null
@@ -243,8 +243,6 @@ class FakeVideoEndFragment : BaseFragment<FakeVideoEndPresenter>(), FakeVideoEnd
     override fun onDataLoaded(success: Boolean, json: String?) {
         if (success) {
             val bean = JsonUtils.fromJson(json, RechargeBean::class.java)
-            // fakeVideoPayAdapter must be initialised before a successful result arrives, or the
-            // lateinit access throws.
             fakeVideoPayAdapter.setNewData(bean.data?.list)
         }
     }

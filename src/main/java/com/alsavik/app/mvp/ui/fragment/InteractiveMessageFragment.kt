@@ -129,7 +129,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
                 // user id.
                 bundle.putString("imUsername", "eve" + this.adapter.data[position].users?.get(0)?.id)
             }
-            openActivity(
+            navigate(
                 IMActivity::class.java,
                 bundle
             )

@@ -199,8 +199,8 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
                 val targetUserId = callHangUpBean.data?.call?.id
                 VideoCallFeedbackDialog().apply {
                     // This passes the call id, not a user id, despite the setter name.
-                    setTargetUserId(targetUserId.toString())
-                    setOnDismissListener { this@VideoCallEndFragment.activity?.finish() }// 反馈完成后关闭
+                    this.targetUserId = targetUserId.toString()
+                    onDismissListener = { this@VideoCallEndFragment.activity?.finish() }// 反馈完成后关闭
                 }.showDialog(childFragmentManager)
             } else activity?.finish()
         }
