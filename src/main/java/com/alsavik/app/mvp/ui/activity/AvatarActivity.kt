@@ -19,7 +19,7 @@ import com.alsavik.app.mvp.bean.QiNiuTokenPushBean
 import com.alsavik.app.mvp.bean.UploadImageBean
 import com.alsavik.app.mvp.presenter.EditInfoPresenter
 import com.alsavik.app.utils.FileSizeUtils
-import com.alsavik.app.utils.HashUtils
+import com.alsavik.app.utils.Md5Utils
 import com.alsavik.app.utils.PathUtils
 import com.alsavik.app.utils.UrlUtils
 import com.gyf.immersionbar.ImmersionBar
@@ -165,7 +165,7 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
                         // with the token request, so they describe the image chosen last.
                         bean.size = FileSizeUtils.getFileSize(avatarPath, 1)
                         bean.name = PathUtils.getFileName(avatarPath)
-                        bean.md5 = HashUtils.getMd5(avatarPath)
+                        bean.md5 = Md5Utils.getMd5(avatarPath)
                         bean.width = result.first().cropImageWidth
                         bean.height = result.first().cropImageHeight
                         // A new list each time, so only one file entry is ever sent for the

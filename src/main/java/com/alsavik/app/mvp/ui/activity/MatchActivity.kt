@@ -22,7 +22,7 @@ import com.alsavik.app.mvp.ui.fragment.VideoCallEndFragment
 import com.alsavik.app.mvp.ui.fragment.VideoCallingFragment
 import com.alsavik.app.utils.AnalyticsTracker
 import com.alsavik.app.utils.ActivityStateUtil
-import com.alsavik.app.utils.DateUtils
+import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.zego.ZegoEffectsUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -212,7 +212,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
                 mBundle.putLong("Male_userid", MyApplication.getCurrentUser().id)
                 mBundle.putInt("match_Price", pickUpBean?.data?.call?.goldPrice?:0)
                 mBundle.putLong("Female_userid", pickUpBean?.data?.toUser?.id?:0L)
-                mBundle.putString("MatchCall_time", DateUtils.formatDateTime(matchStartTime))
+                mBundle.putString("MatchCall_time", TimeUtils.formatDateTime(matchStartTime))
                 mBundle.putLong("MatchCost_time", System.currentTimeMillis() - matchStartTime)
                 AnalyticsTracker.getInstance().logEvent("MatchCall", mBundle)
             }

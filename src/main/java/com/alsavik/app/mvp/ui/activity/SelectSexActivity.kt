@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.presenter.SelectSexPresenter
 import com.alsavik.app.utils.AnalyticsTracker
-import com.alsavik.app.utils.DateUtils
+import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.utils.LogoutHelper
 import com.alsavik.app.utils.StatusBarUtils
 import com.alsavik.app.utils.UrlUtils
@@ -125,7 +125,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
         // Calendar field 1 is YEAR, so the default birth date shown is today minus 25 years.
         instance.add(1, -25)
         viewBinding.etBirth.setText(
-            DateUtils.formatDate(
+            TimeUtils.formatDate(
                 instance.getTime().getTime()
             )
         )
@@ -380,7 +380,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
         if (this.isUnderAge(date.time)) {
             ToastUtil.showToastById(this.getContext(), R.string.a41)
         } else {
-            viewBinding.etBirth.setText(DateUtils.formatDate(date.time))
+            viewBinding.etBirth.setText(TimeUtils.formatDate(date.time))
         }
     }
 }

@@ -228,7 +228,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
                     val fileBean = QiNiuTokenPushBean()
                     // The MD5 is computed from the media path value passed to Md5Utils, and it
                     // goes into the request as the file's md5.
-                    fileBean.setMd5(Md5Utils.md5(selectedMedia?.getPath()))
+                    fileBean.setMd5(Md5Utils.getMd5(selectedMedia?.getPath()))
                     fileBean.setName(selectedMedia?.getFileName())
                     // A reported size of zero or less, or no size at all, falls back to measuring
                     // the file at its real path, so the server never receives a non-positive size

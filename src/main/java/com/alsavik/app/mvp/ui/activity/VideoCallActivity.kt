@@ -36,7 +36,7 @@ import com.alsavik.app.mvp.view.dialog.PromptDialog
 import com.alsavik.app.utils.ActivityStateUtil
 import com.alsavik.app.utils.AnalyticsTracker
 import com.alsavik.app.utils.NotificationHelper
-import com.alsavik.app.utils.TimeUtil
+import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.zego.ZegoEffectsUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -460,7 +460,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
                 bundle.putLong("Male_userid", MyApplication.getCurrentUser().id)
                 bundle.putInt("video_Price", bean.data?.call?.goldPrice ?: 0)
                 bundle.putLong("Female_userid", bean.data?.toUser?.id ?: 0L)
-                bundle.putString("VideoCall_time", TimeUtil.getCurrentTime())
+                bundle.putString("VideoCall_time", TimeUtils.now())
                 AnalyticsTracker.getInstance().logEvent("VideoCall", bundle)
             } else if (BaseBean.isNoGold(bean.code)) {
                 //余额不足，调起充值

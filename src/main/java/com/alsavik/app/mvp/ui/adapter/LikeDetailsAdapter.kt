@@ -9,7 +9,7 @@ import com.base.common.view.CircleImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.alsavik.app.mvp.bean.LikeDetailsListBean
-import com.alsavik.app.utils.DateUtils
+import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.utils.IntConstants
 
 /**
@@ -42,7 +42,7 @@ class LikeDetailsAdapter : BaseMultiItemQuickAdapter<LikeDetailsListBean, BaseVi
         // 点赞信息内容
         tvContent.text = item.content
         // 点赞时间
-        tvTime.text = DateUtils.formatSmartTime(DateUtils.parseToMillis(item.updatedAt))
+        tvTime.text = TimeUtils.formatSmartTime(TimeUtils.parseToMillis(item.updatedAt))
 
         // A post with an image shows the photo; otherwise its text is shown in the text view.
         if (StringUtils.isNotEmpty(item.image)) {

@@ -23,7 +23,7 @@ import com.alsavik.app.mvp.bean.CallGiftBean
 import com.alsavik.app.mvp.presenter.FakeVideoPresenter
 import com.alsavik.app.mvp.view.dialog.GiftPayDialog
 import com.alsavik.app.mvp.view.dialog.PromptDialog
-import com.alsavik.app.utils.DateUtils
+import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.utils.SvgaQueuePlayer
 import com.alsavik.app.zego.ZegoEffectsUtils
 import contract.ErrorReporter
@@ -296,7 +296,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
             .subscribeOn(n9.dadwdwq_2.dwdwdw())
             .observeOn(g9.dadwdwq_2.dadwdwq())
             .subscribe {
-                viewBinding.tvDuration.text = DateUtils.formatDuration(it)
+                viewBinding.tvDuration.text = TimeUtils.formatDuration(it)
             }
         // The presenter owns this subscription, so it is disposed together with the presenter's
         // other disposables.

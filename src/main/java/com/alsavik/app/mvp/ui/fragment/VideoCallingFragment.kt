@@ -58,7 +58,7 @@ import com.alsavik.app.mvp.presenter.VideoCallingPresenter
 import com.alsavik.app.mvp.ui.adapter.ZegoCustomCommandAdapter
 import com.alsavik.app.mvp.view.dialog.GiftPayDialog
 import com.alsavik.app.mvp.view.dialog.PromptDialog
-import com.alsavik.app.utils.CodecConfig
+import com.alsavik.app.utils.CodecUtil
 import com.alsavik.app.utils.SvgaQueuePlayer
 import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.zego.ZegoEffectsUtils
@@ -737,7 +737,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         // "r1" and user 7 give "r1_7".
         val streamID = "$roomId" + "_" + "$userId"
         // The codec is set before publishing starts so that it applies to this stream.
-        CodecConfig.setCodecName(callPickUpBean.data?.rtcConfig?.videoDecoder)
+        CodecUtil.setCodecName(callPickUpBean.data?.rtcConfig?.videoDecoder)
         engine.startPublishingStream(streamID)
         engine.muteMicrophone(false)
     }
