@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import basefragment.BaseDialogFragment
+import app.base.BaseDialogFragment
 import app.ui.binding.PlusConfigBinding
 
 /**@Description: 开通会员
