@@ -192,8 +192,6 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
             }
 
             2 -> {
-                // Registered only once the call has ended.
-                EventBus.getDefault().register(this)
                 val fragmentClassName = FakeVideoEndFragment::class.simpleName
                 val fragment = supportFragmentManager.findFragmentByTag(fragmentClassName) ?: createCallEndFragment()
                 currentFragment = fragment

@@ -23,7 +23,7 @@ import app.lorletor.alsavik.dialog.BuyVipPromptDialog
 import app.lorletor.alsavik.dialog.RewardDialog
 import app.lorletor.alsavik.dialog.SignInDialog
 import app.lorletor.alsavik.dialog.SignInRewardDialog
-import app.lorletor.alsavik.fm.message.MessageFm
+import com.alsavik.app.mvp.ui.fragment.MessageFm
 import app.lorletor.alsavik.mvvm.repository.GooglePayRepository
 import app.lorletor.alsavik.mvvm.vm.MainVM
 import app.lorletor.alsavik.mvvm.vm.RechargeSignInVM
@@ -87,7 +87,7 @@ import app.imageloader.ImageHelper
 import app.ui.binding.MainTabsBinding
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import t4.MainViewContract
+import contract.MainViewContract
 import app.network2.SpConfig
 import app.active.userConfig
 import dialog.UpdateDialog
@@ -117,15 +117,36 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
     private val incomingMessageObserver: com.netease.nimlib.sdk.Observer<List<IMMessage>> =
         com.netease.nimlib.sdk.Observer { onIncomingMessages(it) }
 
-    private lateinit var viewBinding: MainTabsBinding
+    lateinit var viewBinding: MainTabsBinding
 
     companion object {
         // Dial event received while the app was in the background, handled on the next chance
         var pendingCallJson: JSONObject? = null
 
+        // The live main screen, or null while none is created
+        private var instance: MainActivity? = null
+
+        // Navigation and dialog held back until the screen can show them; a call screen clears them
+        private var pendingJump: Any? = null
+        private var pendingDialog: Any? = null
+
+        fun getInstance(): MainActivity? = instance
+
         /** A call/dial frame that came while this screen was not alive, kept for handlePendingCall(). */
         fun handleCallDial(json: JSONObject) {
             pendingCallJson = json
+        }
+
+        fun onTipDismissClick(activity: MainActivity, view: View) {
+            activity.removeViewFromParent(view)
+        }
+
+        fun setPendingJump(jump: Any?) {
+            pendingJump = jump
+        }
+
+        fun setPendingDialog(dialog: Any?) {
+            pendingDialog = dialog
         }
 
         /**
@@ -203,7 +224,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
     private fun handlePendingCall() {
         pendingCallJson?.let {
             val callDialBean = JsonUtils.fromJson(it.getString("body"), CallDialBean::class.java)
-            presenter.checkCallStatus(callDialBean)
+            presenter.loadCallDial(callDialBean)
             pendingCallJson = null
         }
     }
@@ -252,7 +273,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
      * On success, stores the config and broadcasts it. On failure, loading is retried once after
      * 10 seconds, and that retry may schedule further ones.
      */
-    override fun onUserConfigResult(isSuccess: Boolean, response: String) {
+    override fun onMainDataLoaded(isSuccess: Boolean, response: String) {
         if (isSuccess) {
             userConfig = JsonUtils.fromJson(response, UserConfigBean::class.java)
             MyApplication.getInstance().userConfig = userConfig
@@ -296,7 +317,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         }
     }
 
-    override fun onSignInRequested() {
+    override fun showVipSignIn() {
         showSignInDialog()
     }
 
@@ -304,7 +325,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
      * A call starts only when the server reports status 0. A failed request, or any other status,
      * drops the call silently.
      */
-    override fun onCallStatusResult(isSuccess: Boolean, response: String?, callEvent: CallDialBean?) {
+    override fun onCallDialLoaded(isSuccess: Boolean, response: String?, callEvent: CallDialBean?) {
         if (isSuccess) {
             val callDetailsBean = JsonUtils.fromJson(response!!, CallDetailsBean::class.java)
             if (callDetailsBean?.data?.call?.status == 0) {
@@ -316,6 +337,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
 
     override fun createContentView(): View {
         viewBinding = MainTabsBinding.inflate(layoutInflater)
+        instance = this
         return viewBinding.root
     }
 
@@ -390,6 +412,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
      * would otherwise outlive the activity and hold a reference to it.
      */
     override fun onDestroy() {
+        if (instance === this) instance = null
         viewBinding.root.removeCallbacks(rechargeCheckRunnable)
         viewBinding.root.removeCallbacks(buyVipDialogRunnable)
         // This observer is added with observeForever, which is not tied to the lifecycle, so it
@@ -531,7 +554,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
                             webBundle.putString("url", game.url)
                             webBundle.putString("title", game.name)
                             webBundle.putString("token", game.token)
-                            this@MainActivity.openActivity(WebActivity::class.java, webBundle)
+                            this@MainActivity.navigateWithExtras(WebActivity::class.java, webBundle)
                         }
                     }
                     return false
@@ -609,7 +632,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
 
                 if (event.data is String) {
                     val videoStreamWrapp = JsonUtils.fromJson(event.data as String, VideoStreamWrapp::class.java)
-                    videoStreamWrapp.data?.setBeCall(true)
+                    videoStreamWrapp.data?.isBeCall = true
                     VideoCallActivity.startVideoStreamCall(
                         this, videoStreamWrapp.data?.userId ?: 0L, videoStreamWrapp.data, 1
                     )
@@ -748,7 +771,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         for (i in messages) {
             if (i.fromAccount == MyApplication.getCurrentUser().imUsername) continue
 
-            if (topActivity is IMActivity && topActivity.account == i.fromAccount) continue
+            if (topActivity is IMActivity && topActivity.getAccount() == i.fromAccount) continue
 
             if (!MyApplication.getInstance().messagePopupEnabled) continue
 
@@ -834,7 +857,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             // The timer is tied to the host activity's disposables, so it stops if that screen is
             // destroyed.
             if (topActivity is BaseActivity<*>) {
-                topActivity.compositeDisposable?.add(imDisposable)
+                topActivity.presenter?.addDisposable(imDisposable)
             }
 
             val gd = GestureDetector(

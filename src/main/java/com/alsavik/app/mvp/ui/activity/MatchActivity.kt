@@ -22,7 +22,7 @@ import com.alsavik.app.mvp.ui.fragment.VideoCallEndFragment
 import com.alsavik.app.mvp.ui.fragment.VideoCallingFragment
 import com.alsavik.app.utils.AnalyticsTracker
 import com.alsavik.app.utils.ActivityStateUtil
-import com.alsavik.app.utils.DateUtils
+import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.zego.ZegoEffectsUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -137,7 +137,6 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
             newCallingFragment()
         } else if (type == 3) {
             // 通话结束
-            EventBus.getDefault().register(this)
             newCallEndFragment()
         } else {
             null
@@ -170,7 +169,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
         ActivityStateUtil.setActivityState(activity, true)
     }
 
-    override fun handleResponse(code: Boolean, response: String) {
+    override fun onMessagesLoaded(code: Boolean, response: String) {
     }
 
     /**
@@ -200,7 +199,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
         MyApplication.getInstance().enabledFlag = true
     }
 
-    override fun onPickUpResult(code: Boolean, response: String) {
+    override fun onMarkReadResult(code: Boolean, response: String) {
         // pickUpBean is replaced by the response before code is checked, so a failed pick-up still
         // overwrites the bean passed in the intent.
         pickUpBean = JsonUtils.fromJson(response, CallPickUpBean::class.java)
@@ -214,7 +213,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
                 mBundle.putLong("Male_userid", MyApplication.getCurrentUser().id)
                 mBundle.putInt("match_Price", pickUpBean?.data?.call?.goldPrice?:0)
                 mBundle.putLong("Female_userid", pickUpBean?.data?.toUser?.id?:0L)
-                mBundle.putString("MatchCall_time", DateUtils.formatDateTime(matchStartTime))
+                mBundle.putString("MatchCall_time", TimeUtils.formatDateTime(matchStartTime))
                 mBundle.putLong("MatchCost_time", System.currentTimeMillis() - matchStartTime)
                 AnalyticsTracker.getInstance().logEvent("MatchCall", mBundle)
             }
@@ -222,7 +221,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
     }
 
 
-    override fun onExitRoom(response: String, success: Boolean) {
+    override fun onDetailLoaded(response: String, success: Boolean) {
         ZegoEffectsUtils.getEngine().logoutRoom()
         if (success) {
             finish()

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.presenter.SelectSexPresenter
 import com.alsavik.app.utils.AnalyticsTracker
-import com.alsavik.app.utils.DateUtils
+import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.utils.LogoutHelper
 import com.alsavik.app.utils.StatusBarUtils
 import com.alsavik.app.utils.UrlUtils
@@ -38,7 +38,7 @@ import imageloader.ImageLoader
 import app.ui.binding.EditProfileBinding
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick
-import t4.SelectSexView
+import contract.SelectSexView
 import u4.RequestCallback2
 import app.network2.UserConfig
 import v2.DatePickerBuilder
@@ -125,7 +125,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
         // Calendar field 1 is YEAR, so the default birth date shown is today minus 25 years.
         instance.add(1, -25)
         viewBinding.etBirth.setText(
-            DateUtils.formatDate(
+            TimeUtils.formatDate(
                 instance.getTime().getTime()
             )
         )
@@ -248,10 +248,10 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
             ), viewBinding.etBirth.text.toString()
         )
 
-        presenter.updateProfile(body)
+        presenter.saveSex(body)
     }
 
-    override fun onSaveResult(isSuccess: Boolean, error: String?) {
+    override fun onSexUpdated(isSuccess: Boolean, error: String?) {
         dismissLoading()
         if (isSuccess) {
             // These steps run only after a successful save, so registration analytics fire once
@@ -380,7 +380,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
         if (this.isUnderAge(date.time)) {
             ToastUtil.showToastById(this.getContext(), R.string.a41)
         } else {
-            viewBinding.etBirth.setText(DateUtils.formatDate(date.time))
+            viewBinding.etBirth.setText(TimeUtils.formatDate(date.time))
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
-import base.BaseFragment
+import app.base.BaseFragment
 import app.base.ImageLoader
 import app.base.RxSchedulers
 import binding.ItemGiftBinding
@@ -23,10 +23,10 @@ import com.alsavik.app.mvp.bean.CallGiftBean
 import com.alsavik.app.mvp.presenter.FakeVideoPresenter
 import com.alsavik.app.mvp.view.dialog.GiftPayDialog
 import com.alsavik.app.mvp.view.dialog.PromptDialog
-import com.alsavik.app.utils.DateUtils
+import com.alsavik.app.utils.TimeUtils
 import com.alsavik.app.utils.SvgaQueuePlayer
 import com.alsavik.app.zego.ZegoEffectsUtils
-import contract.VideoCallCallback
+import contract.ErrorReporter
 import eventbus.EventBus
 import app.decoration.setSingleClick
 import io.reactivex.disposables.Disposable
@@ -39,7 +39,7 @@ import app.util.DefaultObserver
 import app.util.ResourceUtils
 import app.util.StringUtils
 
-class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClickListener, VideoCallCallback {
+class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClickListener, ErrorReporter {
     private lateinit var viewBinding: VideoCallBinding2
     private var callDialBean: CallDialBean? = null
     private var coinBalanceView: GiftPayDialog? = null
@@ -296,7 +296,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
-                viewBinding.tvDuration.text = DateUtils.formatDuration(it)
+                viewBinding.tvDuration.text = TimeUtils.formatDuration(it)
             }
         // The presenter owns this subscription, so it is disposed together with the presenter's
         // other disposables.

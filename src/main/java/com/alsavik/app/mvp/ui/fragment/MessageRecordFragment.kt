@@ -29,7 +29,7 @@ import com.alsavik.app.mvp.presenter.MessagePresenter
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.InteractiveMessageActivity
 import com.alsavik.app.mvp.ui.adapter.MessageAdapter
-import com.alsavik.app.mvp.view.dialog.ItemSelectDialog
+import com.alsavik.app.mvp.view.dialog.MoreDialog
 import com.alsavik.app.utils.AppConstants
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -49,9 +49,9 @@ import app.util.StringUtils
 import app.util.ToastUtil
 import eventbus.EventBus
 import app.ui.binding.CommRecomBinding
-import t4.MessageRecordView
+import contract.MessageViewContract
 
-class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordView{
+class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageViewContract{
 
     private lateinit var messageAdapter: MessageAdapter
     private lateinit var mViewBinding: CommRecomBinding
@@ -106,7 +106,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
                             }
                             val bundle = Bundle()
                             bundle.putString("imUsername", messageAdapter.data[position].contactId)
-                            navigateWithExtras(IMActivity::class.java, bundle)
+                            navigate(IMActivity::class.java, bundle)
                         }
                     }
                     messageAdapter.onItemChildClickListener = object : OnItemChildClickListener{
@@ -128,7 +128,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
                             view: View?,
                             position: Int
                         ): Boolean {
-                            val dialog = ItemSelectDialog(context as FragmentActivity)
+                            val dialog = MoreDialog(context as FragmentActivity)
                             val items: MutableList<String?> = ArrayList<String?>()
                             items.add(ResourceUtils.getString(context,R.string.a5h))
 
@@ -372,11 +372,11 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
 
 
 
-    override fun onSystemInfoResult(success: Boolean, response: String?) {
+    override fun onSummaryLoaded(success: Boolean, response: String?) {
         onSystemInfoLoaded(success, response)
     }
 
-    override fun onActiveListLoaded(success: Boolean, response: String?) {
+    override fun onMessageListLoaded(success: Boolean, response: String?) {
         if (success){
             // Old avatars are cleared first, so repeated loads do not stack duplicates.
             headerView.findViewById<LinearLayout?>(R.id.sx)?.removeAllViews()
@@ -650,7 +650,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageRecordVie
             override fun onClick(v: View?) {
                 val bundle = Bundle()
                 bundle.putInt("selectPage", 1)
-                navigateWithExtras(
+                navigate(
                     InteractiveMessageActivity::class.java, bundle
                 )
             }
