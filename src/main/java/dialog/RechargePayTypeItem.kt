@@ -36,10 +36,10 @@ class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, Rech
         // query the Play Store price; every other row shows the server price at once.
         if (data.channel!!.isGooglePay && !productId.isNullOrEmpty()) {
             // For Google Pay items, try to show the Play Store formatted price when available.
-            if (binding.root.tag !is GooglePayRepository.ProductDetailListener) {
+            if (binding.root.tag !is GooglePayRepository.ProductDetailsListener) {
                 // The listener keeps the binding and data from the first bind, so a reused view
                 // that shows a different item can still get this item's price.
-                val listener = object : GooglePayRepository.ProductDetailListener {
+                val listener = object : GooglePayRepository.ProductDetailsListener {
                     override fun onProductDetailsResponse(productDetails: MutableList<grthrth_2>?) {
                         // If Play Store product not available, fallback to server price
                         if (productDetails.isNullOrEmpty()) {
@@ -84,8 +84,8 @@ class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, Rech
         super.onViewRecycled(holder)
         val binding = RechargePayTypeItemBinding.bind(holder.itemView)
         val listener = binding.root.tag
-        if (listener is GooglePayRepository.ProductDetailListener) {
-            GooglePayRepository.getInstance().removeProductDetailsListener(listener as GooglePayRepository.ProductDetailListener?)
+        if (listener is GooglePayRepository.ProductDetailsListener) {
+            GooglePayRepository.getInstance().removeProductDetailsListener(listener as GooglePayRepository.ProductDetailsListener?)
         }
     }
 }

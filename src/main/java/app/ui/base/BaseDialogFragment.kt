@@ -18,6 +18,7 @@ import java.lang.reflect.ParameterizedType
 open class BaseDialogFragment<T : dadwdwq_2> : DialogFragment() {
 
     lateinit var binding: T
+    val mViewBinding: T get() = binding
 
     private var mStatusBarColor = 0
     private var mTransparent = false
@@ -63,7 +64,7 @@ open class BaseDialogFragment<T : dadwdwq_2> : DialogFragment() {
     /**
      * 初始化数据
      */
-    open fun setupViews() {
+    open fun initView() {
 
     }
 
@@ -112,7 +113,7 @@ open class BaseDialogFragment<T : dadwdwq_2> : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
+        initView()
     }
 
     @SuppressLint("RestrictedApi")

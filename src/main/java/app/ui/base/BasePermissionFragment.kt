@@ -44,6 +44,16 @@ open class BasePermissionFragment : Fragment(), View.OnTouchListener {
      */
     open fun initView(view: View) {}
 
+    /**
+     * 注册观察者，在 initData 之前
+     */
+    open fun initObservers(view: View) {}
+
+    /**
+     * 首次可见时加载
+     */
+    open fun lazyLoad() {}
+
 
     /**
      * 初始化数据
@@ -111,6 +121,7 @@ open class BasePermissionFragment : Fragment(), View.OnTouchListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
+        initObservers(view)
         initData(view)
         initListener(view)
     }
@@ -193,6 +204,7 @@ open class BasePermissionFragment : Fragment(), View.OnTouchListener {
             // Runs once per view lifetime; subclasses override markPermissionChecked to do their
             // own check.
             markPermissionChecked()
+            lazyLoad()
         }
     }
 

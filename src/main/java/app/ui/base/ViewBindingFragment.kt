@@ -8,6 +8,7 @@ import java.lang.reflect.ParameterizedType
 open class ViewBindingFragment<T : dadwdwq_2> : BasePermissionFragment() {
 
     lateinit var binding: T
+    val mViewBinding: T get() = binding
 
     override fun createContentView(): View? {
         val genericSuperclass = javaClass.genericSuperclass

@@ -18,6 +18,7 @@ import loading.LoadingBinding
 
 open class DuoMeBaseUI<T:ViewBinding> : BaseUI() {
     lateinit var mViewBinding: T
+    val viewBinding: T get() = mViewBinding
     private var loadingBinding: LoadingBinding? = null
     private fun dispatchEvent(event:Int){
         when(event){
@@ -45,6 +46,16 @@ open class DuoMeBaseUI<T:ViewBinding> : BaseUI() {
         mViewBinding = method.invoke(null, layoutInflater) as T
         return mViewBinding.root
     }
+
+    /**
+     * Observers are registered at the start of initViews, before initData loads anything.
+     */
+    override fun initViews() {
+        super.initViews()
+        initObservers()
+    }
+
+    open fun initObservers() {}
 
     open fun isScreenCaptureAllowed():Boolean{
         return  BaseApplication.isSnapshotAllowed()
@@ -96,7 +107,8 @@ open class DuoMeBaseUI<T:ViewBinding> : BaseUI() {
     /**
      * Events 6, 7 and 8 from any observed view model show loading, finish, and hide loading.
      */
-    fun observeViewModels(vararg viewModel:BaseVM){
+    override fun observeViewModels(vararg viewModel:BaseVM){
+        super.observeViewModels(*viewModel)
         viewModel.forEach{
             it.pageEventLiveData.observe(this,eventObserver)
         }

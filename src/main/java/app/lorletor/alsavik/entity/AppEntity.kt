@@ -33,7 +33,7 @@ class AppEntity {
           field = null
         } else {
           try {
-            val context = AppEnv.instance().context()!!
+            val context = AppEnv.getInstance().context()!!
             val tm =
               context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // Below Android 8 nothing is read, so the value stays null.
@@ -61,7 +61,7 @@ class AppEntity {
   var oaid: String? = null
     get() {
       if (field.isNullOrEmpty()) {
-        field = AppEnv.instance().getString("oaid")
+        field = AppEnv.getInstance().getString("oaid")
       }
       return field
     }
@@ -79,7 +79,7 @@ class AppEntity {
   var userAgent: String? = null
     get() {
       if (field.isNullOrEmpty()) {
-        val context = AppEnv.instance().context()!!
+        val context = AppEnv.getInstance().context()!!
         // Creating a WebView here means the first read has to run on the main thread.
         field = WebView(context).settings.userAgentString
       }
@@ -88,7 +88,7 @@ class AppEntity {
   var registrationId: String? = null
     get() {
       // Re-read from stored settings on every access, so a stored value always wins.
-      field = AppEnv.instance().getString("registrationId")
+      field = AppEnv.getInstance().getString("registrationId")
       if (field.isNullOrEmpty()) {
         field = androidId
         field = if (field.isNullOrEmpty()) {

@@ -32,7 +32,7 @@ class FollowFm : ViewBindingFragment<FragmentFollowBinding> () {
     override fun initData(view: View) {
         super.initData(view)
         viewModel.getFollowList().observe(this@FollowFm) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // A zero offset means this response answers a reset, so the refresh indicator is
                 // the one to close; otherwise the load-more indicator is finished.
                 if (loadedCount == 0) {

@@ -71,7 +71,7 @@ class PrivatePictureFm : ViewBindingFragment<PrivatePhotoBinding>(), View.OnClic
                 } else {
                     // Code 4003 sends the user to recharge instead of showing the server message.
                     if (result.code == 4003) {
-                        AppNavigator.openRecharge(requireActivity(), 1)
+                        AppNavigator.showRechargeDialog(requireActivity(), 1)
                     } else {
                         ToastUtil.showMessage(requireContext(), result.msg)
                     }

@@ -347,24 +347,24 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                         this.floatKeyboard!!.hideSoftKeyboard()
                     }
                     this.mViewBinding.editVideoCallMsg.setText("")
-                } else if (result.isReachLimit()) {
+                } else if (result.isReachLimit) {
                     ChoiceDialog.Factory.show(
                         childFragmentManager,
-                        result.getMsg() ?: "",
+                        result.msg ?: "",
                         getString(R.string.reach_limit_confirm),
                         getString(R.string.reach_limit_cancel),
                         true,
                         { }
                     )
                 } else {
-                    ToastUtil.showMessage(requireContext(), result.getMsg())
+                    ToastUtil.showMessage(requireContext(), result.msg)
                 }
             }
         }
 
         this.commonVm.getSendGiftLiveData().observe(this) { result ->
             // 4003: not enough balance to send the gift
-            if (result.getCode() == 4003) {
+            if (result.code == 4003) {
                 AppNavigator.showRechargeDialog(
                     requireActivity(),
                     1,
@@ -385,7 +385,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         }
 
         this.personalInfoVm.getFollowLiveData().observe(this) { result ->
-            ToastUtil.showMessage(requireContext(), result.getMsg())
+            ToastUtil.showMessage(requireContext(), result.msg)
         }
 
         this.commonVm.getGiftLiveData().observe(this) { entity ->
@@ -517,7 +517,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             // The follow request runs outside the view model, so no toast from getFollowLiveData
             // follows this path; the prompt is removed whatever the request returns.
             CoroutineScope(xbdjtykylo_2.dasdw()).launch {
-                UserRepository().followUser(
+                UserRepository().follow(
                     true,
                     liveStreamUser?.getId().toString()
                 )

@@ -28,7 +28,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.blackListData.observe(this) {
             if (it.isSuccess) {
                 // itemCount doubles as the request offset, so 0 means this response answers a
@@ -104,7 +104,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
                         when (i) {
                             // Index 0 and 1 follow the order the strings were added to the list
                             // above.
-                            0 -> AppNavigator.toPersonalInfoUI(this@BlackListUI, data.id.toString())
+                            0 -> AppNavigator.openPersonalInfo(this@BlackListUI, data.id.toString())
 
                             1 -> viewModel.removeBlackList(data.id.toString(), position)
                         }

@@ -23,7 +23,7 @@ class FollowUI : TransparentStatusBar2UI<TabViewPagerBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
     }
 
     override fun initViews() {

@@ -87,7 +87,7 @@ class LiveStreamUI : TransparentStatusBar2UI<RechargePageBinding>() {
                                     // The detail screen gets a copy of the list, so later changes
                                     // to the adapter's data do not alter what it was given.
                                     val d = ArrayList<LiveStreamUserEntity>().apply { addAll(mLiveStreamAdapter.data!!) }
-                                    AppNavigator.openLiveUserDetail(this@LiveStreamUI, it, d, position)
+                                    AppNavigator.openVideoStreamDetails(this@LiveStreamUI, it, d, position)
                                 }
                             }
                         }

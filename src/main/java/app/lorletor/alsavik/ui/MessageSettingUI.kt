@@ -75,7 +75,7 @@ class MessageSettingUI : BaseTitle2UI<NotifySettingsBinding>(), View.OnTouchList
 
     override fun onViewReady() {
         super.onViewReady()
-        observeTitleViewModel(viewModel)
+        observeViewModels(viewModel)
         observeViewModels(viewModel)
         // This replaces all four switches with the server's values, including any flip made by a
         // confirmed update.

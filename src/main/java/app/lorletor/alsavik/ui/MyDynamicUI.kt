@@ -126,10 +126,10 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        bindViewModel(viewModel)
-        observeState(viewModel)
+        observeViewModels(viewModel)
+        observeViewModels(viewModel)
         viewModel.dynamicList().observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // Offset 0 marks a first-page response. When there are no more pages, the footer
                 // is switched to its no-more-data state instead of just ending the refresh.
                 if (loadOffset == 0) {
@@ -163,7 +163,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                 val binding = holder.binding as AdapterItemHomeDynamicBinding
                 binding.tvTranslate.setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawable(R.mipmap.di), null, null, null)
                 binding.tvTranslate.setTextColor(Color.parseColor("#D29BFC"))
-                if (data.isSuccess()) {
+                if (data.isSuccess) {
                     item.post?.postTranslate = data.data?.text
                     item.isShowTranslate = true
                     binding.tvTranslate.text = getString(R.string.wg)
@@ -208,8 +208,8 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
         }
     }
 
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun initData() {
+        super.initData()
         loadDynamics()
     }
 

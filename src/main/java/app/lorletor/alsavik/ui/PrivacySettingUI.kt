@@ -41,8 +41,8 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        bindViewModel(viewModel)
-        registerViewModel(viewModel)
+        observeViewModels(viewModel)
+        observeViewModels(viewModel)
         viewModel.userLiveData.observe(this) {
             viewBinding.sbShowSocialInfo.isChecked = it?.info?.showGiftBoard == 1
         }

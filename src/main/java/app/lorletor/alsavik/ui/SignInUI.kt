@@ -33,7 +33,7 @@ class SignInUI: TransparentStatusBar2UI<SignInAwardBinding>() {
     override fun onViewReady() {
         super.onViewReady()
         observeViewModels(viewModel)
-        registerViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.configData.observe(this){
             var size = 0;
             val checkInList = it.getCheckInList()

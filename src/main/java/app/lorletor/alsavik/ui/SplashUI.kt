@@ -133,7 +133,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                     //是否非强制更新
                     if (!it.latest && !it.forceUpdate) {
                         //不是最新版且非强制更新,通知更新
-                        LiveDataBus.with<UpdateBean.DataBean>("update_app").postValue(it)
+                        LiveDataBus.with("update_app", UpdateBean.DataBean::class.java).postValue(it)
                     }
                 }
                 navigateNext()
@@ -157,7 +157,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                 // navigateNext.
                 if (response.data?.user?.nickname.isNullOrEmpty() || response.data?.user?.gender.isNullOrEmpty()) {
                     //昵称或性别为空,去补全资料
-                    AppNavigator.openProfileSetup(this)
+                    AppNavigator.openSelectSex(this)
                     finish()
                 } else {
                     //昵称和性别都不为空去MainUI

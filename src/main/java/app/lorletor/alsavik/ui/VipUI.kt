@@ -13,7 +13,7 @@ import app.lorletor.alsavik.mvvm.vm.VipVM
 import app.ui.binding.PaymentBinding
 import app.util.DeviceUtil
 import app.util.StringUtils
-import billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean
@@ -49,7 +49,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
         super.onViewReady()
 
         observeViewModels(viewModel)
-        registerViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.run {
             // The price query is sent only after recharge data arrives, because its product id
             // comes from the chosen item.
@@ -60,7 +60,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                     // it.
                     rechargeItem = it.list?.get(1)
                     rechargeItem?.run {
-                        GooglePayRepository.instance.queryProductDetails(iapProductId!!)
+                        GooglePayRepository.getInstance().queryProductDetails(iapProductId!!)
                     }
                 }
             }
@@ -181,7 +181,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        GooglePayRepository.instance.removeProductDetailsListener(productDetailsListener)
+        GooglePayRepository.getInstance().removeProductDetailsListener(productDetailsListener)
         // Cleared here after being set in initViews, so the flag is true only while this screen
         // exists.
         MyApplication.getInstance().pendingFlag = false
@@ -209,7 +209,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
 
         // Registered before any price query can complete, and removed in onDestroy so the
         // repository does not keep this screen alive.
-        GooglePayRepository.instance.addProductDetailsListener(productDetailsListener)
+        GooglePayRepository.getInstance().addProductDetailsListener(productDetailsListener)
         viewModel.startUiEvent(VipUI::class.java.simpleName)
 
         MyApplication.getInstance().pendingFlag = true

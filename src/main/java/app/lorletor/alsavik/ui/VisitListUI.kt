@@ -35,7 +35,7 @@ class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
     override fun onViewReady() {
         super.onViewReady()
         observeViewModels(viewModel)
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.visitListLiveData.observe(this) {
             if (it.isSuccess) {
                 // Offset 0 means this response answers a refresh, so the refresh indicator is the

@@ -131,7 +131,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        addViewModels(viewModel)
+        observeViewModels(viewModel)
         observeViewModels(viewModel)
         viewModel.walletInfo().observe(this) { info: MyWalletBean.DataBean ->
             viewBinding.tvWalletGold.text = info.wallet?.gold?.toString()

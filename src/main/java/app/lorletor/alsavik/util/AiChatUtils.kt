@@ -66,7 +66,7 @@ class AiChatUtils {
                 // The id from the insert is set before posting, so listeners receive the stored
                 // row's id.
                 chatMessage.id = messageId
-                LiveDataBus.with<ChatMessage>("ws/ai/msg/insert").postValue(chatMessage)
+                LiveDataBus.with("ws/ai/msg/insert", ChatMessage::class.java).postValue(chatMessage)
             }
         } catch (e: Exception) { DebugLog.logError("AiChatUtils", e.toString()) }
     }

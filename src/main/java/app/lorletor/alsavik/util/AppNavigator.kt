@@ -65,6 +65,11 @@ object AppNavigator {
         IMActivity.start(ctx, id)
     }
 
+    /*** 去im（通知/横幅点击）；type 为来源，聊天页不读取 */
+    fun getImSysIntent(ctx: Context, account: String?, type: Int): Intent {
+        return Intent(ctx, IMActivity::class.java).apply { putExtra("imUsername", account) }
+    }
+
     /*** AI详情 */
     fun openAiDetail(ctx: Context, id: Long) {
         ctx.startActivity(Intent(ctx, AIDetailUI::class.java).apply {

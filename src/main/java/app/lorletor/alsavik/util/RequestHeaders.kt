@@ -5,7 +5,7 @@ import app.lorletor.alsavik.entity.AppEntity
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.MetaDataUtils
 
-import config.AppEnv
+import env.AppEnv
 
 import java.net.URLEncoder
 import java.util.HashMap
@@ -25,7 +25,7 @@ object RequestHeaders {
      * "deviceId=abc&channel=store&appVersion=1.2&platform=1&...".
      */
     fun getEvePayload(): String {
-        val env: AppEntity = AppEnv.getEnv().getAppEntity()
+        val env: AppEntity = AppEnv.getInstance().appEntity()
         val locale = env.appLocal
 
         // Only registrationId and channelName are URL-encoded; versionName and the locale parts

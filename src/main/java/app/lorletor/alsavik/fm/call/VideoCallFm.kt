@@ -44,7 +44,7 @@ class VideoCallFm : ViewBindingFragment<CallInviteBinding>() {
         // The page closes whether or not the hang-up request succeeded.
         viewModel.hangUpLiveData.observe(this) {
             // 挂断后关闭页面
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
             }
             requireActivity().finish()
         }

@@ -33,21 +33,21 @@ class HomeFollowFm : ViewBindingFragment<FollowFragmentBinding>() {
     override fun initObservers(view: View) {
         super.initObservers(view)
         viewModel.getFollowList().observe(this) { it ->
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // Offset 0 means the result answers a refresh, so it ends the refresh state; any
                 // other offset ends a load-more instead.
                 if (offset == 0) {
                     binding.root.finishRefresh()
                     // A first page without hasMore set to true also stops further load-more, so an
                     // empty or single-page list never asks again.
-                    if (it.getData()?.hasMore != true) binding.root.finishLoadMoreWithNoMoreData()
+                    if (it.data?.hasMore != true) binding.root.finishLoadMoreWithNoMoreData()
                 } else {
-                    if (it.getData()?.hasMore == true) binding.root.finishLoadMore()
+                    if (it.data?.hasMore == true) binding.root.finishLoadMore()
                     else binding.root.finishLoadMoreWithNoMoreData()
                 }
                 // Passing offset == 0 tells the adapter to replace its list on a refresh and to
                 // append on a later page.
-                mAdapter.setData(it.getData()?.list?.toMutableList(),offset == 0)
+                mAdapter.setData(it.data?.list?.toMutableList(),offset == 0)
             } else {
                 // A failed request still has to end the matching spinner, or the refresh or
                 // load-more indicator stays running.

@@ -75,7 +75,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
             if (aiEntity.character!!.id == it.id) {
                 aiListEntity.lastMessage = it
                 // 不是当前正在聊天的角色时累加未读数
-                if (aiEntity.character!!.id != AiChatRepository.getInstance().getLastId()) {
+                if (aiEntity.character!!.id != AiChatRepository.getInstance().lastId) {
                     aiListEntity.unreadCount += 1
                     mainViewModel.aiUnreadLiveData.value = (mainViewModel.aiUnreadLiveData.value ?: 0) + 1
                 }
@@ -156,7 +156,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
 
             // Runs after every push, including the first fill, so totals that depend on the list
             // are recomputed.
-            mainViewModel.onConversationsUpdated()
+            mainViewModel.refreshConversations()
         }
 
     private val recentTopObserver = Observer<String> {
@@ -205,7 +205,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         // appear through aiListLiveData, which checks the flag again.
         LiveDataBus.with("ai_chat_enable", Boolean::class.java).observe(this) {
             if (it) {
-                mainViewModel.refreshAiState()
+                mainViewModel.loadAiList()
             } else {
                 conversationHeader3Adapter.setData(ArrayList())
             }
@@ -331,7 +331,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
                             // Waits 200 ms before recomputing totals, presumably to give the SDK
                             // time to apply the deletion first.
                             this@ConversationFm.binding.root.postDelayed({
-                                mainViewModel.onConversationsUpdated()
+                                mainViewModel.refreshConversations()
                             }, 200)
                         }
                     }
@@ -412,7 +412,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
      */
     private fun onRefresh(it: dwdfwg_2) {
         it.dadwdwq()
-        mainViewModel.refreshAiState()
+        mainViewModel.loadAiList()
         loadConversations(true)
     }
 

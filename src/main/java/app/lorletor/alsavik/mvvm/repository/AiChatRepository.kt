@@ -48,18 +48,18 @@ class AiChatRepository private constructor() : RetrofitRepository() {
         )
     }
 
-    suspend fun getAIList() = apiCall {
+    suspend fun getAIList() = request {
         mAiChatService.getAIList()
     }
 
 
-    suspend fun getDetail(id: Long) = apiCall {
+    suspend fun getDetail(id: Long) = request {
         mAiChatService.getDetail(id)
     }
 
 
     suspend fun send(body: String): BaseResponse {
-        return apiCall {
+        return request {
             mAiChatService.send(
                 body.toRequestBody()
             )

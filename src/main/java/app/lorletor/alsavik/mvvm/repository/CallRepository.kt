@@ -12,24 +12,24 @@ class CallRepository : RetrofitRepository() {
      */
     suspend fun getCallRecord(
         @Query("offset") offset: Int,
-    ) = apiCall {
+    ) = request {
         mCallService.getCallRecord(offset)
     }
 
-    suspend fun getCallDetail(targetId: String) = apiCall {
+    suspend fun getCallDetail(targetId: String) = request {
         mCallService.getCallDetail(targetId)
     }
 
     /**
      * The call id is sent as a form-encoded body, not as a query parameter.
      */
-    suspend fun hangUp(callId: String) = apiCall {
+    suspend fun hangUp(callId: String) = request {
         mCallService.hangUp(
-            "callId=$callId".toFormRequestBody()
+            "callId=$callId".formRequestBody()
         )
     }
 
-    suspend fun report(callId: String) = apiCall {
+    suspend fun report(callId: String) = request {
         mCallService.report(callId)
     }
 }

@@ -67,7 +67,7 @@ class CommonRepository : RetrofitRepository() {
      */
     suspend fun getFileToken(content: String): DataResponse<UploadImageBean.DataBean> {
         return request {
-            val body: RequestBody = formRequestBody(content)
+            val body: RequestBody = content.formRequestBody()
             commonService.getFileToken(body)
         }
     }

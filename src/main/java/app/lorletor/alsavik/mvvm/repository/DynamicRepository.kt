@@ -6,7 +6,7 @@ import app.lorletor.alsavik.entity.base.DataResponse
 import com.alsavik.app.mvp.bean.MyDynamicBean
 
 /**
- * Each call runs its request through runRequest inside a suspend function, so callers must invoke
+ * Each call runs its request through request inside a suspend function, so callers must invoke
  * these from a coroutine; the service is created lazily on first request.
  */
 class DynamicRepository : RetrofitRepository() {
@@ -19,13 +19,13 @@ class DynamicRepository : RetrofitRepository() {
      * offset is passed unchanged to the service as the paging position.
      */
     suspend fun getDynamicList(userId: String, offset: Int): DataResponse<MyDynamicBean.DataBean> =
-            runRequest {
+            request {
                 dynamicService.getDynamicList(userId, offset)
             }
 
-    suspend fun delete(id: String): BaseResponse = runRequest { dynamicService.delete(id) }
+    suspend fun delete(id: String): BaseResponse = request { dynamicService.delete(id) }
 
-    suspend fun like(id: String): BaseResponse = runRequest { dynamicService.like(id) }
+    suspend fun like(id: String): BaseResponse = request { dynamicService.like(id) }
 
-    suspend fun unLike(id: String): BaseResponse = runRequest { dynamicService.unLike(id) }
+    suspend fun unLike(id: String): BaseResponse = request { dynamicService.unLike(id) }
 }

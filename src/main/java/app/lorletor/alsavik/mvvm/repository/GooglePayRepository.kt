@@ -3,19 +3,19 @@ package app.lorletor.alsavik.mvvm.repository
 import android.app.Activity
 import api.VipService
 import api.WalletService
-import billing.BillingClient
-import billing.BillingClient.BillingResponseCode
-import billing.BillingClient.ProductType
-import billing.BillingClientStateListener
-import billing.BillingFlowParams
-import billing.ConsumeParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingClient.ProductType
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
 import billing.ConsumeResult
-import billing.PendingPurchasesParams
-import billing.ProductDetails
-import billing.PurchasesResponseListener
-import billing.PurchasesUpdatedListener
-import billing.QueryProductDetailsParams
-import billing.QueryPurchasesParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import billing.consumePurchase
 import billing.queryProductDetails
 import com.android.billingclient.api.BillingResult
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class GooglePayRepository private constructor() : RetrofitRepository() {
 
     // 当前gp服务的保持的活跃监听器
-    private val productDetailsListeners = ArrayList<ProductDetailsListener>()   // 检索产品的监听器
+    internal val productDetailsListeners = ArrayList<ProductDetailsListener>()   // 检索产品的监听器
     private val purchaseListeners = ArrayList<PurchasesUpdatedListener>()       // 当前谷歌服务的支付监听器
 
 
@@ -78,8 +78,8 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
     }
 
     // 导入所有服务
-    private val mWalletService: WalletService by lazy { createService(WalletService::class.java) }               // 钱包服务
-    private val mVipService: VipService by lazy { createService(VipService::class.java) }                        // vip服务
+    internal val mWalletService: WalletService by lazy { createService(WalletService::class.java) }               // 钱包服务
+    internal val mVipService: VipService by lazy { createService(VipService::class.java) }                        // vip服务
     /**
      * The scope runs on the main thread, and SupervisorJob keeps one failed launch from cancelling
      * the others. Because the repository is a singleton, this scope is never cancelled.
@@ -93,7 +93,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
      * The billing client is built from the application context, so this singleton does not hold on
      * to an Activity.
      */
-    private val billingClient: BillingClient = BillingClient.newBuilder(MyApplication.getInstance())
+    internal val billingClient: BillingClient = BillingClient.newBuilder(MyApplication.getInstance())
         .setListener { billingResult: BillingResult, purchases: List<Purchase>? -> handlePurchasesUpdated(this, billingResult, purchases) }
         .enablePendingPurchases(productDetailsParams).build()
 
@@ -223,7 +223,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
      *
      * @param acknowledgeListener 连接状态
      */
-    private fun ensureBillingConnected(acknowledgeListener: (Boolean) -> Unit) {
+    fun ensureBillingConnected(acknowledgeListener: (Boolean) -> Unit = {}) {
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 // Both setup and disconnect call the callback, so it can fire more than once for a
@@ -242,7 +242,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
      *
      * @param listener 响应
      */
-    fun queryPurchases(listener: PurchasesResponseListener) {
+    fun queryPurchases(listener: PurchasesResponseListener = PurchasesResponseListener { result, list -> handlePurchasesUpdated(this, result, list) }) {
         // When billing is not ready nothing is queried and the listener is never called.
         if (isBillingReady()) {
             val params = QueryPurchasesParams.newBuilder().setProductType(ProductType.INAPP).build()
@@ -312,7 +312,7 @@ class GooglePayRepository private constructor() : RetrofitRepository() {
      * @param purchase 支付产品
      * @param acknowledgeListener 消耗监听
      */
-    fun consumeAsync(purchase: Purchase, acknowledgeListener: ((Boolean) -> Unit)? = null) {
+    fun consumePurchase(purchase: Purchase, acknowledgeListener: ((Boolean) -> Unit)? = null) {
         // The server call in purchaseResult runs before the consume, and its BaseResponse is
         // ignored, so the purchase is consumed even when the server call fails or throws. The
         // listener reports only whether the billing consume returned OK.

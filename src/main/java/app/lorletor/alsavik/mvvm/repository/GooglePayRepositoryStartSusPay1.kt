@@ -6,7 +6,7 @@ import app.alsavik.masti.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.queryProductDetails
+import billing.queryProductDetails
 import com.alsavik.app.mvp.application.MyApplication
 import dialog.ConfirmDialogFactory
 import kotlinx.coroutines.Dispatchers

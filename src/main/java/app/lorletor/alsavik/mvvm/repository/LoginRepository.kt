@@ -18,8 +18,8 @@ class LoginRepository : RetrofitRepository() {
     private val mLoginService by lazy { createService(LoginService::class.java) }
 
     suspend fun deviceLogin(): DataResponse<Any> {
-        return safeCall {
-            val evePayload = RequestHeaders.evePayload
+        return request {
+            val evePayload = RequestHeaders.getEvePayload()
             // The same timestamp goes into the hash input and the body's timestamp field, so the
             // two stay consistent.
             val currentTime = System.currentTimeMillis()
@@ -45,7 +45,7 @@ class LoginRepository : RetrofitRepository() {
     }
 
     suspend fun phoneLogin(): DataResponse<Any> {
-        return safeCall {
+        return request {
             // Sends an empty text body; the request carries no fields of its own.
             mLoginService.phoneLogin("".textRequestBody())
         }

@@ -14,13 +14,13 @@ class MatchRepository : RetrofitRepository() {
     private val mMatchService by lazy { createService(MatchService::class.java) }
 
     suspend fun getConfig(): DataResponse<MatchConfigEntity> {
-        return safeCall {
+        return request {
             mMatchService.getConfig()
         }
     }
 
     suspend fun stop(): BaseResponse {
-        return safeCall {
+        return request {
             mMatchService.stop()
         }
     }
@@ -29,7 +29,7 @@ class MatchRepository : RetrofitRepository() {
      * The type and codec names are passed to the service unchanged, with no validation here.
      */
     suspend fun start(type: Int, videoEncoder: String, videoDecoder: String): DataResponse<MatchEntity> {
-        return safeCall {
+        return request {
             mMatchService.start(
                     matchType = type,
                     videoEncoder = videoEncoder,

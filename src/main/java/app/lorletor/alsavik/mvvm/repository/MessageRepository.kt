@@ -12,10 +12,10 @@ class MessageRepository : RetrofitRepository() {
     private val mMessageService by lazy { createService(MessageService::class.java) }
 
     /**
-     * The call is wrapped in safeCall like every other repository call.
+     * The call is wrapped in request like every other repository call.
      */
     suspend fun getSystemUnreadMessage(): DataResponse<MessageSystemBean.DataBean> {
-        return safeCall {
+        return request {
             mMessageService.getSystemUnreadMessage()
         }
     }

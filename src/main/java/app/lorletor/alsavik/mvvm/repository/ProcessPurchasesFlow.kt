@@ -3,9 +3,9 @@ package app.lorletor.alsavik.mvvm.repository
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.alsavik.masti.R
-import billing.BillingClient
-import billing.BillingFlowParams
-import billing.QueryProductDetailsParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.alsavik.app.mvp.application.MyApplication
 import dialog.ConfirmDialog
 import kotlinx.coroutines.Dispatchers

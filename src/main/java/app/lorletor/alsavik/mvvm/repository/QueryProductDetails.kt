@@ -1,7 +1,7 @@
 package app.lorletor.alsavik.mvvm.repository
 
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.ProductDetailsResult
+import billing.ProductDetailsResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,11 +28,11 @@ internal suspend fun GooglePayRepository.queryProductDetails(productId: String) 
         if (productDetailsResult.billingResult.responseCode == BillingClient.BillingResponseCode.OK &&
             !productDetailsResult.productDetailsList.isNullOrEmpty()
         ) {
-            listeners.forEach {
+            productDetailsListeners.forEach {
                 it.onProductDetailsResponse(productDetailsResult.productDetailsList)
             }
         } else {
-            listeners.forEach {
+            productDetailsListeners.forEach {
                 it.onProductDetailsResponse(null)
             }
         }

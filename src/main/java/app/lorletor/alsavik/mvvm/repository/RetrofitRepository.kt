@@ -53,9 +53,9 @@ open class RetrofitRepository : BaseRepository() {
     fun jsonRequestBody(content: String) =
         content.toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
 
-    fun formRequestBody(content: String) =
-        content.toRequestBody("application/x-www-form-urlencoded;charset=UTF-8".toMediaTypeOrNull())
+    fun String.formRequestBody() =
+        toRequestBody("application/x-www-form-urlencoded;charset=UTF-8".toMediaTypeOrNull())
 
-    fun textRequestBody(content: String) =
-        content.toRequestBody("text/plain;charset=utf-8".toMediaTypeOrNull())
+    fun String.textRequestBody() =
+        toRequestBody("text/plain;charset=utf-8".toMediaTypeOrNull())
 }

@@ -7,7 +7,7 @@ import app.lorletor.alsavik.entity.CreateOrderEntity
 import app.lorletor.alsavik.entity.base.DataResponse
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.ProductDetailsResult
+import billing.ProductDetailsResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.alsavik.app.mvp.application.MyApplication
 import dialog.ConfirmDialog

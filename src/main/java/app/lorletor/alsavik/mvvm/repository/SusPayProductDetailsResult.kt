@@ -1,8 +1,8 @@
 package app.lorletor.alsavik.mvvm.repository
 
-import com.android.billingclient.api.ProductDetailsResult
+import billing.ProductDetailsResult
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.queryProductDetails
+import billing.queryProductDetails
 
 /**
  * Same call as queryProductDetails; the caller's params decide the product type.

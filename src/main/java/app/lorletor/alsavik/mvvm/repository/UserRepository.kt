@@ -68,7 +68,7 @@ class UserRepository : RetrofitRepository() {
 
 
     suspend fun deleteAccount() = request {
-        userApi.deleteAccount()
+        userApi.unregister()
     }
 
 

@@ -18,12 +18,12 @@ class VideoStreamRepository: RetrofitRepository() {
     }
 
     suspend fun enterLiveStream(userId: Int): DataResponse<WatchLiveEntity> =
-        safeCall { mVideoStreamService.enterLiveWatch(userId) }
+        request { mVideoStreamService.enterLiveWatch(userId) }
 
     suspend fun checkPreVideoStreamIm(
         streamId: String,
         message: String
-    ): BaseResponse = safeCall {
+    ): BaseResponse = request {
         mVideoStreamService.checkPreMessage(streamId, message)
     }
 
@@ -31,20 +31,20 @@ class VideoStreamRepository: RetrofitRepository() {
      * This calls the live list endpoint, not the online list one, and passes a limit rather than
      * an offset.
      */
-    suspend fun getMessageOnlineList(limit: Int): DataResponse<ListResponse<LiveStreamUserEntity>> = safeCall {
+    suspend fun getMessageOnlineList(limit: Int): DataResponse<ListResponse<LiveStreamUserEntity>> = request {
         mVideoStreamService.getLiveList(limit)
     }
 
     /**
      * Takes an offset rather than a limit, unlike getMessageOnlineList.
      */
-    suspend fun getOnlineList(offset: Int): DataResponse<ListResponse<LiveStreamUserEntity>> = safeCall {
-        mVideoStreamService.getOnlineList(offset)
+    suspend fun getOnlineList(offset: Int): DataResponse<ListResponse<LiveStreamUserEntity>> = request {
+        mVideoStreamService.getLiveListPage(offset)
     }
 
     // Only the user id is sent; the channel is not passed on.
     suspend fun quitLiveStream(userId: Int, channel: String): BaseResponse =
-        safeCall { mVideoStreamService.exitLiveWatch(userId) }
+        request { mVideoStreamService.exitLiveWatch(userId) }
 
 
 }

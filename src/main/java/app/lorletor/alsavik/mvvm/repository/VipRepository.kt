@@ -16,7 +16,7 @@ class VipRepository : RetrofitRepository() {
         createService(VipApi::class.java)
     }
 
-    suspend fun getConfig(): DataResponse<VipConfigEntity> = safeCall {
+    suspend fun getConfig(): DataResponse<VipConfigEntity> = request {
         mVipService.getConfig()
     }
 
@@ -25,7 +25,7 @@ class VipRepository : RetrofitRepository() {
         channelId: String,
         trace: String,
         deeplink: Boolean
-    ): DataResponse<PayBean.DataBeanX> = safeCall {
+    ): DataResponse<PayBean.DataBeanX> = request {
         // The Google ad id is read again on every purchase and sent with it, after the four caller
         // arguments.
         mVipService.buy(priceId, channelId, trace, deeplink,GoogleAdIdUtils.getGoogleId())
@@ -35,7 +35,7 @@ class VipRepository : RetrofitRepository() {
     /**
      * Returns RechargeBean data rather than the VipConfigEntity from getConfig.
      */
-    suspend fun getPrice(): DataResponse<RechargeBean.DataBean> = safeCall {
+    suspend fun getPrice(): DataResponse<RechargeBean.DataBean> = request {
         mVipService.getPrice()
     }
 

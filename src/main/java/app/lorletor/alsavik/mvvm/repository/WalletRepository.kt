@@ -11,7 +11,7 @@ import com.alsavik.app.mvp.bean.RechargeBean
 import com.alsavik.app.mvp.bean.WalletDetailBean
 
 /**
- * Each call goes through safeCall from RetrofitRepository, so callers get the wrapped response
+ * Each call goes through request from RetrofitRepository, so callers get the wrapped response
  * type back and not the raw network result.
  */
 class WalletRepository : RetrofitRepository() {
@@ -33,7 +33,7 @@ class WalletRepository : RetrofitRepository() {
         money: String,
         scene: String,
     ): DataResponse<ListResponse<RechargeBean.ChannelBean>> {
-        return safeCall {
+        return request {
             walletService.getPayList(money, scene)
         }
     }
@@ -45,25 +45,25 @@ class WalletRepository : RetrofitRepository() {
     suspend fun recordList(
         offset: Int,
     ): DataResponse<WalletDetailBean.DataBean> {
-        return safeCall {
+        return request {
             walletService.getRecordList(offset)
         }
     }
 
     suspend fun getProductList(): DataResponse<RechargeBean.DataBean> {
-        return safeCall {
+        return request {
             walletService.getProductList()
         }
     }
 
     suspend fun getWallet(): DataResponse<MyWalletBean.DataBean> {
-        return safeCall {
+        return request {
             walletService.getWallet()
         }
     }
 
     suspend fun getPayStatus(paymentId: String): DataResponse<PayStatusBean.DataBean> {
-        return safeCall {
+        return request {
             walletService.getPayStatus(paymentId)
         }
     }
@@ -73,7 +73,7 @@ class WalletRepository : RetrofitRepository() {
      * so callers must handle a missing payment payload.
      */
     suspend fun recharge(params: HashMap<String, Any?>): DataResponse<PayBean.DataBeanX?> {
-        return safeCall {
+        return request {
             walletService.recharge(params)
         }
     }
@@ -83,7 +83,7 @@ class WalletRepository : RetrofitRepository() {
      * back with no typed data.
      */
     suspend fun googlePay(token: String, productId: String): BaseResponse {
-        return safeCall {
+        return request {
             walletService.googlePay(token, productId)
         }
     }

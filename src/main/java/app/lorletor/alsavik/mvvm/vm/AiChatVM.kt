@@ -23,7 +23,7 @@ class AiChatVM : BaseVM2() {
     fun getDetail(id: Long) {
         showLoading()
         launch {
-            val result = withDispatcher { mAiChatRepository.getAiDetail(id) }
+            val result = withDispatcher { mAiChatRepository.getDetail(id) }
             if (result.isSuccess) {
                 aiDetail.value = result.data
                 showContent()
@@ -81,7 +81,7 @@ class AiChatVM : BaseVM2() {
         // text appears only once, as the final element.
         params.put("messages",  buildContext(content))
         launch {
-            val dataResponse = withDispatcher { mAiChatRepository.sendMessage(params.toString()) }
+            val dataResponse = withDispatcher { mAiChatRepository.send(params.toString()) }
             if (!dataResponse.isSuccess) {
                 // On failure, latestMessage is set to null, so observers must handle a null value.
                 latestMessage.value = null

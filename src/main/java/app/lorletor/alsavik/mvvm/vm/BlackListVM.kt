@@ -21,7 +21,7 @@ class BlackListVM : BaseVM2() {
 
     init {
         // The page starts in the loading state until the first getBlackList call finishes.
-        showLoadingState()
+        showLoading()
     }
 
     /**
@@ -37,9 +37,9 @@ class BlackListVM : BaseVM2() {
             // switches to error.
             if (response.isSuccess) {
                 blackListData.value = response
-                showContentState()
+                showContent()
             } else {
-                showErrorState()
+                showError()
             }
         }
     }
@@ -53,7 +53,7 @@ class BlackListVM : BaseVM2() {
         showProgress()
         launch {
             val response = withDispatcher {
-                mUserRepository.removeBlackList(targetId)
+                mUserRepository.removeBlacklist(targetId)
             }
             if (response.isSuccess) {
                 // Only the position is published, so the view removes that row itself and the list

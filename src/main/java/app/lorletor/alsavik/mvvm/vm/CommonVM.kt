@@ -58,7 +58,7 @@ class CommonVM : BaseVM() {
             val dataResponse = withDispatcher { mCommonRepository.getGiftList() }
             // Only a successful response is published, and only its data. On failure, observers
             // keep the previous gift list.
-            if(dataResponse.isSuccess()){
+            if(dataResponse.isSuccess){
                 giftLiveData.value = dataResponse.data
             }
         }

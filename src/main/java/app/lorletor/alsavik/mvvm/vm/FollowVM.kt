@@ -18,26 +18,26 @@ class FollowVM : BaseVM2() {
     val fansList = MutableLiveData<DataResponse<MyLikeBean.DataBean>>()
 
     init {
-        initialize()
+        showLoading()
     }
 
     fun getFollowList(offset: Int) {
         launch {
             // Only the repository call runs inside withDispatcher; the LiveData assignment stays
             // outside it, since .value must be set from the main thread.
-            val result = withDispatcher { mUserRepository.getFollowPage(offset) }
+            val result = withDispatcher { mUserRepository.getFollowList(offset) }
             // The value is posted before the success check, so observers get failed responses too
             // and must check the result themselves.
             followList.value = result
-            if (result.isSuccess) handleSuccess() else handleFailure()
+            if (result.isSuccess) showContent() else showError()
         }
     }
 
     fun getFansList(offset: Int) {
         launch {
-            val result = withDispatcher { mUserRepository.getFansPage(offset) }
+            val result = withDispatcher { mUserRepository.getFansList(offset) }
             fansList.value = result
-            if (result.isSuccess) handleSuccess() else handleFailure()
+            if (result.isSuccess) showContent() else showError()
         }
     }
 

@@ -23,7 +23,7 @@ class LiveStreamVM : BaseVM2() {
         val response = withDispatcher { mVideoStreamRepository.getOnlineList(offset) }
         // On failure onlineUsers keeps its previous list. On success it may be set to null when
         // the reply carries no list.
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             val list = response.data?.list
             onlineUsers.setValue(list)
         }
@@ -73,7 +73,7 @@ class LiveStreamVM : BaseVM2() {
                 }
                 val streamId = currentLive!!.streamId
                 val response = mVideoStreamRepository.quitLiveStream(userId, streamId)
-                response.isSuccess()
+                response.isSuccess
             }
             mVideoStreamRepository.enterLiveStream(userId)
         }

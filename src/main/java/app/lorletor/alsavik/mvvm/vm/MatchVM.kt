@@ -24,11 +24,11 @@ class MatchVM : BaseVM() {
     fun getConfig() {
         launch {
             val response = withDispatcher {
-                mMatchRepository.config()
+                mMatchRepository.getConfig()
             }
 
             // On failure config keeps its previous value and nothing is reported to the user.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 config.value = response.data
             }
         }
@@ -68,7 +68,7 @@ class MatchVM : BaseVM() {
             }
             hideProgress()
             // Observers get only a flag, so the error message is shown here instead.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 stopResult.value = true
             } else {
                 stopResult.value = false

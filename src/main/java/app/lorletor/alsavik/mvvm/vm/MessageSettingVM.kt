@@ -13,7 +13,7 @@ class MessageSettingVM : BaseVM2() {
     val updateResult = MutableLiveData<HashMap<String, Any>>()
 
     init {
-        initialize()
+        showLoading()
     }
     
     /**
@@ -24,9 +24,9 @@ class MessageSettingVM : BaseVM2() {
             val dataEntity = withDispatcher { mUserRepository.getNotificationSetting() }
             if (dataEntity.isSuccess) {
                 settingData.value = dataEntity.data
-                onSettingDataLoaded()
+                showContent()
             } else {
-                onSettingDataFailed()
+                showError()
             }
         }
     }

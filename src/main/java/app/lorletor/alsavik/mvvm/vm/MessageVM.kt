@@ -59,7 +59,7 @@ class MessageVM : BaseVM2() {
     fun getLiveStreamingList() {
         launch {
             // The page size of live streaming users is fixed at 4.
-            request { mVideoStreamRepository.getLiveStreamingUsers(4) }.also {
+            withDispatcher { mVideoStreamRepository.getMessageOnlineList(4) }.also {
                 liveStreamingLiveData.value = it
             }
         }
@@ -67,7 +67,7 @@ class MessageVM : BaseVM2() {
 
     fun getCallRecord(offset: Int) {
         launch {
-            request { mCallRepository.getCallRecord(offset) }.also {
+            withDispatcher { mCallRepository.getCallRecord(offset) }.also {
                 callRecordLiveData.value = it
             }
         }
@@ -79,10 +79,10 @@ class MessageVM : BaseVM2() {
 
     fun getActiveList() {
         launch {
-            request { mUserRepository.fetchActiveList() }.also {
+            withDispatcher { mUserRepository.getActiveList() }.also {
                 // Only successful responses reach observers, so a failed request leaves the last
                 // active data in place.
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     activeLiveData.value = it.data
                 }
             }

@@ -27,7 +27,7 @@ class MyDynamicVM : BaseVM2() {
      * The view model starts in the loading state, before the first list request is made.
      */
     init {
-        showLoadingState()
+        showLoading()
     }
 
     fun getDynamicList(userId: String, offset: Int) {
@@ -39,9 +39,9 @@ class MyDynamicVM : BaseVM2() {
             // too and can read their message.
             dynamicList.value = result
             if (result.isSuccess) {
-                showSuccessState()
+                showContent()
             } else {
-                showErrorState()
+                showError()
             }
         }
     }

@@ -36,7 +36,8 @@ class NChatroom {
         /**
          * One shared instance, created on first access.
          */
-        val instance: NChatroom by lazy { NChatroom() }
+        private val sharedInstance: NChatroom by lazy { NChatroom() }
+        fun getInstance(): NChatroom = sharedInstance
     }
 
     /**
@@ -62,17 +63,17 @@ class NChatroom {
      */
     @Synchronized fun registerMessageObserver(observer: Observer<List<ChatRoomMessage>>) {
         val serviceObserve = NIMClient.getService(ChatRoomServiceObserver::class.java)
-        // true registers here and false in removeMessageObserver unregisters, so callers must pass
+        // true registers here and false in unregisterMessageObserver unregisters, so callers must pass
         // the same observer object to both.
         serviceObserve.observeReceiveMessage(observer, true)
     }
 
-    @Synchronized fun removeMessageObserver(observer: Observer<List<ChatRoomMessage>>) {
+    @Synchronized fun unregisterMessageObserver(observer: Observer<List<ChatRoomMessage>>) {
         val serviceObserve = NIMClient.getService(ChatRoomServiceObserver::class.java)
         serviceObserve.observeReceiveMessage(observer, false)
     }
 
-    fun joinRoom(imRoomId: String,token: String) {
+    fun enterRoom(imRoomId: String,token: String) {
         val enterRoomData = EnterChatRoomData(imRoomId)
         // Auth type 1 is the value that the check below tests before attaching the token provider.
         enterRoomData.setLoginAuthType(1)

@@ -24,17 +24,17 @@ class PersonalInfoVM : BaseVM2() {
 
     fun getData(userId: String) {
         launch {
-            val userResult = withDispatcher { mUserRepository.userInfo(userId) }
-            if (userResult.isSuccess()) {
+            val userResult = withDispatcher { mUserRepository.getUserDetail(userId) }
+            if (userResult.isSuccess) {
                 mPageLiveData.value = userResult.data
-                onUserLoaded()
+                showContent()
             } else {
-                onUserLoadFailed()
+                showError()
             }
             // Album and gift requests run after the user request returns, in sequence, and still
             // run when the user request fails.
-            val postImageListResult = withDispatcher { mUserRepository.postImageList(userId) }
-            val giftResult = withDispatcher { mUserRepository.giftList(userId) }
+            val postImageListResult = withDispatcher { mUserRepository.getPostImageList(userId) }
+            val giftResult = withDispatcher { mUserRepository.getGiftList(userId) }
             mPostImageListLiveData.value = postImageListResult.data
             // Any exception thrown while posting the gift data is swallowed, so the album data set
             // just above is kept either way.
@@ -45,7 +45,7 @@ class PersonalInfoVM : BaseVM2() {
     }
 
     init {
-        initGiftList()
+        showLoading()
     }
 
     fun follow(isFollow: Boolean, targetId: String) {

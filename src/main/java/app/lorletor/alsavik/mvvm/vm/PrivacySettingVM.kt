@@ -29,9 +29,9 @@ class PrivacySettingVM : BaseVM2() {
                 getUserLiveData().value = response.data
                 // The user data is published before onUserLoaded runs, so observers already hold
                 // it.
-                onUserLoaded()
+                showContent()
             } else {
-                onUserError()
+                showError()
             }
         }
     }

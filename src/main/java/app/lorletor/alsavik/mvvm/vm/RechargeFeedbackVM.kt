@@ -50,7 +50,7 @@ class RechargeFeedbackVM :BaseVM(){
     fun submit(fileIds: String, content: String) {
         showProgress()
         launch {
-            val response = withDispatcher { userRepository.submitFeedback(fileIds, content) }
+            val response = withDispatcher { userRepository.rechargeFeedback(fileIds, content) }
             // The response is posted whether or not it succeeded, so observers must check
             // isSuccess themselves.
             submitLiveData.value = response

@@ -22,7 +22,7 @@ class RechargeSignInVM : BaseVM2() {
     fun fetchRechargeConfig() {
         launch {
             val response = withDispatcher { repository.getRechargeConfig() }
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // Assigned with value, not postValue, so this must run on the main thread; the
                 // repository call is moved off it by withDispatcher. On failure nothing is posted
                 // and observers keep the previous config.
@@ -35,7 +35,7 @@ class RechargeSignInVM : BaseVM2() {
     fun signIn() {
         launch {
             val response = withDispatcher { repository.rechargeSignIn() }
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // data may be null even on success, and observers then receive null.
                 signInResultLiveData.value = response.data
             }

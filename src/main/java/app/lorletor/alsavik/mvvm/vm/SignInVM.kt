@@ -19,7 +19,7 @@ class SignInVM : BaseVM2() {
 
     init {
         // Page starts in its loading state until the config arrives
-        showLoadingPage()
+        showLoading()
     }
 
     fun getConfigData(): MutableLiveData<SignInConfigBean.DataBean> = configData
@@ -31,12 +31,12 @@ class SignInVM : BaseVM2() {
 
             // On success the content page is shown before the config is posted. A failed response
             // shows its message and switches to the error page.
-            if(resp.isSuccess()){
-                showContentPage()
-                configData.value = resp.getData()
+            if(resp.isSuccess){
+                showContent()
+                configData.value = resp.data
             }else{
-                ToastUtils.jfdgjfj(resp.getMsg())
-                showErrorPage()
+                ToastUtils.jfdgjfj(resp.msg)
+                showError()
             }
         }
     }
@@ -47,10 +47,10 @@ class SignInVM : BaseVM2() {
             val resp = withDispatcher { mSingInRepository.signIn() }
 
             // A failed sign-in only shows the message. The award data keeps its last value.
-            if(resp.isSuccess()){
-                awardData.value = resp.getData()
+            if(resp.isSuccess){
+                awardData.value = resp.data
             }else{
-                ToastUtils.jfdgjfj(resp.getMsg())
+                ToastUtils.jfdgjfj(resp.msg)
             }
             // This runs on both success and failure, so the progress shown before launch is always
             // hidden.

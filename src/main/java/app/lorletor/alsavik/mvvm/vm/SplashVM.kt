@@ -36,7 +36,7 @@ class SplashVM : BaseVM() {
     fun getUser() {
         launch {
             // Failed responses are also published; observers must check isSuccess.
-            val dataEntity = withDispatcher { mUserRepository.getMyUser() }
+            val dataEntity = withDispatcher { mUserRepository.getUser() }
             userLiveData.value = dataEntity
         }
     }

@@ -37,7 +37,7 @@ class VideoStreamDetailsVM: BaseVM2() {
         AppLog.logDebug(VideoStreamDetailsVM::class.simpleName, "enterLiveStream $userId")
         launch {
             val result = withDispatcher {
-                videoStreamRepository.enterLive(userId)
+                videoStreamRepository.enterLiveStream(userId)
             }
             enterLiveResult.value = result
         }
@@ -46,7 +46,7 @@ class VideoStreamDetailsVM: BaseVM2() {
     fun quitLiveStream(userId:Int, streamId:String) {
         launch {
             withDispatcher {
-                videoStreamRepository.quitStream(userId, streamId)
+                videoStreamRepository.quitLiveStream(userId, streamId)
             }
         }
     }
@@ -54,12 +54,12 @@ class VideoStreamDetailsVM: BaseVM2() {
     fun getOnlineList(offset:Int) {
         launch {
             val response = withDispatcher {
-                videoStreamRepository.getOnlineUsers(offset)
+                videoStreamRepository.getOnlineList(offset)
             }
 
             // On a failed response onlineList keeps its previous value, so observers see no update
             // rather than an empty list.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 onlineList.value = response.data?.list
             }
         }
@@ -75,10 +75,10 @@ class VideoStreamDetailsVM: BaseVM2() {
                     if (watchEntity == null)  watchEntity = WatchLiveEntity(userId.toString(), "", streamEntity!!.streamId, "", "", "", "")
                     // The quit result is read but ignored; enterLive runs whether or not leaving
                     // the old room succeeded.
-                    videoStreamRepository.quitStream(userId, streamEntity!!.streamId).isSuccess()
+                    videoStreamRepository.quitLiveStream(userId, streamEntity!!.streamId).isSuccess
                 }
 
-                videoStreamRepository.enterLive(userId)
+                videoStreamRepository.enterLiveStream(userId)
             }
         }
     }
@@ -93,7 +93,7 @@ class VideoStreamDetailsVM: BaseVM2() {
             showProgress()
             launch {
                 val response = withDispatcher {
-                    videoStreamRepository.checkPreMessage(streamId, message)
+                    videoStreamRepository.checkPreVideoStreamIm(streamId, message)
                 }
                 checking = false
                 commandResult.value = response

@@ -10,7 +10,7 @@ import app.lorletor.alsavik.mvvm.repository.GooglePayRepository
 import app.lorletor.alsavik.mvvm.repository.UserRepository
 import app.lorletor.alsavik.mvvm.repository.VipRepository
 import app.lorletor.alsavik.mvvm.repository.WalletRepository
-import billing.PurchasesUpdatedCallback
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.PayStatusBean
@@ -37,7 +37,7 @@ class VipVM : BaseVM2() {
      * The repository is a shared instance, so this listener outlives nothing by itself; it must be
      * removed in onCleared or the repository keeps a reference to this ViewModel.
      */
-    private val purchaseListener = PurchasesUpdatedCallback { billingResult, purchases ->
+    private val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
         if (!purchases.isNullOrEmpty()) {
             for (purchase in purchases) {
                 // Only purchases for which this check returns 1 are consumed; any others in the
@@ -56,7 +56,7 @@ class VipVM : BaseVM2() {
                         if (success) {
                             launch {
                                 withDispatcher {
-                                    userRepository.getUserInfo()
+                                    userRepository.getUser()
                                 }
                             }
                         }
@@ -86,7 +86,7 @@ class VipVM : BaseVM2() {
     fun fetchVipConfig() {
         launch {
             val result = withDispatcher {
-                vipRepository.getVipConfig()
+                vipRepository.getConfig()
             }
             if (result.isSuccess) {
                 vipConfigData.value = result.data
@@ -98,7 +98,7 @@ class VipVM : BaseVM2() {
         launch {
             val dataResponse = withDispatcher { vipRepository.getPrice() }
             val vipResult = withDispatcher {
-                vipRepository.getVipConfig()
+                vipRepository.getConfig()
             }
             uiEvent.addEvent(
                 EventEntity("getPrice", "获取VIP价格")
@@ -108,11 +108,11 @@ class VipVM : BaseVM2() {
             // Only the price response decides success or failure; the config response is logged
             // but does not change which branch runs.
             if (dataResponse.isSuccess) {
-                showPriceSuccess()
+                showContent()
                 vipConfigData.value = vipResult.data
                 rechargeData.value = dataResponse.data
             } else {
-                showPriceFailure()
+                showError()
             }
 
         }
@@ -153,7 +153,7 @@ class VipVM : BaseVM2() {
                 // then not reloaded.
                 if (dataResponse.data?.success == true) {
                     val userInfoResult = withDispatcher {
-                        userRepository.getUserInfo()
+                        userRepository.getUser()
                     }
                 }
                 // payStatusData is set whenever the request succeeded, even if the payment itself
@@ -173,7 +173,7 @@ class VipVM : BaseVM2() {
                 .addParam("rechargeTrace", rechargeTrace)
         )
         showProgress()
-        googlePayRepository.purchaseProductWithoutPrice(
+        googlePayRepository.processPurchases(
             activity, productId, rechargeTrace
         ) { success ->
             uiEvent.addEvent(
@@ -194,7 +194,7 @@ class VipVM : BaseVM2() {
             val dataResponse = withDispatcher {
                 // The order is created with the final argument fixed to true for every VIP
                 // purchase.
-                vipRepository.createOrder(priceId, channelId, trace, true)
+                vipRepository.buy(priceId, channelId, trace, true)
             }
             uiEvent.addEvent(
                 EventEntity("buy", "购买")

@@ -17,7 +17,7 @@ class VisitListVM : BaseVM2() {
     val visitListLiveData = MutableLiveData<DataResponse<ViewedLogBean.DataBean>>()
 
     init {
-        initialize()
+        showLoading()
     }
 
     // 获取我的访问列表
@@ -25,16 +25,16 @@ class VisitListVM : BaseVM2() {
         launch {
             // The repository call runs off the main thread.
             val response = withDispatcher {
-                mUserRepository.getViewedLog(offset)
+                mUserRepository.getVisitList(offset)
             }
             // Posted on the main thread after the background fetch returns, so observers see every
             // response, failed ones included, before the success or failure handlers run.
             visitListLiveData.value = response
 
             if (response.isSuccess) {
-                handleSuccess()
+                showContent()
             } else {
-                handleFailure()
+                showError()
             }
         }
     }

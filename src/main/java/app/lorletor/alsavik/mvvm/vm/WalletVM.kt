@@ -11,7 +11,7 @@ import app.lorletor.alsavik.mvvm.repository.GooglePayRepository
 import app.lorletor.alsavik.mvvm.repository.VipRepository
 import app.lorletor.alsavik.mvvm.repository.WalletRepository
 import app.lorletor.alsavik.util.GoogleAdIdUtils
-import billing.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.ToastUtils
@@ -89,7 +89,7 @@ class WalletVM : BaseVM2() {
     }
 
     fun getProductList(){
-        launchSuspend {
+        launch {
             val result = withDispatcher { mWalletRepository.getProductList() }
             if(result.isSuccess){
                 // Cached on the application object before the LiveData is set, so other screens
@@ -105,7 +105,7 @@ class WalletVM : BaseVM2() {
     }
 
     fun getWalletData(){
-        launchSuspend {
+        launch {
             val wallet = withDispatcher { mWalletRepository.getWallet() }
             // The two requests run one after the other, not in parallel; the page only loads as a
             // whole when both succeed.
@@ -115,8 +115,8 @@ class WalletVM : BaseVM2() {
             // decides success or failure of the page.
             if(!MyApplication.getCurrentUser().isVip()){
                 //非VIP才查询VIP信息
-                val vipPrice = withDispatcher { mVipRepository.getVipPrice() }
-                val vipConfig = withDispatcher { mVipRepository.getVipConfig() }
+                val vipPrice = withDispatcher { mVipRepository.getPrice() }
+                val vipConfig = withDispatcher { mVipRepository.getConfig() }
                 if(vipPrice.isSuccess){
                     vipPriceLiveData.value = vipPrice.data
                 }
@@ -130,20 +130,20 @@ class WalletVM : BaseVM2() {
             uiEventEntity.addParam("productListResult",productList.isSuccess)
             uiEvent.addEvent(uiEventEntity)
             // If either the wallet or the product list fails, neither value is published and
-            // failure() is called, even when the other succeeded.
+            // showError() is called, even when the other succeeded.
             if(wallet.isSuccess && productList.isSuccess){
                 walletLiveData.value = wallet.data
                 productLiveData.value = productList.data
-                success()
+                showContent()
             }else{
-                failure()
+                showError()
             }
         }
     }
 
     fun getPayList(money: String){
         showProgress()
-        launchSuspend {
+        launch {
             val result = withDispatcher { mWalletRepository.getPayList(money,"recharge") }
             if(result.isSuccess){
                 channelListLiveData.value = result.data
@@ -157,22 +157,22 @@ class WalletVM : BaseVM2() {
     fun startGooglePay(activity: Activity,productId: String, price: Long, stock: Int,rechargeTrace: String){
         showProgress()
         uiEvent.addEvent(EventEntity("startGooglePay","发起Google支付"))
-        mGooglePayRepository.purchaseProduct(activity, productId,price,stock,rechargeTrace ) {
+        mGooglePayRepository.processPurchases(activity, productId,price,stock,rechargeTrace ) {
             uiEvent.addEvent(EventEntity("processPurchases","Google支付结果").addResult(it))
             hideProgress()
         }
     }
 
     fun recordList(offset: Int){
-        launchSuspend {
-            val result = withDispatcher { mWalletRepository.getRecordList(offset) }
+        launch {
+            val result = withDispatcher { mWalletRepository.recordList(offset) }
             // The response is published whether or not it succeeded, so observers must check
             // isSuccess themselves.
             walletDetailLiveData.value = result
             if(result.isSuccess){
-                success()
+                showContent()
             }else{
-                failure()
+                showError()
             }
         }
     }
@@ -191,7 +191,7 @@ class WalletVM : BaseVM2() {
         params["deeplink"] = true
         params["specialPriceId"] = specialPriceId
         showProgress()
-        launchSuspend {
+        launch {
             // The ad id is read inside the coroutine rather than on the calling thread, and is
             // added to the params only at this point.
             val googleId = GoogleAdIdUtils.getGoogleId()
@@ -213,7 +213,7 @@ class WalletVM : BaseVM2() {
     }
 
     fun getPayStatus(paymentId: String){
-        launchSuspend {
+        launch {
             val result = withDispatcher { mWalletRepository.getPayStatus(paymentId) }
             uiEvent.addEvent(EventEntity("getPayStatus","支付结果查询").addParam("paymentId",paymentId).addResult(result.isSuccess))
             // The full response is published, failed ones included, so callers can handle a failed
@@ -227,7 +227,7 @@ class WalletVM : BaseVM2() {
     }
 
     fun getWallet(){
-        launchSuspend{
+        launch{
             val walletBean = withDispatcher { mWalletRepository.getWallet() }
             if(walletBean.isSuccess){
                 walletLiveData.value = walletBean.data

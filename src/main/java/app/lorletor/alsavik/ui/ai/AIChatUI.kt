@@ -50,9 +50,9 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
     override fun onViewReady() {
         super.onViewReady()
         observeViewModels(viewModel)
-        observeViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.aiDetail.observe(this) { detail ->
-            AiChatRepository.instance.lastId = detail.character!!.id
+            AiChatRepository.getInstance().lastId = detail.character!!.id
             viewBinding.tvTitle.text = detail.character!!.name
             aiReplying = detail.isAiReplying
             headerAdapter.setItems(mutableListOf(detail))
@@ -127,7 +127,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
         super.onDestroy()
         // Resetting lastId marks that no AI chat screen is open; the detail observer sets it while
         // this screen shows a character.
-        AiChatRepository.instance.lastId = -1
+        AiChatRepository.getInstance().lastId = -1
     }
 
     override fun initViews() {

@@ -24,6 +24,7 @@ open class BaseVM : ViewModel() {
 
     protected val mProgressDialogLiveData by lazy { MutableLiveData<Int>() }
     protected val mPageEventLiveData by lazy { MutableLiveData<Int>() }
+    val pageEventLiveData get() = mPageEventLiveData
     protected val mHandler by lazy { Handler(Looper.getMainLooper()) }
     protected val mPageNum by lazy { hashMapOf<String, Int>() }
 

@@ -193,7 +193,7 @@ abstract class BaseUI : AppCompatActivity() {
         }
     }
 
-    protected fun observeViewModels(vararg viewModel: BaseVM) {
+    open fun observeViewModels(vararg viewModel: BaseVM) {
         for (baseViewModel in viewModel) {
             // Observing with this activity as owner stops updates automatically when it is
             // destroyed.
