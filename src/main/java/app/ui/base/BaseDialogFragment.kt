@@ -86,6 +86,11 @@ open class BaseDialogFragment<T : dadwdwq_2> : DialogFragment() {
         return WindowManager.LayoutParams.MATCH_PARENT
     }
 
+    /**
+     * 获取控件的宽度
+     */
+    open fun getWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
@@ -124,8 +129,8 @@ open class BaseDialogFragment<T : dadwdwq_2> : DialogFragment() {
         // 窗口背景色透明
         window?.setBackgroundDrawable(null)
         window?.decorView?.setPadding(0, 0, 0, 0)
-        // Width is always full-screen; only height and gravity vary by subclass.
-        layoutParams?.width = WindowManager.LayoutParams.MATCH_PARENT
+        // Width is full-screen unless a subclass narrows it.
+        layoutParams?.width = getWidth()
         layoutParams?.height = getHeight()
         layoutParams?.horizontalMargin = 0f
         layoutParams?.verticalMargin = 0f

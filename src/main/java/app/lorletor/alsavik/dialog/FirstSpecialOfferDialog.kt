@@ -107,7 +107,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
             showPriceInfo(rechargeItems)
         }
 
-        walletVm.paySuccessLiveData.observe(this) { success ->
+        walletVm.payResultLiveData.observe(this) { success ->
             paySuccess = success
             if (success) {
                 ToastUtils.jhjkyity(R.string.a9m)
@@ -190,7 +190,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
 
 
         // Loading comes after the observers are registered, so the result is never missed.
-        walletVm.loadRechargeConfig()
+        walletVm.getProductList()
 
 
         val bean = LiveDataBus.with(
@@ -305,7 +305,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        walletVm.resetState()
+        walletVm.endEvent()
         onDismissListener?.invoke(paySuccess)
     }
 
@@ -324,7 +324,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
             // never created is not polled.
             if ((paymentId ?: 0L) > 0L) {
                 paymentId?.let {
-                    walletVm.checkPayStatus(it.toString())
+                    walletVm.queryPayStatus(it.toString())
                 }
             }
 
@@ -373,7 +373,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
         // 根据不同支付渠道执行支付逻辑
         if (channel?.channel?.isGooglePay == true) {
             if (!item.iapProductId.isNullOrEmpty()) {
-                walletVm.purchaseGoogle(
+                walletVm.startGooglePay(
                     requireActivity(),
                     item.iapProductId.toString(),
                     item.id,
@@ -386,7 +386,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
             selectedChannel = channel
             // Other channels send the item and channel ids as strings; a null channel id becomes
             // the text "null".
-            walletVm.purchaseChannel(
+            walletVm.createOrder(
                 item.id.toString(), channel?.channel?.id.toString(), source, item.specialPriceId
             )
         }

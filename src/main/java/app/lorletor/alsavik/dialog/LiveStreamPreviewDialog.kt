@@ -161,7 +161,7 @@ class LiveStreamPreviewDialog : BaseDialogFragment<CallScreenBinding>() {
         // The viewer leaves the live stream only if both a user and a non-empty stream URL were
         // set. It still needs streamId to be non-null.
         if (user != null && !TextUtils.isEmpty(streamUrl)) {
-            viewModel.leaveLive(user!!.id.toInt(), streamId!!)
+            viewModel.quitLiveStream(user!!.id.toInt(), streamId!!)
         }
     }
 

@@ -41,7 +41,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
         mViewBinding.root.setOnClickListener(DebouncedClickListener(mViewBinding.root, 1000) { v ->
             onPayClick(v)
         })
-        walletVM.rechargeData().observe(this) { result ->
+        walletVM.rechargeData.observe(this) { result ->
             result?.list?.takeIf { it.isNotEmpty() }?.let { group ->
                 group[0].let { item ->
                     mViewBinding.tvCoin.setText("${item.gold+item.firstGoldBonus+item.bonus}")
@@ -53,7 +53,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
                 }
             }
         }
-        walletVM.payResult().observe(this){
+        walletVM.payResultLiveData.observe(this){
             if (it){
                 ToastUtils.jhjkyity(R.string.pay_success)
                 val bundle = Bundle()
@@ -74,7 +74,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
 
         // Each created order opens its payInfo URL in WebActivity; the status is checked in
         // onResume after the user comes back.
-        walletVM.createOrderResult().observe(this){
+        walletVM.payDataLiveData.observe(this){
             payBean=it
             val bundle = Bundle()
 
@@ -88,7 +88,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
             webOpenTime = System.currentTimeMillis()
 
         }
-        walletVM.payStatusResult().observe(this){
+        walletVM.payStatusLiveData.observe(this){
             val bundle = Bundle()
             bundle.putString("source_page", sourcePage)
             bundle.putLong("userid", MyApplication.getUserInfo().id)
@@ -114,7 +114,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
             }
         }
 
-        walletVM.loadRechargeList()
+        walletVM.getProductList()
         // Ten-minute offer (600000 ms) ticking each second as mm:ss; the dialog closes itself when
         // it runs out.
         mCountDownTimer=object :CountDownTimer(10*60*1000,1000){
@@ -132,7 +132,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
     private fun onPayClick(v: View) {
         // Only the first recharge item is offered; a null or empty list makes the click do
         // nothing.
-        walletVM.rechargeData().value?.list?.takeIf { it.isNotEmpty() }?.let { group ->
+        walletVM.rechargeData.value?.list?.takeIf { it.isNotEmpty() }?.let { group ->
             val item=group[0]
             // A single channel pays directly, zero channels do nothing, and two or more open the
             // channel picker.

@@ -35,11 +35,11 @@ class SignInDialog : BaseDialogFragment<RechargeDialogBinding>() {
     private lateinit var mAdapter: AwardAdapter
     private lateinit var mCumulativeAdapter: CumulativeAwardAdapter
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int =
+        ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override val gravity: Int
-        get() = Gravity.CENTER
+    override fun getGravity(): Int =
+        Gravity.CENTER
 
     override fun initView() {
         super.initView()

@@ -77,7 +77,7 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
         vipViewModel.fetchPrice()
         mViewBinding.morePay.handleSingleClick {
             selectedRecharge?.let {
-                vipViewModel.fetchChannels(it.money.toString())
+                vipViewModel.fetchPayList(it.money.toString())
             }
         }
 
@@ -196,7 +196,7 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
                 }
             }
         }
-        vipViewModel.buySuccessData.observe(this) {
+        vipViewModel.payResult.observe(this) {
             if (it) {
                 // Clears the first-VIP prompt flag in the cached user config in place, so later
                 // readers of that LiveData value see it off. This is skipped when nothing is

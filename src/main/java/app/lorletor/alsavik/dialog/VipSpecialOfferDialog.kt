@@ -149,13 +149,13 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
         } else if (requireActivity() is BaseActivity<*>) {
             (requireActivity() as BaseActivity<*>).observeViewModels(viewModel)
         }
-        viewModel.getVipConfig().observe(this) {
+        viewModel.vipConfigData.observe(this) {
             it?.let {
                 showMonthlyGoldBonus(it)
                 showMonthlyCheckInGold(it)
             }
         }
-        viewModel.getRechargeData().observe(this) { rechargeBean ->
+        viewModel.rechargeData.observe(this) { rechargeBean ->
             try {
                 val list = rechargeBean.list
                 if (!list.isNullOrEmpty()) {
@@ -188,7 +188,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
         // Google Pay success and server-confirmed payment success run the same steps: hide the
         // first VIP prompt in the shared user config, mark the dialog as purchased, close the pay
         // type dialog, broadcast vip_buy_success, then dismiss.
-        viewModel.getGooglePayResult().observe(this) {
+        viewModel.payResult.observe(this) {
             if (it) {
                 val value =
                     LiveDataBus.with("user_config", UserConfigBean::class.java).value
@@ -201,7 +201,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
                 dismiss()
             }
         }
-        viewModel.getPayData().observe(this) {
+        viewModel.payData.observe(this) {
             payData = it
             // An h5 payment opens in an external browser when it matches the Google web pay
             // channel, otherwise in the in-app WebActivity; a deeplink always goes through
@@ -236,7 +236,7 @@ class VipSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding>() {
                 ToastUtils.jhjkyity(R.string.payment_failed)
             }
         }
-        viewModel.getPayStatusData().observe(this) {
+        viewModel.payStatusData.observe(this) {
             if (it.success) {
                 val value =
                     LiveDataBus.with("user_config", UserConfigBean::class.java).value

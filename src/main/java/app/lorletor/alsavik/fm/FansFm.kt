@@ -80,7 +80,7 @@ class FansFm : ViewBindingFragment<FansBinding>() {
     // Paging is by offset: with 20 rows shown, loading more requests from 20, while a refresh
     // restarts at 0.
     loadedCount = if (isRefresh) 0 else mFollowAdapter.data?.size ?: 0
-    followVm.loadFansList(loadedCount)
+    followVm.getFansList(loadedCount)
   }
 
 }

@@ -31,7 +31,7 @@ class FollowFm : ViewBindingFragment<FragmentFollowBinding> () {
 
     override fun initData(view: View) {
         super.initData(view)
-        viewModel.getFollowList().observe(this@FollowFm) {
+        viewModel.followList.observe(this@FollowFm) {
             if (it.isSuccess) {
                 // A zero offset means this response answers a reset, so the refresh indicator is
                 // the one to close; otherwise the load-more indicator is finished.
@@ -98,6 +98,6 @@ class FollowFm : ViewBindingFragment<FragmentFollowBinding> () {
             // for items from index 20.
             mFollowAdapter.getDataList()?.size ?: 0
         }
-        viewModel.loadFollowList(loadedCount)
+        viewModel.getFollowList(loadedCount)
     }
 }

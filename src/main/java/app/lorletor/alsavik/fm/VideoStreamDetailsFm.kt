@@ -171,7 +171,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         messageAdapter.setOnItemClickListener { adapter, _, position ->
             val entity = adapter.getItem(position) as VideoStreamMsgEntity
             if (entity.getItemType() == 1001) {
-                personalInfoVm.followUser(true, liveStreamUser?.getId().toString())
+                personalInfoVm.follow(true, liveStreamUser?.getId().toString())
                 removeLikeMessages()
             }
         }
@@ -327,7 +327,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             this.handleChatMessages(list)
         }
 
-        this.detailsVm.getCommandResult().observe(this) { result ->
+        this.detailsVm.commandResult.observe(this) { result ->
             if (result == null) {
                 ToastUtil.showMessage(
                     requireContext(),
@@ -362,7 +362,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             }
         }
 
-        this.commonVm.getSendGiftLiveData().observe(this) { result ->
+        this.commonVm.sendGiftLiveData.observe(this) { result ->
             // 4003: not enough balance to send the gift
             if (result.code == 4003) {
                 AppNavigator.showRechargeDialog(
@@ -384,11 +384,11 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             }
         }
 
-        this.personalInfoVm.getFollowLiveData().observe(this) { result ->
+        this.personalInfoVm.mFollowLiveData.observe(this) { result ->
             ToastUtil.showMessage(requireContext(), result.msg)
         }
 
-        this.commonVm.getGiftLiveData().observe(this) { entity ->
+        this.commonVm.giftLiveData.observe(this) { entity ->
             this.giftList = GiftListBean()
             this.giftList!!.setData(GiftListBean.DataBean())
             if (this.giftList!!.getData() != null) {
@@ -402,7 +402,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             }
         }
 
-        this.walletVm.getWalletLiveData().observe(this) { walletBean ->
+        this.walletVm.walletLiveData.observe(this) { walletBean ->
             this.walletData = walletBean
             if (this.giftDialog != null) {
                 this.giftDialog!!.setBalance(walletBean.wallet?.gold ?: 0L)
@@ -414,7 +414,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             "init enterLiveStreamLiveData " + this.liveStreamUser?.getId()
         )
 
-        this.detailsVm.getEnterLiveResult().observe(this) { result ->
+        this.detailsVm.enterLiveResult.observe(this) { result ->
             if (!result.isSuccess) {
                 ToastUtil.showMessage(requireContext(), getString(R.string.live_stream_unavailable))
             } else {
@@ -663,7 +663,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
     fun leaveRoom() {
         if (user != null && !TextUtils.isEmpty(this.streamUrl)) {
             try {
-                detailsVm.leaveLiveStream(user?.getId()!!.toInt(), streamId!!)
+                detailsVm.quitLiveStream(user?.getId()!!.toInt(), streamId!!)
             } catch (ignored: Exception) {
             }
         }
@@ -985,7 +985,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         this.releasePlayer()
 
         if (user != null && !TextUtils.isEmpty(this.streamUrl)) {
-            detailsVm.leaveLiveStream(this.user!!.getId().toInt(), this.streamId!!)
+            detailsVm.quitLiveStream(this.user!!.getId().toInt(), this.streamId!!)
         }
 
         if (this.giftDialog != null) {

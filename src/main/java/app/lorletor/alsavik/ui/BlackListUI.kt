@@ -130,7 +130,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
         // A load-more uses the adapter's current size as the offset, so with 20 rows shown the
         // next page is requested from 20.
         itemCount = if (isRefresh) 0 else mBlackListAdapter.data?.size ?: 0
-        viewModel.loadBlackList(itemCount)
+        viewModel.getBlackList(itemCount)
     }
 
     private fun onBackClicked(view: View) {

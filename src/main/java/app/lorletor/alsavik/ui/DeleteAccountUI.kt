@@ -65,7 +65,7 @@ class DeleteAccountUI : TransparentStatusBar2UI<DeleteAccountBinding>() {
     override fun onViewReady() {
         super.onViewReady()
         observeViewModels(viewModel)
-        val deleteAccountData = viewModel.getDeleteAccountData()
+        val deleteAccountData = viewModel.deleteAccountData
         // Only a true value acts: local session is cleared first, then the phone login screen
         // opens and every other activity is finished, so back cannot return to a deleted account.
         deleteAccountData.observe(this) {

@@ -53,7 +53,7 @@ class LiveStreamUI : TransparentStatusBar2UI<RechargePageBinding>() {
         // A load-more passes the current item count as the offset, e.g. 20 loaded rows request
         // from offset 20; a refresh always restarts at 0.
         listSize = if (isRefresh) 0 else mLiveStreamAdapter.data?.size ?: 0
-        viewModel.loadOnlineList(listSize)
+        viewModel.getOnlineList(listSize)
     }
 
     override fun onResume() {

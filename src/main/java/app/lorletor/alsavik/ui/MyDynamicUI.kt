@@ -79,8 +79,8 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                 } else if (view === binding.btnChat) {
                     IMActivity.start(this@MyDynamicUI, data.user?.imUsername)
                 } else if (view === binding.btnLike) {
-                    if (data.liked != 1) viewModel.likeDynamic(data.post?.id.toString(), position)
-                    else viewModel.unlikeDynamic(data.post?.id.toString(), position)
+                    if (data.liked != 1) viewModel.like(data.post?.id.toString(), position)
+                    else viewModel.unlike(data.post?.id.toString(), position)
                 } else if (view === binding.ivVideoPlay || view === binding.ivVideoCover) {
                     val images = data.images!!
                     // For video posts, the clip path is read from the first image entry.
@@ -104,7 +104,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                             binding.tvTranslate.text = getString(R.string.wh)
                             binding.tvTranslate.setTextColor(Color.parseColor("#999999"))
                             data.translateStatus = true
-                            viewModel.translateDynamic(data.post?.content!!, position)
+                            viewModel.translate(data.post?.content!!, position)
                         }
                     } else {
                         binding.tvTranslate.setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawable(R.mipmap.di), null, null, null)
@@ -128,7 +128,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
         super.initObservers()
         observeViewModels(viewModel)
         observeViewModels(viewModel)
-        viewModel.dynamicList().observe(this) {
+        viewModel.dynamicList.observe(this) {
             if (it.isSuccess) {
                 // Offset 0 marks a first-page response. When there are no more pages, the footer
                 // is switched to its no-more-data state instead of just ending the refresh.
@@ -147,7 +147,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                 ToastUtils.showShort(it.msg)
             }
         }
-        viewModel.translations().observe(this) {
+        viewModel.translateResult.observe(this) {
             // Results that arrive after the list has been emptied are ignored.
             if (dynamicAdapter.data.isNullOrEmpty()) return@observe
             val position = it["key_position"] as Int
@@ -173,7 +173,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                 }
             }
         }
-        viewModel.likeResult().observe(this) {
+        viewModel.likePosition.observe(this) {
             if (dynamicAdapter.data.isNullOrEmpty()) return@observe
             val like = dynamicAdapter.data!![it] as DynamicBean
             like.liked = 1
@@ -186,7 +186,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                 binding.tvLike.text = like.post?.likeCount.toString()
             }
         }
-        viewModel.unlikeResult().observe(this) {
+        viewModel.unlikePosition.observe(this) {
             if (dynamicAdapter.data.isNullOrEmpty()) return@observe
             val like = dynamicAdapter.data!![it] as DynamicBean
             like.liked = 0
@@ -201,7 +201,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                 else binding.tvLike.text = getString(R.string.t)
             }
         }
-        viewModel.deleteResult().observe(this) {
+        viewModel.deletePosition.observe(this) {
             // The position comes from the one passed to deleteDynamic when delete was chosen.
             dynamicAdapter.removeItem(it)
             ToastUtils.showShort(getString(R.string.a5i))
@@ -217,7 +217,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
         // A refresh, or an empty list, starts from offset 0; otherwise the offset is the number of
         // items already shown, so with 20 items loaded the next page is requested from offset 20.
         loadOffset = if (isRefresh || dynamicAdapter.data.isNullOrEmpty()) 0 else dynamicAdapter.data!!.size
-        viewModel.fetchDynamics(dynamicId.toString(), loadOffset)
+        viewModel.getDynamicList(dynamicId.toString(), loadOffset)
     }
 
     /**

@@ -165,14 +165,14 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             Observer { aBoolean ->
                 if (aBoolean) {
                     mViewBinding.vipGuide.isVisible = false
-                    val userBean: OtherUserBean.DataBean? = personalInfoVm.pageLiveData.value
+                    val userBean: OtherUserBean.DataBean? = personalInfoVm.mPageLiveData.value
                     clearVipAnim()
                     if (userBean != null) {
                         mViewBinding.tvCallPrice.text = userBean.user!!.videoCallVipPrice.toString() + getString(R.string.a8m)
                     }
                 }
             })
-        personalInfoVm.pageLiveData.observe(this) {
+        personalInfoVm.mPageLiveData.observe(this) {
             if (it?.user == null) {
                 return@observe
             }
@@ -337,7 +337,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 mViewBinding.vipGuide.isVisible = false
             }
         }
-        personalInfoVm.postImageListLiveData.observe(this) {
+        personalInfoVm.mPostImageListLiveData.observe(this) {
             if (it?.images.isNullOrEmpty()) {
                 mViewBinding.view2.isVisible = false
             } else {
@@ -353,7 +353,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 privatePictureAdapter.setItems(it!!.list!!.toMutableList())
             }
         }
-        personalInfoVm.giftListLiveData.observe(this) {
+        personalInfoVm.mGiftListLiveData.observe(this) {
             if (it?.list.isNullOrEmpty()) {
                 mViewBinding.view4.isVisible = false
             } else {
@@ -361,26 +361,26 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 mViewBinding.view4.isVisible = true
             }
         }
-        personalInfoVm.followLiveData.observe(this) {
+        personalInfoVm.mFollowLiveData.observe(this) {
             if (it.isSuccess) {
                 // The count is raised locally and written back into the cached user, so the
                 // following button and fan count stay in step without a reload. For example, 10
                 // fans becomes 11.
-                var fansCount = personalInfoVm.pageLiveData.value?.user?.fansCount ?: 0
-                personalInfoVm.pageLiveData.value?.user?.fansCount = (++fansCount)
-                personalInfoVm.pageLiveData.value?.user?.liked = 1
+                var fansCount = personalInfoVm.mPageLiveData.value?.user?.fansCount ?: 0
+                personalInfoVm.mPageLiveData.value?.user?.fansCount = (++fansCount)
+                personalInfoVm.mPageLiveData.value?.user?.liked = 1
                 mViewBinding.tvFansNum.text = fansCount.toString()
                 mViewBinding.ivFollow.setImageResource(R.mipmap.fy)
             } else {
                 ToastUtils.jfdgjfj(it.msg)
             }
         }
-        personalInfoVm.unfollowLiveData.observe(this) {
+        personalInfoVm.mUnfollowLiveData.observe(this) {
             if (it.isSuccess) {
                 // This mirrors follow: the cached count drops by one and liked is reset to 0.
-                var fansCount = personalInfoVm.pageLiveData.value?.user?.fansCount ?: 0
-                personalInfoVm.pageLiveData.value?.user?.fansCount = (--fansCount)
-                personalInfoVm.pageLiveData.value?.user?.liked = 0
+                var fansCount = personalInfoVm.mPageLiveData.value?.user?.fansCount ?: 0
+                personalInfoVm.mPageLiveData.value?.user?.fansCount = (--fansCount)
+                personalInfoVm.mPageLiveData.value?.user?.liked = 0
                 mViewBinding.tvFansNum.text = fansCount.toString()
                 mViewBinding.ivFollow.setImageResource(R.mipmap.fx)
             } else {
@@ -450,16 +450,16 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             val videoBean = VideoStreamBean()
             // Missing fields fall back to neutral defaults, so the call can start even before the
             // page data has arrived.
-            videoBean.userId = personalInfoVm.pageLiveData.value?.user?.id ?: 0L
-            videoBean.avatar = personalInfoVm.pageLiveData.value?.user?.avatar ?: ""
-            videoBean.nickname = personalInfoVm.pageLiveData.value?.user?.nickname ?: ""
-            videoBean.age = personalInfoVm.pageLiveData.value?.user?.age ?: 0
-            videoBean.follow = personalInfoVm.pageLiveData.value?.user?.liked ?: 0
-            videoBean.region = personalInfoVm.pageLiveData.value?.user?.region ?: ""
-            videoBean.url = personalInfoVm.pageLiveData.value?.anchorVideoStreamUrl ?: ""
+            videoBean.userId = personalInfoVm.mPageLiveData.value?.user?.id ?: 0L
+            videoBean.avatar = personalInfoVm.mPageLiveData.value?.user?.avatar ?: ""
+            videoBean.nickname = personalInfoVm.mPageLiveData.value?.user?.nickname ?: ""
+            videoBean.age = personalInfoVm.mPageLiveData.value?.user?.age ?: 0
+            videoBean.follow = personalInfoVm.mPageLiveData.value?.user?.liked ?: 0
+            videoBean.region = personalInfoVm.mPageLiveData.value?.user?.region ?: ""
+            videoBean.url = personalInfoVm.mPageLiveData.value?.anchorVideoStreamUrl ?: ""
             VideoCallActivity.startVideoStreamCall(this, videoBean.userId, videoBean, 1)
         } else if (v === mViewBinding.ivChat) {
-            AppNavigator.openIm(this, personalInfoVm.pageLiveData.value?.user?.imUsername)
+            AppNavigator.openIm(this, personalInfoVm.mPageLiveData.value?.user?.imUsername)
         } else if (v === mViewBinding.vipGuide) {
             // Depending on a config flag, VIP purchase opens either as a dialog or as a separate
             // screen. Both paths pass the same source tag.
@@ -470,16 +470,16 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 AppNavigator.openVip(this@PersonalInfoUI, "from=myTab")
             }
         } else if (v === mViewBinding.btnCall) {
-            val userBean = personalInfoVm.pageLiveData.value?.user
+            val userBean = personalInfoVm.mPageLiveData.value?.user
             // The call needs the loaded user. Before page data arrives, userBean is null and the
             // non-null assertion throws.
             VideoCallActivity.startUserCall(this, userBean?.id ?: 0L, userBean!!, 1)
         } else if (v === mViewBinding.ivFollow) {
             // liked == 1 means already followed, so the tap unfollows. Any other value follows.
-            if (personalInfoVm.pageLiveData.value?.user?.liked == 1) {
-                personalInfoVm.followUser(false, userId)
+            if (personalInfoVm.mPageLiveData.value?.user?.liked == 1) {
+                personalInfoVm.follow(false, userId)
             } else {
-                personalInfoVm.followUser(true, userId)
+                personalInfoVm.follow(true, userId)
             }
         } else if (v === mViewBinding.ivMore) {
             val dialog = MoreOptionsDialog(this)
@@ -494,7 +494,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                     if (isOwnProfile) {
                         AppNavigator.openEditInfo(this@PersonalInfoUI)
                     } else {
-                        personalInfoVm.blockUser(userId)
+                        personalInfoVm.addBlacklist(userId)
                     }
                 } else if (position == 1) {
                     // userId came from the intent as a string, and toLong throws if it is not
@@ -564,12 +564,12 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
         super.onResume()
         // Data reloads on every resume, so changes made on screens opened from here show up on
         // return.
-        personalInfoVm.loadUserData(userId)
+        personalInfoVm.getData(userId)
     }
 
     private fun openPrivatePictureViewer(currentIndex: Int) {
         // The viewer needs the profile owner's id, so nothing opens until page data has loaded.
-        personalInfoVm.pageLiveData.value?.user?.id?.let { ownerUserId ->
+        personalInfoVm.mPageLiveData.value?.user?.id?.let { ownerUserId ->
             AppNavigator.openPrivatePictures(
                 this,
                 privatePictureVm.privatePictureLiveData.value,

@@ -19,13 +19,13 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
 
     override fun initData() {
         super.initData()
-        viewModel.user()
+        viewModel.getUser()
         val simpleOnGestureListener = object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: MotionEvent): Boolean {
                 // Sends the opposite of the shown state: a checked switch sends showGiftBoard=0,
                 // an unchecked one sends showGiftBoard=1.
                 viewModel.updateUser(
-                    userField = "showGiftBoard=" + if (viewBinding.sbShowSocialInfo.isChecked) 0 else 1
+                    body = "showGiftBoard=" + if (viewBinding.sbShowSocialInfo.isChecked) 0 else 1
                 )
                 return super.onSingleTapUp(e)
             }
@@ -43,12 +43,12 @@ class PrivacySettingUI : BaseTitle2UI<PrivacySettingBinding>() {
         super.onViewReady()
         observeViewModels(viewModel)
         observeViewModels(viewModel)
-        viewModel.userLiveData.observe(this) {
+        viewModel.getUserLiveData().observe(this) {
             viewBinding.sbShowSocialInfo.isChecked = it?.info?.showGiftBoard == 1
         }
         // On success the switch is flipped locally rather than reloading the user, so it matches
         // the value just sent.
-        viewModel.updateResultLiveData.observe(this) {
+        viewModel.getUpdateResultLiveData().observe(this) {
             if (it.isSuccess) {
                 // 刷新更改的设置
                 viewBinding.sbShowSocialInfo.isChecked = !viewBinding.sbShowSocialInfo.isChecked

@@ -43,7 +43,7 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePicturePagerBinding>() {
         } ?: run {
             setTitle(getString(R.string.private_picture_title))
             userId?.let { uid ->
-                viewModel.loadPictures(userId = uid)
+                viewModel.loadPrivatePicture(userId = uid)
             }
         }
         dasdasdwe_2.dwqfrwerfwere(this, false)

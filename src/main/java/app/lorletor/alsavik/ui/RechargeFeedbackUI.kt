@@ -110,7 +110,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
         observeViewModels(viewModel)
 
         // 获取token成功回调，开始上传
-        viewModel.getFileTokenLiveData.observe(this) { dataBean ->
+        viewModel.fileTokenLiveData.observe(this) { dataBean ->
             dataBean.list?.let {
                 if (it.isNotEmpty()) {
                     waitUploadAlbums.clear()

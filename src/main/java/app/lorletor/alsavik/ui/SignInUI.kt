@@ -27,14 +27,14 @@ class SignInUI: TransparentStatusBar2UI<SignInAwardBinding>() {
     private val viewModel by viewModels<SignInVM>()
     override fun initData() {
         super.initData()
-        viewModel.fetchConfig()
+        viewModel.getConfig()
     }
 
     override fun onViewReady() {
         super.onViewReady()
         observeViewModels(viewModel)
         observeViewModels(viewModel)
-        viewModel.configData.observe(this){
+        viewModel.getConfigData().observe(this){
             var size = 0;
             val checkInList = it.getCheckInList()
             // Clamps the signed-day count to the list length so subList(0, size) never throws;
@@ -86,7 +86,7 @@ class SignInUI: TransparentStatusBar2UI<SignInAwardBinding>() {
 
         // A successful sign-in puts the button in the same disabled state as the already-signed
         // branch above, without refetching the config.
-        viewModel.awardData.observe(this) {
+        viewModel.getAwardData().observe(this) {
             mViewBinding.btnSignIn.setTextColor(Color.parseColor("#666666"))
             mViewBinding.btnSignIn.text = getString(R.string.ui_sign_in_signed)
             mViewBinding.btnSignIn.setBackgroundResource(R.mipmap.bg_sign_in_button_disabled)

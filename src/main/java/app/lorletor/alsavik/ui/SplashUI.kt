@@ -53,7 +53,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
         // A null cached user counts as incomplete, so it is fetched again instead of going to
         // main.
         if (user?.nickname.isNullOrEmpty() || user?.gender.isNullOrEmpty()) {
-            viewModel.fetchUser()
+            viewModel.getUser()
         } else {
             //性别不为空且名字不为空去MainUI
             AppNavigator.openMain(this)
@@ -63,7 +63,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
     override fun initData() {
         super.initData()
         //获取系统配置
-        viewModel.fetchSystemConfig()
+        viewModel.getSystemConfig()
     }
 
     override fun onViewReady() {
@@ -147,7 +147,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                 ) {
                     // The dialog cannot be dismissed (false), so retrying the config fetch is the
                     // only way forward.
-                    viewModel.fetchSystemConfig()
+                    viewModel.getSystemConfig()
                 }
             }
         }
@@ -173,7 +173,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                     false
                 ) {
                     // Retries the user fetch, and the result returns through this same observer.
-                    viewModel.fetchUser()
+                    viewModel.getUser()
                 }
             }
         }

@@ -65,7 +65,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                 }
             }
 
-            buySuccess.observe(this@VipUI) {
+            payResult.observe(this@VipUI) {
                 if (it) {
                     payTypeDialog?.dismiss()
 

@@ -24,7 +24,7 @@ class WalletRecordUI : BaseTitle2UI<WalletRecordBinding>() {
         // return pages in a stable order; a null list counts as 0 and turns the request into a
         // refresh.
         listOffset = if (isRefresh) 0 else walletRecordAdapter.getDataList()?.size ?: 0
-        viewModel.loadWalletDetail(listOffset)
+        viewModel.recordList(listOffset)
     }
 
 
@@ -38,7 +38,7 @@ class WalletRecordUI : BaseTitle2UI<WalletRecordBinding>() {
         super.onViewReady()
         observeViewModels(viewModel)
 
-        viewModel.getWalletDetailData().observe(this){
+        viewModel.walletDetailLiveData.observe(this){
             if (it.isSuccess){
                 // listOffset tells a refresh reply from a load-more reply, so it must stay
                 // unchanged until the reply arrives.

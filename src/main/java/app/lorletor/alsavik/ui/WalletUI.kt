@@ -126,20 +126,20 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
 
     override fun initData() {
         super.initData()
-        viewModel.loadData()
+        viewModel.getWalletData()
     }
 
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
         observeViewModels(viewModel)
-        viewModel.walletInfo().observe(this) { info: MyWalletBean.DataBean ->
+        viewModel.walletLiveData.observe(this) { info: MyWalletBean.DataBean ->
             viewBinding.tvWalletGold.text = info.wallet?.gold?.toString()
         }
-        viewModel.rechargeData().observe(this) { data: RechargeBean.DataBean? ->
+        viewModel.rechargeData.observe(this) { data: RechargeBean.DataBean? ->
             walletAdapter.setItems(data?.list?.toList())
         }
-        viewModel.payResult().observe(this) { result: Boolean ->
+        viewModel.payResultLiveData.observe(this) { result: Boolean ->
             if (result) {
                 ToastUtils.jhjkyity(app.alsavik.masti.R.string.a9m)
                 viewModel.refreshWallet()
@@ -147,7 +147,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 payTypeDialog?.dismiss()
             } else ToastUtils.jhjkyity(app.alsavik.masti.R.string.a9j)
         }
-        viewModel.payOrder().observe(
+        viewModel.payDataLiveData.observe(
             this,
             Observer { res: PayBean.DataBeanX? ->
                 payData = res
@@ -189,7 +189,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 ToastUtils.jhjkyity(app.alsavik.masti.R.string.w4)
             }
         )
-        viewModel.payStatus().observe(this) { res: DataResponse<PayStatusBean.DataBean?> ->
+        viewModel.payStatusLiveData.observe(this) { res: DataResponse<PayStatusBean.DataBean?> ->
             if (res.isSuccess) {
                 if (res.data?.success == true) {
                     ToastUtils.jhjkyity(app.alsavik.masti.R.string.a9m)
@@ -207,7 +207,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 ToastUtils.jhjkyity(app.alsavik.masti.R.string.w7)
             }
         }
-        viewModel.vipConfig().observe(this) { res: VipConfigEntity? ->
+        viewModel.vipConfigLiveData.observe(this) { res: VipConfigEntity? ->
             val datas = listOf(
                 VipBannerBean(app.alsavik.masti.R.mipmap.ib, getString(app.alsavik.masti.R.string.vv, res!!.monthlyGoldBonus.toString()), getString(app.alsavik.masti.R.string.vo)),
                 VipBannerBean(app.alsavik.masti.R.mipmap.ic, getString(app.alsavik.masti.R.string.vp), getString(app.alsavik.masti.R.string.vw, res.monthlyCheckInGoldValue)),
@@ -220,7 +220,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
             setBanners(datas)
         }
         // VIP价格数据返回后刷新Banner
-        viewModel.vipRechargeData().observe(this) { vipBean: RechargeBean.DataBean? ->
+        viewModel.vipPriceLiveData.observe(this) { vipBean: RechargeBean.DataBean? ->
             try {
                 // Rebinds every banner page so the titles pick up VIP prices that may arrive after
                 // the banner was built. The adapter is null until vipConfig has called setBanners,
@@ -232,7 +232,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         // 监听VIP购买成功
         LiveDataBus.with<Boolean>("vip_buy_success", Boolean::class.java).observe(this) {
             if (it) {
-                viewModel.refreshRechargeList()
+                viewModel.getProductList()
                 // VIP购买成功后，隐藏充值奖励提示
                 viewBinding.rechargeBonusTip.visibility = View.GONE
                 // 根据VIP状态更新Banner可见性
@@ -252,7 +252,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 // Reloads the recharge list when the first-recharge prompt is off. data!! assumes
                 // every user_config value carries data.
                 if (!it.data!!.showFirstRechargePrompt) {
-                    viewModel.refreshRechargeList()
+                    viewModel.getProductList()
                 }
             }
         // 初始化时根据VIP状态控制Banner可见性
@@ -289,7 +289,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
     override fun finish() {
         super.finish()
         // Calls the view model's page-exit hook on every finish path, including the back button.
-        viewModel.onPageFinish()
+        viewModel.endEvent()
     }
 
     override fun onStop() {
@@ -321,7 +321,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                     val line3 = holder?.itemView?.findViewById<TextView>(app.alsavik.masti.R.id.a40)
                     val titles = holder?.itemView?.findViewById<TextView>(app.alsavik.masti.R.id.e3)
                     try {
-                        val levelConfig = viewModel.vipRechargeData().value
+                        val levelConfig = viewModel.vipPriceLiveData.value
                         if (levelConfig != null) {
                             // The title uses the price of the first channel of the first VIP item;
                             // an empty or null list throws, is caught below, and the title keeps

@@ -32,7 +32,7 @@ class HomeFollowFm : ViewBindingFragment<FollowFragmentBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.getFollowList().observe(this) { it ->
+        viewModel.followList.observe(this) { it ->
             if (it.isSuccess) {
                 // Offset 0 means the result answers a refresh, so it ends the refresh state; any
                 // other offset ends a load-more instead.
@@ -91,7 +91,7 @@ class HomeFollowFm : ViewBindingFragment<FollowFragmentBinding>() {
         // Loading more uses the count already shown as the next offset, e.g. 20 items shown gives
         // offset 20; with no adapter data yet it falls back to 0.
         offset = if (isRefresh) 0 else (mAdapter.data?.size ?: 0)
-        viewModel.loadFollowList(offset)
+        viewModel.getFollowList(offset)
     }
 
     override fun onDestroyView() {

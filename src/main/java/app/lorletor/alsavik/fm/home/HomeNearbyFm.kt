@@ -38,7 +38,7 @@ class HomeNearbyFm : ViewBindingFragment<FragmentHomeNearbyBinding>() {
         // observer; a null adapter list counts as offset 0, so load-more then behaves like a
         // refresh.
         listSize = if (isRefresh) 0 else mAdapter.data?.size ?: 0
-        viewModel.loadNearbyList(listSize)
+        viewModel.getNearbyList(listSize)
     }
 
     override fun markPermissionChecked() {

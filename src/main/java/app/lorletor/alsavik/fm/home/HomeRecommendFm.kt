@@ -49,7 +49,7 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The listener is detached from the old view but kept out of reuse, so a rebuilt view
-        // needs setScrollListener again before initView.
+        // needs withScrollListener again before initView.
         scrollListener?.let { listener ->
             mViewBinding.recyclerView.removeOnScrollListener(listener)
         }
@@ -248,7 +248,7 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
         mViewBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         mViewBinding.recyclerView.adapter = mConcatAdapter;
         mViewBinding.recyclerView.addItemDecoration(SpacingItemDecoration().setSpacing(6f, 8f))
-        // The listener must be set through setScrollListener before the view is created, or
+        // The listener must be set through withScrollListener before the view is created, or
         // nothing is attached.
         scrollListener?.let { listener ->
             mViewBinding.recyclerView.addOnScrollListener(listener)
@@ -259,7 +259,7 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
         page = if (refresh) {
             // The area list is fetched once; later refreshes reuse the loaded areas.
             if (mAreaListAdapter.data.isNullOrEmpty()) {
-                viewModel.loadAreaList()
+                viewModel.getAreaList()
             }
             0
         } else {
@@ -267,7 +267,7 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
             // inserted stream slot when present.
             mRecommendAdapter.data?.size ?: 0
         }
-        viewModel.loadRecommendList(page, false, mAreaListAdapter.selectedAreaId)
+        viewModel.getRecommendList(page, false, mAreaListAdapter.selectedAreaId)
     }
 
     override fun onPause() {
@@ -298,14 +298,14 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
         refreshDisposable = Observable.interval(delay, 15000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    viewModel.loadVideoStream()
+                    viewModel.getVideoStream()
                 }
     }
 
     /**
      * Returns this so it can be chained after construction.
      */
-    fun setScrollListener(onScrollListener: RecyclerView.OnScrollListener): HomeRecommendFm {
+    fun withScrollListener(onScrollListener: RecyclerView.OnScrollListener): HomeRecommendFm {
         scrollListener = onScrollListener
         return this
     }

@@ -180,7 +180,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
                 conversationHeader2Adapter.setData(null)
             }
         }
-        messageViewModel.activeData.observe(this) {
+        messageViewModel.getActiveData().observe(this) {
             conversationHeader1Adapter.setData(mutableListOf(it))
         }
 
@@ -227,7 +227,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         // users.
         LiveDataBus.with("refresh_conversation").observe(this) {
             // 刷新会话列表
-            messageViewModel.loadRecentContacts(null, pageSize)
+            messageViewModel.getRecentContactList(null, pageSize)
         }
 
         // Clears the shown last message, but only in the single character layout. When several
@@ -423,7 +423,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
      */
     fun loadConversations(fromStart: Boolean = true) {
         if (fromStart) {
-            messageViewModel.loadActiveList()
+            messageViewModel.getActiveList()
         }
 
         var recentContact: RecentContact? = null
@@ -431,7 +431,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
             recentContact = if (!conversationAdapter.items.isNullOrEmpty()) conversationAdapter.items!![conversationAdapter.items!!.size - 1] else null
         }
 
-        messageViewModel.loadRecentContacts(recentContact, pageSize)
+        messageViewModel.getRecentContactList(recentContact, pageSize)
     }
 
     override fun lazyLoad() {
@@ -463,7 +463,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        messageViewModel.loadLiveStreamingList()
+        messageViewModel.getLiveStreamingList()
         visitorListAdapter.notifyDataSetChanged()
     }
 }

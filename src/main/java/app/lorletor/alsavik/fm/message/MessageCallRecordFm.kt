@@ -104,6 +104,6 @@ class MessageCallRecordFm : ViewBindingFragment<RefreshListBinding3>() {
     fun updateLoadedCount(refresh: Boolean = true) {
         // A missing adapter list counts as zero items, which turns a load-more into a refresh.
         this.loadedCount = if (refresh) 0 else mAdapter.getDataList()?.size ?: 0
-        viewModel.loadCallRecord(loadedCount)
+        viewModel.getCallRecord(loadedCount)
     }
 }

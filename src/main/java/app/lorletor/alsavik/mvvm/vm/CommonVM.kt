@@ -42,7 +42,7 @@ class CommonVM : BaseVM() {
         }
     }
 
-    fun isShowVideoCallFeedback(callId: String) {
+    fun checkShowVideoCallFeedback(callId: String) {
         showProgress()
         launch {
             val dataResponse = withDispatcher {
@@ -53,7 +53,7 @@ class CommonVM : BaseVM() {
         }
     }
 
-    fun getGiftList() {
+    fun loadGiftList() {
         launch {
             val dataResponse = withDispatcher { mCommonRepository.getGiftList() }
             // Only a successful response is published, and only its data. On failure, observers

@@ -15,7 +15,7 @@ class VideoDetailVM : BaseVM2() {
      * Each call launches its own request, so overlapping calls publish results in completion order
      * and the last to finish wins.
      */
-    fun getUserDetail(userId: String) {
+    fun fetchUserDetail(userId: String) {
         launch {
             val result = withDispatcher { mUserRepository.getUserDetail(userId) }
             userDetailLiveData.value = result

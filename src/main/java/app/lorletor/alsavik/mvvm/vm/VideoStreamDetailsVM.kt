@@ -84,18 +84,23 @@ class VideoStreamDetailsVM: BaseVM2() {
     }
 
     var checking = false
+    private val checkingLiveData = MutableLiveData<Int?>()
+    /** 1 while a pre-check is in flight, 0 once its answer is in. */
+    fun getCheckingResult(): MutableLiveData<Int?> = checkingLiveData
     fun checkPreVideoStreamIm(streamId: String, message: String) {
         if (!checking) {
             // Set before the coroutine starts, so a second call made while a check is in flight
             // takes the else branch and posts null instead of sending another request; cleared
             // only after the response arrives.
             checking = true
+            checkingLiveData.value = 1
             showProgress()
             launch {
                 val response = withDispatcher {
                     videoStreamRepository.checkPreVideoStreamIm(streamId, message)
                 }
                 checking = false
+                checkingLiveData.value = 0
                 commandResult.value = response
                 hideProgress()
             }

@@ -34,13 +34,13 @@ class WalletVM : BaseVM2() {
 
     val walletDetailLiveData = MutableLiveData<DataResponse<WalletDetailBean.DataBean>>()
 
-    val purchaseResultLiveData = MutableLiveData<Boolean>()
+    val payResultLiveData = MutableLiveData<Boolean>()
 
     val walletLiveData = MutableLiveData<MyWalletBean.DataBean>()
 
-    val productLiveData = MutableLiveData<RechargeBean.DataBean>()
+    val rechargeData = MutableLiveData<RechargeBean.DataBean>()
 
-    val payLiveData = MutableLiveData<PayBean.DataBeanX>()
+    val payDataLiveData = MutableLiveData<PayBean.DataBeanX>()
 
     val payStatusLiveData = MutableLiveData<DataResponse<PayStatusBean.DataBean>>()
 
@@ -68,7 +68,7 @@ class WalletVM : BaseVM2() {
                     // callback, so several purchases in one update each pair a show with a hide.
                     mGooglePayRepository.consumePurchase(purchase){
                         uiEvent.addEvent(EventEntity("purchasesUpdatedListener","Google核销").addResult(it))
-                        purchaseResultLiveData.postValue(it)
+                        payResultLiveData.postValue(it)
                         hideProgress()
                     }
                 }
@@ -95,12 +95,12 @@ class WalletVM : BaseVM2() {
                 // Cached on the application object before the LiveData is set, so other screens
                 // can read the recharge items without another request.
                 MyApplication.getInstance().rechargeItems = result.data?.list
-                productLiveData.value = result.data
+                rechargeData.value = result.data
             }
         }
     }
 
-    fun startEvent(name: String){
+    fun setPageName(name: String){
         uiEvent.start(name)
     }
 
@@ -133,7 +133,7 @@ class WalletVM : BaseVM2() {
             // showError() is called, even when the other succeeded.
             if(wallet.isSuccess && productList.isSuccess){
                 walletLiveData.value = wallet.data
-                productLiveData.value = productList.data
+                rechargeData.value = productList.data
                 showContent()
             }else{
                 showError()
@@ -177,7 +177,7 @@ class WalletVM : BaseVM2() {
         }
     }
 
-    fun recharge(
+    fun createOrder(
         priceId: String,
         channelId: String,
         trace: String, specialPriceId: Int
@@ -204,7 +204,7 @@ class WalletVM : BaseVM2() {
                     .addData(Gson().toJson(result)).addResult(result.isSuccess))
             }catch (e : Exception){}
             if(result.isSuccess){
-                payLiveData.value = result.data
+                payDataLiveData.value = result.data
             }else{
                 ToastUtils.jfdgjfj(result.msg)
             }
@@ -212,7 +212,7 @@ class WalletVM : BaseVM2() {
         }
     }
 
-    fun getPayStatus(paymentId: String){
+    fun queryPayStatus(paymentId: String){
         launch {
             val result = withDispatcher { mWalletRepository.getPayStatus(paymentId) }
             uiEvent.addEvent(EventEntity("getPayStatus","支付结果查询").addParam("paymentId",paymentId).addResult(result.isSuccess))
@@ -222,11 +222,11 @@ class WalletVM : BaseVM2() {
         }
     }
 
-    fun addEvent(event: EventEntity){
+    fun reportEvent(event: EventEntity){
         uiEvent.addEvent(event)
     }
 
-    fun getWallet(){
+    fun refreshWallet(){
         launch{
             val walletBean = withDispatcher { mWalletRepository.getWallet() }
             if(walletBean.isSuccess){

@@ -44,7 +44,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
     override fun initData() {
         super.initData()
         chatId = intent.getLongExtra("key_id", 0L)
-        viewModel.loadDetail(chatId)
+        viewModel.getDetail(chatId)
     }
 
     override fun onViewReady() {
@@ -67,7 +67,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
             viewModel.clearUnreadMessage()
             // Message loading starts only after the detail arrives, so the avatar urls are set
             // before any message row binds.
-            viewModel.loadMessages(freeCount)
+            viewModel.findAllMessage(freeCount)
         }
         // A pushed AI reply ends the replying state: the wait row is cleared before the message is
         // appended so the new message becomes the last row.
@@ -165,7 +165,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
         // older page, and an empty result steps it back so the same page is retried next time.
         viewBinding.smartRefreshLayout.f8f9sfsd { refreshLayout ->
             freeCount++
-            viewModel.loadMessages(freeCount)
+            viewModel.findAllMessage(freeCount)
         }
         viewBinding.btnSend.setDebouncedClickListener({
             // Sending and resetting are both blocked while a reply is pending, so the wait row and
@@ -177,7 +177,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
             val text = viewBinding.etContent.text.toString()
             // Whitespace-only input is dropped, but non-blank text is sent untrimmed.
             if (text.trim().isEmpty()) return@setDebouncedClickListener
-            viewModel.sendMessage(text)
+            viewModel.send(text)
         })
         viewBinding.ivReset.setDebouncedClickListener({
             if (aiReplying) {

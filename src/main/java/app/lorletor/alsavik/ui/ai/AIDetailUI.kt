@@ -24,7 +24,7 @@ class AIDetailUI : TransparentStatusBar2UI<AiDetailBinding>() {
         super.initData()
         // A missing extra yields 0, which is still passed to loadDetail and later to openAiChat.
         detailId = intent.getLongExtra("key_id", 0L)
-        viewModel.loadDetail(detailId)
+        viewModel.getDetail(detailId)
     }
 
     override fun initObservers() {

@@ -70,9 +70,9 @@ class VideoCallUI : TransparentStatusBar2UI<Any>() {
         // From Android 13 the typed getSerializableExtra overload is used; older versions cast
         // with as?, so a missing or wrong extra yields null either way.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getCallViewModel().getCallDialLiveData().value = intent.getSerializableExtra("key_data", CallDialBean.DataBean::class.java)
+            getCallViewModel().callDialLiveData.value = intent.getSerializableExtra("key_data", CallDialBean.DataBean::class.java)
         } else {
-            getCallViewModel().getCallDialLiveData().value =
+            getCallViewModel().callDialLiveData.value =
                 intent.getSerializableExtra("key_data") as? CallDialBean.DataBean
         }
     }
