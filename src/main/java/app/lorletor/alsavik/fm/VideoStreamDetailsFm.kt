@@ -558,7 +558,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
      * Joining needs an attached fragment; if it isn't attached, the request is kept in pendingJoin
      * and retried on the next onResume.
      */
-    private fun joinRoom() {
+    fun joinRoom() {
         if (!this.isAdded() || this.isDetached()) {
             this.pendingJoin = true
             return

@@ -4,7 +4,7 @@ import app.lorletor.alsavik.entity.CreateOrderEntity
 import app.lorletor.alsavik.entity.base.DataResponse
 
 /**
- * Asks the server to create an order for the product id, through vipService.
+ * Asks the server to create an order for the product id, through mVipService.
  */
 suspend fun GooglePayRepository.createOrderRequest(productId: String): DataResponse<CreateOrderEntity> =
-    vipService.createOrderNew(productId)
+    mVipService.createOrderNew(productId)

@@ -17,7 +17,7 @@ internal class GooglePayRepositoryStartSusPay2(
      */
     override fun invoke(isSupported: Boolean) {
         if (isSupported) {
-            repository.purchaseProductWithoutPrice(
+            repository.processPurchases(
                     activity,
                     productId,
                     rechargeTrace,

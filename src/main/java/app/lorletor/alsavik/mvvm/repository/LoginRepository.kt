@@ -32,10 +32,10 @@ class LoginRepository : RetrofitRepository() {
             val bytes = (evePayload + currentTime).toByteArray()
             val md5Token = EncryptUtils.encryptMD5ToString(bytes)
             val data = JsonUtils.toJson(DeviceLoginBody(
-                    registrationId = token,
+                    deviceId = token,
                     brand = brand,
                     model = systemModel,
-                    eveToken = md5Token,
+                    sign = md5Token,
                     timestamp = currentTime))
 
             // The whole JSON body is RSA-encrypted and sent as a text body, not as plain JSON.

@@ -42,7 +42,7 @@ class PurchaseQueryListener(
             purchases.forEach { purchase ->
                 if (purchase.purchaseState == 1) {
                     // Purchases in any other state are left alone and not reported.
-                    repository.consumeAsync(purchase)
+                    repository.consumePurchase(purchase)
                 }
             }
         }
