@@ -40,7 +40,7 @@ class ConversationItemBinder : BaseRecyclerAdapter<MessageItemLayout, AiConversa
         // visible, and the current time instead of a message time.
         val chatMessage = data.lastMessage
         if (chatMessage != null) {
-            binding.tvTime.text = TimeFormatUtils.formatSmartTime(chatMessage.time)
+            binding.tvTime.text = TimeFormatUtils.formatSmartTime(chatMessage.createTime)
 
             // Only types 1 and 3 set the content; any other type keeps whatever text the recycled
             // view last showed.

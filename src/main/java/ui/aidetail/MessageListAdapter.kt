@@ -15,7 +15,7 @@ import databinding.SelfMessageBinding
 import databinding.TextMessageBinding
 import imageloader.ImageLoader
 import l1.dadwdwq_2
-import message.ChatMessage
+import app.chat.entity.ChatMessage
 
 class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageViewHolder>() {
     companion object {
@@ -126,7 +126,7 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
     }
 
     fun bindAiMessage(binding: AiMessageBinding, message: ChatMessage) {
-        binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.time)
+        binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.createTime)
 
         ImageLoader.loadCircleUrl(
             context,
@@ -142,7 +142,7 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
     }
 
     fun bindSelfMessage(binding: SelfMessageBinding, message: ChatMessage) {
-        binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.time)
+        binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.createTime)
 
         // The avatar comes from the current user, not the adapter's avatarUrl.
         ImageLoader.loadCircleUrl(
@@ -158,7 +158,7 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
     fun bindImageMessage(binding: ImageMessageBinding, message: ChatMessage) {
         // a message with id -1 shows no time
         if (message.id.toInt() != -1) {
-            binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.time)
+            binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.createTime)
             binding.tvTime.visibility = View.VISIBLE
         } else {
             binding.tvTime.visibility = View.GONE
@@ -178,7 +178,7 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
     }
 
     fun bindTextMessage(binding: TextMessageBinding, message: ChatMessage) {
-        binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.time)
+        binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.createTime)
 
         binding.tvContent.text = message.content
     }

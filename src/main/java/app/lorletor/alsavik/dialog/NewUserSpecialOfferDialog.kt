@@ -192,7 +192,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
         } else {
             selectedChannel=channelSel
 
-            walletVM.createOrder(item.id.toString(),channelSel?.channel?.id.toString(),  sourcePage)
+            walletVM.createOrder(item.id.toString(),channelSel?.channel?.id.toString(),  sourcePage, item.specialPriceId)
         }
 
     }

@@ -80,7 +80,7 @@ class PrivatePictureFm : ViewBindingFragment<PrivatePhotoBinding>(), View.OnClic
 
             loadingLiveData.observe(this@PrivatePictureFm) { state: Int? ->
                 if (state == 1) {
-                    showLoading()
+                    this@PrivatePictureFm.showLoading()
                 } else {
                     dismissLoading()
                 }

@@ -171,7 +171,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         messageAdapter.setOnItemClickListener { adapter, _, position ->
             val entity = adapter.getItem(position) as VideoStreamMsgEntity
             if (entity.getItemType() == 1001) {
-                personalInfoVm.follow(true, liveStreamUser?.getId().toString())
+                personalInfoVm.follow(true, liveStreamUser?.id.toString())
                 removeLikeMessages()
             }
         }
@@ -209,13 +209,13 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
         ImageHelper.loadCircleUrl(
             requireContext(),
-            this.liveStreamUser?.getAvatar(),
+            this.liveStreamUser?.avatar,
             this.mViewBinding.ivAvatar,
             R.mipmap.default_avatar
         )
 
-        this.mViewBinding.tvNick.setText(this.liveStreamUser?.getNickname())
-        this.mViewBinding.tvAge.setText(this.liveStreamUser?.getAge().toString())
+        this.mViewBinding.tvNick.setText(this.liveStreamUser?.nickname)
+        this.mViewBinding.tvAge.setText(this.liveStreamUser?.age.toString())
         this.mViewBinding.ivRegion.setImageResource(
             this.liveStreamUser?.getRegionIv(requireContext()) ?: 0
         )
@@ -239,19 +239,19 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         // The follow button shows only when liked is 0, which means not yet followed; a missing
         // user hides it.
         this.mViewBinding.tvFollow.setVisibility(
-            if (liveStreamUser == null || liveStreamUser!!.getLiked() != 0) View.GONE else View.VISIBLE)
+            if (liveStreamUser == null || liveStreamUser!!.liked != 0) View.GONE else View.VISIBLE)
 
         mViewBinding.iBtnVideoCallMsgSend.setOnClickListener(View.OnClickListener {
             val msg: String = mViewBinding.editVideoCallMsg.getText().toString().trim()
 
             // The message is sent to a pre-check first; the real send happens in the
             // getCommandResult observer if that check succeeds.
-            if (!TextUtils.isEmpty(liveStreamUser?.getLiveStreamId()) && !TextUtils.isEmpty(msg)) {
-                detailsVm.checkPreVideoStreamIm(this.liveStreamUser?.getLiveStreamId()!!, msg)
+            if (!TextUtils.isEmpty(liveStreamUser?.liveStreamId) && !TextUtils.isEmpty(msg)) {
+                detailsVm.checkPreVideoStreamIm(this.liveStreamUser?.liveStreamId!!, msg)
             }
         })
 
-        val canSendMsg = JsonLogger.userConfig?.getData()?.getLiveCanSendMsg()
+        val canSendMsg = JsonLogger.userConfig?.data?.liveCanSendMsg
 
         if (canSendMsg ?: false) {
             mViewBinding.tvMsg.visibility = View.VISIBLE
@@ -295,10 +295,10 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             )
             val dataBean = entity?.data
 
-            if (dataBean != null && this.liveStreamUser != null && dataBean.fromUserId == this.liveStreamUser!!.getId()) {
+            if (dataBean != null && this.liveStreamUser != null && dataBean.fromUserId == this.liveStreamUser!!.id) {
                 ConfirmDialog.Factory.show(
                     childFragmentManager,
-                    dataBean.getMessage(),
+                    dataBean.message,
                     getString(R.string.dialog_confirm),
                     true,
                     { requireActivity().finish() }
@@ -338,10 +338,10 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                 // field must come after both.
                 if (result.isSuccess) {
                     val msg: VideoStreamMsgEntity = VideoStreamAnnouncementMsg()
-                    msg.setMsg(mViewBinding.editVideoCallMsg.getText().toString())
-                    msg.setFromUser(MyApplication.getCurrentUser())
+                    msg.msg = mViewBinding.editVideoCallMsg.getText().toString()
+                    msg.fromUser = MyApplication.getCurrentUser()
                     NChatroom.getInstance()
-                        .sendTextMessage(msg.getMsg(), this.liveStreamUser?.imRoomId!!)
+                        .sendTextMessage(msg.msg, this.liveStreamUser?.imRoomId!!)
                     this.addMessage(msg)
                     if (this.floatKeyboard != null) {
                         this.floatKeyboard!!.hideSoftKeyboard()
@@ -390,9 +390,9 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
         this.commonVm.giftLiveData.observe(this) { entity ->
             this.giftList = GiftListBean()
-            this.giftList!!.setData(GiftListBean.DataBean())
-            if (this.giftList!!.getData() != null) {
-                this.giftList!!.getData()!!.setList(entity.list)
+            this.giftList!!.data = GiftListBean.DataBean()
+            if (this.giftList!!.data != null) {
+                this.giftList!!.data!!.list = entity.list
             }
 
             // The strip shows only recommended gifts; the full list is kept in giftList for the
@@ -411,7 +411,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
         AppLog.logDebug(
             this.logTag,
-            "init enterLiveStreamLiveData " + this.liveStreamUser?.getId()
+            "init enterLiveStreamLiveData " + this.liveStreamUser?.id
         )
 
         this.detailsVm.enterLiveResult.observe(this) { result ->
@@ -492,7 +492,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                         getContext() as FragmentActivity,
                         this.giftList,
                         null,
-                        walletData?.getWallet()?.getGold().toString()
+                        walletData?.wallet?.gold.toString()
                     )
                     giftDialog!!.setPayListener(GiftPayDialog.PayListener { _, giftId, _ ->
                         if (giftId != -1) {
@@ -519,7 +519,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             CoroutineScope(xbdjtykylo_2.dasdw()).launch {
                 UserRepository().follow(
                     true,
-                    liveStreamUser?.getId().toString()
+                    liveStreamUser?.id.toString()
                 )
                 removeLikeMessages()
             }
@@ -534,7 +534,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         this.pendingJoin = true
         this.leaveRoom()
         if (this.user != null) {
-            VideoCallActivity.startUserCall(this.requireActivity(), this.user!!.getId(), this.user!!, 1)
+            VideoCallActivity.startUserCall(this.requireActivity(), this.user!!.id, this.user!!, 1)
         }
     }
 
@@ -566,13 +566,13 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
         // Chat messages are only observed when a stream id exists; entering the stream is
         // requested for any known user.
-        if (!TextUtils.isEmpty(this.liveStreamUser?.getLiveStreamId())) {
+        if (!TextUtils.isEmpty(this.liveStreamUser?.liveStreamId)) {
             NChatroom.getInstance().registerMessageObserver(this.messageObserver)
             AppLog.logDebug(this.logTag, "addMessageListener")
         }
 
         if (this.liveStreamUser != null) {
-            this.detailsVm.enterLiveStream(this.liveStreamUser!!.getId().toInt())
+            this.detailsVm.enterLiveStream(this.liveStreamUser!!.id.toInt())
         }
     }
 
@@ -599,18 +599,18 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                     MsgTypeEnum.text -> {
                         if (!TextUtils.isEmpty(chatRoomMessage.getContent())) {
                             val entity: VideoStreamMsgEntity = VideoStreamTextMsgEntity()
-                            entity.setMsg(chatRoomMessage.getContent()!!)
+                            entity.msg = chatRoomMessage.getContent()!!
                             val userBean = UserBean()
 
                             try {
                                 // Sender accounts carry a text prefix that is stripped to get the
                                 // numeric user id; an account that still doesn't parse leaves the
                                 // id unset and the message is shown anyway.
-                                userBean.setId(chatRoomMessage.getFromAccount().replace("eve", "").toLong())
+                                userBean.id = chatRoomMessage.getFromAccount().replace("eve", "").toLong()
                             } catch (e: Exception) {
                             }
-                            userBean.setNickname(chatRoomMessage.getChatRoomMessageExtension().getSenderNick())
-                            entity.setFromUser(userBean)
+                            userBean.nickname = chatRoomMessage.getChatRoomMessageExtension().getSenderNick()
+                            entity.fromUser = userBean
                             addMessage(entity)
                         }
                     }
@@ -644,7 +644,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                         )
                         // Only notification id 301 (a user entering) is turned into a chat line;
                         // all other notifications are dropped.
-                        if (noticeBean != null && noticeBean.getId() == 301) {
+                        if (noticeBean != null && noticeBean.id == 301) {
                             this.handleEnterRoomNotice(noticeBean, chatRoomMessage)
                         }
                     }
@@ -663,7 +663,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
     fun leaveRoom() {
         if (user != null && !TextUtils.isEmpty(this.streamUrl)) {
             try {
-                detailsVm.quitLiveStream(user?.getId()!!.toInt(), streamId!!)
+                detailsVm.quitLiveStream(user?.id!!.toInt(), streamId!!)
             } catch (ignored: Exception) {
             }
         }
@@ -683,17 +683,16 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         // The streamer's own entry is not announced, only other users'.
         if (message.getFromAccount() != liveStreamUser?.imUsername) {
             val entity: VideoStreamMsgEntity = VideoStreamNoticeMsgEntity()
-            entity.setMsg(
+            entity.msg =
                 String.format(
                     getString(R.string.text_video_stream_enter_room),
-                    noticeBean.getData()?.getOpeNick()
+                    noticeBean.data?.opeNick
                 )
-            )
             this.addMessage(entity)
 
             AppLog.logDebug(
                 this.logTag,
-                "insertUserEnterRoom" + noticeBean.getData()?.getOpeNick()
+                "insertUserEnterRoom" + noticeBean.data?.opeNick
             )
         }
     }
@@ -720,9 +719,9 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
     }
 
     fun sendFollowMessage() {
-        if (liveStreamUser != null && liveStreamUser!!.getLiked() == 0) {
+        if (liveStreamUser != null && liveStreamUser!!.liked == 0) {
             val entity: VideoStreamMsgEntity = VideoStreamLikeMsg()
-            entity.setMsg(this.getString(R.string.fm_personal_follow_me))
+            entity.msg = this.getString(R.string.fm_personal_follow_me)
             this.addMessage(entity)
         }
     }
@@ -909,7 +908,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         } else {
             if (liveStreamUser != null) {
                 commonVm.sendGift(
-                    liveStreamUser!!.getLiveStreamId().toString(),
+                    liveStreamUser!!.liveStreamId.toString(),
                     giftId.toString(),
                     1
                 )
@@ -985,7 +984,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         this.releasePlayer()
 
         if (user != null && !TextUtils.isEmpty(this.streamUrl)) {
-            detailsVm.quitLiveStream(this.user!!.getId().toInt(), this.streamId!!)
+            detailsVm.quitLiveStream(this.user!!.id.toInt(), this.streamId!!)
         }
 
         if (this.giftDialog != null) {
@@ -1061,7 +1060,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
     fun addMessage(msg: VideoStreamMsgEntity) {
         if (!this.isDetached() && !this.isRemoving()) {
             this.messageAdapter.addData(msg)
-            AppLog.logDebug("onMessage", msg.getMsg())
+            AppLog.logDebug("onMessage", msg.msg)
             this.scrollToBottom()
         }
     }

@@ -134,14 +134,14 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
         }
 
         // 上传文件成功回调
-        viewModel.uploadLiveData.observe(this) { data: BaseResponse<*> ->
+        viewModel.uploadLiveData.observe(this) { data: BaseResponse ->
             if (data.isSuccess) {
                 uploadNextImage()
             }
         }
 
         // 提交结果回调
-        viewModel.submitLiveData.observe(this) { data: BaseResponse<*> ->
+        viewModel.submitLiveData.observe(this) { data: BaseResponse ->
             if (data.isSuccess) {
                 // 切换视图为成功状态（复用layout，隐藏编辑区，显示成功组件）
                 viewBinding.tvTitle.text = getString(R.string.acj)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import db.ChatMessage
+import app.chat.entity.ChatMessage
 import org.json.JSONObject
 
 /**
@@ -65,7 +65,7 @@ class AiChatUtils {
 
                 // The id from the insert is set before posting, so listeners receive the stored
                 // row's id.
-                chatMessage.id = messageId
+                chatMessage.messageId = messageId
                 LiveDataBus.with("ws/ai/msg/insert", ChatMessage::class.java).postValue(chatMessage)
             }
         } catch (e: Exception) { DebugLog.logError("AiChatUtils", e.toString()) }

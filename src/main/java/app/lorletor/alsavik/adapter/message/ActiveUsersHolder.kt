@@ -35,7 +35,7 @@ class ActiveUsersHolder : BaseRecyclerAdapter<RecyclerListBinding, MessageActive
 
         // Set again on every bind; the listener captures nothing from the outer item, only the
         // clicked inner entry.
-        adapter.setItemClickListener(object : ItemClickListener<HeadMessageItemBinding, MessageActiveBean.DataBean.ListBean>() {
+        adapter.setItemClickListener(object : ItemClickListener<HeadMessageItemBinding, MessageActiveBean.DataBean.ListBean> {
             override fun onItemClick(
                 view: View,
                 data: MessageActiveBean.DataBean.ListBean,

@@ -43,7 +43,7 @@ class AiConversationAdapter : BaseRecyclerAdapter<MessageItemBinding, AiListEnti
             val aiMessageEntity = data.lastMessage
             if (aiMessageEntity!=null){
                 // With a last message, time comes from it and the new-conversation dot is hidden.
-                binding.view1.tvTime.text = TimeUtils.formatSmartTime(aiMessageEntity.time)
+                binding.view1.tvTime.text = TimeUtils.formatSmartTime(aiMessageEntity.createTime)
 
                 // Only types 1 and 3 set content; other types leave the recycled row's previous
                 // text.

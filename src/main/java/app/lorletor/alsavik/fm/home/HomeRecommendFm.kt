@@ -201,7 +201,7 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
             )
         ) as RecommendVideoItem
         mAreaListAdapter = AreaListAdapter()
-        mAreaListAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<IndicatorItemBinding, AreaListEntity>() {
+        mAreaListAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<IndicatorItemBinding, AreaListEntity> {
             override fun onItemClick(view: View, data: AreaListEntity, position: Int, binding: IndicatorItemBinding) {
                 if (data.areaId != mAreaListAdapter.selectedAreaId) {
                     mAreaListAdapter.selectedAreaId = data.areaId
@@ -217,7 +217,7 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
         mViewBinding.areaRecyclerView.adapter = mAreaListAdapter
         mViewBinding.areaRecyclerView.addItemDecoration(ListDividerDecoration().setDividerSizeDp(30f))
         mConcatAdapter = ConcatAdapter(mRecommendAdapter)
-        mRecommendAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<LiveVideoBinding, RecommendBean.DataBean.ListBean>() {
+        mRecommendAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<LiveVideoBinding, RecommendBean.DataBean.ListBean> {
             override fun onItemClick(view: View, data: RecommendBean.DataBean.ListBean, position: Int, binding: LiveVideoBinding) {
                 // A stream slot opens the first stream and passes the current progress along.
                 if (data.videoStreamList.isNullOrEmpty().not()) {

@@ -25,7 +25,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import adapter.BindingAdapter.ItemClickListener
 import adapter.BindingAdapter.ItemLongClickListener
 import app.ui.base.ViewBindingFragment
-import chat.ChatMessage
+import app.chat.entity.ChatMessage
 import databinding.LiveStreamItemBinding
 import app.ui.binding.MessageItemBinding
 import app.ui.binding.MessageItemBinding2
@@ -72,7 +72,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         val aiListEntity = items[0]
         if (aiListEntity.list!!.size == 1) {
             val aiEntity = aiListEntity.list[0]
-            if (aiEntity.character!!.id == it.id) {
+            if (aiEntity.character!!.id == it.conversationId) {
                 aiListEntity.lastMessage = it
                 // 不是当前正在聊天的角色时累加未读数
                 if (aiEntity.character!!.id != AiChatRepository.getInstance().lastId) {
@@ -95,7 +95,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         }
         val aiListEntity = items[0]
         if (aiListEntity.list!!.size == 1) {
-            if (aiListEntity.list[0].character!!.id == it.id) {
+            if (aiListEntity.list[0].character!!.id == it.conversationId) {
                 aiListEntity.lastMessage = it
                 conversationHeader3Adapter.notifyDataSetChanged()
             }

@@ -3,7 +3,8 @@ package app.lorletor.alsavik.mvvm.repository
 import app.lorletor.alsavik.entity.base.BaseResponse
 import api.AiChatApi
 import com.alsavik.app.mvp.application.MyApplication
-import chat.ChatMessage
+import app.chat.entity.ChatMessage
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Private constructor: obtain the shared instance through getInstance.

@@ -9,7 +9,7 @@ import app.lorletor.alsavik.util.DebugLog
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.example.common.base.mvvm.BaseVM2
-import n1.ChatMessage
+import app.chat.entity.ChatMessage
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -62,7 +62,7 @@ class AiChatVM : BaseVM2() {
     }
     fun updateMessage(messageTable: ChatMessage){
         launch {
-            messageTable.isRead = true
+            messageTable.read = true
             withDispatcher { mAiChatRepository.updateMessage(messageTable) }
         }
         // The history is updated straight away, without waiting for the stored update to finish.
@@ -119,7 +119,7 @@ class AiChatVM : BaseVM2() {
                 return@launch
             }
             for (chatMessage in list) {
-                chatMessage.isRead = true
+                chatMessage.read = true
             }
             withDispatcher { mAiChatRepository.saveMessages(list) }
             val aiCharacter = aiDetail.value!!.character!!

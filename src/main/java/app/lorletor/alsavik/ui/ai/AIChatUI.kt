@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.view.dialog.PromptDialog
-import message.ChatMessage
+import app.chat.entity.ChatMessage
 import ui.aidetail.AiDetailAdapter
 import ui.aidetail.MessageListAdapter
 import aidetail.WaitAdapter
@@ -57,8 +57,8 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
             aiReplying = detail.isAiReplying
             headerAdapter.setItems(mutableListOf(detail))
             showFreeTip(detail.freeCount ?: 0)
-            this.aiChatAdapter.setAvatarUrl(detail.character?.avatar)
-            this.waitAdapter.setAvatarUrl(detail.character?.avatar)
+            this.aiChatAdapter.avatarUrl = detail.character?.avatar
+            this.waitAdapter.avatarUrl = detail.character?.avatar
             // Restores the typing indicator when the screen opens while a reply is still pending.
             if (aiReplying) {
                 waitAdapter.setItems(mutableListOf(true))
@@ -76,8 +76,8 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
                 aiReplying = false
                 waitAdapter.setItems(ArrayList())
                 aiChatAdapter.apply {
-                    getMessages().add(message)
-                    notifyItemInserted(getMessages().size - 1)
+                    messages.add(message)
+                    notifyItemInserted(messages.size - 1)
                 }
                 viewModel.updateMessage(message)
                 scrollToBottom()
@@ -91,7 +91,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
                 // Nothing older to load: undo the page increment
                 if (freeCount - 1 >= 0) freeCount--
             } else {
-                aiChatAdapter.getMessages().addAll(0, list)
+                aiChatAdapter.messages.addAll(0, list)
                 aiChatAdapter.notifyDataSetChanged()
                 if (freeCount == 0) {
                     scrollToBottom()
@@ -105,8 +105,8 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
                 // Rebroadcast the sent message so other screens listening on this key see it too.
                 LiveDataBus.with("send_ai_message").postValue(message)
                 aiChatAdapter.apply {
-                    getMessages().add(message)
-                    notifyItemInserted(getMessages().size - 1)
+                    messages.add(message)
+                    notifyItemInserted(messages.size - 1)
                 }
                 viewBinding.etContent.text.clear()
                 aiReplying = true
@@ -197,7 +197,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
      * Local messages are cleared at once; the view model reset handles the stored conversation.
      */
     private fun clearChat() {
-        aiChatAdapter.getMessages().clear()
+        aiChatAdapter.messages.clear()
         aiChatAdapter.notifyDataSetChanged()
         viewModel.reset()
         scrollToBottom()

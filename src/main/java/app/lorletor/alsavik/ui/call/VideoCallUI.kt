@@ -3,8 +3,11 @@ package app.lorletor.alsavik.ui.call
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
+import android.widget.FrameLayout
 import androidx.activity.viewModels
+import androidx.viewbinding.ViewBinding
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.fm.call.VideoCallFm
 import app.lorletor.alsavik.mvvm.vm.CallVM
@@ -17,7 +20,7 @@ import com.alsavik.app.utils.NotificationHelper
  * Call screen that requests microphone and camera, hosts a single VideoCallFm and keeps the screen
  * on while the call is shown.
  */
-class VideoCallUI : TransparentStatusBar2UI<Any>() {
+class VideoCallUI : TransparentStatusBar2UI<ViewBinding>() {
     private val viewModel : CallVM by viewModels()
     fun getCallViewModel() = viewModel
 
@@ -44,6 +47,9 @@ class VideoCallUI : TransparentStatusBar2UI<Any>() {
     }
 
     override fun isScreenCaptureAllowed(): Boolean = false
+
+    /** No layout of its own: the page is the VideoCallFm added over an empty root. */
+    override fun getContentView(): View = FrameLayout(this)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -77,7 +83,7 @@ class VideoCallUI : TransparentStatusBar2UI<Any>() {
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, permissions: Array<out String>) {
+    override fun onPermissionsDenied(requestCode: Int, permissions: Array<String>?) {
         super.onPermissionsDenied(requestCode, permissions)
 
         // Without both permissions the call cannot run, so the screen closes.

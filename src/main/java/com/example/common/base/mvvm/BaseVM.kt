@@ -34,7 +34,7 @@ open class BaseVM : ViewModel() {
         progressLiveData().value = CMD_PROGRESS_SHOW
     }
 
-    protected fun hideProgress() {
+    fun hideProgress() {
         progressLiveData().value = CMD_PROGRESS_HIDE
     }
 
