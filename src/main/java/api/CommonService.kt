@@ -38,7 +38,7 @@ interface CommonService {
     suspend fun uploadFile(@Query("key") key: String?, @Body body: RequestBody): Response<ResponseBody>
 
     @POST("device/upload")
-    suspend fun uploadDevice(@Body device: HashMap<String, Any>): BaseResponse
+    suspend fun uploadDevice(@Body device: HashMap<String, @JvmSuppressWildcards Any?>): BaseResponse
 
     @GET("game/config")
     suspend fun getGame(): DataResponse<GameEntity>

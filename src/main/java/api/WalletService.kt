@@ -35,7 +35,7 @@ interface WalletService {
 
     /** JSON body `{priceId, channelId, trace, deeplink, specialPriceId, googleId}`. */
     @POST("wallet/recharge")
-    suspend fun recharge(@Body params: HashMap<String, Any?>): DataResponse<PayBean.DataBeanX?>
+    suspend fun recharge(@Body params: HashMap<String, @JvmSuppressWildcards Any>): DataResponse<PayBean.DataBeanX?>
 
     @FormUrlEncoded
     @POST("wallet/googlePay")

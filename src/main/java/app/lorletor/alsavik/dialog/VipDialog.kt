@@ -136,12 +136,12 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
         }
         // Footer is off while the dialog is resumed and on again in onStop; the two overrides must
         // stay in sync.
-        MyApplication.footerEnable = false
+        MyApplication.footerEnabled = false
     }
 
     override fun onStop() {
         super.onStop()
-        MyApplication.footerEnable = true
+        MyApplication.footerEnabled = true
     }
 
     private fun initObservers() {

@@ -112,7 +112,7 @@ class CommonRepository : RetrofitRepository() {
     suspend fun uploadDevice(): BaseResponse {
         val env = AppEnv.getInstance()
         val info = env.appEntity()
-        val deviceMap = HashMap<String, Any>()
+        val deviceMap = HashMap<String, Any?>()
         deviceMap["brand"] = info.brand
         deviceMap["model"] = info.model
         deviceMap["userAgent"] = info.userAgent

@@ -13,7 +13,7 @@ class DynamicRepository : RetrofitRepository() {
     /**
      * 将API包裹进延迟初始化，当前实例初始化时并不会初始化该实例
      */
-    private val dynamicService by lazy { createService<DynamicService>() }
+    private val dynamicService by lazy { createService(DynamicService::class.java) }
 
     /**
      * offset is passed unchanged to the service as the paging position.

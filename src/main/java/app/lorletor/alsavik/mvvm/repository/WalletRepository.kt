@@ -72,7 +72,7 @@ class WalletRepository : RetrofitRepository() {
      * The params map goes to walletService.recharge as given, and the result's data is nullable,
      * so callers must handle a missing payment payload.
      */
-    suspend fun recharge(params: HashMap<String, Any?>): DataResponse<PayBean.DataBeanX?> {
+    suspend fun recharge(params: HashMap<String, Any>): DataResponse<PayBean.DataBeanX?> {
         return request {
             walletService.recharge(params)
         }

@@ -31,7 +31,7 @@ class VipVM : BaseVM2() {
     val vipConfigData = MutableLiveData<VipConfigEntity>()
     val channelListData = MutableLiveData<ListResponse<RechargeBean.ChannelBean>>()
 
-    private val uiEvent = UIEventEntity(type = "Pay")
+    private val uiEvent = UIEventEntity(category = "Pay")
 
     /**
      * The repository is a shared instance, so this listener outlives nothing by itself; it must be

@@ -50,7 +50,7 @@ class WalletVM : BaseVM2() {
 
     val channelListLiveData = MutableLiveData<ListResponse<RechargeBean.ChannelBean>>()
 
-    private val uiEvent = UIEventEntity(page = "Pay")
+    private val uiEvent = UIEventEntity(category = "Pay")
 
     /**
      * Held in a field so the same instance can be passed to removePurchaseListener in onCleared; a
