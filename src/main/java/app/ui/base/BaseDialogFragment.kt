@@ -18,6 +18,7 @@ import java.lang.reflect.ParameterizedType
 open class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     lateinit var binding: T
+    val mViewBinding: T get() = binding
 
     private var mStatusBarColor = 0
     private var mTransparent = false
@@ -63,7 +64,7 @@ open class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
     /**
      * 初始化数据
      */
-    open fun setupViews() {
+    open fun initView() {
 
     }
 
@@ -84,6 +85,11 @@ open class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
     open fun getHeight(): Int {
         return WindowManager.LayoutParams.MATCH_PARENT
     }
+
+    /**
+     * 获取控件的宽度
+     */
+    open fun getWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,7 +118,7 @@ open class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
+        initView()
     }
 
     @SuppressLint("RestrictedApi")
@@ -123,8 +129,8 @@ open class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         // 窗口背景色透明
         window?.setBackgroundDrawable(null)
         window?.decorView?.setPadding(0, 0, 0, 0)
-        // Width is always full-screen; only height and gravity vary by subclass.
-        layoutParams?.width = WindowManager.LayoutParams.MATCH_PARENT
+        // Width is full-screen unless a subclass narrows it.
+        layoutParams?.width = getWidth()
         layoutParams?.height = getHeight()
         layoutParams?.horizontalMargin = 0f
         layoutParams?.verticalMargin = 0f

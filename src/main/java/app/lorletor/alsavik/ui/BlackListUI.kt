@@ -28,7 +28,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
-        bindViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.blackListData.observe(this) {
             if (it.isSuccess) {
                 // itemCount doubles as the request offset, so 0 means this response answers a
@@ -104,7 +104,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
                         when (i) {
                             // Index 0 and 1 follow the order the strings were added to the list
                             // above.
-                            0 -> AppNavigator.toPersonalInfoUI(this@BlackListUI, data.id.toString())
+                            0 -> AppNavigator.openPersonalInfo(this@BlackListUI, data.id.toString())
 
                             1 -> viewModel.removeBlackList(data.id.toString(), position)
                         }
@@ -130,7 +130,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
         // A load-more uses the adapter's current size as the offset, so with 20 rows shown the
         // next page is requested from 20.
         itemCount = if (isRefresh) 0 else mBlackListAdapter.data?.size ?: 0
-        viewModel.loadBlackList(itemCount)
+        viewModel.getBlackList(itemCount)
     }
 
     private fun onBackClicked(view: View) {

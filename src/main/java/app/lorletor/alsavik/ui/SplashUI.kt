@@ -53,7 +53,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
         // A null cached user counts as incomplete, so it is fetched again instead of going to
         // main.
         if (user?.nickname.isNullOrEmpty() || user?.gender.isNullOrEmpty()) {
-            viewModel.fetchUser()
+            viewModel.getUser()
         } else {
             //性别不为空且名字不为空去MainUI
             AppNavigator.openMain(this)
@@ -63,7 +63,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
     override fun initData() {
         super.initData()
         //获取系统配置
-        viewModel.fetchSystemConfig()
+        viewModel.getSystemConfig()
     }
 
     override fun onViewReady() {
@@ -133,7 +133,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                     //是否非强制更新
                     if (!it.latest && !it.forceUpdate) {
                         //不是最新版且非强制更新,通知更新
-                        LiveDataBus.with<UpdateBean.DataBean>("update_app").postValue(it)
+                        LiveDataBus.with("update_app", UpdateBean.DataBean::class.java).postValue(it)
                     }
                 }
                 navigateNext()
@@ -147,7 +147,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                 ) {
                     // The dialog cannot be dismissed (false), so retrying the config fetch is the
                     // only way forward.
-                    viewModel.fetchSystemConfig()
+                    viewModel.getSystemConfig()
                 }
             }
         }
@@ -157,7 +157,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                 // navigateNext.
                 if (response.data?.user?.nickname.isNullOrEmpty() || response.data?.user?.gender.isNullOrEmpty()) {
                     //昵称或性别为空,去补全资料
-                    AppNavigator.openProfileSetup(this)
+                    AppNavigator.openSelectSex(this)
                     finish()
                 } else {
                     //昵称和性别都不为空去MainUI
@@ -173,7 +173,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                     false
                 ) {
                     // Retries the user fetch, and the result returns through this same observer.
-                    viewModel.fetchUser()
+                    viewModel.getUser()
                 }
             }
         }

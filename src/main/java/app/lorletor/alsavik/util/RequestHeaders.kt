@@ -26,7 +26,7 @@ object RequestHeaders {
      * "deviceId=abc&channel=store&appVersion=1.2&platform=1&...".
      */
     fun getEvePayload(): String {
-        val env: AppEntity = AppEnv.getInstance().getAppEntity()
+        val env: AppEntity = AppEnv.getInstance().appEntity()
         val locale = env.appLocal
 
         // Only registrationId and channelName are URL-encoded; versionName and the locale parts

@@ -32,22 +32,22 @@ class HomeFollowFm : ViewBindingFragment<FollowFragmentBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.getFollowList().observe(this) { it ->
-            if (it.isSuccess()) {
+        viewModel.followList.observe(this) { it ->
+            if (it.isSuccess) {
                 // Offset 0 means the result answers a refresh, so it ends the refresh state; any
                 // other offset ends a load-more instead.
                 if (offset == 0) {
                     binding.root.finishRefresh()
                     // A first page without hasMore set to true also stops further load-more, so an
                     // empty or single-page list never asks again.
-                    if (it.getData()?.hasMore != true) binding.root.finishLoadMoreWithNoMoreData()
+                    if (it.data?.hasMore != true) binding.root.finishLoadMoreWithNoMoreData()
                 } else {
-                    if (it.getData()?.hasMore == true) binding.root.finishLoadMore()
+                    if (it.data?.hasMore == true) binding.root.finishLoadMore()
                     else binding.root.finishLoadMoreWithNoMoreData()
                 }
                 // Passing offset == 0 tells the adapter to replace its list on a refresh and to
                 // append on a later page.
-                mAdapter.setData(it.getData()?.list?.toMutableList(),offset == 0)
+                mAdapter.setData(it.data?.list?.toMutableList(),offset == 0)
             } else {
                 // A failed request still has to end the matching spinner, or the refresh or
                 // load-more indicator stays running.
@@ -91,7 +91,7 @@ class HomeFollowFm : ViewBindingFragment<FollowFragmentBinding>() {
         // Loading more uses the count already shown as the next offset, e.g. 20 items shown gives
         // offset 20; with no adapter data yet it falls back to 0.
         offset = if (isRefresh) 0 else (mAdapter.data?.size ?: 0)
-        viewModel.loadFollowList(offset)
+        viewModel.getFollowList(offset)
     }
 
     override fun onDestroyView() {

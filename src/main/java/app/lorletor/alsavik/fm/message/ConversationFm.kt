@@ -72,10 +72,10 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         val aiListEntity = items[0]
         if (aiListEntity.list!!.size == 1) {
             val aiEntity = aiListEntity.list[0]
-            if (aiEntity.character!!.id == it.id) {
+            if (aiEntity.character!!.id == it.conversationId) {
                 aiListEntity.lastMessage = it
                 // 不是当前正在聊天的角色时累加未读数
-                if (aiEntity.character!!.id != AiChatRepository.getInstance().getLastId()) {
+                if (aiEntity.character!!.id != AiChatRepository.getInstance().lastId) {
                     aiListEntity.unreadCount += 1
                     mainViewModel.aiUnreadLiveData.value = (mainViewModel.aiUnreadLiveData.value ?: 0) + 1
                 }
@@ -95,7 +95,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         }
         val aiListEntity = items[0]
         if (aiListEntity.list!!.size == 1) {
-            if (aiListEntity.list[0].character!!.id == it.id) {
+            if (aiListEntity.list[0].character!!.id == it.conversationId) {
                 aiListEntity.lastMessage = it
                 conversationHeader3Adapter.notifyDataSetChanged()
             }
@@ -156,7 +156,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
 
             // Runs after every push, including the first fill, so totals that depend on the list
             // are recomputed.
-            mainViewModel.onConversationsUpdated()
+            mainViewModel.refreshConversations()
         }
 
     private val recentTopObserver = Observer<String> {
@@ -180,7 +180,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
                 conversationHeader2Adapter.setData(null)
             }
         }
-        messageViewModel.activeData.observe(this) {
+        messageViewModel.getActiveData().observe(this) {
             conversationHeader1Adapter.setData(mutableListOf(it))
         }
 
@@ -205,7 +205,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         // appear through aiListLiveData, which checks the flag again.
         LiveDataBus.with("ai_chat_enable", Boolean::class.java).observe(this) {
             if (it) {
-                mainViewModel.refreshAiState()
+                mainViewModel.loadAiList()
             } else {
                 conversationHeader3Adapter.setData(ArrayList())
             }
@@ -227,7 +227,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         // users.
         LiveDataBus.with("refresh_conversation").observe(this) {
             // 刷新会话列表
-            messageViewModel.loadRecentContacts(null, pageSize)
+            messageViewModel.getRecentContactList(null, pageSize)
         }
 
         // Clears the shown last message, but only in the single character layout. When several
@@ -331,7 +331,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
                             // Waits 200 ms before recomputing totals, presumably to give the SDK
                             // time to apply the deletion first.
                             this@ConversationFm.binding.root.postDelayed({
-                                mainViewModel.onConversationsUpdated()
+                                mainViewModel.refreshConversations()
                             }, 200)
                         }
                     }
@@ -412,7 +412,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
      */
     private fun onRefresh(it: RefreshLayout) {
         it.finishRefresh()
-        mainViewModel.refreshAiState()
+        mainViewModel.loadAiList()
         loadConversations(true)
     }
 
@@ -423,7 +423,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
      */
     fun loadConversations(fromStart: Boolean = true) {
         if (fromStart) {
-            messageViewModel.loadActiveList()
+            messageViewModel.getActiveList()
         }
 
         var recentContact: RecentContact? = null
@@ -431,7 +431,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
             recentContact = if (!conversationAdapter.items.isNullOrEmpty()) conversationAdapter.items!![conversationAdapter.items!!.size - 1] else null
         }
 
-        messageViewModel.loadRecentContacts(recentContact, pageSize)
+        messageViewModel.getRecentContactList(recentContact, pageSize)
     }
 
     override fun lazyLoad() {
@@ -463,7 +463,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        messageViewModel.loadLiveStreamingList()
+        messageViewModel.getLiveStreamingList()
         visitorListAdapter.notifyDataSetChanged()
     }
 }

@@ -4,6 +4,7 @@ import app.lorletor.alsavik.entity.base.BaseResponse
 import api.AiChatApi
 import com.alsavik.app.mvp.application.MyApplication
 import app.chat.entity.ChatMessage
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Private constructor: obtain the shared instance through getInstance.
@@ -42,18 +43,18 @@ class AiChatRepository private constructor() : RetrofitRepository() {
         )
     }
 
-    suspend fun getAIList() = apiCall {
+    suspend fun getAIList() = request {
         mAiChatService.getAIList()
     }
 
 
-    suspend fun getDetail(id: Long) = apiCall {
+    suspend fun getDetail(id: Long) = request {
         mAiChatService.getDetail(id)
     }
 
 
     suspend fun send(body: String): BaseResponse {
-        return apiCall {
+        return request {
             mAiChatService.send(
                 body.toRequestBody()
             )

@@ -67,7 +67,7 @@ class CommonRepository : RetrofitRepository() {
      */
     suspend fun getFileToken(content: String): DataResponse<UploadImageBean.DataBean> {
         return request {
-            val body: RequestBody = formRequestBody(content)
+            val body: RequestBody = content.formRequestBody()
             commonService.getFileToken(body)
         }
     }
@@ -112,7 +112,7 @@ class CommonRepository : RetrofitRepository() {
     suspend fun uploadDevice(): BaseResponse {
         val env = AppEnv.getInstance()
         val info = env.appEntity()
-        val deviceMap = HashMap<String, Any>()
+        val deviceMap = HashMap<String, Any?>()
         deviceMap["brand"] = info.brand
         deviceMap["model"] = info.model
         deviceMap["userAgent"] = info.userAgent

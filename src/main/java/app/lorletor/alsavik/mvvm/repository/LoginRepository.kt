@@ -18,8 +18,8 @@ class LoginRepository : RetrofitRepository() {
     private val mLoginService by lazy { createService(LoginService::class.java) }
 
     suspend fun deviceLogin(): DataResponse<Any> {
-        return safeCall {
-            val evePayload = RequestHeaders.evePayload
+        return request {
+            val evePayload = RequestHeaders.getEvePayload()
             // The same timestamp goes into the hash input and the body's timestamp field, so the
             // two stay consistent.
             val currentTime = System.currentTimeMillis()
@@ -32,10 +32,10 @@ class LoginRepository : RetrofitRepository() {
             val bytes = (evePayload + currentTime).toByteArray()
             val md5Token = EncryptUtils.encryptMD5ToString(bytes)
             val data = JsonUtils.toJson(DeviceLoginBody(
-                    registrationId = token,
+                    deviceId = token,
                     brand = brand,
                     model = systemModel,
-                    eveToken = md5Token,
+                    sign = md5Token,
                     timestamp = currentTime))
 
             // The whole JSON body is RSA-encrypted and sent as a text body, not as plain JSON.
@@ -45,7 +45,7 @@ class LoginRepository : RetrofitRepository() {
     }
 
     suspend fun phoneLogin(): DataResponse<Any> {
-        return safeCall {
+        return request {
             // Sends an empty text body; the request carries no fields of its own.
             mLoginService.phoneLogin("".textRequestBody())
         }

@@ -37,7 +37,7 @@ class VideoStreamDetailsVM: BaseVM2() {
         AppLog.logDebug(VideoStreamDetailsVM::class.simpleName, "enterLiveStream $userId")
         launch {
             val result = withDispatcher {
-                videoStreamRepository.enterLive(userId)
+                videoStreamRepository.enterLiveStream(userId)
             }
             enterLiveResult.value = result
         }
@@ -46,7 +46,7 @@ class VideoStreamDetailsVM: BaseVM2() {
     fun quitLiveStream(userId:Int, streamId:String) {
         launch {
             withDispatcher {
-                videoStreamRepository.quitStream(userId, streamId)
+                videoStreamRepository.quitLiveStream(userId, streamId)
             }
         }
     }
@@ -54,12 +54,12 @@ class VideoStreamDetailsVM: BaseVM2() {
     fun getOnlineList(offset:Int) {
         launch {
             val response = withDispatcher {
-                videoStreamRepository.getOnlineUsers(offset)
+                videoStreamRepository.getOnlineList(offset)
             }
 
             // On a failed response onlineList keeps its previous value, so observers see no update
             // rather than an empty list.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 onlineList.value = response.data?.list
             }
         }
@@ -75,27 +75,32 @@ class VideoStreamDetailsVM: BaseVM2() {
                     if (watchEntity == null)  watchEntity = WatchLiveEntity(userId.toString(), "", streamEntity!!.streamId, "", "", "", "")
                     // The quit result is read but ignored; enterLive runs whether or not leaving
                     // the old room succeeded.
-                    videoStreamRepository.quitStream(userId, streamEntity!!.streamId).isSuccess()
+                    videoStreamRepository.quitLiveStream(userId, streamEntity!!.streamId).isSuccess
                 }
 
-                videoStreamRepository.enterLive(userId)
+                videoStreamRepository.enterLiveStream(userId)
             }
         }
     }
 
     var checking = false
+    private val checkingLiveData = MutableLiveData<Int?>()
+    /** 1 while a pre-check is in flight, 0 once its answer is in. */
+    fun getCheckingResult(): MutableLiveData<Int?> = checkingLiveData
     fun checkPreVideoStreamIm(streamId: String, message: String) {
         if (!checking) {
             // Set before the coroutine starts, so a second call made while a check is in flight
             // takes the else branch and posts null instead of sending another request; cleared
             // only after the response arrives.
             checking = true
+            checkingLiveData.value = 1
             showProgress()
             launch {
                 val response = withDispatcher {
-                    videoStreamRepository.checkPreMessage(streamId, message)
+                    videoStreamRepository.checkPreVideoStreamIm(streamId, message)
                 }
                 checking = false
+                checkingLiveData.value = 0
                 commandResult.value = response
                 hideProgress()
             }

@@ -44,21 +44,21 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
     override fun initData() {
         super.initData()
         chatId = intent.getLongExtra("key_id", 0L)
-        viewModel.loadDetail(chatId)
+        viewModel.getDetail(chatId)
     }
 
     override fun onViewReady() {
         super.onViewReady()
         observeViewModels(viewModel)
-        observeViewModel(viewModel)
+        observeViewModels(viewModel)
         viewModel.aiDetail.observe(this) { detail ->
-            AiChatRepository.instance.lastId = detail.character!!.id
+            AiChatRepository.getInstance().lastId = detail.character!!.id
             viewBinding.tvTitle.text = detail.character!!.name
             aiReplying = detail.isAiReplying
             headerAdapter.setItems(mutableListOf(detail))
             showFreeTip(detail.freeCount ?: 0)
-            this.aiChatAdapter.setAvatarUrl(detail.character?.avatar)
-            this.waitAdapter.setAvatarUrl(detail.character?.avatar)
+            this.aiChatAdapter.avatarUrl = detail.character?.avatar
+            this.waitAdapter.avatarUrl = detail.character?.avatar
             // Restores the typing indicator when the screen opens while a reply is still pending.
             if (aiReplying) {
                 waitAdapter.setItems(mutableListOf(true))
@@ -67,7 +67,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
             viewModel.clearUnreadMessage()
             // Message loading starts only after the detail arrives, so the avatar urls are set
             // before any message row binds.
-            viewModel.loadMessages(freeCount)
+            viewModel.findAllMessage(freeCount)
         }
         // A pushed AI reply ends the replying state: the wait row is cleared before the message is
         // appended so the new message becomes the last row.
@@ -76,8 +76,8 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
                 aiReplying = false
                 waitAdapter.setItems(ArrayList())
                 aiChatAdapter.apply {
-                    getMessages().add(message)
-                    notifyItemInserted(getMessages().size - 1)
+                    messages.add(message)
+                    notifyItemInserted(messages.size - 1)
                 }
                 viewModel.updateMessage(message)
                 scrollToBottom()
@@ -91,7 +91,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
                 // Nothing older to load: undo the page increment
                 if (freeCount - 1 >= 0) freeCount--
             } else {
-                aiChatAdapter.getMessages().addAll(0, list)
+                aiChatAdapter.messages.addAll(0, list)
                 aiChatAdapter.notifyDataSetChanged()
                 if (freeCount == 0) {
                     scrollToBottom()
@@ -105,8 +105,8 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
                 // Rebroadcast the sent message so other screens listening on this key see it too.
                 LiveDataBus.with("send_ai_message").postValue(message)
                 aiChatAdapter.apply {
-                    getMessages().add(message)
-                    notifyItemInserted(getMessages().size - 1)
+                    messages.add(message)
+                    notifyItemInserted(messages.size - 1)
                 }
                 viewBinding.etContent.text.clear()
                 aiReplying = true
@@ -127,7 +127,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
         super.onDestroy()
         // Resetting lastId marks that no AI chat screen is open; the detail observer sets it while
         // this screen shows a character.
-        AiChatRepository.instance.lastId = -1
+        AiChatRepository.getInstance().lastId = -1
     }
 
     override fun initViews() {
@@ -165,7 +165,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
         // older page, and an empty result steps it back so the same page is retried next time.
         viewBinding.smartRefreshLayout.setOnRefreshListener { refreshLayout ->
             freeCount++
-            viewModel.loadMessages(freeCount)
+            viewModel.findAllMessage(freeCount)
         }
         viewBinding.btnSend.setDebouncedClickListener({
             // Sending and resetting are both blocked while a reply is pending, so the wait row and
@@ -177,7 +177,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
             val text = viewBinding.etContent.text.toString()
             // Whitespace-only input is dropped, but non-blank text is sent untrimmed.
             if (text.trim().isEmpty()) return@setDebouncedClickListener
-            viewModel.sendMessage(text)
+            viewModel.send(text)
         })
         viewBinding.ivReset.setDebouncedClickListener({
             if (aiReplying) {
@@ -197,7 +197,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
      * Local messages are cleared at once; the view model reset handles the stored conversation.
      */
     private fun clearChat() {
-        aiChatAdapter.getMessages().clear()
+        aiChatAdapter.messages.clear()
         aiChatAdapter.notifyDataSetChanged()
         viewModel.reset()
         scrollToBottom()

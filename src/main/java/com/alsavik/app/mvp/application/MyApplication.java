@@ -102,24 +102,24 @@ public class MyApplication extends BaseApplication {
     }
 
     public static String getRegistrationId() {
-        return AppEnv.getInstance().getAppEntity().getRegistrationId();
+        return AppEnv.getInstance().appEntity().getRegistrationId();
     }
 
     public static String getAndroidId() {
-        return AppEnv.getInstance().getAppEntity().getAndroidId();
+        return AppEnv.getInstance().appEntity().getAndroidId();
     }
 
     public static String getChannelName() {
-        return AppEnv.getInstance().getAppEntity().getChannelName();
+        return AppEnv.getInstance().appEntity().getChannelName();
     }
 
     public static Locale getLocale() {
-        return locale != null ? locale : AppEnv.getInstance().getAppEntity().getAppLocal();
+        return locale != null ? locale : AppEnv.getInstance().appEntity().getAppLocal();
     }
 
     /** The app's version, sent as "appVersion" at sign-in. */
     public String getCachedAppId() {
-        return AppEnv.getInstance().getAppEntity().getVersionName();
+        return AppEnv.getInstance().appEntity().getVersionName();
     }
 
     public boolean isEnabledFlag() {
