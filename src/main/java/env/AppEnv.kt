@@ -31,7 +31,7 @@ class AppEnv private constructor() {
     fun pushInfo(): PushInfo = PushInfo(getString("registrationId"))
 
     companion object {
-        private val instance by lazy { AppEnv() }
-        fun getInstance(): AppEnv = instance
+        private val shared by lazy { AppEnv() }
+        fun getInstance(): AppEnv = shared
     }
 }
