@@ -32,6 +32,6 @@ class AppEnv private constructor() {
 
     companion object {
         private val shared by lazy { AppEnv() }
-        fun getInstance(): AppEnv = shared
+        @JvmStatic fun getInstance(): AppEnv = shared
     }
 }

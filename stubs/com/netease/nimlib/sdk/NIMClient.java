@@ -29,6 +29,10 @@ public final class NIMClient {
         return type.cast(service);
     }
 
+    /** Starts the SDK; the stand-in keeps no login or options, so nothing more is needed. */
+    public static void init(android.content.Context context, Object loginInfo, Object options) {
+    }
+
     /** Whether incoming messages may raise status bar notifications. */
     public static void toggleNotification(boolean on) {
         ImStore.notificationsOn = on;

@@ -3,4 +3,6 @@ package com.netease.nimlib.sdk;
 
 /** Settings of the status bar notifications; the app builds one and hands it to NIMClient. */
 public class StatusBarNotificationConfig {
+    public boolean ring;
+    public boolean vibrate;
 }

@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.util.JsonUtils;
 
-import tracking.DeviceInfo;
+import app.tracking.DeviceInfo;
 
 import app.context.SolarEngine;
 

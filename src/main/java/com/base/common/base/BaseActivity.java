@@ -25,9 +25,9 @@ import com.base.common.util.event.Event;
 import com.example.common.base.mvvm.BaseVM;
 import com.gyf.immersionbar.ImmersionBar;
 
-import locale.LocaleConfig;
-import locale.LocaleUpdater;
-import locale.LocaleWrapper;
+import app.locale.LocaleContextWrapper;
+import app.locale.LocaleSettings;
+import app.locale.LocaleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,8 +37,8 @@ import res.Colors;
 
 public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCompatActivity implements BaseView {
     public P presenter;
-    public String localeKey = LocaleConfig.KEY;
-    public int localeDefault = LocaleConfig.DEFAULT;
+    public String localeKey = LocaleSettings.languageKey;
+    public int localeDefault = LocaleSettings.systemLocaleIndex;
     public boolean defaultEnabled = true;
     /** Time of the most recent touch event seen by any activity. */
     public static long lastTouchTime = System.currentTimeMillis();
@@ -104,7 +104,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
      */
     public void observeViewModels(BaseVM... viewModels) {
         for (BaseVM item : viewModels) {
-            item.getPageStateLiveData().observe(this, loadingObserver);
+            item.progressLiveData().observe(this, loadingObserver);
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
         // back to the helper that needs no context.
         int savedLocaleIndex;
         if (newBase != null) {
-            savedLocaleIndex = SpUtils.getInt(newBase, localeKey, localeDefault);
+            savedLocaleIndex = SpUtils.getIntWithContext(newBase, localeKey, localeDefault);
         } else {
             savedLocaleIndex = SpUtils.getInt(localeKey, localeDefault);
         }
@@ -144,7 +144,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
             super.attachBaseContext(newBase);
         } else {
             try {
-                super.attachBaseContext(LocaleWrapper.wrap(newBase, savedLocaleIndex));
+                super.attachBaseContext(LocaleContextWrapper.wrapWithLocale(newBase, savedLocaleIndex));
             } catch (Exception e) {
                 e.printStackTrace();
                 super.attachBaseContext(newBase);
@@ -200,7 +200,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
         // The saved locale is applied before super.onCreate so views inflated afterwards use it.
         int savedLocaleIndex = SpUtils.getInt(localeKey, localeDefault);
         if (savedLocaleIndex != localeDefault) {
-            LocaleUpdater.apply(getContext(), savedLocaleIndex);
+            LocaleUtils.setLocaleFromIndex(getContext(), savedLocaleIndex);
         }
         super.onCreate(savedInstanceState);
         View contentView = createContentView();
