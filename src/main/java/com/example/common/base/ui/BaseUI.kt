@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.dialog.ProgressDialog
-import res.R
-import fragment.BaseFragment
+import app.alsavik.masti.R
+import app.ui.base.BasePermissionFragment as BaseFragment
 import com.example.common.base.mvvm.BaseVM
 
 /**
