@@ -167,7 +167,7 @@ public class AvatarUploader {
     public final void bindAvatarFile(final int fileId) {
         if (retryCount >= maxRetries) return;
 
-        JsonLogger.sendRequest(HttpRequestManager.getInstance().withParams("avatarFileId=" + fileId), new RequestCallback2() {
+        JsonLogger.sendRequest(HttpRequestManager.getInstance().setFormBody("avatarFileId=" + fileId), new RequestCallback2() {
             @Override
             public void onSuccess(String response) {
                 // Clearing the singleton discards the shared retry count for the next upload.

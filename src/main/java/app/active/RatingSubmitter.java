@@ -2,8 +2,8 @@ package app.active;
 
 import app.http.HttpRequestManager;
 
-import o4.ErrorCallback;
-import o4.SuccessCallback;
+import app.network.callback.ErrorCallback;
+import app.network.callback.SuccessCallback;
 
 import u4.RequestCallback2;
 
@@ -17,7 +17,7 @@ public class RatingSubmitter {
     public static void submitRating(int score, RequestCallback2 callback) {
         HttpRequestManager.getInstance()
             .url("store/rating/submit")
-            .withParams("score=" + score)
+            .setFormBody("score=" + score)
             .success(new SuccessCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -28,13 +28,13 @@ public class RatingSubmitter {
             })
             .error(new ErrorCallback() {
                 @Override
-                public void onFailure(int errorCode, String error) {
+                public void onError(int errorCode, String error) {
                     if (callback != null) {
                         callback.onFailure(errorCode, error);
                     }
                 }
             })
             .build()
-            .execute();
+            .post();
     }
 }
