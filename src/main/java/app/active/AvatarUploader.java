@@ -154,7 +154,7 @@ public class AvatarUploader {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 retryCount++;
                 uploadToQiniu(bean, path);
             }
@@ -176,7 +176,7 @@ public class AvatarUploader {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 retryCount++;
                 bindAvatarFile(fileId);
             }
@@ -204,7 +204,7 @@ public class AvatarUploader {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 retryCount++;
                 submitFileInfos(files, path);
             }

@@ -450,7 +450,7 @@ public class JsonLogger {
     }
 
     public static void notifyError(MapCallback mapCallback, Throwable throwable) throws Exception {
-        mapCallback.onFailure(-1, throwable.getMessage());
+        mapCallback.onError(-1, throwable.getMessage());
     }
 
     /**
