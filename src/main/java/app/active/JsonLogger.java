@@ -436,7 +436,7 @@ public class JsonLogger {
      */
     public static Disposable loadCombinedData(MapCallback mapCallback) {
         ApiService service = HttpClient.getService();
-        WeakHashMap params = HttpClient.newParams();
+        WeakHashMap<String, Object> params = HttpClient.newParams();
         // Cleared so both requests share an empty parameter map.
         params.clear();
         // The combined map is emitted only when both requests succeed. The first error is reported
