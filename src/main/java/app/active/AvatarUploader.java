@@ -154,7 +154,7 @@ public class AvatarUploader {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 retryCount++;
                 uploadToQiniu(bean, path);
             }
@@ -167,7 +167,7 @@ public class AvatarUploader {
     public final void bindAvatarFile(final int fileId) {
         if (retryCount >= maxRetries) return;
 
-        JsonLogger.sendRequest(HttpRequestManager.getInstance().withParams("avatarFileId=" + fileId), new RequestCallback2() {
+        JsonLogger.sendRequest(HttpRequestManager.getInstance().setFormBody("avatarFileId=" + fileId), new RequestCallback2() {
             @Override
             public void onSuccess(String response) {
                 // Clearing the singleton discards the shared retry count for the next upload.
@@ -176,7 +176,7 @@ public class AvatarUploader {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 retryCount++;
                 bindAvatarFile(fileId);
             }
@@ -204,7 +204,7 @@ public class AvatarUploader {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 retryCount++;
                 submitFileInfos(files, path);
             }

@@ -436,7 +436,7 @@ public class JsonLogger {
      */
     public static Disposable loadCombinedData(MapCallback mapCallback) {
         ApiService service = HttpClient.getService();
-        WeakHashMap params = HttpClient.newParams();
+        WeakHashMap<String, Object> params = HttpClient.newParams();
         // Cleared so both requests share an empty parameter map.
         params.clear();
         // The combined map is emitted only when both requests succeed. The first error is reported
@@ -450,7 +450,7 @@ public class JsonLogger {
     }
 
     public static void notifyError(MapCallback mapCallback, Throwable throwable) throws Exception {
-        mapCallback.onFailure(-1, throwable.getMessage());
+        mapCallback.onError(-1, throwable.getMessage());
     }
 
     /**
