@@ -207,7 +207,7 @@ public class IMModel extends BaseModel implements IMRepository {
      * The keys are the URL templates themselves, so callers must look up results by those same
      * constants.
      */
-    public static Map buildKeyMap(String str1, String str2) throws Exception {
+    public static Map<String, String> buildKeyMap(String str1, String str2) throws Exception {
         Map<String, String> resultMap = new HashMap<>();
         resultMap.put(MapKeys.FIRST_KEY, str1);
         resultMap.put(MapKeys.SECOND_KEY, str2);

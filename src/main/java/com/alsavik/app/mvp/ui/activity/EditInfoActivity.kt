@@ -30,7 +30,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.DeviceInfo
-import country.CountryCode
+import app.country.CountryCode
 import databinding.ActivityEditInfoBinding
 import decor.SpaceItemDecoration
 import engine.ImageEngineFactory

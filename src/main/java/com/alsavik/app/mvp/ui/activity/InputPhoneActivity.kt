@@ -20,7 +20,7 @@ import com.alsavik.app.mvp.presenter.EmptyPresenter
 import com.gyf.immersionbar.ImmersionBar
 import com.sahooz.library.countrypicker.PickActivity
 import app.http.HttpRequestManager
-import country.CountryCode
+import app.country.CountryCode
 import org.json.JSONException
 import r4.MapKeys
 import java.io.IOException

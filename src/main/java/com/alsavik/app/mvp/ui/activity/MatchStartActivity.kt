@@ -51,7 +51,7 @@ class MatchStartActivity : BaseActivity<MatchStartPresenter>() {
             binding.tvCoupon.text = config.freeCouponCount.toString()
         }
         matchVM.startResult.observe(this) { response ->
-            matching = response.isSuccess()
+            matching = response.isSuccess
             binding.svgaImageView.visibility = if (matching) View.VISIBLE else View.GONE
             if (!matching) {
                 if (BaseBean.isNoGold(response.code)) {

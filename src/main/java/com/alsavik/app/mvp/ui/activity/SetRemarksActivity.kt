@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.alsavik.masti.R
-import binding.SetRemarksBinding
+import app.ui.binding.SetRemarksBinding
 import app.util.StringUtils
 import app.util.ToastUtil
 import com.base.common.base.BaseActivity

@@ -83,14 +83,14 @@ class VideoDetailActivity : TransparentStatusBar2UI<CallViewBinding>(), View.OnC
             videoStream?.getRegionIv(this) ?: 0
         )
         mViewBinding.tvFollow.visibility =
-            if (videoStream?.isFollow() == 0) View.VISIBLE else View.GONE
+            if (videoStream?.isFollow == 0) View.VISIBLE else View.GONE
     }
 
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
         viewModel.userDetailLiveData.observe(this) { response ->
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 VideoCallActivity.startUserCall(
                     this, videoStream?.userId ?: 0L, response.data?.user!!, type = 1
                 )

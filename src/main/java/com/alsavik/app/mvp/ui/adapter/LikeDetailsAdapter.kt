@@ -33,7 +33,7 @@ class LikeDetailsAdapter : BaseMultiItemQuickAdapter<LikeDetailsListBean, BaseVi
 
         // The first avatar loads when users is null or non-empty; with null, the safe calls pass a
         // null URL to the loader.
-        if (item.users==null || item.users.isNotEmpty()) {
+        if (item.users?.isNotEmpty() != false) {
             // 头像
             ImageLoader.loadImage(mContext, ivAvatar, item.users?.get(0)?.avatar)
             // 头像点击事件
