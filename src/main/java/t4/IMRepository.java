@@ -4,7 +4,7 @@ import com.base.common.mvp.BaseModel2;
 import android.app.Activity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
-import e9.jtykuyky8uik_2;
+import io.reactivex.Single;
 import java.util.Map;
 import u4.ListCallback;
 import u4.MapCallback;
@@ -24,5 +24,5 @@ public interface IMRepository extends BaseModel2 {
 
     void queryMessages(IMMessage imMessage, QueryDirectionEnum queryDirectionEnum, int anInt, boolean aBoolean, ListCallback callback);
 
-    jtykuyky8uik_2<Map<String, String>> loadKeyMap(String parameter, MapCallback callback);
+    Single<Map<String, String>> loadKeyMap(String parameter, MapCallback callback);
 }

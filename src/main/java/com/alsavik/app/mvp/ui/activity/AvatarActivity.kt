@@ -60,7 +60,7 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
                 // A missing id falls back to 0, which is still above -1, so a later confirm
                 // submits 0 without uploading again.
                 val gidCode =item?.id?:0
-                onFileUploaded(true, gidCode, key,fileFlow)
+                onFormSubmitted(true, gidCode, key,fileFlow)
             }
 
         }else {

@@ -73,7 +73,7 @@ class MyFragment : Fragment() {
         if (needRefresh || inCall) {
             needRefresh = false
             inCall = false
-            walletVM.getWallet()
+            walletVM.refreshWallet()
         }
     }
 }
