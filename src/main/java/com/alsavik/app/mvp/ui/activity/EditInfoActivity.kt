@@ -226,7 +226,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnC
                     }
                     // If an avatar is pending (tokens present and no file id yet), it is uploaded
                     // first; the text fields are passed along as raw and submitted from
-                    // onUploadResult after the upload.
+                    // onFormSubmitted after the upload.
                     if (avatarFileId == -1 && uploadTokens != null && uploadTokens!!.size > 0) {
                         presenter.uploadPhoto("scene=avatar&files=" + UrlUtils.encode(JsonUtils.toJson(uploadTokens)), avatarKey, 1, field)
                     } else {
@@ -495,7 +495,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnC
             } else {
                 // When no token is returned, the upload is skipped and the existing file id is
                 // treated as a successful upload.
-                onUploadResult(true, uploadImageBean.data?.list?.get(0)?.id ?: 0, type, raw)
+                onFormSubmitted(true, uploadImageBean.data?.list?.get(0)?.id ?: 0, type, raw)
             }
         } else {
             dismissLoading()

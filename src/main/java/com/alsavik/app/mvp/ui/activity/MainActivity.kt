@@ -569,7 +569,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         AppUtils.unregisterAppStatusChangedListener(activityLifecycleListener)
         NIMClient.toggleNotification(false)
         initObservers()
-        walletVm.loadWallet()
+        walletVm.refreshWallet()
         mainVm.loadData()
     }
 

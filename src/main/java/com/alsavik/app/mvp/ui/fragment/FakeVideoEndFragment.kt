@@ -89,7 +89,7 @@ class FakeVideoEndFragment : BaseFragment<FakeVideoEndPresenter>(), FakeVideoEnd
                 }
             }
 
-        vipViewModel.fetchPrice().observe(this) { rechargeBean ->
+        vipViewModel.rechargeData.observe(this) { rechargeBean ->
             try {
                 // Throws if the price list or its channel list is null or empty; the catch below
                 // then leaves tvVipContent unchanged.
@@ -134,7 +134,7 @@ class FakeVideoEndFragment : BaseFragment<FakeVideoEndPresenter>(), FakeVideoEnd
         }
         // The observer above must be registered first, so the price pushed by this request is
         // received.
-        vipViewModel.requestPrice()
+        vipViewModel.fetchPrice()
     }
 
     override fun onResume() {

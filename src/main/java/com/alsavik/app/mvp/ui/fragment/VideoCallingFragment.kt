@@ -496,13 +496,13 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
                 callViewModel.follow(user.id.toString())
             }
         }
-        callViewModel.followResult.observe(this) { response ->
+        callViewModel.followLiveData.observe(this) { response ->
             if (response.isSuccess) {
                 binding.btnFollow.visibility = View.GONE
             }
             ToastUtils.showShort(response.msg)
         }
-        commonViewModel.videoGiftData.observe(this) { entity ->
+        commonViewModel.giftLiveData.observe(this) { entity ->
             if (entity.recommendList.isNotEmpty()) {
                 giftAdapter.setData(entity.recommendList)
             }

@@ -88,7 +88,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
         mViewBinding.emptyView.handleSingleClick {
             onCloseClick(it)
         }
-        // Shows the cached items at once; rechargeListLiveData replaces them when loadRechargeData
+        // Shows the cached items at once; rechargeData replaces them when getProductList
         // completes.
         mRechargeDialogAdapter.items = MyApplication.instance.rechargeItems
         mViewBinding.rvRechargeV2.adapter = mRechargeDialogAdapter
@@ -184,7 +184,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
 
     override fun initData() {
         // 加载充值列表数据
-        walletVM.loadRechargeData()
+        walletVM.getProductList()
     }
 
     override fun onViewReady() {
@@ -293,13 +293,13 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
         }
 
         // 订阅充值列表LiveData
-        walletVM.rechargeListLiveData.observe(this) { data ->
+        walletVM.rechargeData.observe(this) { data ->
             // 设置列表数据到Adapter
             mRechargeDialogAdapter.refreshItems(data.list?.toList())
         }
 
         // 订阅价格优惠LiveData
-        walletVM.priceLiveData.observe(this) { data ->
+        walletVM.vipPriceLiveData.observe(this) { data ->
             try {
                 // Only the first price channel of the first item is used; an empty or null list
                 // throws and the catch leaves the text as it was.

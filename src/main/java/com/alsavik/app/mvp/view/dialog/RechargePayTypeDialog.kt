@@ -53,7 +53,7 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
             }
         }
         mViewBinding.morePay.clickDebounce {
-            walletVM.createRecharge(item.money.toString())
+            walletVM.getPayList(item.money.toString())
         }
 
         mViewBinding.rvRechargePayType.layoutManager = LinearLayoutManager(context)
@@ -118,7 +118,7 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
         }
         // The observer is bound to the dialog's lifecycle, while the LiveData belongs to the
         // activity-scoped WalletVM and outlives this dialog.
-        walletVM.moreChannelData().observe(this) {
+        walletVM.channelListLiveData.observe(this) {
             it?.let {
                 val xc = rechargePayTypeAdapter.items
                 if (xc.isNullOrEmpty()) {
@@ -147,7 +147,7 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
         super.onDestroyView()
         // Clears the activity-scoped channel data so a reopened dialog does not append the
         // previous page of channels on top of its own initial list.
-        walletVM.moreChannelData().value = null
+        walletVM.channelListLiveData.value = null
         channelListener = null
     }
 
