@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
         if (mViewBinding.groupCode.visibility == View.VISIBLE) {
             when (type) {
                 3 -> {
-                    setLoginSmsCode(true)
+                    onResult(true)
                 }
 
                 4 -> {
@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_send -> {
-                // The button stays disabled until setLoginSmsCode runs. Only there is it enabled
+                // The button stays disabled until onResult runs. Only there is it enabled
                 // again, after the countdown ends or when the send fails.
                 mViewBinding.btnSend.isEnabled = false
                 when (type) {

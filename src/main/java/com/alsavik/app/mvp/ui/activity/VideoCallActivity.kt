@@ -322,7 +322,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
 
     override fun receiverEvent(event: Event<*>) {
         when (event.getName()) {
-            "ws/call/pickUp" -> onCallPickUpResult(true, event.getData() as String)
+            "ws/call/pickUp" -> onMarkReadResult(true, event.getData() as String)
             "ws/call/hangUp" -> {
                 // Remote hangUp: on the dial page (1) the page just closes; on any other page the
                 // end page is shown with the hang-up data.
