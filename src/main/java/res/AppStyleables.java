@@ -1,0 +1,15 @@
+package res;
+
+import app.alsavik.masti.R;
+
+/**
+ * The styleable attribute arrays under the names that FontSizeView and BubbleTextView read; the
+ * values are those of R.styleable.
+ */
+public final class AppStyleables {
+    public static final int[] FontSizeView = R.styleable.FontSizeView;
+    public static final int[] BubbleView = R.styleable.BubbleView;
+
+    private AppStyleables() {
+    }
+}
