@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 
 import app.base.BaseDialogFragment
 
-import binding.ConfirmDialogBinding
+import app.ui.binding.ConfirmDialogBinding2 as ConfirmDialogBinding
 
 import app.util.ResourceUtils
 

@@ -7,7 +7,7 @@ import com.alsavik.app.utils.TimeFormatUtils
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import databinding.AdapterItemAiChatWaitBinding
+import app.ui.binding.AdapterItemAiChatWaitBinding
 import imageloader.ImageLoader
 
 class AiChatWaitAdapter : BaseRecyclerAdapter<AdapterItemAiChatWaitBinding, Any>() {

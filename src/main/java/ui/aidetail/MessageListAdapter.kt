@@ -9,10 +9,10 @@ import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.utils.TimeFormatUtils
-import databinding.AiMessageBinding
-import databinding.ImageMessageBinding
+import app.ui.binding.AvatarMessageItemBinding as AiMessageBinding
+import app.ui.binding.ItemAvatarImageBinding as ImageMessageBinding
 import databinding.SelfMessageBinding
-import databinding.TextMessageBinding
+import app.ui.binding.MessageTimeItemBinding as TextMessageBinding
 import imageloader.ImageLoader
 import androidx.viewbinding.ViewBinding
 import app.chat.entity.ChatMessage

@@ -12,7 +12,7 @@ import app.decoration.GridSpacingItemDecoration
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
 import imageloader.ImageLoader
-import app.ui.binding.AdapterItemHomeDynamicBinding
+import app.ui.binding.ItemFeedBinding as AdapterItemHomeDynamicBinding
 import app.ui.binding.ImageItemBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication

@@ -1,7 +1,7 @@
 package app.home.adapter
 
 import app.adapter.BaseRecyclerAdapter
-import databinding.WalletDetailBinding
+import app.ui.binding.WalletItemBinding as WalletDetailBinding
 import app.util.AccountUtils
 import app.util.StringUtils
 import com.alsavik.app.mvp.bean.WalletDetailBean

@@ -10,7 +10,7 @@ import app.alsavik.masti.R
 import imageloader.ImageLoader
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.alsavik.app.databinding.AdapterItemHomeFollowBinding
+import app.ui.binding.CallItemBinding as AdapterItemHomeFollowBinding
 import com.alsavik.app.mvp.bean.UserBean
 
 class HomeFollowAdapter : BaseRecyclerAdapter<AdapterItemHomeFollowBinding, UserBean>() {

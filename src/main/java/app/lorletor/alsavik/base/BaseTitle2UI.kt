@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SizeUtils
-import titlebar.TitleBarBinding
+import app.ui.binding.TitleBarBinding2 as TitleBarBinding
 
 open class BaseTitle2UI<T : ViewBinding> : TransparentStatusBar2UI<T>() {
     lateinit var mTitleBarBinding: TitleBarBinding

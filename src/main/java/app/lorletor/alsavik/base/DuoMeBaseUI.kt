@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.lang.reflect.ParameterizedType
-import loading.LoadingBinding
+import app.ui.binding.LoadingBinding
 
 open class DuoMeBaseUI<T:ViewBinding> : BaseUI() {
     lateinit var mViewBinding: T

@@ -7,7 +7,7 @@ import app.decoration.setSingleClick as handleSingleClick
 import app.alsavik.masti.R
 import app.lorletor.alsavik.entity.RechargeSignInEntity
 import app.ui.base.BaseDialogFragment
-import databinding.SignInRewardBinding
+import app.ui.binding.DailyRewardBinding as SignInRewardBinding
 
 /**
  * 签到奖励弹窗

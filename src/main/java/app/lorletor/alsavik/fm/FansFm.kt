@@ -10,7 +10,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.ui.base.ViewBindingFragment
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.UserBean
-import databinding.FansBinding
+import app.ui.binding.RefreshRecyclerBinding as FansBinding
 import app.ui.binding.UserItemBinding3
 import app.home.adapter.UserCuteIdAdapter
 

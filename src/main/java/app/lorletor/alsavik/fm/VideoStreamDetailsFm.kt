@@ -38,7 +38,7 @@ import app.lorletor.alsavik.mvvm.vm.VideoStreamDetailsVM
 import app.lorletor.alsavik.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.AppNavigator
 import app.ui.base.ViewBindingFragment
-import app.ui.binding.GiftAnimationBinding
+import app.ui.binding.GiftItemBinding2 as GiftAnimationBinding
 import app.ui.binding.GiftItemBinding
 import app.ui.binding.VideoCallBinding4
 import app.adapter.BaseRecyclerAdapter

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity
 import com.alsavik.app.utils.LogoutHelper
-import databinding.DeleteAccountBinding
+import app.ui.binding.AgreementPageBinding as DeleteAccountBinding
 import app.decoration.setSingleClick as handleSingleClick
 /**
  * Screen for deleting the account; deletion needs the agreement checkbox to be selected and a

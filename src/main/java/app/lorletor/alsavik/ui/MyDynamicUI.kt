@@ -13,7 +13,7 @@ import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.vm.MyDynamicVM
 import app.lorletor.alsavik.util.AppNavigator
 import home.HomeDynamicAdapter
-import binding.AdapterItemHomeDynamicBinding
+import app.ui.binding.ItemFeedBinding as AdapterItemHomeDynamicBinding
 import app.ui.binding.ListPageBinding
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils

@@ -44,7 +44,7 @@ import common.GridSpacingDecoration
 import app.decoration.ListDividerDecoration
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick
-import databinding.BannerIndicatorItemBinding
+import app.ui.binding.VideoFrameBinding as BannerIndicatorItemBinding
 import app.ui.binding.LockOverlayBinding
 import app.ui.binding.UserProfileBinding
 import app.ui.binding.VideoThumbBinding
@@ -53,7 +53,7 @@ import java.util.ArrayList
 import java.util.WeakHashMap
 import android.view.ViewGroup
 import function.ValueCallback2
-import databinding.AdapterItemPersonalInfoBannerBinding
+import app.ui.binding.VideoCoverBinding as AdapterItemPersonalInfoBannerBinding
 import com.alsavik.app.mvp.bean.PrivatePictureConfigBean
 import com.youth.banner.adapter.BannerAdapter
 

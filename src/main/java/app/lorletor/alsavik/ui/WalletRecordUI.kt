@@ -7,7 +7,7 @@ import app.home.adapter.WalletDetailAdapter
 import app.alsavik.masti.R
 import app.lorletor.alsavik.base.BaseTitle2UI
 import app.lorletor.alsavik.mvvm.vm.WalletVM
-import databinding.WalletRecordBinding
+import app.ui.binding.RefreshListBinding4 as WalletRecordBinding
 
 import com.blankj.utilcode.util.ToastUtils
 

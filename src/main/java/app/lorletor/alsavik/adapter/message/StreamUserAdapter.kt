@@ -5,7 +5,7 @@ import app.adapter.BaseRecyclerAdapter
 import app.lorletor.alsavik.entity.LiveStreamUserEntity
 import app.lorletor.alsavik.entity.base.ListResponse
 import imageloader.ImageLoader
-import databinding.StreamUsersBinding
+import app.ui.binding.AvatarItemLayout as StreamUsersBinding
 
 /**
  * Each item is a whole page of users, shown as up to four stacked avatars plus a capped count.

@@ -14,7 +14,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import recommend.RecommendAdapter
 import app.ui.base.ViewBindingFragment
 import app.ui.binding.CallItemBinding
-import databinding.FragmentHomeNearbyBinding
+import app.ui.binding.RecyclerListBinding2 as FragmentHomeNearbyBinding
 import com.alsavik.app.mvp.bean.RecommendBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity

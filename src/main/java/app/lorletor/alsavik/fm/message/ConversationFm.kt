@@ -26,7 +26,7 @@ import adapter.BindingAdapter.ItemClickListener
 import adapter.BindingAdapter.ItemLongClickListener
 import app.ui.base.ViewBindingFragment
 import app.chat.entity.ChatMessage
-import databinding.LiveStreamItemBinding
+import app.ui.binding.AvatarItemLayout as LiveStreamItemBinding
 import app.ui.binding.MessageItemBinding
 import app.ui.binding.MessageItemBinding2
 import app.ui.binding.RefreshListBinding

@@ -8,7 +8,7 @@ import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
 import app.lorletor.alsavik.util.AppNavigator
 import app.decoration.PictureHelper
-import binding.AiDetailBinding
+import app.ui.binding.AiDetailBinding2 as AiDetailBinding
 
 /**
  * Detail screen for one AI character; the id arrives as the "key_id" extra and is reused by the
