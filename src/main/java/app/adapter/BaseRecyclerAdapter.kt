@@ -59,6 +59,9 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
     protected val context2: Context
         get() = mContext
 
+    protected val context: Context
+        get() = mContext
+
     fun removeItem(index:Int){
         var index1=index
         if(items!=null&&!items!!.isEmpty()){

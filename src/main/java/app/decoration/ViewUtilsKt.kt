@@ -69,6 +69,9 @@ fun Context.showToast(message: String?) {
 }
 
 
+/** Trailing-lambda form used by the dialogs; same 1000 ms guard. */
+fun View.setSingleClick(onClick: (View) -> Unit) = setSingleClick(View.OnClickListener(onClick))
+
 fun View.setSingleClick(
     onClickListener: View.OnClickListener?,
     interval: Long = 1000L

@@ -15,7 +15,7 @@ class ImagesAdapter : BaseRecyclerAdapter<ImageItemBinding, ImagesBean>() {
     private val imageWidth = SizeUtils.dp2px((180f))
 
     override fun onBindBinding(binding: ImageItemBinding) {
-        super.onViewHolderCreated(binding)
+        super.onBindBinding(binding)
         // Width is set only when the holder is created, so a list that later shrinks to one item
         // keeps the default width on holders already made.
         val items = items

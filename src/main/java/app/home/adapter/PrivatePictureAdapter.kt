@@ -33,7 +33,7 @@ class PrivatePictureAdapter :
         // with 8 px rounding.
         binding.clLocked.visibility = if (data.unlock) View.GONE else View.VISIBLE
         if (data.unlock) {
-            ImageLoader.loadRoundedUrl(
+            ImageLoader.loadUrl(
                 binding.root.context,
                 data.path,
                 binding.imageView,

@@ -22,7 +22,7 @@ class SignInDayAdapter : BaseRecyclerAdapter<CheckInDayBinding, SignInConfigBean
     var itemWidth = 0
 
     override fun onBindBinding(binding: CheckInDayBinding) {
-        super.initViewHolder(binding)
+        super.onBindBinding(binding)
         // itemWidth is also used as the height, so every cell is square. It has to be set by
         // getItemWidth before view holders are created.
         binding.viewContent.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemWidth)

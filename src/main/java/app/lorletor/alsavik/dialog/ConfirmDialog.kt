@@ -3,8 +3,8 @@ package app.lorletor.alsavik.dialog
 import android.content.Context
 import android.view.Gravity
 import app.ui.binding.ConfirmDialogBinding
-import dialogs.BaseBindingDialog
-import ext.click
+import basedialog.BaseBindingDialog
+import app.decoration.setSingleClick as click
 
 class ConfirmDialog(context: Context) : BaseBindingDialog<ConfirmDialogBinding>(context) {
 

@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.Gravity
 import android.view.ViewGroup
 import app.decoration.setSingleClick as handleSingleClick
-import ext.openNotificationSettings
+import app.decoration.openNotificationSettings
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogNotificationBinding
 import com.blankj.utilcode.util.NotificationUtils

@@ -5,7 +5,7 @@ import androidx.fragment.app.activityViewModels
 import app.lorletor.alsavik.mvvm.vm.MatchVM
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.StopButtonBinding
-import ext.click
+import app.decoration.setSingleClick as click
 
 class StopMatchFm : BaseDialogFragment<StopButtonBinding>() {
     /**

@@ -10,7 +10,7 @@ import app.lorletor.alsavik.mvvm.vm.CommonVM
 import app.ui.base.BaseDialogFragment
 import com.blankj.utilcode.util.ToastUtils
 import app.ui.binding.ReportReasonBinding
-import ext.click
+import app.decoration.setSingleClick as click
 
 class VideoCallFeedbackDialog : BaseDialogFragment<ReportReasonBinding>() {
     private val commonViewModel: CommonVM by viewModels()

@@ -3,7 +3,7 @@ package app.lorletor.alsavik.ui
 import android.view.View
 import androidx.activity.viewModels
 import app.decoration.setSingleClick as handleSingleClick
-import ext.showToast
+import app.decoration.showToast
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.mvvm.vm.LoginVM
 import app.lorletor.alsavik.util.AppNavigator

@@ -17,7 +17,7 @@ import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.view.dialog.PromptDialog
 import app.ui.binding.CallInviteBinding
-import ext.setDelayedClickListener
+import app.decoration.setSingleClick as setDelayedClickListener
 import image.ImageLoader
 
 /**

@@ -35,7 +35,7 @@ class RechargeFeedbackVM :BaseVM(){
                 val dataBean = response.data
                 // A success response with a null or empty list is handled like a failure, so
                 // observers of fileTokenLiveData only receive data with at least one entry.
-                if (dataBean?.list != null && dataBean.list.isNotEmpty()) {
+                if (!dataBean?.list.isNullOrEmpty()) {
                     fileTokenLiveData.value = response.data
                 } else {
                     ToastUtils.showShort(response.msg)

@@ -2,7 +2,7 @@ package app.lorletor.alsavik.ui.ai
 
 import android.view.View
 import androidx.activity.viewModels
-import ext.setDebouncedClick
+import app.decoration.setSingleClick as setDebouncedClick
 import app.alsavik.masti.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
