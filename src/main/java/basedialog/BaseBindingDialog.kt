@@ -22,7 +22,15 @@ abstract class BaseBindingDialog<VB : ViewBinding>(context: Context) : Dialog(co
         mViewBinding = bindingClass.getDeclaredMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as VB
         setContentView(mViewBinding.root)
+        window?.setGravity(getGravity())
+        initView()
         bindEvents()
+    }
+
+    /** Where the window sits; ConfirmDialog centres itself. */
+    open fun getGravity(): Int = android.view.Gravity.CENTER
+
+    open fun initView() {
     }
 
     open fun bindEvents() {

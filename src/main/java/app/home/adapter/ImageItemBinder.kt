@@ -8,7 +8,7 @@ import com.alsavik.app.mvp.bean.ImagesBean
 
 class ImageItemBinder : BaseRecyclerAdapter<VideoThumbBinding, ImagesBean>() {
     override fun bindItem(binding: VideoThumbBinding, data: ImagesBean, position: Int) {
-        imageloader.ImageLoader.loadUrl(binding.imageView.context, data.image, binding.imageView, R.mipmap.ec, 8)
+        binding.imageView.loadImage(data.image, R.mipmap.ec, 8)
         // Both branches set visibility because recycled views keep the previous item's state.
         if (data.isVideo) {
             binding.ivVideoPlay.setImageResource(R.mipmap.g8)
