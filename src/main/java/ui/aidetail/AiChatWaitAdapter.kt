@@ -3,7 +3,7 @@ package ui.aidetail
 import app.adapter.BaseRecyclerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.masti.R
-import com.alsavik.app.utils.TimeFormatUtils
+import com.alsavik.app.utils.TimeUtils as TimeFormatUtils
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity

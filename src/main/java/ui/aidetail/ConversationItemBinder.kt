@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import app.alsavik.masti.R
 import app.lorletor.alsavik.entity.ai.AiConversationEntity
-import com.alsavik.app.utils.TimeFormatUtils
+import com.alsavik.app.utils.TimeUtils as TimeFormatUtils
 import app.ui.binding.MessageItemLayout
 import imageloader.ImageLoader
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
 import com.alsavik.app.mvp.application.MyApplication
-import com.alsavik.app.utils.TimeFormatUtils
+import com.alsavik.app.utils.TimeUtils as TimeFormatUtils
 import app.ui.binding.AvatarMessageItemBinding as AiMessageBinding
 import app.ui.binding.ItemAvatarImageBinding as ImageMessageBinding
 import databinding.SelfMessageBinding

@@ -271,7 +271,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
             .setMaxSelectNum(maxSelectCount)
             // 设置最小选择量
             .setMinSelectNum(1)
-            .setImageEngine(ImageEngineFactory.createImageEngine())
+            .setImageEngine(ImageEngineFactory.create())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // selectedMedia keeps only the picked items, without the placeholder, so its

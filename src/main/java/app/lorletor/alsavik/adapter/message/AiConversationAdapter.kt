@@ -22,7 +22,7 @@ class AiConversationAdapter : BaseRecyclerAdapter<MessageItemBinding, AiListEnti
         super.bindClickListeners(data, position, binding)
         // Avatar clicks are bound only in the single-character layout.
         if (data.list!!.size==1){
-            bindClickWithDelay(binding.view1.civAvatar,data,position,binding)
+            bindClickView(binding.view1.civAvatar,data,position,binding)
         }
 
     }

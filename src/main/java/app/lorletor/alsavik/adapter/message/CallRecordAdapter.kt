@@ -20,7 +20,7 @@ class CallRecordAdapter : BaseRecyclerAdapter<CallRecordItemBinding, VideoCallRe
     ) {
         super.bindClickListeners(data, position, binding)
         // Only the avatar gets a delayed click binding on top of whatever the base class binds.
-        bindClickWithDelay(binding.civAvatar,data,position,binding)
+        bindClickView(binding.civAvatar,data,position,binding)
     }
 
     override fun bindItem(
