@@ -1,6 +1,7 @@
 package decoration
 
 import android.graphics.Canvas
+import app.decoration.ListDividerDecoration
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View

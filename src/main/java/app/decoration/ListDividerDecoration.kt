@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
  * Adds a gap before every item except the first and draws a divider into it; only a
  * LinearLayoutManager gets offsets or drawing, any other layout is left untouched.
  */
-class ListDividerDecoration : RecyclerView.ItemDecoration() {
+open class ListDividerDecoration : RecyclerView.ItemDecoration() {
 
     val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.TRANSPARENT

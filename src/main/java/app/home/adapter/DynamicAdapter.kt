@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import app.decoration.GridSpacingItemDecoration
+import decoration.GridDividerDecoration as GridSpacingItemDecoration
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
 import imageloader.ImageLoader

@@ -19,7 +19,7 @@ class SignInDayAdapter : BaseRecyclerAdapter<CheckInDayBinding, SignInConfigBean
      * Days up to and including this value are drawn as already claimed.
      */
     var selectedDay = 0
-    var itemWidth = 0
+    private var itemWidth = 0
 
     override fun onBindBinding(binding: CheckInDayBinding) {
         super.onBindBinding(binding)

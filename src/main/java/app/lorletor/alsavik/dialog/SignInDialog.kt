@@ -20,7 +20,7 @@ import app.ui.base.BaseDialogFragment
 import app.ui.binding.RechargeDialogBinding
 import com.blankj.utilcode.util.SPUtils
 import app.network2.UserConfig
-import decoration.GridSpacingDecoration
+import decoration.GridDividerDecoration as GridSpacingDecoration
 import app.decoration.ListDividerDecoration
 import decoration.setDebouncedClickListener
 import unnamed.CumulativeAwardAdapter

@@ -17,7 +17,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.ui.binding.HomeVideoRecommendItemBinding
 import app.ui.binding.RechargePageBinding
 import app.home.adapter.LiveStreamUserAdapter
-import widget.SpacingItemDecoration
+import decoration.GridDividerDecoration as SpacingItemDecoration
 import app.decoration.setSingleClick as onSingleClick
 
 import com.blankj.utilcode.util.BarUtils

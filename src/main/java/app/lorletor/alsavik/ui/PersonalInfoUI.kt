@@ -40,7 +40,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.listener.OnPageChangeListener
-import common.GridSpacingDecoration
+import decoration.GridDividerDecoration as GridSpacingDecoration
 import app.decoration.ListDividerDecoration
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick

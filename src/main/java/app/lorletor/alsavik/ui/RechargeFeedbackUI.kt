@@ -31,7 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.ui.binding.FeedbackBinding
 import engine.ImageEngineFactory
-import helper.GridSpacingItemDecoration
+import decoration.GridDividerDecoration as GridSpacingItemDecoration
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick as throttleClick
 import strings.hasPath

@@ -14,7 +14,7 @@ import app.lorletor.alsavik.mvvm.vm.SignInVM
 import app.ui.binding.SignInAwardBinding
 import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.view.dialog.AwardDialog
-import decoration.GridSpacingDecoration
+import decoration.GridDividerDecoration as GridSpacingDecoration
 import decoration.setDebouncedClick
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import decoration.DividerSpacing
+import decoration.GridDividerDecoration as DividerSpacing
 import app.alsavik.masti.R
 import app.lorletor.alsavik.mvvm.vm.FollowVM
 import app.lorletor.alsavik.util.AppNavigator

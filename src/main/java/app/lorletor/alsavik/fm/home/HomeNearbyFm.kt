@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import decoration.SpacingDecoration
+import decoration.GridDividerDecoration as SpacingDecoration
 import app.alsavik.masti.R
 import app.lorletor.alsavik.mvvm.vm.HomeVM
 import app.lorletor.alsavik.util.AppNavigator

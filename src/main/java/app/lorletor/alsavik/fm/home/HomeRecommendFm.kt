@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
 import app.decoration.ListDividerDecoration
-import decoration.SpacingItemDecoration
+import decoration.GridDividerDecoration as SpacingItemDecoration
 import app.alsavik.masti.R
 import app.lorletor.alsavik.entity.AreaListEntity
 import app.lorletor.alsavik.mvvm.vm.HomeVM
