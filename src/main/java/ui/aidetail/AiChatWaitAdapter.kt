@@ -3,11 +3,11 @@ package ui.aidetail
 import app.adapter.BaseRecyclerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.alsavik.masti.R
-import com.alsavik.app.utils.TimeFormatUtils
+import com.alsavik.app.utils.TimeUtils as TimeFormatUtils
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import databinding.AdapterItemAiChatWaitBinding
+import app.ui.binding.AdapterItemAiChatWaitBinding
 import imageloader.ImageLoader
 
 class AiChatWaitAdapter : BaseRecyclerAdapter<AdapterItemAiChatWaitBinding, Any>() {

@@ -8,11 +8,11 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import app.decoration.GridSpacingItemDecoration
+import decoration.GridDividerDecoration as GridSpacingItemDecoration
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
 import imageloader.ImageLoader
-import app.ui.binding.AdapterItemHomeDynamicBinding
+import app.ui.binding.ItemFeedBinding as AdapterItemHomeDynamicBinding
 import app.ui.binding.ImageItemBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.application.MyApplication

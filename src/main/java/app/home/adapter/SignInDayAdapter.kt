@@ -19,10 +19,10 @@ class SignInDayAdapter : BaseRecyclerAdapter<CheckInDayBinding, SignInConfigBean
      * Days up to and including this value are drawn as already claimed.
      */
     var selectedDay = 0
-    var itemWidth = 0
+    private var itemWidth = 0
 
     override fun onBindBinding(binding: CheckInDayBinding) {
-        super.initViewHolder(binding)
+        super.onBindBinding(binding)
         // itemWidth is also used as the height, so every cell is square. It has to be set by
         // getItemWidth before view holders are created.
         binding.viewContent.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemWidth)

@@ -31,7 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.ui.binding.FeedbackBinding
 import engine.ImageEngineFactory
-import helper.GridSpacingItemDecoration
+import decoration.GridDividerDecoration as GridSpacingItemDecoration
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick as throttleClick
 import strings.hasPath
@@ -271,7 +271,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
             .setMaxSelectNum(maxSelectCount)
             // 设置最小选择量
             .setMinSelectNum(1)
-            .setImageEngine(ImageEngineFactory.createImageEngine())
+            .setImageEngine(ImageEngineFactory.create())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // selectedMedia keeps only the picked items, without the placeholder, so its

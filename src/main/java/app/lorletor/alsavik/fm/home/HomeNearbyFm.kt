@@ -7,14 +7,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import decoration.SpacingDecoration
+import decoration.GridDividerDecoration as SpacingDecoration
 import app.alsavik.masti.R
 import app.lorletor.alsavik.mvvm.vm.HomeVM
 import app.lorletor.alsavik.util.AppNavigator
 import recommend.RecommendAdapter
 import app.ui.base.ViewBindingFragment
 import app.ui.binding.CallItemBinding
-import databinding.FragmentHomeNearbyBinding
+import app.ui.binding.RecyclerListBinding2 as FragmentHomeNearbyBinding
 import com.alsavik.app.mvp.bean.RecommendBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity

@@ -2,13 +2,13 @@ package app.lorletor.alsavik.ui.ai
 
 import android.view.View
 import androidx.activity.viewModels
-import ext.setDebouncedClick
+import app.decoration.setSingleClick as setDebouncedClick
 import app.alsavik.masti.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.mvvm.vm.AiChatVM
 import app.lorletor.alsavik.util.AppNavigator
 import app.decoration.PictureHelper
-import binding.AiDetailBinding
+import app.ui.binding.AiDetailBinding2 as AiDetailBinding
 
 /**
  * Detail screen for one AI character; the id arrives as the "key_id" extra and is reused by the
