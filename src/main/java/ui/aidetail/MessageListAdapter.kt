@@ -11,7 +11,7 @@ import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.utils.TimeUtils as TimeFormatUtils
 import app.ui.binding.AvatarMessageItemBinding as AiMessageBinding
 import app.ui.binding.ItemAvatarImageBinding as ImageMessageBinding
-import databinding.SelfMessageBinding
+import app.ui.binding.SelfMessageBinding
 import app.ui.binding.MessageTimeItemBinding as TextMessageBinding
 import imageloader.ImageLoader
 import androidx.viewbinding.ViewBinding

@@ -3,7 +3,7 @@ package app.home.adapter
 import app.alsavik.masti.R
 import app.adapter.BaseRecyclerAdapter
 import imageloader.ImageLoader
-import app.ui.binding.UserItemBinding as UserDeleteBinding
+import app.ui.binding.UserDeleteBinding
 import com.alsavik.app.mvp.bean.UserBean
 
 class UserDeleteAdapter : BaseRecyclerAdapter<UserDeleteBinding, UserBean>() {

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import app.alsavik.masti.R;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 /**
- * Binding for a user row with avatar, delete icon, nickname and user id texts.
+ * Row holding avatar, nickname, time, user id and visit text; all five children are required.
  */
 public final class UserItemBinding implements ViewBinding {
   @NonNull
@@ -25,21 +26,26 @@ public final class UserItemBinding implements ViewBinding {
   public final ImageView ivAvatar;
 
   @NonNull
-  public final ImageView ivDelete;
+  public final TextView tvNickname;
 
   @NonNull
-  public final TextView tvNickname;
+  public final TextView tvTime;
 
   @NonNull
   public final TextView tvUserId;
 
+  @NonNull
+  public final TextView tvVisit;
+
   private UserItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar,
-      @NonNull ImageView ivDelete, @NonNull TextView tvNickname, @NonNull TextView tvUserId) {
+      @NonNull TextView tvNickname, @NonNull TextView tvTime, @NonNull TextView tvUserId,
+      @NonNull TextView tvVisit) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
-    this.ivDelete = ivDelete;
     this.tvNickname = tvNickname;
+    this.tvTime = tvTime;
     this.tvUserId = tvUserId;
+    this.tvVisit = tvVisit;
   }
 
   @Override
@@ -54,12 +60,12 @@ public final class UserItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static UserItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Parent is passed for layout params; attaching happens below only when asked.
-    View root = inflater.inflate(R.layout.ax, parent, false);
-    // attachToParent requires a non-null parent.
+  public static UserItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // Parent is passed only for layout params; attaching is done separately below.
+    View root = inflater.inflate(R.layout.br, parent, false);
     if (attachToParent) {
+      // A null parent with attachToParent true throws here.
       parent.addView(root);
     }
     return bind(root);
@@ -67,20 +73,13 @@ public final class UserItemBinding implements ViewBinding {
 
   @NonNull
   public static UserItemBinding bind(@NonNull View rootView) {
-    // Leaves the block at the first missing view; id then holds its resource id.
     int id;
+    // The labelled block lets any failed lookup jump to one shared error path with id still
+    // holding the missing view's id.
     missingId: {
       id = R.id.r8;
-      // This avatar id differs from the one used in the other bindings, so the layouts are not
-      // interchangeable.
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
-        break missingId;
-      }
-
-      id = R.id.rh;
-      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
-      if (ivDelete == null) {
         break missingId;
       }
 
@@ -90,17 +89,28 @@ public final class UserItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.azg;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
       id = R.id.azk;
       TextView tvUserId = ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }
 
-      // Root cast requires a ConstraintLayout at the top of the layout.
-      return new UserItemBinding((ConstraintLayout) rootView, ivAvatar, ivDelete, tvNickname,
-          tvUserId);
+      id = R.id.azm;
+      TextView tvVisit = ViewBindings.findChildViewById(rootView, id);
+      if (tvVisit == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the layout root is a ConstraintLayout.
+      return new UserItemBinding((ConstraintLayout) rootView, ivAvatar, tvNickname, tvTime,
+          tvUserId, tvVisit);
     }
-    // Reports the first missing view in lookup order: avatar, delete, nickname, then user id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,7 +12,7 @@ import app.lorletor.alsavik.mvvm.vm.BlackListVM
 import app.lorletor.alsavik.util.AppNavigator
 import app.home.adapter.UserDeleteAdapter
 import app.ui.binding.RefreshListBinding2 as ActivityBlackListBinding
-import app.ui.binding.UserItemBinding as ItemBlackListBinding
+import app.ui.binding.UserDeleteBinding as ItemBlackListBinding
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils

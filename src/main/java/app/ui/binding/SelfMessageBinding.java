@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for a message row with an avatar, content and time. All three are required.
  */
-public final class MessageItemBinding implements ViewBinding {
+public final class SelfMessageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class MessageItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  private MessageItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar,
+  private SelfMessageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar,
       @NonNull TextView tvContent, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
@@ -46,12 +46,12 @@ public final class MessageItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MessageItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static SelfMessageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MessageItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static SelfMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters. bind always gets the inflated root, and
     // attaching needs a non-null parent.
@@ -63,7 +63,7 @@ public final class MessageItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MessageItemBinding bind(@NonNull View rootView) {
+  public static SelfMessageBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order and stop at the first null, leaving its ID in id for the error
     // message.
@@ -88,7 +88,7 @@ public final class MessageItemBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout. The cast is checked only after all children were
       // found.
-      return new MessageItemBinding((ConstraintLayout) rootView, ivAvatar, tvContent, tvTime);
+      return new SelfMessageBinding((ConstraintLayout) rootView, ivAvatar, tvContent, tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
