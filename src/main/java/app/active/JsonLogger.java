@@ -57,6 +57,8 @@ import io.reactivex.disposables.Disposable;
 
 import r4.MapKeys;
 
+import n4.UserInfoRequest;
+
 /**
  * Static entry points for server calls. Each builds a request with HttpRequestManager and passes
  * the result or error on to the given callback.
@@ -600,5 +602,17 @@ public class JsonLogger {
      */
     public static void postFiles(String form, RequestCallback2 callback) {
         forward(HttpRequestManager.getInstance().url(MapKeys.postFiles).setFormBody(form), callback).post();
+    }
+
+    /** The file that request logs are written to; null when none is kept. */
+    public static File logFile;
+
+    public static void setLogFile(File file) {
+        logFile = file;
+    }
+
+    /** Posts a profile change (its form query) to the user-info endpoint, as sendRequest does. */
+    public static void updateUserInfo(UserInfoRequest infoRequest, RequestCallback2 callback) {
+        sendRequest(HttpRequestManager.getInstance().setFormBody(infoRequest.query), callback);
     }
 }

@@ -25,6 +25,7 @@ open class BaseResponse {
   var code: Int = CODE_EXCEPTION
   var msg: String? = null
 
+  @Transient // Gson can't reach Throwable's fields on Java 17; the exception stays out of JSON
   var exception: Exception? = null
   var isRefresh: Boolean = true
 

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.chat.ChatDatabase;
+import app.context.SolarEngine;
 import app.lorletor.alsavik.entity.AppJsonConfig;
 import app.network.RetrofitHolder;
 import app.toast.ToastImpl;
@@ -150,6 +151,7 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        SolarEngine.preInit(this);
         instance = this;
         // utilcode's own provider does this on a device; its helpers need the app from the start
         Utils.init(this);
@@ -182,5 +184,15 @@ public class MyApplication extends BaseApplication {
             NotificationChannel channel = new NotificationChannel("high_system", "System", NotificationManager.IMPORTANCE_HIGH);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
+    }
+
+    private static videocache.VideoProxyCache videoProxyCache;
+
+    /** The video proxy cache that players and preloads go through; one per process. */
+    public static synchronized videocache.VideoProxyCache getDataComponent(android.content.Context context) {
+        if (videoProxyCache == null) {
+            videoProxyCache = new videocache.VideoProxyCache(context.getApplicationContext());
+        }
+        return videoProxyCache;
     }
 }

@@ -342,4 +342,8 @@ open class UserBean : Serializable {
         // Any positive level counts as VIP, and 0 or negative values do not.
         return vipLevel > 0
     }
+
+    /** isVip() read as a property, as the Kotlin screens do. */
+    val isVip: Boolean
+        @JvmName("isVipProperty") get() = isVip()
 }
