@@ -158,4 +158,16 @@ public class CountryCode implements SortKeyed{
         // The hash depends only on id.
         return id;
     }
+
+    /**
+     * The first loaded country with this dial code, or null.
+     */
+    public static CountryCode find(String code) {
+        for (CountryCode country : countries) {
+            if (country.code.equals(code)) {
+                return country;
+            }
+        }
+        return null;
+    }
 }

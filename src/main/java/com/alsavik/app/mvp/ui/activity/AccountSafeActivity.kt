@@ -13,8 +13,8 @@ import app.decoration.setSingleClick
 import app.ui.binding.AccountSecurityBinding
 import app.util.AppLog
 import app.util.JsonUtils
-import app.util.getStringById
-import app.util.showMessage
+import app.util.ResourceUtils.getString as getStringById
+import app.util.ToastUtil.showMessage
 
 import com.base.common.base.BaseActivity
 import com.alsavik.app.mvp.bean.AccountSafeBean
@@ -27,7 +27,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.gyf.immersionbar.ImmersionBar
 
-import o8.CountryCode
+import app.country.CountryCode
 import t4.AccountSafeView
 
 import java.io.IOException
@@ -188,7 +188,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
                             // This lookup is only as complete as the list loaded in initView. If
                             // loading failed there, no code matches and the input page opens
                             // instead.
-                            val allCountryCode = CountryCode.values()
+                            val allCountryCode = CountryCode.getCountries()
                             for (item in allCountryCode) {
                                 if (item.code == tmpPhoneCode) {
                                     tmpCountryCode = item
@@ -202,7 +202,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
                                 // getIdentifier returns 0 when no drawable has this name, so the
                                 // login page can receive a flag id of 0.
                                 val flagResId = resources.getIdentifier(
-                                    "icon_counties_rectangle_" + tmpCountryCode.flagResName,
+                                    "icon_counties_rectangle_" + tmpCountryCode.iso3,
                                     "drawable",
                                     packageName
                                 )
@@ -222,7 +222,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
                 }
             }
             R.id.og -> {
-                showLoadingMessage(getStringById(context, R.string.a3i))
+                showLoading(getStringById(context, R.string.a3i))
                 val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
                     .requestIdToken(getStringById(context, R.string.google_login_token))
@@ -247,7 +247,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
 
         val bundle = Bundle()
         bundle.putInt("type", type)
-        startActivity(InputPhoneActivity::class.java, bundle)
+        navigateWithExtras(InputPhoneActivity::class.java, bundle)
     }
 
      fun openLoginPage(loginType: Int, phone: String?, phoneCode: String?, countryPhoneFlagResId:Int) {
@@ -259,7 +259,7 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
         bundle.putString("phone",phone)
         bundle.putString("phoneCode",phoneCode)
         bundle.putInt("flag", countryPhoneFlagResId)
-        startActivity(LoginActivity::class.java, bundle)
+        navigateWithExtras(LoginActivity::class.java, bundle)
     }
 
     /**
@@ -281,8 +281,8 @@ class AccountSafeActivity : BaseActivity<AccountSafePresenter>(), View.OnClickLi
             // dismisses the loading dialog here. On success it stays until a later response calls
             // dismissLoading.
             val account = completedTask.getResult(ApiException::class.java)
-            // The ID token is stored for the session. The other account fields are only logged.
-            AccountSession.saveIdToken(account.idToken)
+            // The ID token is sent for verification. The other account fields are only logged.
+            presenter.verifyAccountPassword(account.idToken)
             AppLog.logDefaultError("account.photoUrl=${account.photoUrl}")
             AppLog.logDefaultError("account.displayName=${account.displayName}")
             AppLog.logDefaultError("account.familyName=${account.familyName}")

@@ -8,6 +8,7 @@ import u4.RequestCallback2
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
 import app.http.HttpRequestManager
+import n4.UserInfoRequest
 import app.ui.binding.AvatarSelectBinding
 import app.util.JsonUtils
 import app.util.StringUtils
@@ -87,7 +88,7 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
             ToastUtil.showToastById(context, R.string.a4a)
             // The result and finish wait for the logger callback; both success and error end the
             // screen with RESULT_OK, because the save itself already succeeded.
-            JsonLogger.addCallback(object :RequestCallback2{
+            JsonLogger.fetchUserInfo(object :RequestCallback2{
                 override fun onSuccess(result: String?) {
                     setResult(RESULT_OK)
                     finish()
@@ -215,7 +216,7 @@ class AvatarActivity : BaseActivity<EditInfoPresenter>(), View.OnClickListener,D
      */
     private fun submitAvatar(imgId: Int) {
         val query = "avatarFileId=$imgId"
-        val request =HttpRequestManager.getInstance().buildRequest(query)
+        val request =UserInfoRequest(query)
         presenter.saveEdit(request,false)
     }
 }

@@ -49,14 +49,14 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
      */
     private fun applyCountry(country: CountryCode) {
         val identifier: Int = resources.getIdentifier(
-            "icon_counties_rectangle_" + country.isoCode, "drawable",
+            "icon_counties_rectangle_" + country.iso3, "drawable",
             packageName
         )
         flagResId = identifier
         if (identifier >= 0) {
             mViewBinding.ivRegion.setImageResource(identifier)
         }
-        regionCode = country.dialCode
+        regionCode = country.code
         mViewBinding.tvRegion.text = StringUtils.format("+%s", regionCode)
     }
 
@@ -86,14 +86,14 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
 
             val country = CountryCode.find(dialCode)
             val identifier: Int = resources.getIdentifier(
-                "icon_counties_rectangle_" + country.isoCode, "drawable",
+                "icon_counties_rectangle_" + country.iso3, "drawable",
                 packageName
             )
             flagResId = identifier
             if (identifier >= 0) {
                 mViewBinding.ivRegion.setImageResource(identifier)
             }
-            regionCode = country.dialCode
+            regionCode = country.code
             mViewBinding.tvRegion.text = StringUtils.format("+%s", regionCode)
         }
     }
@@ -125,9 +125,9 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
             it.topMargin = BarUtils.getStatusBarHeight()
         }
         try {
-            // Must run before CountryCode.all() and find() below. A load error is only printed,
+            // Must run before CountryCode.getCountries() and find() below. A load error is only printed,
             // and the screen still opens.
-            CountryCode.load(this)
+            CountryCode.loadCountries(this)
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {
@@ -162,13 +162,13 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         // A locale without a country gives an empty ISO3 country. In that case the ISO3 language
         // code is matched against country ISO codes instead.
         if (local.isO3Country.isNotEmpty()) {
-            CountryCode.all().forEach { country ->
+            CountryCode.getCountries().forEach { country ->
                 val iso3Country = local.isO3Country
                 if (iso3Country.isNotEmpty()) {
                     // Country ISO codes are stored in lowercase, so "BRA" becomes "bra" before
                     // comparing.
                     val toLowerCase = local.isO3Country.lowercase()
-                    if (toLowerCase == country.isoCode) {
+                    if (toLowerCase == country.iso3) {
                         applyCountry(country)
                         // Returns from initView, not just from the loop. A match therefore skips
                         // the Brazil fallback below.
@@ -179,11 +179,11 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
         } else {
             val iso3Language = local.isO3Language
             if (iso3Language.isNotEmpty()) {
-                CountryCode.all().forEach { country ->
+                CountryCode.getCountries().forEach { country ->
                     val iso3Language = local.isO3Language
                     if (iso3Language.isNotEmpty()) {
                         val toLowerCase = local.isO3Language.lowercase()
-                        if (toLowerCase == country.isoCode) {
+                        if (toLowerCase == country.iso3) {
                             applyCountry(country)
                             return
                         }
@@ -207,25 +207,25 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
                     if (type == 3) {
                         // Type 3 asks the server to send a code and goes straight to login on
                         // success.
-                        HttpRequestManager.getInstance().post(MapKeys.SEND_CODE)
-                            .add("regionCode", regionCode)
-                            .add("phone", phone)
-                            .onSuccess { response -> navigateToLogin(phone, response) }
-                            .onError { code, msg ->
+                        HttpRequestManager.getInstance().url(MapKeys.SEND_CODE)
+                            .addParam("regionCode", regionCode)
+                            .addParam("phone", phone)
+                            .success { response -> navigateToLogin(phone, response) }
+                            .error { code, msg ->
                                 onSendCodeFailed(code, msg)
                             }
-                            .build().execute()
+                            .build().post()
                     } else {
                         // Every other type first checks the phone. The response decides the next
                         // screen's type when none was given.
-                        HttpRequestManager.getInstance().post(MapKeys.CHECK_PHONE)
-                            .add("regionCode", regionCode)
-                            .add("phone", phone)
-                            .onSuccess { response -> navigateAfterCheck(phone, response) }
-                            .onError { code, msg ->
+                        HttpRequestManager.getInstance().url(MapKeys.CHECK_PHONE)
+                            .addParam("regionCode", regionCode)
+                            .addParam("phone", phone)
+                            .success { response -> navigateAfterCheck(phone, response) }
+                            .error { code, msg ->
                                 onCheckPhoneFailed(code, msg)
                             }
-                            .build().enqueue()
+                            .build().post()
                     }
                 }
             }
@@ -278,9 +278,9 @@ class InputPhoneActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener 
     private fun onCheckPhoneFailed(code: Int, msg: String) {}
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with CountryCode.load in initView, so the loaded list lasts only as long as this
+        // Pairs with CountryCode.loadCountries in initView, so the loaded list lasts only as long as this
         // screen.
-        CountryCode.release()
+        CountryCode.clearCountries()
     }
 
     override fun initListener() {

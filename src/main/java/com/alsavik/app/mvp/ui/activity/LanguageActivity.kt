@@ -11,9 +11,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.util.SpUtils
 import app.util.ToastUtil
 import app.ui.binding.LanguageSettingBinding
-import n8.LocaleHelper
-import q4.InstanceHolder
-import app.active.JsonLogger
+import app.locale.LocaleHelper
 
 class LanguageActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener {
 
@@ -132,9 +130,7 @@ class LanguageActivity : BaseActivity<EmptyPresenter>(), View.OnClickListener {
                 }
 
                 // Reset cached instances before restarting the main screen
-                JsonLogger.setInstance(null)
                 MyApplication.locale = null
-                InstanceHolder.instance = null
                 DateFormatHelper.instance = null
 
                 ToastUtil.showToastById(getContext(), R.string.a_9)

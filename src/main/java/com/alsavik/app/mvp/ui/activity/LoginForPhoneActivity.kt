@@ -1,6 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
-import analytics.EventReporter
+import singular.SingularHelper
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -364,7 +364,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                     bundle
                 )
             } else {
-                EventReporter.trackEvent(Events.sngLogin.toString())
+                SingularHelper.trackEvent(Events.sngLogin.toString())
                 activity.navigateTo(MainActivity::class.java)
             }
         }

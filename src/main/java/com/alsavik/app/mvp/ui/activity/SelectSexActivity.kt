@@ -98,7 +98,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
             // A blank avatar path is normalised to null so later checks treat it the same as no
             // avatar.
             if (StringUtils.isNotBlank(avatarPath)) {
-                ImageLoader.loadImage(
+                ImageLoader.loadUrl(
                     this.getContext(),
                     avatarPath,
                     viewBinding.ivAvatar
@@ -198,7 +198,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
                             ) {
                                 avatarPath = null
                                 selectedMedia = result.get(0)
-                                ImageLoader.loadImage(
+                                ImageLoader.loadUrl(
                                     getContext(),
                                     result.get(0).cutPath,
                                     viewBinding.ivAvatar
@@ -273,7 +273,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
             }
             // Navigation to MainActivity happens whether this request succeeds or fails, so its
             // outcome never blocks finishing sign-up.
-            JsonLogger.request(object : RequestCallback2 {
+            JsonLogger.fetchUserInfo(object : RequestCallback2 {
                 override fun onSuccess(result: String?) {
                     navigateTo(MainActivity::class.java)
                     finish()

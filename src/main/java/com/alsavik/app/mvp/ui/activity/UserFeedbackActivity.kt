@@ -325,13 +325,13 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
 
         if (StringUtils.isNotEmpty(params)) {
             HttpRequestManager.getInstance().url(MapKeys.USER_FEEDBACK)
-                .params(params)
+                .setFormBody(params)
                 .success { json: String ->
                     dismissLoading()
                     ToastUtil.showMessage(context, getString(R.string.a3e))
                     finish()
                 }
-                .build().execute()
+                .build().post()
         }
     }
 }

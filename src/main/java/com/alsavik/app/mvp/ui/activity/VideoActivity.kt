@@ -24,7 +24,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import f5.ImageEngineFactory
+import engine.ImageEngineFactory
 import contract.VideoView
 
 class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, VideoView {
@@ -187,7 +187,7 @@ class VideoActivity : BaseActivity<VideoPresenter>(), View.OnClickListener, Vide
             mViewBinding.viewTitleBar.flTitleBack -> finish()
             mViewBinding.rrlVideo ->                 // 点击视频
                 PictureSelector.create(this).openGallery(SelectMimeType.ofVideo())
-                    .setImageEngine(ImageEngineFactory.getInstance()).setSelectionMode(
+                    .setImageEngine(ImageEngineFactory.create()).setSelectionMode(
                     1
                 ).setLanguage(2).forResult(object :
                     OnResultCallbackListener<LocalMedia> {

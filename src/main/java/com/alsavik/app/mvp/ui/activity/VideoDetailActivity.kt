@@ -105,12 +105,12 @@ class VideoDetailActivity : TransparentStatusBar2UI<CallViewBinding>(), View.OnC
             R.id.oy -> finish()
             R.id.aad -> {
                 // The scope is not tied to the activity, so the follow request keeps running after
-                // the screen closes. The button is hidden only after followUser returns.
+                // the screen closes. The button is hidden only after follow returns.
                 CoroutineScope(Dispatchers.Main).launch {
                     val repository = UserRepository()
                     // If videoStream is null, toString() sends the text "null" as the id. The same
                     // applies to the call button below.
-                    repository.followUser(true, videoStream?.userId.toString())
+                    repository.follow(true, videoStream?.userId.toString())
                     mViewBinding.tvFollow.visibility = View.GONE
                 }
             }
