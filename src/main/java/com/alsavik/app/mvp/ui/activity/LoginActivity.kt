@@ -326,7 +326,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
             // last branches both forward avatarPath and nickName, which are null in the last case.
             if (avatarPath != null && nickName != null) {
                 if (bean.data != null) {
-                    val user = bean.data.user
+                    val user = bean.data?.user
                     if (user != null) {
                         activity.navigateAfterLogin(user, avatarPath, nickName)
                     }
@@ -347,7 +347,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
                 return
             }
             if (bean.data != null) {
-                val user = bean.data.user
+                val user = bean.data?.user
                 if (user != null) {
                     activity.navigateAfterLogin(user, avatarPath, nickName)
                 }

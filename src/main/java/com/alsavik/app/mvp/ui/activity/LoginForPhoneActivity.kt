@@ -241,6 +241,9 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
 
     override fun onClick(v: View) {
+        // Choosing a way to sign up or log in accepts the terms shown under the buttons; the
+        // websocket connects on later starts only once this is stored.
+        SpUtils.put("is_agree_agreement", true)
         if (v == viewBinding.ivPhone) {
             navigateTo(InputPhoneActivity::class.java)
         } else if (v == viewBinding.btnGoogleLogin) {

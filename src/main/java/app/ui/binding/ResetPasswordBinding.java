@@ -21,7 +21,7 @@ import app.alsavik.masti.R;
  * Binding for a layout that nests a title bar; the nested part is exposed as its own binding, not
  * as a raw view.
  */
-public final class PhoneLoginBinding implements ViewBinding {
+public final class ResetPasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,7 +79,7 @@ public final class PhoneLoginBinding implements ViewBinding {
   @NonNull
   public final TitleBarBinding viewTitleBar;
 
-  private PhoneLoginBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnNext,
+  private ResetPasswordBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnNext,
       @NonNull FrameLayout btnSend, @NonNull EditText etCode, @NonNull EditText etPhone,
       @NonNull EditText etPwd, @NonNull Group groupCode, @NonNull ConstraintLayout inputView,
       @NonNull ImageView ivClear, @NonNull ImageView ivPwdShow, @NonNull ImageView ivRegion,
@@ -114,12 +114,12 @@ public final class PhoneLoginBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PhoneLoginBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ResetPasswordBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PhoneLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ResetPasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached and added by hand only when asked, so the parent still supplies layout
     // params without a second add.
@@ -132,7 +132,7 @@ public final class PhoneLoginBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PhoneLoginBinding bind(@NonNull View rootView) {
+  public static ResetPasswordBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup runs in field order and stops at the first missing ID, which is then reported;
     // later views are not searched.
@@ -251,7 +251,7 @@ public final class PhoneLoginBinding implements ViewBinding {
       TitleBarBinding binding_viewTitleBar = TitleBarBinding.bind(viewTitleBar);
 
       // The root cast requires a ConstraintLayout root, or a ClassCastException is thrown.
-      return new PhoneLoginBinding((ConstraintLayout) rootView, btnNext, btnSend, etCode, etPhone, etPwd,
+      return new ResetPasswordBinding((ConstraintLayout) rootView, btnNext, btnSend, etCode, etPhone, etPwd,
           groupCode, inputView, ivClear, ivPwdShow, ivRegion, line2, regionView, tvAppName,
           tvForgetPassword, tvRegion, tvSend, viewPwd, binding_viewTitleBar);
     }
