@@ -70,4 +70,12 @@ public class ImagesBean implements Serializable {
     public void setRealPerson(boolean realPerson) {
         this.realPerson = realPerson;
     }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
 }

@@ -31,17 +31,16 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import contract.DeviceInfo
 import app.country.CountryCode
-import databinding.ActivityEditInfoBinding
+import app.ui.binding.ProfileEditBinding as ActivityEditInfoBinding
 import decor.SpaceItemDecoration
 import engine.ImageEngineFactory
 import app.decoration.PictureHelper
-import helper.blockNewlines
-import helper.blockSpaces
+import app.decoration.blockNewlines
+import app.decoration.blockSpaces
 import app.decoration.setSingleClick
-import http.HttpRequest
+import n4.UserInfoRequest
 import app.http.HttpRequestManager
 import imageloader.ImageLoader
-import math.MathUtils
 import org.json.JSONException
 import app.util.AppLog
 import app.util.JsonUtils
@@ -295,7 +294,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnC
         try {
             // If the region list fails to load, the error is printed and the page still opens;
             // showUserInfo then finds no region match.
-            CountryCode.loadRegions(this)
+            CountryCode.loadCountries(this)
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {
@@ -312,8 +311,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnC
             if (url.startsWith("&")) {
                 url = url.substring(1)
             }
-            val httpRequest: HttpRequest =
-                HttpRequestManager.getInstance().create(url)
+            val httpRequest: UserInfoRequest =
+                UserInfoRequest(url)
             AppLog.logDefaultError("更新的url=$url")
 
             presenter.saveEdit(httpRequest, isLoading)
@@ -351,7 +350,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnC
             mViewBinding.tvGender.setText(R.string.a88)
         }
         //匹配国家
-        for (cty in CountryCode.getAll()) {
+        for (cty in CountryCode.getCountries()) {
             // Region codes are compared after lowercasing with Locale.ROOT, so the result does not
             // depend on the device locale; every matching entry calls showRegion, so the last
             // match wins.
@@ -380,7 +379,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnC
             val albumBean = JsonUtils.fromJson(response, AlbumBean::class.java)
             val minCount = albumBean.data?.images?.size ?: 0
             //还有位置能添加
-            if (MathUtils.min(minCount, maxImages) < maxImages) {
+            if (Math.min(minCount, maxImages) < maxImages) {
                 val images = ImagesBean()
                 images.id = -1
                 images.setRealPerson(true)
