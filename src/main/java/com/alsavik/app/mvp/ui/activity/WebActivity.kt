@@ -11,14 +11,14 @@ import android.webkit.WebSettings
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
-import binding.ActivityState
+import app.ui.binding.WebViewBinding as ActivityState
 import app.util.ResourceUtils
 import app.util.StringUtils
 import app.util.ToastUtil
 import util.WebUtils
-import web.WebChromeHandler
-import web.WebClientHandler
-import web.WebViewListener
+import app.webview.BrowserChromeClient as WebChromeHandler
+import app.webview.BrowserWebViewClient as WebClientHandler
+import app.webview.WebPageCallbacks as WebViewListener
 import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.AppUtils
 import com.alsavik.app.mvp.application.MyApplication
@@ -152,10 +152,10 @@ class WebActivity : BaseActivity<EmptyPresenter>(),
         MyApplication.getInstance().enabledFlag = true
     }
 
-    override fun onPageReset() {}
+    override fun onPageLoadStarted() {}
 
 
-    override fun onShowFileChooser(callback: ValueCallback<Array<Uri>>?) {
+    override fun onFileChooserRequest(callback: ValueCallback<Array<Uri>>?) {
         if (PermissionRequester.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             openFileChooser(callback)
         } else {
@@ -182,7 +182,7 @@ class WebActivity : BaseActivity<EmptyPresenter>(),
         }
     }
 
-    override fun onProgressChanged(newProgress: Int) {
+    override fun onLoadProgress(newProgress: Int) {
         if (newProgress == 100) {
             viewBinding.mProgress.visibility = View.GONE
         } else {
@@ -193,7 +193,7 @@ class WebActivity : BaseActivity<EmptyPresenter>(),
         }
     }
 
-    override fun onReceivedTitle(title: String?) {
+    override fun onTitleReceived(title: String?) {
         if (StringUtils.isUrl(title)) return
         if (StringUtils.isNotEmpty(pageTitle)) return
         viewBinding.viewTitleBar.tvTitle.text = title
