@@ -282,7 +282,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnClickLis
         )
         mViewBinding.viewTitleBar.tvTitle.setTextColor(Color.WHITE)
         mViewBinding.viewTitleBar.tvTitle.setVisibility(View.VISIBLE)
-        setSingleClick(mViewBinding.viewTitleBar.flTitleBack, View.OnClickListener {
+        mViewBinding.viewTitleBar.flTitleBack.setSingleClick(View.OnClickListener {
             finish()
         })
 
