@@ -1,14 +1,13 @@
 package com.alsavik.app.mvp.ui.activity
 
 import android.view.View
-import io.reactivex.functions.Consumer
 
 /** imDisposable 的 onError 回调：关闭消息提示条 */
-internal class ImDisposableOnError(private val activity: MainActivity, private val view: View) : Consumer<Throwable> {
+internal class ImDisposableOnError(private val activity: MainActivity, private val view: View) : Function1<Throwable, kotlin.Unit> {
     /**
      * An error also dismisses the tip, so it does not stay on screen.
      */
-    override fun accept(t: Throwable) {
+    override fun invoke(t: Throwable) {
         MainActivity.onTipDismissClick(activity, view)
     }
 }

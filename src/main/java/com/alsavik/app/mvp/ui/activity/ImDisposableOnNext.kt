@@ -1,14 +1,13 @@
 package com.alsavik.app.mvp.ui.activity
 
 import android.view.View
-import io.reactivex.functions.Consumer
 
 /** imDisposable 的 onNext 回调：关闭消息提示条 */
-internal class ImDisposableOnNext(private val activity: MainActivity, private val view: View) : Consumer<Long> {
+internal class ImDisposableOnNext(private val activity: MainActivity, private val view: View) : Function1<Long, kotlin.Unit> {
     /**
      * The emitted value is ignored; any emission dismisses the tip.
      */
-    override fun accept(value: Long?) {
+    override fun invoke(value: Long) {
         MainActivity.onTipDismissClick(activity, view)
     }
 }
