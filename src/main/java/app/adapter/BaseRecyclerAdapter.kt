@@ -28,7 +28,7 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
     private var itemClickListener: ItemClickListener<B, T>? = null
     private var itemLongClickListener: ItemLongClickListener<B, T>? = null
     @JvmField
-    protected var items: MutableList<T>? = null
+    var items: MutableList<T>? = null
     private var headerView: View? = null
     private var footerView: View? = null
     private lateinit var mLayoutInflater: LayoutInflater
@@ -93,8 +93,8 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
         return items
     }
 
-    fun setItems(items:MutableList<T>?) {
-        this.items = items
+    fun setItems(items:List<T>?) {
+        this.items = items?.toMutableList()
     }
 
 
@@ -126,15 +126,15 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(data: MutableList<T>?, isRefresh: Boolean = true) {
+    fun setData(data: List<T>?, isRefresh: Boolean = true) {
         if (isRefresh) {
-            items = data
+            items = data?.toMutableList()
             notifyDataSetChanged()
         } else if (!data.isNullOrEmpty()) {
             val oldItemCount = items?.size ?: 0
             // Appending to an empty or absent list adopts data as the list and redraws everything.
             if (items.isNullOrEmpty()) {
-                items = data
+                items = data.toMutableList()
                 notifyDataSetChanged()
             } else {
                 items?.addAll(data)

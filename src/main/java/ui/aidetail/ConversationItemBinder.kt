@@ -78,7 +78,7 @@ class ConversationItemBinder : BaseRecyclerAdapter<MessageItemLayout, AiConversa
 
         // Only the avatar gets an extra click listener, on top of what the base class registers.
         binding.civAvatar.let {
-            addClickListener(it, data, position, binding)
+            bindClickView(it, data, position, binding)
         }
     }
 }

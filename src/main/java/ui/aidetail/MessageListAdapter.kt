@@ -114,7 +114,7 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
         val message = messages[position]
         when (message.type) {
             1 -> {
-                return if (message.sender == "user") VIEW_TYPE_SELF else VIEW_TYPE_AI
+                return if (message.role == "user") VIEW_TYPE_SELF else VIEW_TYPE_AI
             }
 
             2 -> return VIEW_TYPE_IMAGE
@@ -136,7 +136,7 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
         )
 
         // Tapping the AI avatar opens detail using the message id, not a character id.
-        binding.ivAvatar.setOnClickListener { AppNavigator.openAiDetail(context, message.id) }
+        binding.ivAvatar.setOnClickListener { AppNavigator.openAiDetail(context, message.messageId) }
 
         binding.tvContent.text = message.content
     }
@@ -157,7 +157,7 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
 
     fun bindImageMessage(binding: ImageMessageBinding, message: ChatMessage) {
         // a message with id -1 shows no time
-        if (message.id.toInt() != -1) {
+        if (message.messageId.toInt() != -1) {
             binding.tvTime.text = TimeFormatUtils.formatSmartTime(message.createTime)
             binding.tvTime.visibility = View.VISIBLE
         } else {

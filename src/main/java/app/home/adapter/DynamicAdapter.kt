@@ -275,7 +275,7 @@ class DynamicAdapter : BaseRecyclerAdapter<AdapterItemHomeDynamicBinding, Dynami
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        if (holder is BaseRecyclerAdapter.BindingViewHolder<*, *>) {
+        if (holder is BaseRecyclerAdapter.BindingViewHolder<*>) {
             if (holder.binding is AdapterItemHomeDynamicBinding) {
                 val itemBinding = holder.binding as AdapterItemHomeDynamicBinding
                 itemBinding.iconCall.clearAnimation()

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.RecommendBean
 
-class HomeFollowAdapter2 : BaseRecyclerAdapter<CallItemBinding, RecommendBean.DataBean.ListBean>() {
+class RecommendAdapter : BaseRecyclerAdapter<CallItemBinding, RecommendBean.DataBean.ListBean>() {
 
     override fun getItemHeight(): Int {
         val hcdp = SizeUtils.dp2px(28.0f)

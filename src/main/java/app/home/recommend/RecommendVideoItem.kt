@@ -74,7 +74,7 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
     }
 
     override fun bindClickListeners(item: ListBean, position: Int, binding: LiveVideoBinding) {
-        super.onBindItem(item, position, binding)
+        super.bindClickListeners(item, position, binding)
         bindClickView(binding.btnCall, item, position, binding)
         bindClickView(binding.btnChat, item, position, binding)
     }
@@ -103,7 +103,7 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
         val data = holder
         // Only binding view holders carry LiveVideoBinding. Other holders are skipped, so a
         // recycled row never keeps a running ring animation.
-        if (data is BaseRecyclerAdapter<*, *>.BindingViewHolder) {
+        if (data is BaseRecyclerAdapter.BindingViewHolder<*>) {
             if (data.binding is LiveVideoBinding) {
                 val spaceUp = data.binding as LiveVideoBinding
                 clearAnimations(spaceUp.iconCall, spaceUp.iconCallLine1, spaceUp.iconCallLine2)

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import app.http.HttpRequestManager
-import callback.IdGenerator
+import app.network.callback.SuccessCallback
 
 /**
  * name may be replaced by start(name); category, when non-null, takes precedence as the report
@@ -47,14 +47,14 @@ data class UIEventEntity(
             val params = "key=${category ?: name}&value=${Uri.encode(gjson)}"
             HttpRequestManager.getInstance()
                 .url("client/event/push")
-                .params(params)
-                .callback(object : IdGenerator {
-                    override fun onSuccess(result: String) {
-                        LogUtils.d("$name事件上报--$result")
+                .setFormBody(params)
+                .success(object : SuccessCallback {
+                    override fun onSuccess(result: String?) {
+                        LogUtils.d("${name}事件上报--$result")
                     }
                 })
                 .build()
-                .execute()
+                .post()
         } catch (e: Exception) {
 
         }

@@ -6,7 +6,7 @@ package app.lorletor.alsavik.entity
  */
 class VideoStreamAnnouncementMsg : VideoStreamMsgEntity() {
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return TYPE_CALL_NORMAL_TEXT
     }
 

@@ -5,7 +5,7 @@ package app.lorletor.alsavik.entity
  */
 class VideoStreamLikeMsg : VideoStreamMsgEntity() {
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return TYPE_CALL_FOLLOW
     }
 

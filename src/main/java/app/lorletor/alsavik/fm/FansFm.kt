@@ -29,11 +29,11 @@ class FansFm : ViewBindingFragment<FansBinding>() {
     super.initView(view)
     mFollowAdapter = UserCuteIdAdapter().setFooterView(layoutInflater.inflate(R.layout.empty_no_list, null))
 
-    mFollowAdapter.onItemClickListener = object : BaseRecyclerAdapter.ItemClickListener<UserItemBinding3, UserBean>{
+    mFollowAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<UserItemBinding3, UserBean>{
       override fun onItemClick(view: View, data: UserBean, position: Int, viewBinding: UserItemBinding3) {
         AppNavigator.openPersonalInfo(requireContext(), data.id.toString())
       }
-    }
+    })
 
     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
     binding.recyclerView.adapter = mFollowAdapter
@@ -79,7 +79,7 @@ class FansFm : ViewBindingFragment<FansBinding>() {
   private fun loadFollows(isRefresh: Boolean = true) {
     // Paging is by offset: with 20 rows shown, loading more requests from 20, while a refresh
     // restarts at 0.
-    loadedCount = if (isRefresh) 0 else mFollowAdapter.data?.size ?: 0
+    loadedCount = if (isRefresh) 0 else mFollowAdapter.items?.size ?: 0
     followVm.getFansList(loadedCount)
   }
 

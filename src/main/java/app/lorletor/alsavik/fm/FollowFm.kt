@@ -96,7 +96,7 @@ class FollowFm : ViewBindingFragment<FragmentFollowBinding> () {
         } else {
             // The offset is the count of items already in the adapter, so a page of 20 shown asks
             // for items from index 20.
-            mFollowAdapter.getDataList()?.size ?: 0
+            mFollowAdapter.items?.size ?: 0
         }
         viewModel.getFollowList(loadedCount)
     }

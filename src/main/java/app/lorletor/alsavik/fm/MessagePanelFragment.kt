@@ -7,7 +7,7 @@ import app.ui.base.ViewBindingFragment
 import app.ui.binding.MessagePanelBinding
 
 class MessagePanelFragment<T> : ViewBindingFragment<MessagePanelBinding>() {
-    private lateinit var messageAdapter : CommonMessageAdapter<T>
+    private lateinit var messageAdapter : CommonMessageAdapter
     var refreshEnabled : Boolean = true
 
     override fun initView(view: View) {

@@ -49,8 +49,8 @@ class PrivatePictureFm : ViewBindingFragment<PrivatePhotoBinding>(), View.OnClic
                 if (result.isSuccess) {
                     mViewBinding.clUnlocked.visibility = View.VISIBLE
                     mViewBinding.clBeLocked.visibility = View.GONE
-                    ImageLoader.loadUrl(requireContext(), result.data?.path, mViewBinding.pvPrivatePicture, R.mipmap.a5, 0, false, object : RequestListener<Drawable?> {
-                        override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable?>, isFirstResource: Boolean): Boolean {
+                    ImageLoader.loadUrl(requireContext(), result.data?.path, mViewBinding.pvPrivatePicture, R.mipmap.a5, 0, false, object : RequestListener<Drawable> {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
                             // Posting null still signals completion; the drawable observer ignores
                             // null, so the placeholder or error image stays.
                             drawableLiveData.postValue(null)
@@ -62,7 +62,7 @@ class PrivatePictureFm : ViewBindingFragment<PrivatePhotoBinding>(), View.OnClic
                             return false
                         }
 
-                        override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             drawableLiveData.postValue(resource)
                             viewModel.onLoadFinished()
                             return false

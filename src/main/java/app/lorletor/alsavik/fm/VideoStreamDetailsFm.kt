@@ -44,7 +44,7 @@ import app.ui.binding.VideoCallBinding4
 import app.adapter.BaseRecyclerAdapter
 import app.base.ImageLoader
 import app.base.RxSchedulers
-import app.imageloader.ImageHelper
+import imageloader.ImageLoader as ImageHelper
 import app.util.AppLog
 import app.util.DefaultObserver
 import app.util.JsonUtils
@@ -170,7 +170,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         // and then clears the prompt.
         messageAdapter.setOnItemClickListener { adapter, _, position ->
             val entity = adapter.getItem(position) as VideoStreamMsgEntity
-            if (entity.getItemType() == 1001) {
+            if (entity.itemType == 1001) {
                 personalInfoVm.follow(true, liveStreamUser?.id.toString())
                 removeLikeMessages()
             }
@@ -182,11 +182,11 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             SvgaQueuePlayer(getContext(), mViewBinding.svgaGift)
         svgaQueuePlayer!!.init(false)
 
-        setSingleClick(this.mViewBinding.tvFollow, this)
-        setSingleClick(this.mViewBinding.ivBack, this)
-        setSingleClick(this.mViewBinding.btnCall, this)
-        setSingleClick(this.mViewBinding.ivGift, this)
-        setSingleClick(this.mViewBinding.tvMsg, this)
+        this.mViewBinding.tvFollow.setSingleClick(this)
+        this.mViewBinding.ivBack.setSingleClick(this)
+        this.mViewBinding.btnCall.setSingleClick(this)
+        this.mViewBinding.ivGift.setSingleClick(this)
+        this.mViewBinding.tvMsg.setSingleClick(this)
         this.mViewBinding.editVideoCallMsg.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -314,10 +314,10 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
         }
 
         // A result of 1 means the check is in progress and shows loading; any other value, or
-        // null, closes the keyboard.
+        // null, closes the loading dialog.
         this.detailsVm.getCheckingResult().observe(this) { result ->
             if (result == null || result != 1) {
-                this.hideKeyboard()
+                this.dismissLoading()
             } else {
                 this.showLoading()
             }
@@ -378,7 +378,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                     )
                     // A sent gift marks the profile screen for refresh and reloads the wallet,
                     // which also refreshes the balance in an open gift dialog.
-                    MyFragment.setRefresh(true)
+                    MyFragment.setNeedRefresh(true)
                     walletVm.refreshWallet()
                 }
             }
@@ -494,7 +494,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                         null,
                         walletData?.wallet?.gold.toString()
                     )
-                    giftDialog!!.setPayListener(GiftPayDialog.PayListener { _, giftId, _ ->
+                    giftDialog!!.setPayListener(GiftPayDialog.OnPayListener { _, giftId, _ ->
                         if (giftId != -1) {
                             this.sendGift(giftId)
                         } else {
@@ -709,7 +709,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             // shift the indices, and any exception from the concurrent change is swallowed,
             // leaving the rest in place.
             messageAdapter.getData().forEachIndexed { index, entity ->
-                if (entity.getItemType() == 1001) {
+                if (entity.itemType == 1001) {
                     messageAdapter.remove(index)
                     messageAdapter.notifyItemRemoved(index)
                 }
@@ -918,7 +918,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
     private fun showGiftAttachment(streamGiftAttachment: VideoStreamGiftAttachment) {
         streamGiftAttachment.getData()?.fromUser?.id
-        MyApplication.getCurrentUser().getId()
+        MyApplication.getCurrentUser().id
 
         // A non-zero animateType also queues a full-screen SVGA effect on top of the banner.
         if (streamGiftAttachment.getData()?.gift?.animateType != 0) {

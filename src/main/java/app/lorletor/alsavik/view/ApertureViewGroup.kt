@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 
 import androidx.core.graphics.withSave
 
-import h4.AppStyleables
+import res.AppStyleables
 
 /**
  * Layout that draws a rotating two-colour gradient behind its children, framed as a rounded border

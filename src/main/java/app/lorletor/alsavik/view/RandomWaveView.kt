@@ -9,7 +9,7 @@ import android.view.View
 
 import com.blankj.utilcode.util.LogUtils
 
-import h4.AppStyleables
+import res.AppStyleables
 
 import java.util.Random
 import java.util.Timer

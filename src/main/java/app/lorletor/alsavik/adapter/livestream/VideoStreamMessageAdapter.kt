@@ -54,15 +54,15 @@ class VideoStreamMessageAdapter : CommonMessageAdapter() {
                 if (TextUtils.isEmpty(bean.translation)) {
                     HttpRequestManager.getInstance().url(MapKeys.TRANSLATE)
                         .addParam("text", bean.msg)
-                        .onSuccess { data ->
+                        .success { data ->
                             onTranslateSuccess(bean, viewHolder, data)
                         }
-                        .onError { error, msg ->
+                        .error { error, msg ->
                             onTranslateError(error, msg)
                         }
-                        .showDialog(false)
+                        .setShowLoading(false)
                         .build()
-                        .doPostHttp()
+                        .post()
                 } else {
                     // The text was set to "nickname:msg" just above, so this equals the raw
                     // message only when that string matches msg.

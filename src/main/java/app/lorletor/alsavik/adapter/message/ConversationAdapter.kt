@@ -41,8 +41,8 @@ class ConversationAdapter : BaseRecyclerAdapter<MessageItemBinding2, RecentConta
 
     override fun bindClickListeners(data: RecentContact, position: Int, binding: MessageItemBinding2) {
         super.bindClickListeners(data, position, binding)
-        binding.civAvatar.onItemClick(data, position, binding)
-        binding.root.addLongClickListener(data, position, binding)
+        bindClickView(binding.civAvatar, data, position, binding)
+        addLongClickListener(binding.root, data, position, binding)
     }
 
     override fun bindItem(binding: MessageItemBinding2, data: RecentContact, position: Int) {

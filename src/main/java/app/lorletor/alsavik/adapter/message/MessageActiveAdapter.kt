@@ -11,7 +11,7 @@ import com.alsavik.app.mvp.bean.MessageActiveBean
  *
  * @Description 活跃用户 adapter
  */
-class MessageActiveAdapter : BaseRecyclerAdapter<HeadMessageItemBinding, MessageActiveBean.DataBean.ListBean>() {
+class ActiveUserAdapter : BaseRecyclerAdapter<HeadMessageItemBinding, MessageActiveBean.DataBean.ListBean>() {
     /**
      * Avatar and nickname tolerate a null user; the region badge is loaded only when a user is
      * present.

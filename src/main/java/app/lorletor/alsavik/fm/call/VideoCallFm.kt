@@ -18,7 +18,7 @@ import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.mvp.view.dialog.PromptDialog
 import app.ui.binding.CallInviteBinding
 import app.decoration.setSingleClick as setDelayedClickListener
-import image.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * 来电提示

@@ -67,7 +67,7 @@ class HomeFollowFm : ViewBindingFragment<FollowFragmentBinding>() {
 
         // The footer layout is set before the adapter is attached to the list.
         mAdapter = HomeFollowAdapter().setFooterView(layoutInflater.inflate(R.layout.empty_no_list, null)) as HomeFollowAdapter
-        mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<CallItemBinding, UserBean> {
+        mAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<CallItemBinding, UserBean> {
             override fun onItemClick(view: View, data: UserBean, position: Int, itemBinding: CallItemBinding) {
                 if (view == itemBinding.btnCall) {
                     VideoCallActivity.startUserCall(activity as FragmentActivity, data.id, data, 1)
@@ -90,7 +90,7 @@ class HomeFollowFm : ViewBindingFragment<FollowFragmentBinding>() {
     fun loadData(isRefresh: Boolean = true) {
         // Loading more uses the count already shown as the next offset, e.g. 20 items shown gives
         // offset 20; with no adapter data yet it falls back to 0.
-        offset = if (isRefresh) 0 else (mAdapter.data?.size ?: 0)
+        offset = if (isRefresh) 0 else (mAdapter.items?.size ?: 0)
         viewModel.getFollowList(offset)
     }
 

@@ -11,7 +11,7 @@ import decoration.GridDividerDecoration as SpacingDecoration
 import app.alsavik.masti.R
 import app.lorletor.alsavik.mvvm.vm.HomeVM
 import app.lorletor.alsavik.util.AppNavigator
-import recommend.RecommendAdapter
+import app.home.recommend.RecommendAdapter
 import app.ui.base.ViewBindingFragment
 import app.ui.binding.CallItemBinding
 import app.ui.binding.RecyclerListBinding2 as FragmentHomeNearbyBinding
@@ -37,7 +37,7 @@ class HomeNearbyFm : ViewBindingFragment<FragmentHomeNearbyBinding>() {
         // listSize doubles as the request offset and as the refresh/load-more flag read by the
         // observer; a null adapter list counts as offset 0, so load-more then behaves like a
         // refresh.
-        listSize = if (isRefresh) 0 else mAdapter.data?.size ?: 0
+        listSize = if (isRefresh) 0 else mAdapter.items?.size ?: 0
         viewModel.getNearbyList(listSize)
     }
 
@@ -70,7 +70,7 @@ class HomeNearbyFm : ViewBindingFragment<FragmentHomeNearbyBinding>() {
 
                 // True replaces the list on refresh; false appends the page after the current
                 // items.
-                mAdapter.updateData(response.data?.list, listSize == 0)
+                mAdapter.setData(response.data?.list, listSize == 0)
             } else {
                 // On failure the indicator is stopped but data and the no-more state stay as they
                 // were, so the user can retry.

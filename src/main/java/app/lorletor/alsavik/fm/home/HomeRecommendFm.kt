@@ -70,12 +70,12 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
                 // An empty stream list without a running live means the slot should go, and the
                 // periodic refresh stops.
                 if (it.data?.list.isNullOrEmpty() && it.data?.runningLiveExisted != true) {
-                    if ((mRecommendAdapter.data?.size ?: 0) > 3) {
-                        val videoStreamList = mRecommendAdapter.data?.get(3)?.videoStreamList
+                    if ((mRecommendAdapter.items?.size ?: 0) > 3) {
+                        val videoStreamList = mRecommendAdapter.items?.get(3)?.videoStreamList
                         // Index 3 is removed only when it holds a stream slot; otherwise it is an
                         // ordinary user card and must stay.
-                        if (!videoStreamList.isNullOrEmpty() || mRecommendAdapter.data?.get(3)?.runningLiveExisted == true) {
-                            mRecommendAdapter.data?.removeAt(3)
+                        if (!videoStreamList.isNullOrEmpty() || mRecommendAdapter.items?.get(3)?.runningLiveExisted == true) {
+                            mRecommendAdapter.items?.removeAt(3)
                             mRecommendAdapter.notifyItemRemoved(3)
                         }
                     }
@@ -84,18 +84,18 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
                     val dataBean = RecommendBean.DataBean.ListBean()
                     dataBean.runningLiveExisted = it.data?.runningLiveExisted ?: false
                     dataBean.videoStreamList = it.data?.list?.toMutableList()
-                    if ((mRecommendAdapter.data?.size ?: 0) > 3) {
+                    if ((mRecommendAdapter.items?.size ?: 0) > 3) {
                         // The size check above guarantees index 3 exists, so the non-null
                         // assertions hold here.
-                        val videoStreamList = mRecommendAdapter.data!![3].videoStreamList
+                        val videoStreamList = mRecommendAdapter.items!![3].videoStreamList
                         // When index 3 is not a stream slot, the new slot is inserted and pushes
                         // the rest down, so the whole list is redrawn; otherwise the existing slot
                         // is replaced in place.
-                        if (videoStreamList.isNullOrEmpty() && !mRecommendAdapter.data!![3].runningLiveExisted) {
-                            mRecommendAdapter.data?.add(3, dataBean)
+                        if (videoStreamList.isNullOrEmpty() && !mRecommendAdapter.items!![3].runningLiveExisted) {
+                            mRecommendAdapter.items?.add(3, dataBean)
                             mRecommendAdapter.notifyDataSetChanged()
                         } else {
-                            mRecommendAdapter.data?.set(3, dataBean)
+                            mRecommendAdapter.items?.set(3, dataBean)
                             mRecommendAdapter.notifyItemChanged(3)
                         }
                         // A running live with no streams shows a static entry, so there is no
@@ -110,10 +110,10 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
                 }
             } else {
                 // On a failed stream fetch the slot is dropped the same way as on an empty result.
-                if ((mRecommendAdapter.data?.size ?: 0) > 3) {
-                    val videoStreamList = mRecommendAdapter.data?.get(3)?.videoStreamList
-                    if (!videoStreamList.isNullOrEmpty() || mRecommendAdapter.data?.get(3)?.runningLiveExisted == true) {
-                        mRecommendAdapter.data?.removeAt(3)
+                if ((mRecommendAdapter.items?.size ?: 0) > 3) {
+                    val videoStreamList = mRecommendAdapter.items?.get(3)?.videoStreamList
+                    if (!videoStreamList.isNullOrEmpty() || mRecommendAdapter.items?.get(3)?.runningLiveExisted == true) {
+                        mRecommendAdapter.items?.removeAt(3)
                         mRecommendAdapter.notifyItemRemoved(3)
                     }
                 }
@@ -258,14 +258,14 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
     fun loadData(refresh: Boolean = true) {
         page = if (refresh) {
             // The area list is fetched once; later refreshes reuse the loaded areas.
-            if (mAreaListAdapter.data.isNullOrEmpty()) {
+            if (mAreaListAdapter.items.isNullOrEmpty()) {
                 viewModel.getAreaList()
             }
             0
         } else {
             // The offset for the next page is the item count already shown, which includes the
             // inserted stream slot when present.
-            mRecommendAdapter.data?.size ?: 0
+            mRecommendAdapter.items?.size ?: 0
         }
         viewModel.getRecommendList(page, false, mAreaListAdapter.selectedAreaId)
     }
@@ -282,7 +282,7 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
         super.onResume()
         // The refresh restarts only for area -1 with data loaded, since only that list gets the
         // stream slot timers restarted here.
-        if (!mRecommendAdapter.data.isNullOrEmpty() && mAreaListAdapter.selectedAreaId == -1) {
+        if (!mRecommendAdapter.items.isNullOrEmpty() && mAreaListAdapter.selectedAreaId == -1) {
             refreshDisposable?.dispose()
             pollDisposable?.dispose()
             // Polling runs 150 ticks of 100 ms, so progress 0..150 maps to 0..15 s; e.g. progress

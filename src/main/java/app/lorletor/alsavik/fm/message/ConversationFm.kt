@@ -22,8 +22,8 @@ import app.lorletor.alsavik.mvvm.repository.NIMRepository
 import app.lorletor.alsavik.mvvm.vm.MainVM
 import app.lorletor.alsavik.mvvm.vm.MessageVM
 import app.lorletor.alsavik.util.AppNavigator
-import adapter.BindingAdapter.ItemClickListener
-import adapter.BindingAdapter.ItemLongClickListener
+import app.adapter.BaseRecyclerAdapter.ItemClickListener
+import app.adapter.BaseRecyclerAdapter.ItemLongClickListener
 import app.ui.base.ViewBindingFragment
 import app.chat.entity.ChatMessage
 import app.ui.binding.AvatarItemLayout as LiveStreamItemBinding
@@ -32,7 +32,7 @@ import app.ui.binding.MessageItemBinding2
 import app.ui.binding.RefreshListBinding
 import app.ui.binding.UserItemBinding2
 import com.alsavik.app.mvp.ui.activity.IMActivity
-import com.alsavik.app.mvp.view.dialog.ActionListDialog
+import com.alsavik.app.mvp.view.dialog.MoreDialog as ActionListDialog
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
@@ -181,7 +181,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
             }
         }
         messageViewModel.getActiveData().observe(this) {
-            conversationHeader1Adapter.setData(mutableListOf(it))
+            conversationHeader1Adapter.setData(listOfNotNull(it))
         }
 
         // AI rows are shown only when the "ai_chat_enable" bus value is exactly true; a null value

@@ -74,7 +74,7 @@ class MessageCallRecordFm : ViewBindingFragment<RefreshListBinding3>() {
 
         val footerView = layoutInflater.inflate(R.layout.a1w, null)
         mAdapter = CallRecordAdapter().setFooterView(footerView) as CallRecordAdapter
-        mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<CallRecordItemBinding, VideoCallRecordBean.Data.VideoCallRecordList> {
+        mAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<CallRecordItemBinding, VideoCallRecordBean.Data.VideoCallRecordList> {
             override fun onItemClick(
                 view: View,
                 data: VideoCallRecordBean.Data.VideoCallRecordList,
@@ -103,7 +103,7 @@ class MessageCallRecordFm : ViewBindingFragment<RefreshListBinding3>() {
     // A refresh starts over at offset 0; loading more continues after the items already shown.
     fun updateLoadedCount(refresh: Boolean = true) {
         // A missing adapter list counts as zero items, which turns a load-more into a refresh.
-        this.loadedCount = if (refresh) 0 else mAdapter.getDataList()?.size ?: 0
+        this.loadedCount = if (refresh) 0 else mAdapter.items?.size ?: 0
         viewModel.getCallRecord(loadedCount)
     }
 }

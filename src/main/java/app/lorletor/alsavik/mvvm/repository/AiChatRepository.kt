@@ -69,7 +69,7 @@ class AiChatRepository private constructor() : RetrofitRepository() {
         db.dao.update(chatMessage)
     }
 
-    suspend fun getMessage(offset: Long): ChatMessage {
+    suspend fun getMessage(offset: Long): ChatMessage? {
         return db.dao.getMessage(
             offset,
             MyApplication.currentUser.id

@@ -8,13 +8,14 @@ import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.repository.MatchRepository
 
 import com.blankj.utilcode.util.ToastUtils
-import com.alsavik.app.mvp.application.MyApplication
+import com.alsavik.app.utils.CodecUtil
 import com.example.common.base.mvvm.BaseVM
 
 class MatchVM : BaseVM() {
 
     val mMatchRepository : MatchRepository by lazy { MatchRepository() }
 
+    @get:JvmName("getConfigLiveData")
     val config = MutableLiveData<MatchConfigEntity>()
 
     val startResult = MutableLiveData<DataResponse<MatchEntity>>()
@@ -46,8 +47,8 @@ class MatchVM : BaseVM() {
             val response = withDispatcher {
                 mMatchRepository.start(
                     type,
-                    MyApplication.getApp().encoderISupported,
-                    MyApplication.getApp().decoderISupported
+                    CodecUtil.encoderCodecName,
+                    CodecUtil.decoderCodecName
                 )
             }
             // Must mirror the showProgress check above, or a dialog this call never opened would

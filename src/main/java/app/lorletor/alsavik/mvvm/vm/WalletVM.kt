@@ -77,7 +77,7 @@ class WalletVM : BaseVM2() {
     }
 
     init {
-        initData()
+        showLoading()
         // Registered on a shared repository instance, so it must be removed in onCleared or the
         // repository keeps this view model alive.
         mGooglePayRepository.addPurchaseListener(purchasesUpdatedListener)

@@ -9,5 +9,11 @@ class DynamicBean : Serializable {
     var liked = 0
     var images: List<ImagesBean>? = null
     var isShowTranslate = false
-    var translateStatus = 0
+    var translateStatus = false
+
+    /** Image post or video post, read from post.hasVideo (1 is a video post). */
+    val itemType: PostType
+        get() = if (post?.hasVideo == 1) PostType.video else PostType.image
+
+    enum class PostType { image, video }
 }

@@ -7,7 +7,7 @@ class RecommendBean : BaseBean() {
     var data: DataBean? = null
 
     class DataBean {
-        var list: List<ListBean>? = null
+        var list: MutableList<ListBean>? = null
         var hasMore: Boolean = false
         var aiList: List<AiDetailEntity>? = null
 
