@@ -132,7 +132,8 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
             notifyDataSetChanged()
         } else if (!data.isNullOrEmpty()) {
             val oldItemCount = items?.size ?: 0
-            // Appending to an empty or absent list adopts data as the list and redraws everything.
+            // Appending to an empty or absent list adopts a copy of data as the list and redraws
+            // everything.
             if (items.isNullOrEmpty()) {
                 items = data.toMutableList()
                 notifyDataSetChanged()
