@@ -22,14 +22,42 @@ public final class BackendServer {
     /**
      * Delivers an IM message from one account to another. The IM stand-in hooks in here; until it
      * does, the message goes to the receiver's websocket as an `im/p2p/msg/insert` frame.
+     * The same hook carries what the IM and RTC stand-ins must know of the server's doings: the IM
+     * token handed out at a login, users' profiles, and the other party of a call or live stream
+     * joining (publishing) and leaving its room.
      */
     public interface ImRelay {
         void deliver(long fromUserId, long toUserId, String text);
+
+        default void imToken(long userId, String token) {}
+
+        default void profile(long userId, String nickname, String avatar) {}
+
+        default void join(long userId, String roomId, String streamId) {}
+
+        default void leave(long userId, String roomId) {}
     }
 
     private static volatile ImRelay imRelay;
 
     public static void setImRelay(ImRelay relay) { imRelay = relay; }
+
+    /**
+     * Calls to the relay wait here until the state's lock is let go (the stand-ins have locks of
+     * their own, taken in the other order when the app sends), then run before the answer leaves.
+     */
+    private final java.util.concurrent.ConcurrentLinkedQueue<Runnable> relayed = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    private void relay(java.util.function.Consumer<ImRelay> call) {
+        ImRelay relay = imRelay;
+        if (relay != null) relayed.add(() -> call.accept(relay));
+    }
+
+    void flushRelay() {
+        for (Runnable r; (r = relayed.poll()) != null; ) {
+            try { r.run(); } catch (RuntimeException e) { e.printStackTrace(); }
+        }
+    }
 
     private static BackendServer running;
 
@@ -47,10 +75,13 @@ public final class BackendServer {
 
     public static synchronized String start(int port) throws IOException {
         if (running == null) {
+            if (imRelay == null && StandInRelay.available()) imRelay = new StandInRelay();
             BackendServer s = new BackendServer();
             s.server.start(InetAddress.getLoopbackAddress(), port);
             s.state = new State(s.baseUrl());
             s.server.setDispatcher(new Routes(s));
+            s.state.users.forEach((id, u) -> s.profile(id, u));
+            s.flushRelay();
             running = s;
         }
         return running.baseUrl();
@@ -94,7 +125,7 @@ public final class BackendServer {
 
     void deliverIm(long from, long to, String text) {
         ImRelay relay = imRelay;
-        if (relay != null) relay.deliver(from, to, text);
+        if (relay != null) relay(re -> re.deliver(from, to, text));
         else push(to, "im/p2p/msg/insert", Json.obj("bodyString", text, "type", "text", "from", from, "to", to,
                 "ts", System.currentTimeMillis(), "subType", 0));
     }
@@ -109,6 +140,19 @@ public final class BackendServer {
     void later(long ms, Runnable r) {
         timer.schedule(() -> {
             synchronized (state) { r.run(); }
+            flushRelay();
         }, ms, TimeUnit.MILLISECONDS);
     }
+
+    void imToken(long uid, String token) { relay(re -> re.imToken(uid, token)); }
+
+    void profile(long uid, com.google.gson.JsonObject u) {
+        String nick = Json.str(u, "nickname", ""), avatar = Json.str(u, "avatar", "");
+        relay(re -> re.profile(uid, nick, avatar));
+    }
+
+    /** The seeded user [uid] joins [roomId] and publishes [streamId] (a call's far end, a live anchor). */
+    void farEndJoin(long uid, String roomId, String streamId) { relay(re -> re.join(uid, roomId, streamId)); }
+
+    void farEndLeave(long uid, String roomId) { relay(re -> re.leave(uid, roomId)); }
 }

@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -41,6 +43,7 @@ final class Routes extends Dispatcher {
         final RecordedRequest raw;
         final String body;
         final Map<String, String> fields = new HashMap<>();
+        final List<String> args = new ArrayList<>(); // the {} parts of a path pattern
         JsonObject json = new JsonObject();
         long me;
         State.Acct acct;
@@ -49,7 +52,7 @@ final class Routes extends Dispatcher {
             this.raw = raw;
             body = raw.getBody().clone().readUtf8();
             String type = String.valueOf(raw.getHeader("Content-Type"));
-            if (type.startsWith("application/json") || body.trim().startsWith("{")) { // AI send has no content type
+            if (type.startsWith("application/json") || body.trim().startsWith("{") || body.trim().startsWith("[")) { // AI send has no content type
                 JsonElement e = Json.parse(body);
                 if (e.isJsonObject()) json = e.getAsJsonObject();
             } else if (type.startsWith("multipart/")) {
@@ -81,6 +84,8 @@ final class Routes extends Dispatcher {
     private final BackendServer srv;
     private final State st;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Map<Pattern, Handler> patterns = new LinkedHashMap<>();
+    private final Set<Handler> openHandlers = new java.util.HashSet<>();
     private final Set<String> open = Set.of("POST login/device", "POST login/phone", "GET system/config",
             "PUT file/upload", "GET file", "POST client/event/push", "POST standin/act", "GET standin/page",
             "GET standin/img");
@@ -95,10 +100,34 @@ final class Routes extends Dispatcher {
         calls();
         live();
         common();
+        appHttp();
+        analytics();
         on("POST", "standin/act", this::act);
+        for (JsonObject live : st.lives.values())
+            srv.farEndJoin(live.get("userId").getAsLong(), live.get("roomId").getAsString(), live.get("streamId").getAsString());
     }
 
     private void on(String method, String path, Handler h) { routes.put(method + " " + path, h); }
+
+    /**
+     * A route for any method (the app.http callers choose theirs at run time); "{n}" in the path
+     * matches a number, "{}" any one segment, both handed to the handler in Req.args.
+     */
+    private void any(String path, Handler h) {
+        if (path.contains("{"))
+            patterns.put(Pattern.compile("[A-Z]+ " + path.replace("{n}", "(\\d+)").replace("{}", "([^/]+)")), h);
+        else for (String m : new String[]{"GET", "POST", "PUT", "DELETE"}) routes.putIfAbsent(m + " " + path, h);
+    }
+
+    /** Like any, for a route that answers without a token too (r.me stays 0 then). */
+    private void anyOpen(String path, Handler h) {
+        openHandlers.add(h);
+        any(path, h);
+    }
+
+    private Req optAuth(Req r) {
+        try { return auth(r); } catch (ApiError e) { return r; }
+    }
 
     static Map<String, String> form(String body) {
         Map<String, String> m = new LinkedHashMap<>();
@@ -113,6 +142,14 @@ final class Routes extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        try {
+            return handle(request);
+        } finally {
+            srv.flushRelay();
+        }
+    }
+
+    private MockResponse handle(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().substring(1);
         String key = request.getMethod() + " " + path;
         synchronized (st) {
@@ -120,10 +157,18 @@ final class Routes extends Dispatcher {
                 Req r = new Req(request);
                 if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) return upgrade(auth(r));
                 Handler h = routes.get(key);
+                if (h == null)
+                    for (Map.Entry<Pattern, Handler> e : patterns.entrySet()) {
+                        Matcher m = e.getKey().matcher(key);
+                        if (!m.matches()) continue;
+                        h = e.getValue();
+                        for (int i = 1; i <= m.groupCount(); i++) r.args.add(dec(m.group(i)));
+                        break;
+                    }
                 if (h == null && (path.startsWith("standin/pay/") || path.startsWith("standin/game"))) h = routes.get("GET standin/page");
                 if (h == null && path.startsWith("standin/img/")) h = routes.get("GET standin/img");
                 if (h == null) throw new ApiError(404, "no route " + key, 404);
-                if (!open.contains(key) && !path.startsWith("standin/")) auth(r);
+                if (!open.contains(key) && !openHandlers.contains(h) && !path.startsWith("standin/")) auth(r);
                 Object data = h.handle(r);
                 if (data instanceof MockResponse) return (MockResponse) data;
                 return json(200, Json.envelope(200, "success", data));
@@ -219,6 +264,7 @@ final class Routes extends Dispatcher {
                     u.addProperty(k, v.matches("-?\\d+") ? (Number) Long.parseLong(v) : Double.parseDouble(v));
                 else u.addProperty(k, v);
             }
+            srv.profile(r.me, u);
             return null;
         });
         on("POST", "user/unregister", r -> {
@@ -249,9 +295,11 @@ final class Routes extends Dispatcher {
     }
 
     private JsonObject login(long uid) {
-        String token = st.issueToken(uid);
+        String token = st.issueToken(uid), im = "im-" + token.substring(0, 16);
+        srv.imToken(uid, im);
+        srv.profile(uid, st.users.get(uid));
         return Json.obj("token", token, "user", st.user(uid, uid),
-                "info", Json.obj("token", token, "imLoginToken", "im-" + token.substring(0, 16)));
+                "info", Json.obj("token", token, "imLoginToken", im));
     }
 
     // ---- follows, fans, blocks, visits, profiles, posts ----
@@ -273,7 +321,7 @@ final class Routes extends Dispatcher {
         on("POST", "user/follow", r -> {
             long t = target(r, "toUserId");
             if (st.blocked(r.me, t)) throw err(403, "blocked");
-            st.set(st.following, r.me).add(t);
+            if (st.set(st.following, r.me).add(t)) st.notice(t, 2, r.me, 0, "followed you", null);
             return null;
         });
         on("DELETE", "user/follow", r -> { st.set(st.following, r.me).remove(target(r, "toUserId")); return null; });
@@ -302,15 +350,7 @@ final class Routes extends Dispatcher {
                         "count", v.get(id)[0], "user", st.user(r.me, id)));
             return Json.page(l, r.offset(), PAGE);
         });
-        on("GET", "user/detailV2", r -> {
-            long id = r.n("id", -1);
-            if (!st.users.containsKey(id)) throw err(404, "user not found");
-            if (id != r.me) visit(r.me, id);
-            JsonObject live = st.lives.get(id);
-            return Json.obj("user", st.user(r.me, id), "images", images(id), "postImages", images(id),
-                    "videoStreamType", live == null ? 0 : 1, "anchorVideoStreamUrl", live == null ? "" : live.get("url"),
-                    "anchorVideoStreamViewed", live != null && live.getAsJsonArray("_watchers").contains(Json.tree(r.me)));
-        });
+        on("GET", "user/detailV2", r -> detail(r.me, r.n("id", -1)));
         on("GET", "user/postImageList", r -> Json.obj("images", images(r.n("userId", r.me))));
         on("GET", "gift/user/receiveStats", r -> {
             List<JsonObject> l = new ArrayList<>();
@@ -341,7 +381,12 @@ final class Routes extends Dispatcher {
         });
         on("POST", "post/like", r -> {
             JsonObject p = post(r);
-            if (st.set(st.postLikes, p.get("id").getAsLong()).add(r.me)) p.addProperty("likeCount", Json.num(p, "likeCount", 0) + 1);
+            if (st.set(st.postLikes, p.get("id").getAsLong()).add(r.me)) {
+                p.addProperty("likeCount", Json.num(p, "likeCount", 0) + 1);
+                JsonArray img = p.getAsJsonArray("_images");
+                st.notice(Json.num(p, "_userId", 0), 4, r.me, p.get("id").getAsLong(), "liked your post",
+                        img.isEmpty() ? null : img.get(0).getAsString());
+            }
             return null;
         });
         on("DELETE", "post/like", r -> {
@@ -349,6 +394,16 @@ final class Routes extends Dispatcher {
             if (st.set(st.postLikes, p.get("id").getAsLong()).remove(r.me)) p.addProperty("likeCount", Json.num(p, "likeCount", 1) - 1);
             return null;
         });
+    }
+
+    /** A user's page as [me] sees it (OtherUserBean's data); a visit when it is someone else's. */
+    private JsonObject detail(long me, long id) {
+        if (!st.users.containsKey(id)) throw err(404, "user not found");
+        if (id != me) visit(me, id);
+        JsonObject live = st.lives.get(id);
+        return Json.obj("user", st.user(me, id), "images", images(id), "postImages", images(id),
+                "videoStreamType", live == null ? 0 : 1, "anchorVideoStreamUrl", live == null ? "" : live.get("url"),
+                "anchorVideoStreamViewed", live != null && live.getAsJsonArray("_watchers").contains(Json.tree(me)));
     }
 
     private void visit(long visitor, long target) {
@@ -408,7 +463,8 @@ final class Routes extends Dispatcher {
         List<JsonObject> us = new ArrayList<>();
         for (JsonObject u : st.users.values()) {
             long id = u.get("id").getAsLong();
-            if (!st.accts.containsKey(id) && !st.blocked(me, id) && (area == 0 || Json.num(u, "_area", 0) == area)) us.add(u);
+            if (!st.accts.containsKey(id) && !st.blocked(me, id) && (area == 0 || Json.num(u, "_area", 0) == area)
+                    && !(st.accts.containsKey(me) && st.accts.get(me).dismissed.contains(id))) us.add(u);
         }
         if (byDistance) us.sort((a, b) -> Double.compare(km(a), km(b)));
         List<JsonObject> l = new ArrayList<>();
@@ -616,7 +672,16 @@ final class Routes extends Dispatcher {
         return Json.obj("call", callBean(c), "fromUser", st.user(to, from), "toUser", st.user(from, to));
     }
 
+    /** The party of a call that is no account of the app: a seeded user, the far end in the room. */
+    private long farEnd(JsonObject c) {
+        long from = c.get("fromUserId").getAsLong();
+        return st.accts.containsKey(from) ? c.get("toUserId").getAsLong() : from;
+    }
+
     private JsonObject pickUp(JsonObject c) {
+        long peer = farEnd(c);
+        String room = c.get("roomId").getAsString();
+        srv.farEndJoin(peer, room, room + "_" + peer);
         c.addProperty("status", 1);
         c.addProperty("_pickedAt", System.currentTimeMillis());
         JsonObject d = dial(c);
@@ -643,6 +708,7 @@ final class Routes extends Dispatcher {
             c.addProperty("duration", secs);
             c.addProperty("callCost", cost);
             c.addProperty("hangUpType", picked == 0 ? 3 : by == c.get("fromUserId").getAsLong() ? 1 : 2);
+            srv.farEndLeave(farEnd(c), c.get("roomId").getAsString());
         }
         JsonObject data = Json.obj("call", callBean(c));
         long other = by == c.get("fromUserId").getAsLong() ? c.get("toUserId").getAsLong() : c.get("fromUserId").getAsLong();
@@ -675,16 +741,24 @@ final class Routes extends Dispatcher {
         on("GET", "call/detail", r -> {
             long t = r.n("targetId", -1);
             if (st.calls.containsKey(t)) return dial(call(t, r.me));
-            long to = target(r, "targetId");
-            if (st.blocked(r.me, to)) throw err(403, "blocked");
-            if (st.inCall(to)) throw err(4006, "the user is busy");
-            JsonObject c = newCall(r.me, to, 0);
-            if (r.acct.gold < c.get("goldPrice").getAsLong()) { st.calls.remove(c.get("id").getAsLong()); throw err(4003, "not enough coins"); }
-            JsonObject d = dial(c);
-            srv.push(to, "call/dial", d);
-            return d;
+            return dialUser(r, target(r, "targetId"));
         });
         on("POST", "call/hangUp", r -> hangUp(call(r.n("callId", -1), r.me), r.me));
+        calls2();
+    }
+
+    /** The app's user dials the seeded user [to]: a new call, pushed to [to]'s sockets. */
+    private JsonObject dialUser(Req r, long to) {
+        if (st.blocked(r.me, to)) throw err(403, "blocked");
+        if (st.inCall(to)) throw err(4006, "the user is busy");
+        JsonObject c = newCall(r.me, to, 0);
+        if (r.acct.gold < c.get("goldPrice").getAsLong()) { st.calls.remove(c.get("id").getAsLong()); throw err(4003, "not enough coins"); }
+        JsonObject d = dial(c);
+        srv.push(to, "call/dial", d);
+        return d;
+    }
+
+    private void calls2() {
         on("POST", "call/report", r -> {
             call(r.n("callId", -1), r.me);
             st.reports.add(Json.obj("userId", r.me, "callId", r.n("callId", -1), "createdAt", State.now()));
@@ -883,7 +957,7 @@ final class Routes extends Dispatcher {
         on("POST", "device/upload", r -> { st.deviceInfo.put(r.me, r.json); return null; });
         on("GET", "game/config", r -> Json.obj("icon", st.base + "standin/img/game.png", "url", st.base + "standin/game",
                 "token", "game-" + r.me, "name", "Lucky Wheel"));
-        on("POST", "translate", r -> Json.obj("text", "[translated] " + r.q("text", "")));
+        on("POST", "translate", r -> translate(r.q("text", "")));
         on("POST", "client/event/push", r -> {
             st.events.add(Json.obj("key", r.q("key", ""), "value", Json.parse(r.q("value", "{}")), "at", State.now()));
             return null;
@@ -948,6 +1022,303 @@ final class Routes extends Dispatcher {
         srv.push(to, "ai/msg/insert", Json.obj("role", "assistant", "bodyString", text, "charId", charId, "type", 1, "ts", ts));
     }
 
+    // ---- the paths of r4.MapKeys (the app.http client; any method, envelope {code, msg, data}) ----
+
+    private Handler route(String key) { return routes.get(key); }
+
+    /** A number from a path part such as "42" or "eve42". */
+    private static long num(String s) {
+        String d = s.replaceAll("\\D", "");
+        return d.isEmpty() ? -1 : Long.parseLong(d);
+    }
+
+    private JsonObject me(Req r) { return Json.obj("user", st.user(r.me, r.me), "info", Json.obj("showGiftBoard", r.acct.showGiftBoard)); }
+
+    /** Upload tokens, as file/token hands out, for the files the request names. */
+    private Object uploadTokens(Req r) {
+        int n = (int) Math.max(1, r.n("count", 1));
+        String files = r.q("files");
+        if (files != null && Json.parse(files).isJsonArray()) n = Math.max(1, Json.parse(files).getAsJsonArray().size());
+        else if (files != null) n = files.split(",").length;
+        List<JsonObject> l = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            long id = st.id();
+            String key = "u" + r.me + "/" + id, token = "up-" + Long.toHexString(id * 2654435761L);
+            st.uploadKeys.put(key, token);
+            l.add(Json.obj("id", id, "key", key, "token", token, "url", st.base + "file?key=" + key));
+        }
+        return Json.obj("list", Json.arr(l));
+    }
+
+    /** Phone codes: one is made and printed per request; a login or change with it uses it up. */
+    private Object sendCode(String phone) {
+        if (phone == null || phone.isEmpty()) throw err(400, "phone required");
+        String c = String.valueOf(100000 + Math.floorMod((phone + st.nextId++).hashCode(), 900000));
+        st.phoneCodes.put(phone, c);
+        System.out.println("stand-in server: code for " + phone + " is " + c);
+        return Json.obj("sent", true);
+    }
+
+    private void checkCode(Req r) {
+        String code = r.q("code", "");
+        if (code.isEmpty() || !code.equals(st.phoneCodes.remove(r.q("phone", "")))) throw err(400, "wrong verification code");
+    }
+
+    private Long phoneAccount(String phone) {
+        Long uid = st.devices.get("phone:" + phone);
+        return uid != null && st.accts.containsKey(uid) ? uid : null;
+    }
+
+    private State.Acct phoneLogin(String phone) {
+        Long uid = phoneAccount(phone);
+        if (uid == null) st.devices.put("phone:" + phone, uid = st.newAccount().id);
+        State.Acct a = st.accts.get(uid);
+        a.phone = phone;
+        return a;
+    }
+
+    private JsonObject lastCall(long me) {
+        JsonObject last = null;
+        for (JsonObject c : st.calls.values())
+            if (Json.num(c, "fromUserId", 0) == me || Json.num(c, "toUserId", 0) == me) last = c;
+        if (last == null) throw err(404, "no call");
+        return last;
+    }
+
+    private JsonObject translate(String text) { return Json.obj("text", "[translated] " + text); }
+
+    private void appHttp() {
+        Handler config = route("GET system/config");
+        anyOpen("config", config);
+        anyOpen("device/info", r -> {
+            optAuth(r);
+            JsonObject info = new JsonObject();
+            r.fields.forEach(info::addProperty);
+            r.json.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            String device = r.q("deviceId");
+            Long uid = r.me != 0 ? Long.valueOf(r.me) : device == null ? null : st.devices.get(device);
+            if (uid == null || uid == 0) throw err(401, "unknown device, please log in again");
+            st.deviceInfo.put(uid, info);
+            return null;
+        });
+        Handler update = route("POST user");
+        any("user/info", r -> {
+            if (!"GET".equals(r.raw.getMethod())) update.handle(r);
+            return me(r);
+        });
+        any("user/{n}", r -> detail(r.me, num(r.args.get(0))));
+        any("user/{n}/detail", r -> detail(r.me, num(r.args.get(0))));
+        any("user/{n}/profile", r -> Json.obj("call", callBean(call(num(r.args.get(0)), r.me))));
+        any("call/extra", r -> dial(lastCall(r.me)));
+        any("event/report", r -> {
+            JsonObject v = new JsonObject();
+            r.fields.forEach(v::addProperty);
+            st.events.add(Json.obj("key", r.q("eventName", ""), "value", v, "userId", r.me, "at", State.now()));
+            return null;
+        });
+        any("custom/url", r -> {
+            String url = r.body.trim();
+            return Json.obj("url", url.matches("^[a-z]+://.*") ? url : st.base + url.replaceFirst("^/", ""));
+        });
+        any("file/bind", this::uploadTokens);
+        any("file/register", this::uploadTokens);
+        // a profile change waits for review: user/settings lists what waits, by field
+        any("user/profile/update", r -> {
+            String field = r.q("category", "intro");
+            r.acct.review.put(field, r.q("reason", ""));
+            return Json.obj("id", r.q("id", ""), "status", 0);
+        });
+        any("user/settings", r -> {
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"avatar", "nickname", "intro"})
+                o.add(f, r.acct.review.containsKey(f) ? Json.obj("content", r.acct.review.get(f)) : null);
+            return o;
+        });
+        any("user/profile", r -> {
+            if (!"GET".equals(r.raw.getMethod())) return uploadTokens(r);
+            JsonObject o = me(r);
+            o.add("images", images(r.me));
+            return o;
+        });
+        // recommend: GET shows the recommended user, DELETE takes them out of the recommendations
+        any("recommend", r -> {
+            long id = r.n("id", -1);
+            if (!st.users.containsKey(id)) throw err(404, "user not found");
+            if ("DELETE".equals(r.raw.getMethod())) { r.acct.dismissed.add(id); return null; }
+            return Json.obj("user", st.user(r.me, id));
+        });
+        any("comment/detail", r -> dynamic(r.me, post(r)));
+        any("post/detail", r -> dynamic(r.me, post(r)));
+        any("post/list", route("GET post/list"));
+        any("agreement", r -> Json.obj("terms", st.base + "standin/page/terms", "privacy", st.base + "standin/page/privacy"));
+        any("post/upload", r -> {
+            String image = r.q("image", "");
+            if (image.isEmpty()) throw err(400, "image required");
+            String key = "u" + r.me + "/" + st.id() + "-" + r.q("fileName", "image");
+            st.files.put(key, java.util.Base64.getMimeDecoder().decode(image));
+            JsonArray imgs = new JsonArray();
+            imgs.add(st.base + "file?key=" + key);
+            return dynamic(r.me, st.addPost(r.me, r.q("content", ""), imgs));
+        });
+        any("account/status", r -> Json.obj("phone", r.acct.phone, "password", r.acct.password != null, "google", null));
+        any("account/verify", r -> {
+            Long uid = st.tokens.get(r.q("token", ""));
+            if (uid == null || uid != r.me) throw err(4010, "token does not match the account");
+            return Json.obj("verified", true);
+        });
+        any("report/{n}", r -> {
+            st.reports.add(Json.obj("userId", r.me, "targetId", num(r.args.get(0)), "fields", Json.GSON.toJsonTree(r.fields),
+                    "createdAt", State.now()));
+            return null;
+        });
+        // calls through app.http: create dials, connect answers (the callee's side), end hangs up
+        any("call/create", r -> dialUser(r, target(r, "toUserId")));
+        anyOpen("call/connect", r -> {
+            optAuth(r);
+            JsonObject c = st.calls.get(r.n("callId", -1));
+            if (c == null || (r.me != 0 && Json.num(c, "toUserId", 0) != r.me)) throw err(404, "no such call");
+            if (c.get("status").getAsInt() != 0) throw err(4006, "the call has ended or was answered");
+            JsonObject d = pickUp(c);
+            srv.push(c.get("fromUserId").getAsLong(), "call/pickUp", d);
+            return d;
+        });
+        any("call/end", r -> hangUp(call(r.n("callId", -1), r.me), r.me));
+        // a free video call: the other party's recorded video, nothing charged
+        any("fakeCall/start", r -> {
+            JsonObject c = call(r.n("callId", -1), r.me);
+            c.addProperty("goldPrice", 0);
+            c.addProperty("free", true);
+            c.addProperty("status", 1);
+            c.addProperty("_pickedAt", System.currentTimeMillis());
+            return Json.obj("call", callBean(c));
+        });
+        any("fakeCall/end", r -> hangUp(call(r.n("callId", -1), r.me), r.me));
+        any("fakeCall/status", r -> Json.obj("call", callBean(lastCall(r.me))));
+        any("video/{n}/end", r -> hangUp(call(num(r.args.get(0)), r.me), r.me));
+        any("pay/google/verify", route("POST order/consume"));
+        any("fate/list", route("GET match/config"));
+        any("contacts", route("GET user/activeList"));
+        any("conversation/list", route("GET message/system/unread"));
+        any("notices", route("GET message/system/unread"));
+        any("im/list", route("GET gift/list"));
+        any("im/{}/first", r -> detail(r.me, num(r.args.get(0))));
+        any("im/{}/second", r -> Json.obj("images", images(num(r.args.get(0)))));
+        any("im/message/{}", r -> translate(r.args.get(0)));
+        any("message/send", r -> translate(r.q("text", "")));
+        any("translate", r -> translate(r.q("text", "")));
+        // texts that carry a phone number or an address to reach someone outside the app are refused
+        any("text/check", r -> {
+            String text = r.q("text", "");
+            if (text.replaceAll("[\\s-]", "").matches(".*\\d{7,}.*") || text.matches("(?i).*(whatsapp|telegram|@\\w+\\.\\w+).*"))
+                throw err(4007, "contact details can't be sent");
+            return Json.obj("text", text);
+        });
+        any("user/sex", r -> {
+            String sex = r.q("sex", r.q("gender", r.body.trim())).toUpperCase();
+            if (!sex.equals("M") && !sex.equals("F")) throw err(400, "sex is M or F");
+            st.users.get(r.me).addProperty("gender", sex);
+            return me(r);
+        });
+        any("feedback", r -> {
+            if (r.q("content", "").isEmpty()) throw err(400, "content required");
+            st.feedback.add(Json.obj("userId", r.me, "fileIds", r.q("fileIds", ""), "content", r.q("content"), "createdAt", State.now()));
+            return null;
+        });
+        any("video/list", r -> Json.obj("status", r.acct.introStatus, "filePath", r.acct.introPath));
+        any("video/file", r -> {
+            String key = "u" + r.me + "/" + r.n("fileId", -1);
+            if (!st.files.containsKey(key)) throw err(404, "no such uploaded file");
+            r.acct.introStatus = 1;
+            r.acct.introPath = st.base + "file?key=" + key;
+            return Json.obj("status", 1, "filePath", r.acct.introPath);
+        });
+        any("home", r -> {
+            State.Acct a = r.acct;
+            boolean vip = st.isVip(r.me);
+            return Json.obj("canPayCheckIn", a.recharged, "canAiChat", !st.ai.isEmpty(), "showFirstVipPrompt", !vip,
+                    "firstVipPromptVideo", "", "showFirstRechargePrompt", !a.recharged, "firstRechargePromptVideo", "",
+                    "imSessionExpiresIn", 24 * 3600, "eventReport", Json.obj("activeInApp", true, "viewUserPage", true,
+                            "viewPostImage", true, "viewImList", true, "requestTsList", false),
+                    "liveCanSendMsg", vip, "level1", !vip);
+        });
+        // notifications: tab 3 the system's, other tabs follows and likes; older than lastUpdatedAt when given
+        any("message/sync", r -> {
+            boolean system = r.n("tab", 1) == 3;
+            String before = r.q("lastUpdatedAt", "");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject n : st.notices.getOrDefault(r.me, List.of()))
+                if ((Json.num(n, "type", 0) == 3) == system && (before.isEmpty() || Json.str(n, "updatedAt", "").compareTo(before) < 0))
+                    l.add(n);
+            return Json.page(l, 0, PAGE);
+        });
+        any("message/tab", r -> {
+            long tab = r.n("tab", 1);
+            if (tab == 3) r.acct.unreadSystem = 0;
+            return Json.obj("tab", tab);
+        });
+        // phone accounts of app.http: codes, register with a password, log in by code or password
+        anyOpen("code/login", r -> sendCode(r.q("phone")));
+        anyOpen("code/send", r -> sendCode(r.q("phone")));
+        anyOpen("code/reset", r -> {
+            if (phoneAccount(r.q("phone", "")) == null) throw err(404, "no account with this phone");
+            return sendCode(r.q("phone"));
+        });
+        anyOpen("code/sms", r -> sendCode(r.q("phone")));
+        anyOpen("code/sms/{}", r -> sendCode(r.args.get(0)));
+        Handler check = r -> {
+            Long uid = phoneAccount(r.q("phone", ""));
+            return Json.obj("registered", uid != null, "hasSetPassword", uid != null && st.accts.get(uid).password != null);
+        };
+        anyOpen("phone/check", check);
+        anyOpen("phone/registered", check);
+        anyOpen("login/code", r -> {
+            checkCode(r);
+            return login(phoneLogin(r.q("phone")).id);
+        });
+        anyOpen("register", r -> {
+            if (phoneAccount(r.q("phone", "")) != null) throw err(4008, "this phone is already registered");
+            if (r.q("password", "").length() < 6) throw err(400, "the password needs 6 characters or more");
+            checkCode(r);
+            State.Acct a = phoneLogin(r.q("phone"));
+            a.password = r.q("password");
+            if (r.q("deviceId") != null) st.devices.put(r.q("deviceId"), a.id);
+            return login(a.id);
+        });
+        anyOpen("password/reset", r -> {
+            Long uid = phoneAccount(r.q("phone", ""));
+            if (uid == null) throw err(404, "no account with this phone");
+            if (r.q("password", "").length() < 6) throw err(400, "the password needs 6 characters or more");
+            checkCode(r);
+            st.accts.get(uid).password = r.q("password");
+            return null;
+        });
+        anyOpen("login/password", r -> {
+            Long uid = phoneAccount(r.q("phone", ""));
+            if (uid == null || !r.q("password", "").equals(st.accts.get(uid).password)) throw err(4009, "wrong phone or password");
+            return login(uid);
+        });
+    }
+
+    // ---- the embedded analytics SDK's uploads: JSON arrays in, {status} out ----
+
+    private void analytics() {
+        String base = "datareceiver/receive/v1/";
+        for (String kind : new String[]{"events", "recordLog", "debugApi"})
+            anyOpen(base + kind, r -> {
+                JsonElement body = Json.parse(r.body);
+                int n = body.isJsonArray() ? body.getAsJsonArray().size() : 1;
+                st.events.add(Json.obj("key", "sdk/" + kind, "value", body, "at", State.now()));
+                return json(200, Json.GSON.toJson(Json.obj("status", 0, "count", n)));
+            });
+        // attribution: installs that reach this server come from no campaign; the first event's time
+        anyOpen(base + "attribution", r -> {
+            String first = null;
+            for (JsonObject e : st.events) if (Json.str(e, "key", "").equals("sdk/events")) { first = Json.str(e, "at", null); break; }
+            return json(200, Json.GSON.toJson(Json.obj("status", 0, "data", Json.obj("attribution", "organic",
+                    "channel", "organic", "first_event_time", first))));
+        });
+    }
+
     // ---- the control endpoint: another account acts ----
 
     /**
@@ -976,11 +1347,15 @@ final class Routes extends Dispatcher {
             case "hangUp": return hangUp(call(r.n("callId", -1), as), as);
             case "startLive": {
                 if (!st.users.containsKey(as)) throw err(404, "no such user");
-                return callBean(st.lives.containsKey(as) ? st.lives.get(as) : st.startLive(as));
+                if (st.lives.containsKey(as)) return callBean(st.lives.get(as));
+                JsonObject live = st.startLive(as);
+                srv.farEndJoin(as, live.get("roomId").getAsString(), live.get("streamId").getAsString());
+                return callBean(live);
             }
             case "endLive": {
                 JsonObject live = st.lives.remove(as);
                 if (live == null) throw err(404, "not live");
+                srv.farEndLeave(as, live.get("roomId").getAsString());
                 srv.pushAll("live/endLive", Json.obj("streamId", live.get("streamId"), "roomId", live.get("roomId")));
                 return callBean(live);
             }
@@ -995,7 +1370,7 @@ final class Routes extends Dispatcher {
                 aiReply(to, r.n("charId", 1), r.q("text", ""));
                 return Json.obj("to", to);
             case "follow":
-                st.set(st.following, as).add(to);
+                if (st.set(st.following, as).add(to)) st.notice(to, 2, as, 0, "followed you", null);
                 return Json.obj("to", to);
             case "visit":
                 visit(as, to);

@@ -37,6 +37,11 @@ final class State {
         final Set<Long> unlocked = new HashSet<>(), feedbackDone = new HashSet<>();
         final Map<String, Integer> preIm = new HashMap<>();
         boolean recharged, matching;
+        String phone, password;
+        int introStatus; // intro video: 0 none, 1 under review
+        String introPath;
+        final Map<String, String> review = new HashMap<>(); // profile field → content awaiting review
+        final Set<Long> dismissed = new HashSet<>(); // recommendations the user took away
 
         Acct(long id) { this.id = id; }
     }
@@ -65,6 +70,8 @@ final class State {
     final List<JsonObject> feedback = new ArrayList<>(), events = new ArrayList<>(), reports = new ArrayList<>();
     final Map<Long, JsonObject> deviceInfo = new HashMap<>();
     final Map<Long, List<JsonObject>> aiMessages = new HashMap<>();
+    final Map<Long, List<JsonObject>> notices = new HashMap<>();
+    final List<JsonObject> imSent = new ArrayList<>(); // IM messages the app's users sent // user → notifications, newest first
     long nextId = 100000;
     int dayOffset; // moved by the control endpoint ("clock") so that a run can reach tomorrow
 
@@ -120,6 +127,7 @@ final class State {
                 "videoCallPrice", 0, "videoCallVipPrice", 0));
         Acct a = new Acct(id);
         accts.put(id, a);
+        notice(id, 3, 0, 0, "Welcome! Say hi to someone new today.", null);
         return a;
     }
 
@@ -127,6 +135,15 @@ final class State {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, uid);
         return t;
+    }
+
+    /** A notification for [uid]: 2 follow, 3 system, 4 like of a post (relId, image). */
+    void notice(long uid, int type, long from, long relId, String content, String image) {
+        JsonObject u = from == 0 ? null : users.get(from);
+        JsonArray us = new JsonArray();
+        if (u != null) us.add(user(uid, from));
+        notices.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, Json.obj("id", id(), "type", type, "userId", uid,
+                "users", us, "relUserId", from, "relId", relId, "image", image, "content", content, "updatedAt", now()));
     }
 
     boolean isVip(long uid) {

@@ -5,8 +5,8 @@ package app.env;
  * record-log and debug); remote settings (serverUrl, region) override it.
  */
 public final class AppEnv {
-    /** Base URL of the SDK's backend; loopback until the app's backend setting points it. */
-    public static final String DEFAULT_URL = "http://127.0.0.1:8080/";
+    /** Base URL of the SDK's backend: the app's one server setting (app.config.ConfigStore). */
+    public static final String DEFAULT_URL = app.config.ConfigStore.getApiHost();
 
     /** 1 = test environment, 0 = production. */
     public static final int ENVIRONMENT = 0;

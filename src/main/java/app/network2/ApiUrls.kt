@@ -6,9 +6,9 @@ import app.config.ConfigStore
  * All three endpoints share the same paid album base path; change them together.
  */
 object ApiUrls {
-    private val LIST_ALBUM_URL = ConfigStore.getApiHost() + "user/paid/album/listAnchorAlbum"
-    private val UNLOCK_URL = ConfigStore.getApiHost() + "user/paid/album/unlock"
-    private val CONFIG_URL = ConfigStore.getApiHost() + "user/paid/album/config"
+    private val LIST_ALBUM_URL = ConfigStore.getApiHost() + "cloud/v1/user/paid/album/listAnchorAlbum"
+    private val UNLOCK_URL = ConfigStore.getApiHost() + "cloud/v1/user/paid/album/unlock"
+    private val CONFIG_URL = ConfigStore.getApiHost() + "cloud/v1/user/paid/album/config"
 
     fun getListAlbumUrl(): String {
         return LIST_ALBUM_URL
