@@ -165,7 +165,7 @@ final class Routes extends Dispatcher {
                         for (int i = 1; i <= m.groupCount(); i++) r.args.add(dec(m.group(i)));
                         break;
                     }
-                if (h == null && (path.startsWith("standin/pay/") || path.startsWith("standin/game"))) h = routes.get("GET standin/page");
+                if (h == null && (path.startsWith("standin/pay/") || path.startsWith("standin/page/") || path.startsWith("standin/game"))) h = routes.get("GET standin/page");
                 if (h == null && path.startsWith("standin/img/")) h = routes.get("GET standin/img");
                 if (h == null) throw new ApiError(404, "no route " + key, 404);
                 if (!open.contains(key) && !openHandlers.contains(h) && !path.startsWith("standin/")) auth(r);
