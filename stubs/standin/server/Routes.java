@@ -167,6 +167,7 @@ final class Routes extends Dispatcher {
                     }
                 if (h == null && (path.startsWith("standin/pay/") || path.startsWith("standin/page/") || path.startsWith("standin/game"))) h = routes.get("GET standin/page");
                 if (h == null && path.startsWith("standin/img/")) h = routes.get("GET standin/img");
+                if (h == null && path.startsWith("standin/video/")) h = routes.get("GET standin/video");
                 if (h == null) throw new ApiError(404, "no route " + key, 404);
                 if (!open.contains(key) && !openHandlers.contains(h) && !path.startsWith("standin/")) auth(r);
                 Object data = h.handle(r);
@@ -201,9 +202,9 @@ final class Routes extends Dispatcher {
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override public void onOpen(WebSocket ws, Response response) { srv.open(uid, ws); }
 
-            @Override public void onMessage(WebSocket ws, String text) { fromApp(uid, text); }
+            @Override public void onMessage(WebSocket ws, String text) { fromApp(ws, uid, text); }
 
-            @Override public void onMessage(WebSocket ws, ByteString bytes) { fromApp(uid, bytes.utf8()); }
+            @Override public void onMessage(WebSocket ws, ByteString bytes) { fromApp(ws, uid, bytes.utf8()); }
 
             @Override public void onClosing(WebSocket ws, int code, String reason) { srv.closed(uid, ws); ws.close(1000, null); }
 
@@ -211,13 +212,21 @@ final class Routes extends Dispatcher {
         });
     }
 
-    /** Frames from the app: `{ts, tp:10, id, body:{path}}`; "active/on|off" sets the user's presence. */
-    private void fromApp(long uid, String text) {
+    /**
+     * Frames from the app: `{ts, tp:10, id, body:{path}}`; "active/on|off" sets the user's presence.
+     * The reply `[{tp:11, id, body:{code, msg, data}}]` carries the request's id.
+     */
+    private void fromApp(WebSocket ws, long uid, String text) {
         synchronized (st) {
             try {
-                JsonObject body = Json.parse(text).getAsJsonObject().getAsJsonObject("body");
+                JsonObject frame = Json.parse(text).getAsJsonObject(), body = frame.getAsJsonObject("body");
                 String path = body == null ? "" : Json.str(body, "path", "");
-                if (path.startsWith("active/")) st.users.get(uid).addProperty("active", path.equals("active/on") ? 1 : 0);
+                boolean known = path.equals("active/on") || path.equals("active/off");
+                if (known) st.users.get(uid).addProperty("active", path.equals("active/on") ? 1 : 0);
+                JsonArray reply = new JsonArray();
+                reply.add(Json.obj("tp", 11, "id", Json.str(frame, "id", null), "body", known
+                        ? Json.obj("code", 200, "msg", "success", "data", null) : Json.obj("code", 404, "msg", "no route " + path, "data", null)));
+                if (frame.has("id")) ws.send(Json.GSON.toJson(reply));
             } catch (RuntimeException ignored) {
                 // not a request frame; nothing to do
             }
@@ -968,6 +977,9 @@ final class Routes extends Dispatcher {
         // the seeded users' pictures: one plain grey pixel each (a placeholder that shows)
         on("GET", "standin/img", r -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(
                 java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYN28HAAPSAfVX7QJxAAAAAElFTkSuQmCC"))));
+        // the seeded users' videos: an MP4 header with no frames (a placeholder; nothing to decode)
+        on("GET", "standin/video", r -> new MockResponse().setHeader("Content-Type", "video/mp4").setBody(new okio.Buffer()
+                .writeInt(24).writeUtf8("ftypisom").writeInt(0x200).writeUtf8("isomiso2")));
         on("GET", "ai/char/list", r -> {
             JsonArray l = aiList(r.acct);
             List<JsonElement> items = new ArrayList<>();
