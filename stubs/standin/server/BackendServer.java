@@ -70,8 +70,27 @@ public final class BackendServer {
     });
     State state;
 
-    /** Starts the server on a free loopback port and returns its base URL (ends with '/'). */
-    public static String start() throws IOException { return start(0); }
+    /** The app's one server setting (app.config.ConfigStore reads it once, when it loads). */
+    public static final String SERVER_URL_PROPERTY = "app.server.url";
+
+    /**
+     * Starts the server where the app's server setting points (a loopback URL with a port), or, when
+     * the setting is not given, on a free loopback port, and sets the setting to it (so start this
+     * before the app's classes load). Returns the base URL (ends with '/').
+     */
+    public static String start() throws IOException {
+        String url = System.getProperty(SERVER_URL_PROPERTY);
+        int port = 0;
+        if (url != null) {
+            java.net.URI u = java.net.URI.create(url);
+            if (u.getHost() == null || !InetAddress.getByName(u.getHost()).isLoopbackAddress() || u.getPort() <= 0)
+                throw new IOException(SERVER_URL_PROPERTY + "=" + url + " is no loopback URL with a port");
+            port = u.getPort();
+        }
+        String base = start(port);
+        if (url == null) System.setProperty(SERVER_URL_PROPERTY, base);
+        return base;
+    }
 
     public static synchronized String start(int port) throws IOException {
         if (running == null) {
@@ -130,9 +149,12 @@ public final class BackendServer {
                 "ts", System.currentTimeMillis(), "subType", 0));
     }
 
-    /** Runs alone: `java … standin.server.BackendServer [port]`; prints the base URL and phone codes. */
+    /**
+     * Runs alone: `java … standin.server.BackendServer [port]` (without a port: where app.server.url
+     * points, else a free port); prints the base URL and phone codes.
+     */
     public static void main(String[] args) throws Exception {
-        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        String url = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
         System.out.println("stand-in server at " + url);
         Thread.currentThread().join();
     }
