@@ -22,14 +22,42 @@ public final class BackendServer {
     /**
      * Delivers an IM message from one account to another. The IM stand-in hooks in here; until it
      * does, the message goes to the receiver's websocket as an `im/p2p/msg/insert` frame.
+     * The same hook carries what the IM and RTC stand-ins must know of the server's doings: the IM
+     * token handed out at a login, users' profiles, and the other party of a call or live stream
+     * joining (publishing) and leaving its room.
      */
     public interface ImRelay {
         void deliver(long fromUserId, long toUserId, String text);
+
+        default void imToken(long userId, String token) {}
+
+        default void profile(long userId, String nickname, String avatar) {}
+
+        default void join(long userId, String roomId, String streamId) {}
+
+        default void leave(long userId, String roomId) {}
     }
 
     private static volatile ImRelay imRelay;
 
     public static void setImRelay(ImRelay relay) { imRelay = relay; }
+
+    /**
+     * Calls to the relay wait here until the state's lock is let go (the stand-ins have locks of
+     * their own, taken in the other order when the app sends), then run before the answer leaves.
+     */
+    private final java.util.concurrent.ConcurrentLinkedQueue<Runnable> relayed = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    private void relay(java.util.function.Consumer<ImRelay> call) {
+        ImRelay relay = imRelay;
+        if (relay != null) relayed.add(() -> call.accept(relay));
+    }
+
+    void flushRelay() {
+        for (Runnable r; (r = relayed.poll()) != null; ) {
+            try { r.run(); } catch (RuntimeException e) { e.printStackTrace(); }
+        }
+    }
 
     private static BackendServer running;
 
@@ -42,15 +70,37 @@ public final class BackendServer {
     });
     State state;
 
-    /** Starts the server on a free loopback port and returns its base URL (ends with '/'). */
-    public static String start() throws IOException { return start(0); }
+    /** The app's one server setting (app.config.ConfigStore reads it once, when it loads). */
+    public static final String SERVER_URL_PROPERTY = "app.server.url";
+
+    /**
+     * Starts the server where the app's server setting points (a loopback URL with a port), or, when
+     * the setting is not given, on a free loopback port, and sets the setting to it (so start this
+     * before the app's classes load). Returns the base URL (ends with '/').
+     */
+    public static String start() throws IOException {
+        String url = System.getProperty(SERVER_URL_PROPERTY);
+        int port = 0;
+        if (url != null) {
+            java.net.URI u = java.net.URI.create(url);
+            if (u.getHost() == null || !InetAddress.getByName(u.getHost()).isLoopbackAddress() || u.getPort() <= 0)
+                throw new IOException(SERVER_URL_PROPERTY + "=" + url + " is no loopback URL with a port");
+            port = u.getPort();
+        }
+        String base = start(port);
+        if (url == null) System.setProperty(SERVER_URL_PROPERTY, base);
+        return base;
+    }
 
     public static synchronized String start(int port) throws IOException {
         if (running == null) {
+            if (imRelay == null && StandInRelay.available()) imRelay = new StandInRelay();
             BackendServer s = new BackendServer();
             s.server.start(InetAddress.getLoopbackAddress(), port);
             s.state = new State(s.baseUrl());
             s.server.setDispatcher(new Routes(s));
+            s.state.users.forEach((id, u) -> s.profile(id, u));
+            s.flushRelay();
             running = s;
         }
         return running.baseUrl();
@@ -94,14 +144,17 @@ public final class BackendServer {
 
     void deliverIm(long from, long to, String text) {
         ImRelay relay = imRelay;
-        if (relay != null) relay.deliver(from, to, text);
+        if (relay != null) relay(re -> re.deliver(from, to, text));
         else push(to, "im/p2p/msg/insert", Json.obj("bodyString", text, "type", "text", "from", from, "to", to,
                 "ts", System.currentTimeMillis(), "subType", 0));
     }
 
-    /** Runs alone: `java … standin.server.BackendServer [port]`; prints the base URL and phone codes. */
+    /**
+     * Runs alone: `java … standin.server.BackendServer [port]` (without a port: where app.server.url
+     * points, else a free port); prints the base URL and phone codes.
+     */
     public static void main(String[] args) throws Exception {
-        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        String url = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
         System.out.println("stand-in server at " + url);
         Thread.currentThread().join();
     }
@@ -109,6 +162,19 @@ public final class BackendServer {
     void later(long ms, Runnable r) {
         timer.schedule(() -> {
             synchronized (state) { r.run(); }
+            flushRelay();
         }, ms, TimeUnit.MILLISECONDS);
     }
+
+    void imToken(long uid, String token) { relay(re -> re.imToken(uid, token)); }
+
+    void profile(long uid, com.google.gson.JsonObject u) {
+        String nick = Json.str(u, "nickname", ""), avatar = Json.str(u, "avatar", "");
+        relay(re -> re.profile(uid, nick, avatar));
+    }
+
+    /** The seeded user [uid] joins [roomId] and publishes [streamId] (a call's far end, a live anchor). */
+    void farEndJoin(long uid, String roomId, String streamId) { relay(re -> re.join(uid, roomId, streamId)); }
+
+    void farEndLeave(long uid, String roomId) { relay(re -> re.leave(uid, roomId)); }
 }
