@@ -16,7 +16,7 @@ public class VibrateUtils {
     /***
      * 按指定时长震动
      */
-    public static void vibrate2(final Activity activity, long time) {
+    public static void vibrate(final Activity activity, long time) {
         // Vibrates only if the permission check passes; otherwise it silently does nothing.
         if (PermissionRequester.isGranted(activity, Manifest.permission.VIBRATE)) {
             //获取系统震动服务

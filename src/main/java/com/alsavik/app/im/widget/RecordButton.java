@@ -69,11 +69,11 @@ public class RecordButton extends AppCompatButton {
     }
 
     public interface OnFinishedRecordListener {
-        void onStart();
+        void showRecordBackground();
 
-        void onFinished(File file, float seconds);
+        void onRecordFinished(File file, float seconds);
 
-        void onCancel2();
+        void onRecordCancel();
     }
 
     /**
@@ -109,7 +109,7 @@ public class RecordButton extends AppCompatButton {
         dialog.dismiss();
         audioRecorder.completeRecord(true);
         if (null != listener) {
-            listener.onCancel2();
+            listener.onRecordCancel();
         }
     }
 
@@ -145,7 +145,7 @@ public class RecordButton extends AppCompatButton {
 
             @Override
             public void onRecordFail() {
-                // A failure is handled as a cancel, so the listener receives onCancel2, and the
+                // A failure is handled as a cancel, so the listener receives onRecordCancel, and the
                 // permission prompt below runs only when RECORD_AUDIO is missing.
                 cancelRecording();
                 if (!PermissionRequester.isGranted(getContext(), Manifest.permission.RECORD_AUDIO)) {
@@ -222,7 +222,7 @@ public class RecordButton extends AppCompatButton {
         dialog.setOnDismissListener(dismissListener);
 
         if (null != listener) {
-            listener.onStart();
+            listener.showRecordBackground();
         }
     }
 
@@ -241,12 +241,12 @@ public class RecordButton extends AppCompatButton {
     }
 
     /**
-     * recordTime comes in as a long and is widened to the float that onFinished takes.
+     * recordTime comes in as a long and is widened to the float that onRecordFinished takes.
      */
     public final void notifyFinished(File audioFile, long recordTime) {
         dialog.dismiss();
         if (null != listener) {
-            listener.onFinished(audioFile, recordTime);
+            listener.onRecordFinished(audioFile, recordTime);
         }
     }
 

@@ -242,21 +242,21 @@ class FakeVideoActivity : BaseActivity<EmptyPresenter>() {
                 when (event.data) {
                     "start" -> {
                         HttpRequestManager.getInstance()
-                            .request(MapKeys.START_CALL)
+                            .url(MapKeys.START_CALL)
                             .addParam("callId", callDialBean?.data?.call?.id)
-                            .onSuccess { result -> handleStartCallResult(result) }
-                            .onError { errorCode, message -> handleStartCallFailure(errorCode, message) }
+                            .success { result -> handleStartCallResult(result) }
+                            .error { errorCode, message -> handleStartCallFailure(errorCode, message) }
                             .build()
-                            .execute()
+                            .post()
                     }
 
                     "end" -> {
                         HttpRequestManager.getInstance()
-                            .request(MapKeys.END_CALL)
+                            .url(MapKeys.END_CALL)
                             .addParam("callId", callDialBean?.data?.call?.id)
-                            .onSuccess { result -> handleEndCallResult(result) }
+                            .success { result -> handleEndCallResult(result) }
                             .build()
-                            .execute()
+                            .post()
                     }
                 }
             }

@@ -21,9 +21,9 @@ import app.lorletor.alsavik.entity.RechargeDialogResultEntity
 import app.lorletor.alsavik.util.AppNavigator
 import app.lorletor.alsavik.util.SpecialOfferDialogs
 import com.netease.nimlib.sdk.RequestCallback
-import config.SpConfig
+import app.network2.UserConfig
 import t4.AudioRecordListener
-import databinding.ActivityImBinding
+import app.ui.binding.ImChatBinding
 import app.decoration.PictureHelper
 import app.decoration.setSingleClick
 import keyboard.SoftKeyboardHelper
@@ -96,7 +96,7 @@ import org.json.JSONObject
 
 class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.OnEditorActionListener, RecordButton.OnFinishedRecordListener, View.OnClickListener {
 
-    private lateinit var binding: ActivityImBinding
+    private lateinit var binding: ImChatBinding
     //礼物SVGA播放器
     private var svgaPlayer: SvgaQueuePlayer? = null
 
@@ -483,7 +483,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
     }
 
     override fun createContentView(): View {
-        binding = ActivityImBinding.inflate(layoutInflater)
+        binding = ImChatBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -657,7 +657,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
             }
             R.id.sw -> if (otherUserBean != null) { //礼物列表
                 val user = otherUserBean!!.data!!.user!!
-                AppNavigator.openGiftDialog(this, "from=im&toUserId=" + user.id + "&position=giftDialog")
+                AppNavigator.showRechargeDialog(this, 0, "from=im&toUserId=" + user.id + "&position=giftDialog")
             }
             R.id.en -> { //发送照相
                 if (!isEveAccount()) return
@@ -941,13 +941,13 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
         registerObservers(true)
         binding.editIMSend.setHint(R.string.a6z)
         //IM顶部提示
-        if (MyApplication.getCurrentUser().isVip) {
+        if (MyApplication.getCurrentUser().isVip()) {
             // The VIP top tip shows until closed once; the closed state is stored under
             // show_im_top_tip.
-            if (SPUtils.getInstance(SpConfig.getSpName()).getBoolean("show_im_top_tip", true)) {
+            if (SPUtils.getInstance(UserConfig.getUserConfigName()).getBoolean("show_im_top_tip", true)) {
                 binding.ivTipClose.setSingleClick {
                     //不再提示
-                    SPUtils.getInstance(SpConfig.getSpName()).put("show_im_top_tip", false)
+                    SPUtils.getInstance(UserConfig.getUserConfigName()).put("show_im_top_tip", false)
                     binding.tipView.visibility = View.GONE
                 }
                 binding.tipView.visibility = View.VISIBLE
@@ -957,6 +957,13 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
         LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java).observe(this) { result ->
             SpecialOfferDialogs.onRechargeResult(result, supportFragmentManager)
         }
+    }
+
+    /** Registers this screen for bus events once (BaseActivity may already have), or unregisters it. */
+    private fun registerEventBus(register: Boolean) {
+        val bus = org.greenrobot.eventbus.EventBus.getDefault()
+        if (register && !bus.isRegistered(this)) bus.register(this)
+        else if (!register && bus.isRegistered(this)) bus.unregister(this)
     }
 
     private fun addGiftMessage(otherUserBean: OtherUserBean) {
@@ -1087,9 +1094,9 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
                     // The price info is reloaded only when intimacy first goes from below 1.0 to
                     // at least 1.0. Updates for other user pairs are ignored, and nothing is
                     // tracked until intimacy has been set.
-                    if ((intimacy?.data?.intimacy ?: 0.0) < 1.0 && updateBean.data.value >= 1.0)  //亲密度首次达到1时重新请求
+                    if ((intimacy?.data?.intimacy ?: 0.0) < 1.0 && updateBean.data!!.value >= 1.0)  //亲密度首次达到1时重新请求
                         presenter.sendRequest(AccountUtils.toNumericString(account), false)
-                    intimacy?.data?.intimacy = updateBean.data.value
+                    intimacy?.data?.intimacy = updateBean.data!!.value
                 }
             }
             "ws/diamond/income" -> {    //IM钻石收入
@@ -1140,7 +1147,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
         NIMClient.getService(MsgService::class.java).sendMessage(message, resend).setCallback(object : RequestCallback<Void> {
             override fun onSuccess(v: Void?) { //发送成功
                 val indexOf = this@IMActivity.adapter.data.indexOf(message)
-                AppLog.logDebug("发送成功${message.content}")
+                AppLog.logDebug("IMActivity", "发送成功${message.content}")
                 // A resent message is moved out of its old slot and appended, so it shows at the
                 // bottom in the order it was actually delivered rather than where the failed copy
                 // sat.
@@ -1180,7 +1187,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
             }
 
             override fun onFailed(code: Int) { //发送失败
-                AppLog.logDebug("发送失败" + message.content + code)
+                AppLog.logDebug("IMActivity", "发送失败" + message.content + code)
                 val indexOf = adapter.data.indexOf(message)
                 // A message removed from the list before the callback fires, for example by a
                 // revoke or a clear, is ignored instead of indexing -1.
@@ -1190,7 +1197,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
             }
 
             override fun onException(exception: Throwable) { //发送异常
-                AppLog.logDebug("发送失败" + message.content + JsonUtils.toJson(exception))
+                AppLog.logDebug("IMActivity", "发送失败" + message.content + JsonUtils.toJson(exception))
                 val indexOf = this@IMActivity.adapter.data.indexOf(message)
                 if (indexOf < 0) return
                 (adapter.data[indexOf] as IMMessage).status = MsgStatusEnum.fail

@@ -83,13 +83,12 @@ import app.util.ToastUtil
 import app.dialog.MessageFragmentAdapter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.imageloader.ImageHelper
 import app.ui.binding.MainTabsBinding
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import contract.MainViewContract
-import app.network2.SpConfig
-import app.active.userConfig
+import app.network2.UserConfig
+import app.active.JsonLogger.userConfig
 import dialog.UpdateDialog
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -180,7 +179,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
      * after the user has already checked in.
      */
     private fun showRechargeSignIn() {
-        if (SPUtils.getInstance(SpConfig.spName()).getBoolean("recharge_check_in", false)) {
+        if (SPUtils.getInstance(UserConfig.getUserConfigName()).getBoolean("recharge_check_in", false)) {
             return
         }
         LiveDataBus.with("show_recharge_sign_in_dialog").postValue(true)
@@ -296,12 +295,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             if (userConfig.data?.canPayCheckIn == true) {
                 // Once the prompt flag is set, the sign-in dialog is delayed by three minutes
                 // (180000 ms) instead of fetching the recharge config now.
-                if (SPUtils.getInstance(SpConfig.spName()).getBoolean("recharge_check_in_prompt", false)) {
+                if (SPUtils.getInstance(UserConfig.getUserConfigName()).getBoolean("recharge_check_in_prompt", false)) {
                     viewBinding.root.postDelayed(rechargeCheckRunnable, 3 * 60 * 1000L)
                 } else {
                     // This return leaves onUserConfigResult itself, so no code may be added after
                     // this block that should always run.
-                    if (SPUtils.getInstance(SpConfig.spName()).getBoolean("recharge_check_in", false)) {
+                    if (SPUtils.getInstance(UserConfig.getUserConfigName()).getBoolean("recharge_check_in", false)) {
                         return
                     }
                     rechargeSignInVm.fetchRechargeConfig()
@@ -366,9 +365,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         // time of the last prompt is stored so that the prompt appears at most once per period
         // checked by TimeUtils.isToday.
         updateData.observeSticky(this) { dataBean ->
-            val lastShowUpdateTime = SPUtils.getInstance(SpConfig.spName()).getLong("today_show_app_update")
+            val lastShowUpdateTime = SPUtils.getInstance(UserConfig.getUserConfigName()).getLong("today_show_app_update")
             if (!dataBean.latest && !dataBean.forceUpdate && !TimeUtils.isToday(lastShowUpdateTime)) {
-                val prefs = SPUtils.getInstance(SpConfig.spName())
+                val prefs = SPUtils.getInstance(UserConfig.getUserConfigName())
                 prefs.put("today_show_app_update", System.currentTimeMillis())
                 UpdateDialog.show(supportFragmentManager, dataBean)
             }
@@ -611,7 +610,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
                 // A free call is shown only in the foreground, with the footer flag on, when no
                 // call is blocked by initialization and no web page is on top.
                 if (MyApplication.getInstance().isInitialized) return
-                if (AppLifecycleCallbacks.isInBackground) return
+                if (AppLifecycleCallbacks.inBackground) return
                 if (!MyApplication.footerEnabled) return
                 if (ActivityStack.topActivity() is WebActivity) return
                 val fakeCallBean = JsonUtils.fromJson(event.data as String, CallDialBean::class.java)
@@ -644,7 +643,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
     fun initObservers() {
         mainVm.gameLiveData.observe(this) { game ->
             if (!game.url.isNullOrEmpty()) {
-                ImageHelper.loadUrl(this, game.icon, viewBinding.ivGame)
+                imageloader.ImageLoader.loadUrl(this, game.icon, viewBinding.ivGame)
                 viewBinding.ivGame.visibility = View.VISIBLE
             }
         }
@@ -674,7 +673,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         LiveDataBus.with("ws/vip/bonus/gold").observeForever(goldBonusObserver)
 
         rechargeSignInVm.rechargeConfigLiveData.observe(this) { config ->
-            if (config.canCheckIn) {
+            if (config!!.canCheckIn) {
                 if (config.todayCanCheckIn) {
                     rechargeSignInVm.signIn()
                 }
@@ -690,13 +689,13 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         // The local flag is set before the reward dialog, so later checks skip sign-in. The VIP
         // prompt timer is then started.
         rechargeSignInVm.signInResultLiveData.observe(this) { result ->
-            SPUtils.getInstance(SpConfig.spName()).put("recharge_check_in", true)
-            SignInRewardDialog().setSignInEntity(result).showDialog(supportFragmentManager)
+            SPUtils.getInstance(UserConfig.getUserConfigName()).put("recharge_check_in", true)
+            SignInRewardDialog().setSignInEntity(result!!).showDialog(supportFragmentManager)
             LiveDataBus.with("start_buy_vip_timer").postValue(true)
         }
 
         LiveDataBus.with("start_buy_vip_timer", Boolean::class.java).observe(this) { start ->
-            if (start && !MyApplication.getCurrentUser().isVip) {
+            if (start && !MyApplication.getCurrentUser().isVip()) {
                 // The VIP prompt is scheduled two minutes (120000 ms) later, and only for users
                 // who are not VIP.
                 viewBinding.root.postDelayed(buyVipDialogRunnable, 2 * 60 * 1000L)
@@ -704,7 +703,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         }
 
         LiveDataBus.with("show_buy_vip_dialog", Boolean::class.java).observe(this) {
-            if (!MyApplication.getCurrentUser().isVip) {
+            if (!MyApplication.getCurrentUser().isVip()) {
                 BuyVipPromptDialog().showDialog(supportFragmentManager)
             }
         }

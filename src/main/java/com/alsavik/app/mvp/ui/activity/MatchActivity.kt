@@ -166,7 +166,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
         // enabledFlag stays false while this screen is resumed. finish() and onDestroy set it back
         // to true.
         MyApplication.getInstance().enabledFlag = false
-        ActivityStateUtil.setActivityState(activity, true)
+        ActivityStateUtil.setForeground(activity, true)
     }
 
     override fun onMessagesLoaded(code: Boolean, response: String) {
@@ -232,7 +232,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
 
     override fun onStop() {
         super.onStop()
-        ActivityStateUtil.setActivityState(activity, false)
+        ActivityStateUtil.setForeground(activity, false)
 
     }
 
@@ -279,7 +279,7 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
                     val isAudioCall = callDataBean.data?.call?.let { it.type == 1 } == true
                     if (isAudioCall && fragmentUtil.currentFragment is VideoCallingFragment) {
                         val fragment = fragmentUtil.currentFragment as VideoCallingFragment
-                        fragment.handleCallBase(callDataBean.data)
+                        fragment.handleCallBase(callDataBean.data!!)
                     }
                 }
             }

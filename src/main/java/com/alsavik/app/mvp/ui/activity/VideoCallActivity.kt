@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import app.base.BaseFragment
 import permission.PermissionCallback
 import permission.PermissionRequester
-import util.FragmentManagerUtil
+import app.util.FragmentSwitcher
 import app.util.JsonUtils
 import app.util.KeyboardUtil
 import app.util.ToastUtil
@@ -70,13 +70,13 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
     var callPosition: String? = null
         private set
 
-    lateinit var fragmentUtil: FragmentManagerUtil
+    lateinit var fragmentUtil: FragmentSwitcher
     var callDialBean: CallDialBean? = null
         private set
 
     override fun finish() {
         //是否启用后台滑动
-        MyApplication.getInstance().isEnabledFlag = true
+        MyApplication.getInstance().enabledFlag = true
 
         if (!this.isFinishing) {
 
@@ -119,7 +119,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
     override fun initView(bundle: Bundle?) {
         MainActivity.setPendingJump(null)
 
-        fragmentUtil = FragmentManagerUtil(getSupportFragmentManager(), R.id.lr)
+        fragmentUtil = FragmentSwitcher(getSupportFragmentManager(), R.id.lr)
 
         //拨打电话信息
         toUserId = getIntent().getLongExtra("toUserId", 0)
@@ -250,7 +250,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
         // Entering a call turns off the background slide flag; finish() turns it back on.
         LogUtils.d("onResume")
         //是否启用后台滑动
-        MyApplication.getInstance().isEnabledFlag = false
+        MyApplication.getInstance().enabledFlag = false
         ActivityStateUtil.setForeground(getActivity(), true)
     }
 
@@ -368,7 +368,7 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
                 if (isVideo && fragmentUtil.getCurrentFragment() is VideoCallingFragment) {
                     val fragment =
                         fragmentUtil.getCurrentFragment() as VideoCallingFragment
-                    fragment.handleCallBase(dataJson.data)
+                    fragment.handleCallBase(dataJson.data!!)
                 }
             }
 

@@ -20,7 +20,7 @@ import app.alsavik.masti.R;
 /**
  * View Binding for {@link R.layout a8_}.
  */
-public final class ActivityMainBinding implements ViewBinding {
+public final class MainTabsBinding implements ViewBinding {
 
   /**
    * Root of the inflated layout; bind() casts the root view to ConstraintLayout, so a layout whose
@@ -65,7 +65,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPage;
 
-  private ActivityMainBinding(@NonNull ConstraintLayout rootView,
+  private MainTabsBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView ivGame, @NonNull ImageView ivNavDynamic,
       @NonNull ImageView ivNavHome, @NonNull ImageView ivNavMessage, @NonNull ImageView ivNavMy,
       @NonNull FrameLayout navDynamic, @NonNull FrameLayout navHome,
@@ -94,7 +94,7 @@ public final class ActivityMainBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+  public static MainTabsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -103,7 +103,7 @@ public final class ActivityMainBinding implements ViewBinding {
    * attachToParent true, parent must be non-null or addView throws.
    */
   @NonNull
-  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+  public static MainTabsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here keeps inflate() returning the layout root rather than the parent, which
     // bind() needs.
@@ -119,7 +119,7 @@ public final class ActivityMainBinding implements ViewBinding {
    * every field is therefore non-null in any returned binding.
    */
   @NonNull
-  public static ActivityMainBinding bind(@NonNull View rootView) {
+  public static MainTabsBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
     // Each lookup stores its id before searching, so on break the id names exactly the view that
@@ -198,7 +198,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       // The cast holds only when the view handed to bind() is a ConstraintLayout.
-      return new ActivityMainBinding((ConstraintLayout) rootView, ivGame, ivNavDynamic, ivNavHome,
+      return new MainTabsBinding((ConstraintLayout) rootView, ivGame, ivNavDynamic, ivNavHome,
           ivNavMessage, ivNavMy, navDynamic, navHome, navMessage, navMy, tvMessageTips, viewNav,
           viewPage);
     }
