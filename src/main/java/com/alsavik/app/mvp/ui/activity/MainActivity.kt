@@ -849,8 +849,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             var imDisposable: Disposable = Observable.timer(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                    { removeViewFromParent(inflate) },
-                    { removeViewFromParent(inflate) }
+                    ImDisposableOnNext(this, inflate),
+                    ImDisposableOnError(this, inflate)
                 )
 
             // The timer is tied to the host activity's disposables, so it stops if that screen is
