@@ -7,7 +7,7 @@ internal class ImDisposableOnNext(private val activity: MainActivity, private va
     /**
      * The emitted value is ignored; any emission dismisses the tip.
      */
-    override fun accept(value: Long) {
+    override fun accept(value: Long?) {
         MainActivity.onTipDismissClick(activity, view)
     }
 }
