@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
-import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.base.common.util.event.Event
@@ -28,10 +27,7 @@ class SoftKeyboardHelper private constructor(private val activity: Activity) {
     private var giftHeight = 0
 
     companion object {
-        fun attach(activity: Activity): SoftKeyboardHelper {
-            activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            return SoftKeyboardHelper(activity)
-        }
+        fun attach(activity: Activity): SoftKeyboardHelper = SoftKeyboardHelper(activity)
     }
 
     /** Touching the edit box closes the bottom panel so the keyboard takes its place. */
