@@ -339,9 +339,4 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             anchor.post(requestLoadMoreListener::onLoadMoreRequested);
         }
     }
-
-    /** The item at a data position, or null outside the list. */
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
 }
