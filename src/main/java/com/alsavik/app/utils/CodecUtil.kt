@@ -8,16 +8,16 @@ import im.zego.zegoexpress.entity.ZegoVideoConfig
 object CodecUtil {
 
     val decoderCodecName: String
-        get() = if (ZegoEffectsUtils.engine.isVideoDecoderSupported(ZegoVideoCodecID.H265)) "H.265" else "H.264"
+        get() = if (ZegoEffectsUtils.getEngine().isVideoDecoderSupported(ZegoVideoCodecID.H265)) "H.265" else "H.264"
 
     val encoderCodecName: String
-        get() = if (ZegoEffectsUtils.engine.isVideoEncoderSupported(ZegoVideoCodecID.H265)) "H.265" else "H.264"
+        get() = if (ZegoEffectsUtils.getEngine().isVideoEncoderSupported(ZegoVideoCodecID.H265)) "H.265" else "H.264"
 
     // H.265 only when it is requested and the encoder supports it
     fun resolveCodecName(name: String?): String {
         return if (!TextUtils.equals(name, "H.265")) {
             "H.264"
-        } else if (ZegoEffectsUtils.engine.isVideoEncoderSupported(ZegoVideoCodecID.H265)) {
+        } else if (ZegoEffectsUtils.getEngine().isVideoEncoderSupported(ZegoVideoCodecID.H265)) {
             "H.265"
         } else {
             "H.264"
@@ -30,7 +30,7 @@ object CodecUtil {
      * the engine.
      */
     fun setCodecName(codecName: String?) {
-        val videoConfig: ZegoVideoConfig = ZegoEffectsUtils.engine.videoConfig
+        val videoConfig: ZegoVideoConfig = ZegoEffectsUtils.getEngine().videoConfig
         if (resolveCodecName(codecName) == "H.265") {
             videoConfig.codecID = ZegoVideoCodecID.H265
         } else {
@@ -38,6 +38,6 @@ object CodecUtil {
             // explicit H.264 id.
             videoConfig.codecID = ZegoVideoCodecID.DEFAULT
         }
-        ZegoEffectsUtils.engine.videoConfig = videoConfig
+        ZegoEffectsUtils.getEngine().videoConfig = videoConfig
     }
 }

@@ -18,7 +18,7 @@ class LogoutHelper {
     fun logout() {
         SessionStore.clear()
         MyApplication.getInstance().setCurrentUser(null)
-        ActiveStatusReporter.stop()
+        ActiveStatusReporter.stopTimer()
         WebSocketManager.instance.disconnect()
         SpUtils.remove("login_user_token")
         SpUtils.remove("user_info")

@@ -13,8 +13,7 @@ class NotificationListBean : MultiItemEntity {
     var type = 0
         private set
     private var userId: Long = 0
-    var users: List<UserBean>? = null
-        private set
+    val users: List<UserBean>? = null
     private var relUserId: Long = 0
     var relId: Long = 0
         private set

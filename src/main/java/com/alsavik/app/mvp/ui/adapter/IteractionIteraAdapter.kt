@@ -134,6 +134,6 @@ class IteractionIteraAdapter : BaseMultiItemQuickAdapter<NotificationListBean, B
                 helper.addOnClickListener(R.id.zg)
             }
         }
-        tvTime.text = item.updatedTime
+        tvTime.text = item.getUpdatedTime()
     }
 }

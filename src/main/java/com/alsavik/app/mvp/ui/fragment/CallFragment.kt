@@ -284,12 +284,12 @@ class VideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
             startIconAnimation(iconCall, iconCallLine1, iconCallLine2)
 
         }
-        // The local camera preview is drawn into the small card. ZegoEffectsUtils.engine may be
+        // The local camera preview is drawn into the small card. ZegoEffectsUtils.getEngine() may be
         // null, in which case no preview starts. It is stopped in onDestroyView.
         mViewBinding.ttSmall.run {
             val zegoCanvas = ZegoCanvas(this)
             zegoCanvas.viewMode = ZegoViewMode.ASPECT_FILL
-            ZegoEffectsUtils.engine?.startPreview(zegoCanvas)
+            ZegoEffectsUtils.getEngine()?.startPreview(zegoCanvas)
         }
     }
 
@@ -461,7 +461,7 @@ class VideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
             hangUpDialog?.dismiss()
             btnAccept.clearAnimation()
             mediaPlayer.release()
-            ZegoEffectsUtils.engine?.stopPreview()
+            ZegoEffectsUtils.getEngine()?.stopPreview()
             clearAnimations(iconCall, iconCallLine1, iconCallLine2)
         }
     }

@@ -60,7 +60,7 @@ class FakeVideoEndFragment : BaseFragment<FakeVideoEndPresenter>(), FakeVideoEnd
     override fun initView(view: View) {
         (arguments?.getSerializable("callDialBean") as? CallDialBean)?.let { callDialBean = it }
         (arguments?.getSerializable("callBean") as? CallBean)?.let { callBean = it }
-        if (!MyApplication.getCurrentUser().isVip) {
+        if (!MyApplication.getCurrentUser().isVip()) {
             mViewBinding.vipView.setSingleClick({ onVipClick(it) })
             mViewBinding.vipView.isVisible = true
             mViewBinding.bgVipCover.isVisible = true
@@ -85,7 +85,7 @@ class FakeVideoEndFragment : BaseFragment<FakeVideoEndPresenter>(), FakeVideoEnd
                 if (it) {
                     // The VIP entry stays visible unless the current user is now VIP after the
                     // purchase event.
-                    mViewBinding.vipView.isVisible = !MyApplication.getCurrentUser().isVip
+                    mViewBinding.vipView.isVisible = !MyApplication.getCurrentUser().isVip()
                 }
             }
 

@@ -288,7 +288,7 @@ class FateFragment : BaseFragment<FatePresenter>(), ConfigReader {
            // A missing data object counts as zero coupons.
            val amount = couponFreeBean.data?.freeCouponCount ?: 0
            // VIP users see vipPrice; the price is currently not shown in any view.
-           val price = if (MyApplication.currentUser.isVip){
+           val price = if (MyApplication.currentUser.isVip()){
                couponFreeBean.data?.vipPrice
            }else{
                couponFreeBean.data?.price

@@ -80,7 +80,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
             if (it is CallPickUpBean) callPickUpBean = it
         }
         // VIP
-        if (!MyApplication.currentUser.isVip) {
+        if (!MyApplication.currentUser.isVip()) {
             mViewBinding.vipView.setSingleClick {
                 // level1 picks the in-place dialog; otherwise the full VIP page opens. A null
                 // config counts as false.
@@ -99,7 +99,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
         LiveDataBus.with("vip_buy_success", Boolean::class.java).observe(this) {
             if (it) {
                 mViewBinding.vipView.visibility =
-                    if (!MyApplication.currentUser.isVip) View.VISIBLE else View.GONE
+                    if (!MyApplication.currentUser.isVip()) View.VISIBLE else View.GONE
             }
         }
 

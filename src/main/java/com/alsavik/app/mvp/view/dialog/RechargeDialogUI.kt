@@ -81,7 +81,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
                 position: Int,
                 binding: CoinItemBinding
             ) {
-                walletVM.trackEvent(EventEntity("OnItemClickListener","点击价格").addData(position))
+                walletVM.reportEvent(EventEntity("OnItemClickListener","点击价格").addData(position))
                 startPay(data)
             }
         })
@@ -90,7 +90,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
         }
         // Shows the cached items at once; rechargeData replaces them when getProductList
         // completes.
-        mRechargeDialogAdapter.items = MyApplication.instance.rechargeItems
+        mRechargeDialogAdapter.setItems(MyApplication.instance.rechargeItems)
         mViewBinding.rvRechargeV2.adapter = mRechargeDialogAdapter
         mViewBinding.rvRechargeV2.addItemDecoration(ListDividerDecoration().setDividerSizeDp(10f))
         mViewBinding.btnGetVip.handleSingleClick {
@@ -113,13 +113,13 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
     }
 
     private fun updateVipView() {
-        mViewBinding.vipView.visibility = if (MyApplication.currentUser.isVip) {
+        mViewBinding.vipView.visibility = if (MyApplication.currentUser.isVip()) {
             View.GONE
         } else {
             View.VISIBLE
         }
         // rechargeView is marked selected exactly when the VIP panel is hidden.
-        mViewBinding.rechargeView.setSelected(MyApplication.currentUser.isVip)
+        mViewBinding.rechargeView.setSelected(MyApplication.currentUser.isVip())
     }
 
     /**
@@ -142,13 +142,13 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
             val channel = channelList[0].channel
             if (channel?.isGooglePay == true) {
                 if (StringUtils.isNotEmpty(item.iapProductId)) {
-                    walletVM.payGoogle(this, item.iapProductId!!, item.id, item.specialPriceId, rechargeTrace)
+                    walletVM.startGooglePay(this, item.iapProductId!!, item.id, item.specialPriceId, rechargeTrace)
                 }
                 return
             }
             // A null channel id is sent as the text "null", since toString() on a null value
             // returns that string.
-            walletVM.payChannel(item.id.toString(), channel?.id.toString(), rechargeTrace, item.specialPriceId)
+            walletVM.createOrder(item.id.toString(), channel?.id.toString(), rechargeTrace, item.specialPriceId)
             return
         }
 
@@ -156,24 +156,24 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
         payTypeDialog = RechargePayTypeDialog(0, item)
         payTypeDialog!!.setChannelListener(object : RechargePayTypeDialog.ChannelSelectListener {
             override fun onChannelSelected(channel: RechargeBean.ChannelBean) {
-                walletVM.trackEvent(EventEntity("startRechargeGold", "点击支付").addData(channel.channel?.channelName))
+                walletVM.reportEvent(EventEntity("startRechargeGold", "点击支付").addData(channel.channel?.channelName))
                 if (channel.channel?.isGooglePay == true) {
                     if (StringUtils.isNotEmpty(item.iapProductId)) {
-                        walletVM.payGoogle(this@RechargeDialogUI, item.iapProductId!!, item.id, item.specialPriceId, rechargeTrace)
+                        walletVM.startGooglePay(this@RechargeDialogUI, item.iapProductId!!, item.id, item.specialPriceId, rechargeTrace)
                     }
                 } else if (PayBean.matchGoogleWebPay(channel.channel?.channelName, channel.channel?.subChannelName)) {
                     // Web payments of this kind are only started when Chrome is installed;
                     // otherwise a toast is shown and no order is created.
                     if (DeviceUtil.isChromeInstalled(this@RechargeDialogUI)) {
-                        walletVM.payChannel(item.id.toString(), channel.channel!!.id.toString(), rechargeTrace, item.specialPriceId)
+                        walletVM.createOrder(item.id.toString(), channel.channel!!.id.toString(), rechargeTrace, item.specialPriceId)
                     } else {
                         ToastUtils.showLong(R.string.w4)
                     }
                 } else {
-                    walletVM.payChannel(
-                        rechargeItemId = item.id.toString(),
-                        rechargePayAccountId = channel.channel?.id.toString(),
-                        rechargeTrace = rechargeTrace,
+                    walletVM.createOrder(
+                        priceId = item.id.toString(),
+                        channelId = channel.channel?.id.toString(),
+                        trace = rechargeTrace,
                         specialPriceId = item.specialPriceId
                     )
                 }
@@ -214,7 +214,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
             // data.data is asserted non-null here, so a config without data throws inside this
             // observer.
             if (!data.data!!.showFirstRechargePrompt) {
-                walletVM.fetchFirstRechargePrompt()
+                walletVM.getProductList()
             }
         }
 
@@ -295,7 +295,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
         // 订阅充值列表LiveData
         walletVM.rechargeData.observe(this) { data ->
             // 设置列表数据到Adapter
-            mRechargeDialogAdapter.refreshItems(data.list?.toList())
+            mRechargeDialogAdapter.setData(data.list?.toMutableList())
         }
 
         // 订阅价格优惠LiveData
@@ -347,7 +347,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
         // Detaching the adapter drops the list's hold on its items and click listener once the
         // screen is closing.
         mViewBinding.rvRechargeV2.adapter = null
-        walletVM.clearPayState()
+        walletVM.endEvent()
         // Undoes the pendingFlag set in initViews; the other two flags are restored here however
         // the screen is closed.
         MyApplication.instance.pendingFlag = false

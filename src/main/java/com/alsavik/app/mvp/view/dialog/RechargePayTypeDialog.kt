@@ -14,15 +14,19 @@ import com.base.common.base.BaseActivity
 import com.blankj.utilcode.util.ScreenUtils
 import com.alsavik.app.mvp.bean.RechargeBean
 import com.example.common.base.ui.BaseUI
-import databinding.RechargePayTypeDialogBinding
+import app.ui.binding.RechargePayTypeBinding
 import app.ui.binding.RechargePayTypeItemBinding
 import dialog.RechargePayTypeAdapter
-import extension.clickDebounce
+import app.decoration.setSingleClick
 import app.util.ResourceUtils
 
 class RechargePayTypeDialog(private var payType: Int, private val item: RechargeBean.RechargeItemBean) :
-    BaseDialogFragment<RechargePayTypeDialogBinding>() {
-    var channelListener: ChannelSelectListener? = null
+    BaseDialogFragment<RechargePayTypeBinding>() {
+    private var channelListener: ChannelSelectListener? = null
+
+    fun setChannelListener(listener: ChannelSelectListener?) {
+        channelListener = listener
+    }
 
     private val walletVM: WalletVM by activityViewModels<WalletVM>()
 
@@ -34,8 +38,8 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
      */
     constructor() : this(0, RechargeBean.RechargeItemBean())
 
-    override val height: Int
-        get() = (ScreenUtils.getScreenHeight() * 0.7).toInt()
+    override fun getHeight(): Int =
+        (ScreenUtils.getScreenHeight() * 0.7).toInt()
 
     override fun getGravity(): Int = Gravity.BOTTOM
 
@@ -52,7 +56,7 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
                 text = getString(R.string.xh, item.durationDay.toString())
             }
         }
-        mViewBinding.morePay.clickDebounce {
+        mViewBinding.morePay.setSingleClick {
             walletVM.getPayList(item.money.toString())
         }
 
@@ -77,12 +81,12 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
         rechargePayTypeAdapter = RechargePayTypeAdapter().apply {
             // Selection highlighting is only used for payType 1, matching the confirm-button flow
             // below.
-            isSelected = payType == 1
+            selected = payType == 1
             productId = item.iapProductId
             setItems(item.channelList?.toMutableList())
         }
         mViewBinding.rvRechargePayType.adapter = rechargePayTypeAdapter
-        rechargePayTypeAdapter.setOnItemClickListener(object :
+        rechargePayTypeAdapter.setItemClickListener(object :
             BaseRecyclerAdapter.ItemClickListener<RechargePayTypeItemBinding, RechargeBean.ChannelBean> {
             override fun onItemClick(
                 view: View,
@@ -120,13 +124,13 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
         // activity-scoped WalletVM and outlives this dialog.
         walletVM.channelListLiveData.observe(this) {
             it?.let {
-                val xc = rechargePayTypeAdapter.items
+                val xc = rechargePayTypeAdapter.getItems()
                 if (xc.isNullOrEmpty()) {
                     rechargePayTypeAdapter.setData(it.list?.toMutableList())
                 } else {
                     // append the loaded channels and scroll to the first new one
-                    val posi = rechargePayTypeAdapter.items!!.size
-                    rechargePayTypeAdapter.addData(it.list?.toMutableList(), false)
+                    val posi = rechargePayTypeAdapter.getItems()!!.size
+                    rechargePayTypeAdapter.setData(it.list?.toMutableList(), false)
                     mViewBinding.rvRechargePayType.scrollToPosition(posi)
                 }
                 // The extra channels are loaded once, so the "more" entry is hidden after any
@@ -135,10 +139,10 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
             }
         }
 
-        mViewBinding.btnConfirm.clickDebounce {
+        mViewBinding.btnConfirm.setSingleClick {
             // -1 means no channel has been selected yet
             if (rechargePayTypeAdapter.selectedPosition != -1) {
-                channelListener?.onChannelSelected(rechargePayTypeAdapter.items!!.get(rechargePayTypeAdapter.selectedPosition))
+                channelListener?.onChannelSelected(rechargePayTypeAdapter.getItems()!!.get(rechargePayTypeAdapter.selectedPosition))
             }
         }
     }

@@ -16,7 +16,7 @@ import com.android.billingclient.api.ProductDetails
  * Adapter for recharge payment channels. productId, selected and selectedPosition are shared by
  * every row, so a new value only reaches rows that are bound again.
  */
-class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, RechargeBean.ChannelBean>() {
+class RechargePayTypeAdapter : BaseRecyclerAdapter<RechargePayTypeItemBinding, RechargeBean.ChannelBean>() {
 
     var productId: String? = null
     var selected = false
