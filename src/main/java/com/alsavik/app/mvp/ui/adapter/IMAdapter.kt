@@ -319,7 +319,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                    MsgTypeEnum.text -> {
                        tvMsgLeft.text = item.content
                        // Text selection is enabled only when the current user's id is 10000.
-                       if (MyApplication.getCurrentUser().getCuteId() == 10000L) tvMsgLeft.isTextSelectable = true
+                       if (MyApplication.getCurrentUser().cuteId == 10000L) tvMsgLeft.setTextIsSelectable(true)
                        // Translations are cached in the message's local extension under
                        // "TRANSLATE" plus the current language code, for example "TRANSLATEen". A
                        // non-empty string there shows the translated block instead of the
@@ -427,7 +427,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                                // Call income is hidden when the current user paid for the call or
                                // the income is zero or less. The call type picks both the income
                                // icon and the call icon.
-                               if (giftAttachment.data.call.payUserId == MyApplication.getCurrentUser().getId()) {
+                               if (giftAttachment.data.call.payUserId == MyApplication.getCurrentUser().id) {
                                    llCallIncome.visibility = View.GONE
                                } else {
                                    if (giftAttachment.data.call.diamondIncome <= 0) {
@@ -501,7 +501,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                                                    previewPath
                                                )
                                            } else {
-                                               val imagesList: MutableList<LocalMedia> = ArrayList()
+                                               val imagesList: ArrayList<LocalMedia> = ArrayList()
                                                // A video entry is skipped, so later image positions shift down by one
                                                var isVideo = false
                                                for (imagesBean in giftAttachment.data.albumBean?.data?.images!!) {
@@ -523,9 +523,9 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                                        }
                                    })
                                    // -1 leaves no item in the strip shown as selected.
-                                   mNineGridAdapter.selectedPosition = -1
+                                   mNineGridAdapter.setSelectedPosition(-1)
                                    recyclerviewPersonMoment.adapter = mNineGridAdapter
-                                   mNineGridAdapter.replaceItems(
+                                   mNineGridAdapter.setData(
                                        giftAttachment.data.albumBean?.data?.images
                                    )
                                    // A new divider decoration is added on every bind of this row.
@@ -545,7 +545,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                                // the blink and whether taps are forwarded.
                                val user = giftAttachment.data.user
                                val ivImageView = helper.getView<DefaultImageView>(R.id.nj)
-                               ivImageView.loadImageWithSize(user.portrait, R.mipmap.ec, 10)
+                               ivImageView.loadImage(user.portrait, R.mipmap.ec, 10)
                                val ivCallButton = helper.getView<ImageView>(R.id.btnCall)
                                val tvTip = helper.getView<View>(R.id.a9j)
                                if (tipAnimationEnabled) {
@@ -613,7 +613,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                when (item.msgType) {
                    MsgTypeEnum.text -> {
                        tvMsgRight.text = item.content
-                       if (MyApplication.getCurrentUser().getCuteId() == 10000L) tvMsgRight.isTextSelectable = true
+                       if (MyApplication.getCurrentUser().cuteId == 10000L) tvMsgRight.setTextIsSelectable(true)
                        helper.getView<View>(R.id.a79).setSingleClick { itemChildClickListener!!.onItemChildClick(this, it, helper.layoutPosition) }
                    }
                    MsgTypeEnum.image -> {
@@ -674,7 +674,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                                llGiftLeft.setSingleClick { itemChildClickListener!!.onItemChildClick(this, it, helper.layoutPosition) }
                            } else if (giftAttachment.type == 2) {
                                llVideoCallRight.setSingleClick { itemChildClickListener?.onItemChildClick(this, it, helper.layoutPosition) }
-                               if (giftAttachment.data.call.payUserId == MyApplication.getCurrentUser().getId()) {
+                               if (giftAttachment.data.call.payUserId == MyApplication.getCurrentUser().id) {
                                    llCallIncome.visibility = View.GONE
                                } else {
                                    if (giftAttachment.data.call.diamondIncome <= 0) {

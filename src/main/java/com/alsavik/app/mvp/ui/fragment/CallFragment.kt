@@ -238,14 +238,14 @@ class VideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
         videoCover.visibility = View.VISIBLE
     }
     fun showUserInfo(bean: UserBean) {
-        ImageLoader.loadWithPlaceholder(context, bean.avatar, mViewBinding.ivAvatar, R.mipmap.ao)
+        ImageLoader.loadCircleUrl(context, bean.avatar, mViewBinding.ivAvatar, R.mipmap.ao)
         mViewBinding.ivRegion.setImageResource(bean.getRegionIv(context as FragmentActivity))
         mViewBinding.tvNickname.text = bean.nickname
         mViewBinding.tvCallStatus.setText(R.string.a4l)
     }
 
     fun showVideoStream(bean: VideoStreamBean) {
-        ImageLoader.loadWithPlaceholder(context, bean.avatar, mViewBinding.ivAvatar, R.mipmap.ao)
+        ImageLoader.loadCircleUrl(context, bean.avatar, mViewBinding.ivAvatar, R.mipmap.ao)
         mViewBinding.tvAge.visibility = View.VISIBLE
         mViewBinding.ivPrice.visibility = View.GONE
         mViewBinding.tvLiveStatus.visibility = View.VISIBLE

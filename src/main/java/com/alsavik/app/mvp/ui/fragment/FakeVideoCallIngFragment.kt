@@ -14,7 +14,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.base.BaseFragment
 import app.base.ImageLoader
 import app.base.RxSchedulers
-import binding.ItemGiftBinding
+import app.ui.binding.GiftItemBinding2 as ItemGiftBinding
 import app.ui.binding.VideoCallBinding2
 import com.base.common.util.event.Event
 import com.alsavik.app.mvp.application.MyApplication

@@ -80,9 +80,9 @@ class FateFragment : BaseFragment<FatePresenter>(), ConfigReader {
                 }
             })
         }
-        setSingleClick(mViewBinding.viewMatchContent, {
+        mViewBinding.viewMatchContent.setSingleClick {
             MatchStartActivity.start(requireContext())
-        })
+        }
         mViewBinding.tabFollow.setOnClickListener {
             mViewBinding.vpFate.currentItem = 0
         }

@@ -1,8 +1,8 @@
 package com.alsavik.app.mvp.ui.fragment
 
 import app.alsavik.masti.R
-import app.util.dadwdwq_2
-import app.util.ger4564_2
+import app.util.ResourceUtils
+import app.util.StringUtils
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
@@ -19,9 +19,9 @@ private class FreeDurationTipUpdater(
         freeDuration.element = freeDuration.element.minus(1)
         // Fills the free duration tip with the remaining count and the call's gold price, which
         // may be null.
-        fragment.mViewBinding.tvVideoCallClarityTips.text =
-            ger4564_2.dadwdwq(
-                dadwdwq_2.ntrdfgdgjrf(fragment.context, R.string.video_call_free_duration_tips),
+        fragment.binding.tvVideoCallClarityTips.text =
+            StringUtils.format(
+                ResourceUtils.getString(fragment.context, R.string.video_call_free_duration_tips),
                 freeDuration.element,
                 fragment.callPickUpBean.data?.call?.goldPrice
             )

@@ -17,7 +17,7 @@ import com.alsavik.app.mvp.presenter.InteractiveMessagePresenter
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.adapter.IteractionIteraAdapter
 import com.alsavik.app.utils.IntConstants
-import com.alsavik.app.utils.NetworkUtils
+import app.device.NetworkUtils
 import com.google.gson.Gson
 import t4.InteractiveMessageView
 import app.ui.binding.CommRecomBinding
@@ -328,7 +328,7 @@ class InteractiveMessageFragment : BaseFragment<InteractiveMessagePresenter>(), 
             // With nothing shown, the empty view tells a lost connection apart from other
             // failures.
             if (adapter.data.size == 0) {
-                if (!NetworkUtils.isNetworkConnected(context)) {
+                if (!NetworkUtils.isConnected(context)) {
                     adapter.setEmptyView(R.layout.a1x)
                 } else {
                     adapter.setEmptyView(R.layout.a1w)

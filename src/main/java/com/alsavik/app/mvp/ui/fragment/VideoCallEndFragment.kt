@@ -257,7 +257,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
             else -> callPickUpBean.data?.fromUser
         }
         // 头像
-        ImageLoader.instance.loadCircleUrl(
+        ImageLoader.loadCircleUrl(
             requireContext(),
             otherUser?.avatar,
             mViewBinding.ivAvatar

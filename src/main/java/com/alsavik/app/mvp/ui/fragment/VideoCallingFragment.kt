@@ -30,8 +30,7 @@ import app.lorletor.alsavik.util.AppNavigator
 import app.lorletor.alsavik.util.SpecialOfferDialogs
 import app.alsavik.masti.R
 import app.home.adapter.GiftAdapter2
-import imageloader.ImageLoaderManager
-import databinding.ConversationGiftBinding
+import app.ui.binding.GiftItemBinding2 as ConversationGiftBinding
 import app.ui.binding.GiftItemBinding
 import app.ui.binding.VideoCallBinding3
 import app.util.AppLog
@@ -92,11 +91,11 @@ import contract.VideoCallingView
 class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClickListener, VideoCallingView {
     private val callViewModel: CallVM by activityViewModels()
     private val commonViewModel: CommonVM by activityViewModels()
-    private lateinit var binding: VideoCallBinding3
+    lateinit var binding: VideoCallBinding3
 
     private val giftAdapter = GiftAdapter2()
     private var promptDialog: PromptDialog? = null
-    private lateinit var callPickUpBean: CallPickUpBean
+    lateinit var callPickUpBean: CallPickUpBean
     private var giftPayDialog: GiftPayDialog? = null
     private var roomState: ZegoRoomState? = null
 
@@ -509,7 +508,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         }
         binding.tvSend.setSingleClick(this)
         LiveDataBus.with("recharge_dialog_result", RechargeDialogResultEntity::class.java).observe(this) {
-            SpecialOfferDialogs.show(it, childFragmentManager)
+            SpecialOfferDialogs.onRechargeResult(it, childFragmentManager)
         }
         LiveDataBus.with("ws/gift/askFor", String::class.java).observe(this) {
             val wsGiftBean = JsonUtils.fromJson(it, WsGiftBean::class.java)
@@ -520,7 +519,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
                 binding.clAskForGift.visibility = View.VISIBLE
                 binding.tvGiftName.text = askForGift!!.name
                 binding.tvGiftPrice.text = "${askForGift!!.value} coins"
-                ImageLoaderManager.load(requireContext(), askForGift!!.icon, binding.ivGift)
+                ImageLoader.loadImage(requireContext(), binding.ivGift, askForGift!!.icon)
             }
         }
     }
@@ -940,7 +939,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         KeyboardUtil.hideKeyboard(activity)
         // The handler is removed before leaving the room, so room events from the logout do not
         // reach this fragment after its view is gone.
-        ZegoRoomCallback.removeEventHandler(zegoEventHandler)
+        ZegoRoomCallback.INSTANCE.removeEventHandler(zegoEventHandler)
         ZegoEffectsUtils.getEngine().logoutRoom()
     }
 
