@@ -33,14 +33,13 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import r4.MapKeys
 import t4.CommRecommendView
-import databinding.AdapterItemHomeDynamicBinding
+import app.ui.binding.ItemFeedBinding as AdapterItemHomeDynamicBinding
 import app.ui.binding.MediaPickerMenuLayout
 import app.ui.binding.ReleaseListLayout
 import engine.ImageEngineFactory
-import home.HomeDynamicAdapter
+import app.home.adapter.DynamicAdapter as HomeDynamicAdapter
 import app.decoration.PictureHelper
-import toast.showToast
-import widget.PopupUtils
+import app.toast.ToastManager
 import java.util.ArrayList
 
 class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
@@ -254,7 +253,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
                 }
             }
         } else {
-            result.showToast()
+            ToastManager.showToast(result)
         }
     }
 
@@ -282,7 +281,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
                 }
             }
         } else {
-            result.showToast()
+            ToastManager.showToast(result)
         }
     }
 
@@ -350,7 +349,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
             } else {
                 mViewBinding.smartRefreshLayout.finishLoadMore()
             }
-            result.showToast()
+            ToastManager.showToast(result)
         }
     }
 
@@ -460,7 +459,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
         // Shifted up by the menu's full height plus 87 converted units so it sits above the
         // button.
         val offsetY = -(bd.root.measuredHeight + SizeUtils.dp2px(87.0f))
-        PopupUtils.show(releaseMenu!!, mViewBinding.btnRelease, offsetX, offsetY, Gravity.TOP)
+        releaseMenu!!.showAsDropDown(mViewBinding.btnRelease, offsetX, offsetY, Gravity.TOP)
     }
 
     private val menuClickListener =

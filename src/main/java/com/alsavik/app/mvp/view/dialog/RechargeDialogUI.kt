@@ -90,7 +90,7 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
         }
         // Shows the cached items at once; rechargeData replaces them when getProductList
         // completes.
-        mRechargeDialogAdapter.setItems(MyApplication.instance.rechargeItems)
+        mRechargeDialogAdapter.items = MyApplication.instance.rechargeItems
         mViewBinding.rvRechargeV2.adapter = mRechargeDialogAdapter
         mViewBinding.rvRechargeV2.addItemDecoration(ListDividerDecoration().setDividerSizeDp(10f))
         mViewBinding.btnGetVip.handleSingleClick {

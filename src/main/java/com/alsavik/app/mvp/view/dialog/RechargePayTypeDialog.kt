@@ -124,12 +124,12 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
         // activity-scoped WalletVM and outlives this dialog.
         walletVM.channelListLiveData.observe(this) {
             it?.let {
-                val xc = rechargePayTypeAdapter.getItems()
+                val xc = rechargePayTypeAdapter.items
                 if (xc.isNullOrEmpty()) {
                     rechargePayTypeAdapter.setData(it.list?.toMutableList())
                 } else {
                     // append the loaded channels and scroll to the first new one
-                    val posi = rechargePayTypeAdapter.getItems()!!.size
+                    val posi = rechargePayTypeAdapter.items!!.size
                     rechargePayTypeAdapter.setData(it.list?.toMutableList(), false)
                     mViewBinding.rvRechargePayType.scrollToPosition(posi)
                 }
@@ -142,7 +142,7 @@ class RechargePayTypeDialog(private var payType: Int, private val item: Recharge
         mViewBinding.btnConfirm.setSingleClick {
             // -1 means no channel has been selected yet
             if (rechargePayTypeAdapter.selectedPosition != -1) {
-                channelListener?.onChannelSelected(rechargePayTypeAdapter.getItems()!!.get(rechargePayTypeAdapter.selectedPosition))
+                channelListener?.onChannelSelected(rechargePayTypeAdapter.items!!.get(rechargePayTypeAdapter.selectedPosition))
             }
         }
     }
