@@ -391,15 +391,15 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageViewContr
                     val headImageView = child.findViewById<CircleImageView>(R.id.gh)
                     val multipleStatusView = child.findViewById<CircleImageView>(R.id.gi)
                     val nicknameTextView = child.findViewById<TextView>(R.id.a6y)
-                    ImageLoader.loadAvatar(context, headImageView, data.user?.getAvatar())
-                    nicknameTextView.setText(data.user?.getNickname())
+                    ImageLoader.loadAvatar(context, headImageView, data.user?.avatar)
+                    nicknameTextView.setText(data.user?.nickname)
                     val user = data.user
                     if (user != null) {
                         multipleStatusView.setImageResource(user.getRegionIv(context as FragmentActivity))
                     }
                     child.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            AppNavigator.openPersonalInfo(requireContext(), data.user?.getId().toString())
+                            AppNavigator.openPersonalInfo(requireContext(), data.user?.id.toString())
                         }
                     })
                     // Each child starts its own endless animator, but only the last one is kept in
@@ -735,7 +735,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageViewContr
                 val userInfo = item.data?.systemMessage?.updatedAt
                 if (StringUtils.isNotEmpty(userInfo)) {
                     timeTextView.visibility = View.VISIBLE
-                    timeTextView.text = item.data?.systemMessage?.updateTime
+                    timeTextView.text = item.data?.systemMessage?.getUpdateTime()
                 } else {
                     timeTextView.visibility = View.GONE
                 }
