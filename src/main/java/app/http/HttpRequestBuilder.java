@@ -113,4 +113,45 @@ public class HttpRequestBuilder {
         return params;
     }
 
+    // ---- the forms that the MVP models call ----
+
+    /** Same as url(). */
+    public final HttpRequestBuilder request(String url) {
+        return url(url);
+    }
+
+    /** Adds one path segment to the url, e.g. "code/sms" and "123" give "code/sms/123". */
+    public final HttpRequestBuilder appendPath(String segment) {
+        this.url = url + "/" + segment;
+        return this;
+    }
+
+    /** The string is the whole body, already form-encoded by the caller ("a=1&b=2"). */
+    public final HttpRequestBuilder body(String body) {
+        return setFormBody(body);
+    }
+
+    /** The string is the whole body, sent as plain text exactly as given. */
+    public final HttpRequestBuilder setBody(String body) {
+        return setTextBody(body);
+    }
+
+    /**
+     * Marks a request the server answers without a signed-in user. The shared interceptor
+     * (ConfigStore) still sends the same headers on every request.
+     */
+    public final HttpRequestBuilder setNeedAuth(boolean needAuth) {
+        this.needAuth = needAuth;
+        return this;
+    }
+
+    public boolean needAuth = true;
+
+    /** Whether a cached answer may be used; the client keeps no HTTP cache, so every request is fresh. */
+    public final HttpRequestBuilder setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+        return this;
+    }
+
+    public boolean cacheEnabled = false;
 }

@@ -125,5 +125,20 @@ public class HttpRequestManager {
         }
     }
 
+    /**
+     * Sends what the request carries: a POST of the body or of the params as a form, or a GET when
+     * it carries neither.
+     */
+    public final void execute() {
+        if (requestBody == null && params.isEmpty()) {
+            get();
+        } else {
+            post();
+        }
+    }
 
+    /** Sends the request as a GET with the params in the query. */
+    public final void executeAsync() {
+        get();
+    }
 }

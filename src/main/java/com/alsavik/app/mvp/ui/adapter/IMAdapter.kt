@@ -567,6 +567,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                            }
                        }
                    }
+                   else -> {}
                }
            } else {
                // Outgoing message. The right-side views are used and the send status is shown next
@@ -721,6 +722,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                            }
                        }
                    }
+                   else -> {}
                }
            }
 
