@@ -284,7 +284,7 @@ class VideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
             startIconAnimation(iconCall, iconCallLine1, iconCallLine2)
 
         }
-        // The local camera preview is drawn into the small card. ZegoEffectsUtils.getEngine() may be
+        // The local camera preview is drawn into the small card. ZegoEffectsUtils.engine may be
         // null, in which case no preview starts. It is stopped in onDestroyView.
         mViewBinding.ttSmall.run {
             val zegoCanvas = ZegoCanvas(this)
