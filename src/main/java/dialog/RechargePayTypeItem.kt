@@ -22,8 +22,7 @@ class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, Rech
     var selected = false
     var selectedPosition = -1
 
-    override val itemHeight: Int
-        get() = SizeUtils.dp2px(72f)
+    override fun getItemHeight(): Int = SizeUtils.dp2px(72f)
 
     override fun bindItem(
         binding: RechargePayTypeItemBinding,
@@ -40,7 +39,7 @@ class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, Rech
                 // The listener keeps the binding and data from the first bind, so a reused view
                 // that shows a different item can still get this item's price.
                 val listener = object : GooglePayRepository.ProductDetailsListener {
-                    override fun onProductDetailsResponse(productDetails: MutableList<ProductDetails>?) {
+                    override fun onProductDetailsResponse(productDetails: List<ProductDetails>?) {
                         // If Play Store product not available, fallback to server price
                         if (productDetails.isNullOrEmpty()) {
                             binding.tvRechargePayTypePrice.text = "${data.price?.symbol}${data.price?.money?.toPlainString()}"
@@ -85,7 +84,7 @@ class RechargePayTypeItem : BaseRecyclerAdapter<RechargePayTypeItemBinding, Rech
         val binding = RechargePayTypeItemBinding.bind(holder.itemView)
         val listener = binding.root.tag
         if (listener is GooglePayRepository.ProductDetailsListener) {
-            GooglePayRepository.getInstance().removeProductDetailsListener(listener as GooglePayRepository.ProductDetailsListener?)
+            GooglePayRepository.getInstance().removeProductDetailsListener(listener as GooglePayRepository.ProductDetailsListener)
         }
     }
 }

@@ -91,7 +91,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
         // gets them.
         when (val activity = requireActivity()) {
             is BaseUI -> activity.observeViewModels(walletVm)
-            is BaseActivity -> activity.observeViewModels(walletVm)
+            is BaseActivity<*> -> activity.observeViewModels(walletVm)
         }
 
 
@@ -205,7 +205,7 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
             binding.playerView.setShowRewindButton(false)
             binding.playerView.setShowFastForwardButton(false)
 
-            val exo: View = binding.playerView.findViewById(R.id.kx)
+            val exo: View = binding.playerView.findViewById(R.id.exo_settings)
             exo.setVisibility(View.GONE)
             binding.playerView.useController = false
 

@@ -713,7 +713,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             var finalPath = data.image
             if (data.isVideo) {
                 // 预加载视频，封面使用视频对应的截图
-                MyApplication.getVideoCache(uiClass)!!.preload(data.resourcePath, 10)
+                MyApplication.getDataComponent(uiClass)!!.preload(data.resourcePath, 10)
                 // For a video item the cover image is a snapshot derived from the resource path:
                 // "a/b.mp4" becomes "a/b_snapshot.webp". Every ".mp4" occurrence is replaced, and
                 // a null resourcePath throws here.

@@ -18,7 +18,7 @@ import com.facebook.FacebookSdk
 import com.google.gson.Gson
 import com.singular.sdk.Events
 import app.ui.binding.WelcomeViewBinding
-import dialog.MessageDialog
+import dialog.ConfirmDialog as MessageDialog
 import dialog.UpdateDialog
 import imageloader.ImageLoader
 import org.json.JSONObject

@@ -49,7 +49,7 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerCloseBinding>() {
         viewBinding.playerView.setShowPreviousButton(false)
         viewBinding.playerView.setShowRewindButton(false)
         viewBinding.playerView.setShowFastForwardButton(false)
-        val iv = viewBinding.playerView.findViewById<View>(R.id.kx)
+        val iv = viewBinding.playerView.findViewById<View>(R.id.exo_settings)
         iv.visibility = View.GONE
         // Controls stay hidden until the user taps the view.
         viewBinding.playerView.setControllerAutoShow(false)

@@ -152,12 +152,12 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
 
     private val productDetailsListener =
         object : GooglePayRepository.ProductDetailsListener {
-            override fun onProductDetailsResponse(productDetailsList: MutableList<ProductDetails>?) {
+            override fun onProductDetailsResponse(productDetailsList: List<ProductDetails>?) {
                 mViewBinding.tvPrice.run {
                     productDetailsList?.takeIf { it.isNotEmpty() }?.let {
                         val productDetails = it[0]
-                        val offerDetails = productDetails.priceInfo
-                        text = offerDetails!!.price
+                        val offerDetails = productDetails.oneTimePurchaseOfferDetails
+                        text = offerDetails!!.formattedPrice
                     } ?: run {
 
 

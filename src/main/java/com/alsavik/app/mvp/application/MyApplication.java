@@ -183,4 +183,14 @@ public class MyApplication extends BaseApplication {
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
     }
+
+    private static videocache.VideoProxyCache videoProxyCache;
+
+    /** The video proxy cache that players and preloads go through; one per process. */
+    public static synchronized videocache.VideoProxyCache getDataComponent(android.content.Context context) {
+        if (videoProxyCache == null) {
+            videoProxyCache = new videocache.VideoProxyCache(context.getApplicationContext());
+        }
+        return videoProxyCache;
+    }
 }

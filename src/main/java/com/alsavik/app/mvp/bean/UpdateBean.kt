@@ -9,5 +9,8 @@ class UpdateBean : BaseBean() {
     class DataBean : Serializable {
         var latest = false
         var forceUpdate = false
+        var remark: String? = null
+        var latestVersion: String? = null
+        var fileSize: String? = null
     }
 }

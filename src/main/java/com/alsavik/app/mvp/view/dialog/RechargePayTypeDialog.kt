@@ -22,7 +22,11 @@ import app.util.ResourceUtils
 
 class RechargePayTypeDialog(private var payType: Int, private val item: RechargeBean.RechargeItemBean) :
     BaseDialogFragment<RechargePayTypeDialogBinding>() {
-    var channelListener: ChannelSelectListener? = null
+    private var channelListener: ChannelSelectListener? = null
+
+    fun setChannelListener(listener: ChannelSelectListener?) {
+        channelListener = listener
+    }
 
     private val walletVM: WalletVM by activityViewModels<WalletVM>()
 
