@@ -11,4 +11,9 @@ public final class TimeUtil {
     public static String format(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
     }
+
+    /** The present moment in the same form. */
+    public static String getCurrentTime() {
+        return format(System.currentTimeMillis());
+    }
 }

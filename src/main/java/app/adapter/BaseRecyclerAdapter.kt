@@ -28,7 +28,7 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
     private var itemClickListener: ItemClickListener<B, T>? = null
     private var itemLongClickListener: ItemLongClickListener<B, T>? = null
     @JvmField
-    protected var items: MutableList<T>? = null
+    var items: MutableList<T>? = null
     private var headerView: View? = null
     private var footerView: View? = null
     private lateinit var mLayoutInflater: LayoutInflater

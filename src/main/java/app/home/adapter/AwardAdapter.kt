@@ -13,7 +13,7 @@ class AwardAdapter : BaseRecyclerAdapter<SignInBinding, AwardEntity>() {
      * Indexed by position like SignInDayAdapter2: 1 shows the R.mipmap.hi icon, other values
      * R.mipmap.hf; missing entries mean not yet signed.
      */
-    var signedStates: List<Int>? = null //已签到
+    var signedStates: MutableList<Int>? = null //已签到
 
     override fun getItemHeight(): Int = SizeUtils.dp2px(76f)
 

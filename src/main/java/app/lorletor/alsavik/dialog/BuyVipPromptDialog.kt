@@ -48,7 +48,7 @@ class BuyVipPromptDialog : BaseDialogFragment<DialogBuyVipBinding>() {
             val config = MyApplication.getInstance().userConfig
             // A null config or null data counts as not level1, so the full VIP screen opens
             // instead of the dialog.
-            val level1 = config != null && config.getData()?.level1 == true
+            val level1 = config != null && config.data?.level1 == true
             if (level1) {
                 VipDialog("from=vipDiscountPrompt").show(requireActivity().supportFragmentManager, VipDialog::class.java.simpleName)
             } else {

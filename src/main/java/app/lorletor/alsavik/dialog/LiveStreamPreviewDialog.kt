@@ -19,7 +19,7 @@ import app.alsavik.masti.R
 import app.lorletor.alsavik.bus.LiveDataBus
 import app.lorletor.alsavik.entity.WsVideoStreamBean
 import app.lorletor.alsavik.mvvm.vm.LiveStreamVM
-import base.BaseDialogFragment
+import app.ui.base.BaseDialogFragment
 import app.ui.binding.CallScreenBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.alsavik.app.mvp.bean.UserBean

@@ -9,16 +9,17 @@ import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import app.alsavik.masti.R
 import app.lorletor.alsavik.mvvm.vm.WalletVM
-import binding.DialogNewUserSpecialOfferBinding
-import base.BaseDialog
+import app.ui.binding.DialogNewUserSpecialOfferBinding
+import app.ui.base.BaseDialogFragment as BaseDialog
+import app.decoration.setSingleClick
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication
 import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.RechargeBean
 import com.alsavik.app.mvp.ui.activity.WebActivity
-import com.alsavik.app.mvp.view.dialog.PayChannelDialog
-import util.EventReporter
+import com.alsavik.app.mvp.view.dialog.RechargePayTypeDialog as PayChannelDialog
+import com.alsavik.app.utils.AnalyticsTracker as EventReporter
 import util.TimeUtil
 
 class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>() {
@@ -38,9 +39,9 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
     override fun initView() {
         super.initView()
         // Taps on the whole dialog start payment, with repeat taps within 1000 ms ignored.
-        mViewBinding.root.setOnClickListener(DebouncedClickListener(mViewBinding.root, 1000) { v ->
+        mViewBinding.root.setSingleClick(View.OnClickListener { v ->
             onPayClick(v)
-        })
+        }, 1000)
         walletVM.rechargeData.observe(this) { result ->
             result?.list?.takeIf { it.isNotEmpty() }?.let { group ->
                 group[0].let { item ->
@@ -144,7 +145,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
                 }
                 else -> {
                     payDialog = PayChannelDialog(0, item)
-                    payDialog?.setCallback(PayCallback(this,item))
+                    payDialog?.setChannelListener(PayCallback(this,item))
                     payDialog?.showDialog(childFragmentManager)
                 }
             }
@@ -157,10 +158,8 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
 
 
 
-    override val gravity: Int
-        get() = Gravity.CENTER
-    override val dialogHeight: Int
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
+    override fun getGravity(): Int = Gravity.CENTER
+    override fun getHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -204,8 +203,8 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
      * Holds the dialog directly, so a chosen channel goes through the same startPayment path as a
      * single-channel item.
      */
-    private class PayCallback(val fra: NewUserSpecialOfferDialog, val item: RechargeBean.RechargeItemBean) : PayChannelDialog.Callback {
-        override fun googlePay(payName: String, channelSel: RechargeBean.ChannelBean?) {
+    private class PayCallback(val fra: NewUserSpecialOfferDialog, val item: RechargeBean.RechargeItemBean) : PayChannelDialog.ChannelSelectListener {
+        override fun onChannelSelected(channelSel: RechargeBean.ChannelBean) {
             fra.startPayment(item,channelSel)
         }
 

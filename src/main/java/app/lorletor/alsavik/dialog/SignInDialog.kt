@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.dialog
 
-import adapter.AwardAdapter
+import app.home.adapter.AwardAdapter
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.SPUtils
 import app.network2.UserConfig
 import decoration.GridDividerDecoration as GridSpacingDecoration
 import app.decoration.ListDividerDecoration
-import decoration.setDebouncedClickListener
+import app.decoration.setSingleClick as setDebouncedClickListener
 import unnamed.CumulativeAwardAdapter
 
 /**
@@ -45,7 +45,7 @@ class SignInDialog : BaseDialogFragment<RechargeDialogBinding>() {
         super.initView()
         // Opening the dialog clears the "recharge_check_in_prompt" flag in the per-user
         // preferences.
-        SPUtils.getInstance(UserConfig.getSpName()).put("recharge_check_in_prompt", false)
+        SPUtils.getInstance(UserConfig.getUserConfigName()).put("recharge_check_in_prompt", false)
         mViewBinding.ivClose.setDebouncedClickListener(::onCloseClicked)
         mAdapter = AwardAdapter()
         val layoutManager = GridLayoutManager(requireContext(), 4)
@@ -118,7 +118,7 @@ class SignInDialog : BaseDialogFragment<RechargeDialogBinding>() {
      * outlives this dialog, then starts the VIP timer.
      */
     private fun onSignInResult(entity: RechargeSignInEntity) {
-        SPUtils.getInstance(UserConfig.getSpName()).put("recharge_check_in", true)
+        SPUtils.getInstance(UserConfig.getUserConfigName()).put("recharge_check_in", true)
         SignInRewardDialog()
             .setSignInEntity(entity)
             .showDialog(requireActivity().supportFragmentManager)

@@ -1,6 +1,6 @@
 package app.lorletor.alsavik.ui
 
-import analytics.EventReporter
+import app.active.JsonLogger
 import adapter.AlbumAdapter
 import app.home.adapter.MediaPreviewAdapter
 import app.home.adapter.PersonalGiftAdapter
@@ -75,7 +75,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
         userId = id
         val obj = WeakHashMap<String, Any>()
         obj["userId"] = userId
-        EventReporter.report(0, obj)
+        JsonLogger.reportEvent(0, obj)
         // The follow button and the bottom call bar only make sense when viewing someone else.
         if (!isOwnProfile) {
             mViewBinding.bottomView.isVisible = true

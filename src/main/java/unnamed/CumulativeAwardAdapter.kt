@@ -7,7 +7,7 @@ import app.lorletor.alsavik.entity.AwardEntity
 import app.ui.binding.SignInItemLayout
 import com.blankj.utilcode.util.SizeUtils
 
-class AwardAdapter: BaseRecyclerAdapter<SignInItemLayout, AwardEntity>() {
+class CumulativeAwardAdapter: BaseRecyclerAdapter<SignInItemLayout, AwardEntity>() {
     var currentDay: Int = 0
 
     override fun getItemWidth(): Int {
