@@ -29,10 +29,10 @@ public final class ListPageBinding implements ViewBinding {
   public final SmartRefreshLayout smartRefreshLayout;
 
   @NonNull
-  public final TitleBarBinding viewTitleBar;
+  public final TitleBarBinding2 viewTitleBar;
 
   private ListPageBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView,
-      @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TitleBarBinding viewTitleBar) {
+      @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TitleBarBinding2 viewTitleBar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.smartRefreshLayout = smartRefreshLayout;
@@ -86,7 +86,7 @@ public final class ListPageBinding implements ViewBinding {
         break missingId;
       }
       // The title bar is an included layout with its own binding
-      TitleBarBinding binding_viewTitleBar = TitleBarBinding.bind(viewTitleBar);
+      TitleBarBinding2 binding_viewTitleBar = TitleBarBinding2.bind(viewTitleBar);
 
       // The cast requires the root to be a ConstraintLayout, otherwise ClassCastException is
       // thrown.

@@ -34,11 +34,11 @@ public final class RechargePageBinding implements ViewBinding {
   public final TextView tvSubTitle;
 
   @NonNull
-  public final TitleBarBinding viewTitleBar;
+  public final TitleBarBinding2 viewTitleBar;
 
   private RechargePageBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView rechargeView, @NonNull SmartRefreshLayout smartRefreshLayout,
-      @NonNull TextView tvSubTitle, @NonNull TitleBarBinding viewTitleBar) {
+      @NonNull TextView tvSubTitle, @NonNull TitleBarBinding2 viewTitleBar) {
     this.rootView = rootView;
     this.rechargeView = rechargeView;
     this.smartRefreshLayout = smartRefreshLayout;
@@ -92,13 +92,13 @@ public final class RechargePageBinding implements ViewBinding {
       }
 
       // The included title bar is found as a plain View and then bound, so a title bar missing its
-      // own children fails inside TitleBarBinding.bind rather than here.
+      // own children fails inside TitleBarBinding2.bind rather than here.
       id = R.id.b0s;
       View viewTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBar == null) {
         break missingId;
       }
-      TitleBarBinding binding_viewTitleBar = TitleBarBinding.bind(viewTitleBar);
+      TitleBarBinding2 binding_viewTitleBar = TitleBarBinding2.bind(viewTitleBar);
 
       // The root must be a ConstraintLayout or this cast fails.
       return new RechargePageBinding((ConstraintLayout) rootView, rechargeView, smartRefreshLayout,

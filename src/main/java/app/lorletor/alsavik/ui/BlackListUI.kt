@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.UserBean
-import com.alsavik.app.mvp.view.dialog.ItemListDialog
+import com.alsavik.app.mvp.view.dialog.MoreDialog as ItemListDialog
 
 class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
     private val viewModel by viewModels<BlackListVM>()
@@ -82,7 +82,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
         val layoutManager = LinearLayoutManager(this)
         mViewBinding.recyclerView.layoutManager = layoutManager
         mViewBinding.recyclerView.adapter = mBlackListAdapter
-        mBlackListAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<ItemBlackListBinding, UserBean> {
+        mBlackListAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<ItemBlackListBinding, UserBean> {
             override fun onItemClick(
                 view: View,
                 data: UserBean,
@@ -96,7 +96,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
                         val list = ArrayList<String>()
                         list.add(getString(R.string.a4i))
                         list.add(getString(R.string.a4h))
-                        dialog!!.setTextButtons(list)
+                        dialog!!.setItems(list)
                     }
                     // The listener is set again on every tap because it captures this row's data
                     // and position; reusing the old one would act on the first user tapped.
@@ -129,7 +129,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
     private fun loadData(isRefresh: Boolean = true) {
         // A load-more uses the adapter's current size as the offset, so with 20 rows shown the
         // next page is requested from 20.
-        itemCount = if (isRefresh) 0 else mBlackListAdapter.data?.size ?: 0
+        itemCount = if (isRefresh) 0 else mBlackListAdapter.items?.size ?: 0
         viewModel.getBlackList(itemCount)
     }
 

@@ -8,7 +8,6 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.adapter.BaseRecyclerAdapter
-import app.duo.masti.placeholder.Unused as _Unused
 import app.alsavik.masti.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.entity.LiveStreamUserEntity
@@ -38,7 +37,7 @@ class LiveStreamUI : TransparentStatusBar2UI<RechargePageBinding>() {
             mLiveStreamAdapter.setData(rows?.toMutableList(), listSize == 0)
         }
         viewModel.viewerCount.observe(this) { count ->
-            val data = mLiveStreamAdapter.data ?: return@observe
+            val data = mLiveStreamAdapter.items ?: return@observe
             // 找到在 adapter 中的下标
             val index = data.indices.firstOrNull { count == data[it].id } ?: -1
             // The viewerCount value is matched against item ids, and only the first match is
@@ -52,7 +51,7 @@ class LiveStreamUI : TransparentStatusBar2UI<RechargePageBinding>() {
     private fun reloadOnline(isRefresh: Boolean = true) {
         // A load-more passes the current item count as the offset, e.g. 20 loaded rows request
         // from offset 20; a refresh always restarts at 0.
-        listSize = if (isRefresh) 0 else mLiveStreamAdapter.data?.size ?: 0
+        listSize = if (isRefresh) 0 else mLiveStreamAdapter.items?.size ?: 0
         viewModel.getOnlineList(listSize)
     }
 
@@ -75,18 +74,18 @@ class LiveStreamUI : TransparentStatusBar2UI<RechargePageBinding>() {
 
         // Adapter
         mLiveStreamAdapter = LiveStreamUserAdapter().apply {
-            setFooterView(layoutInflater.inflate(R.layout.layout_list_footer, null))
-            setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<HomeVideoRecommendItemBinding, LiveStreamUserEntity> {
+            setFooterView<LiveStreamUserAdapter>(layoutInflater.inflate(R.layout.layout_list_footer, null))
+            setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<HomeVideoRecommendItemBinding, LiveStreamUserEntity> {
                 override fun onItemClick(view: View, data: LiveStreamUserEntity, position: Int, binding: HomeVideoRecommendItemBinding) {
                     when (view) {
-                        binding.btnCall -> { VideoCallActivity.startCall(this@LiveStreamUI, data.id, data, 1) }
+                        binding.btnCall -> { VideoCallActivity.startUserCall(this@LiveStreamUI, data.id, data, 1) }
                         else -> {
                             selectedUser = data
                             selectedUser?.let {
-                                if (!mLiveStreamAdapter.data.isNullOrEmpty()) {
+                                if (!mLiveStreamAdapter.items.isNullOrEmpty()) {
                                     // The detail screen gets a copy of the list, so later changes
                                     // to the adapter's data do not alter what it was given.
-                                    val d = ArrayList<LiveStreamUserEntity>().apply { addAll(mLiveStreamAdapter.data!!) }
+                                    val d = ArrayList<LiveStreamUserEntity>().apply { addAll(mLiveStreamAdapter.items!!) }
                                     AppNavigator.openVideoStreamDetails(this@LiveStreamUI, it, d, position)
                                 }
                             }

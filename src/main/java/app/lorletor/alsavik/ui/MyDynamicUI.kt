@@ -12,7 +12,7 @@ import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.vm.MyDynamicVM
 import app.lorletor.alsavik.util.AppNavigator
-import home.HomeDynamicAdapter
+import app.home.adapter.DynamicAdapter as HomeDynamicAdapter
 import app.ui.binding.ItemFeedBinding as AdapterItemHomeDynamicBinding
 import app.ui.binding.ListPageBinding
 import com.blankj.utilcode.util.BarUtils
@@ -22,7 +22,7 @@ import com.alsavik.app.mvp.bean.DynamicBean
 import com.alsavik.app.mvp.bean.TranslateBean
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
-import com.alsavik.app.mvp.view.dialog.ActionListDialog
+import com.alsavik.app.mvp.view.dialog.MoreDialog as ActionListDialog
 
 /** 用户动态列表页。 */
 class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
@@ -50,7 +50,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
         dynamicId = intent.getLongExtra("key_id", 0L)
 
         dynamicAdapter = HomeDynamicAdapter().setFooterView(layoutInflater.inflate(R.layout.a1w, null)) as HomeDynamicAdapter
-        dynamicAdapter.setHideCall(isOwnProfile())
+        dynamicAdapter.hideCall = isOwnProfile()
         dynamicAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<AdapterItemHomeDynamicBinding, DynamicBean> {
             override fun onItemClick(view: View, data: DynamicBean, position: Int, binding: AdapterItemHomeDynamicBinding) {
                 if (view === binding.ivAvatar) {
@@ -74,7 +74,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                     moreDialog?.show()
                 } else if (view === binding.btnCall) {
                     data.user?.let {
-                        VideoCallActivity.startCall(this@MyDynamicUI, it.id, it, 1)
+                        VideoCallActivity.startUserCall(this@MyDynamicUI, it.id, it, 1)
                     }
                 } else if (view === binding.btnChat) {
                     IMActivity.start(this@MyDynamicUI, data.user?.imUsername)
@@ -149,17 +149,17 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
         }
         viewModel.translateResult.observe(this) {
             // Results that arrive after the list has been emptied are ignored.
-            if (dynamicAdapter.data.isNullOrEmpty()) return@observe
+            if (dynamicAdapter.items.isNullOrEmpty()) return@observe
             val position = it["key_position"] as Int
             val data = it["key_data"] as DataResponse<TranslateBean.DataBean>
             // This is null when the row is off screen. In that case only the bean is updated, and
             // the row shows the new state when it is next bound.
             val holder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(position)
-            val item = dynamicAdapter.data!![position] as DynamicBean
+            val item = dynamicAdapter.items!![position] as DynamicBean
             // The flag is cleared on success and on failure, so a failed translation can be
             // retried.
             item.translateStatus = false
-            if (holder is BaseRecyclerAdapter.BindingViewHolder<*, *> && holder.binding is AdapterItemHomeDynamicBinding) {
+            if (holder is BaseRecyclerAdapter.BindingViewHolder<*> && holder.binding is AdapterItemHomeDynamicBinding) {
                 val binding = holder.binding as AdapterItemHomeDynamicBinding
                 binding.tvTranslate.setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawable(R.mipmap.di), null, null, null)
                 binding.tvTranslate.setTextColor(Color.parseColor("#D29BFC"))
@@ -174,25 +174,25 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
             }
         }
         viewModel.likePosition.observe(this) {
-            if (dynamicAdapter.data.isNullOrEmpty()) return@observe
-            val like = dynamicAdapter.data!![it] as DynamicBean
+            if (dynamicAdapter.items.isNullOrEmpty()) return@observe
+            val like = dynamicAdapter.items!![it] as DynamicBean
             like.liked = 1
             // The count is adjusted locally instead of reloading the list.
             like.post?.likeCount = like.post!!.likeCount + 1
             val holder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(it)
-            if (holder is BaseRecyclerAdapter.BindingViewHolder<*, *> && holder.binding is AdapterItemHomeDynamicBinding) {
+            if (holder is BaseRecyclerAdapter.BindingViewHolder<*> && holder.binding is AdapterItemHomeDynamicBinding) {
                 val binding = holder.binding as AdapterItemHomeDynamicBinding
                 binding.ivLike.setImageResource(R.mipmap.dg)
                 binding.tvLike.text = like.post?.likeCount.toString()
             }
         }
         viewModel.unlikePosition.observe(this) {
-            if (dynamicAdapter.data.isNullOrEmpty()) return@observe
-            val like = dynamicAdapter.data!![it] as DynamicBean
+            if (dynamicAdapter.items.isNullOrEmpty()) return@observe
+            val like = dynamicAdapter.items!![it] as DynamicBean
             like.liked = 0
             like.post?.likeCount = like.post!!.likeCount - 1
             val holder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(it)
-            if (holder is BaseRecyclerAdapter.BindingViewHolder<*, *> && holder.binding is AdapterItemHomeDynamicBinding) {
+            if (holder is BaseRecyclerAdapter.BindingViewHolder<*> && holder.binding is AdapterItemHomeDynamicBinding) {
                 val binding = holder.binding as AdapterItemHomeDynamicBinding
                 binding.ivLike.setImageResource(R.mipmap.df)
                 val likeCount = like.post?.likeCount ?: 0
@@ -216,7 +216,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
     fun loadDynamics(isRefresh: Boolean = true) {
         // A refresh, or an empty list, starts from offset 0; otherwise the offset is the number of
         // items already shown, so with 20 items loaded the next page is requested from offset 20.
-        loadOffset = if (isRefresh || dynamicAdapter.data.isNullOrEmpty()) 0 else dynamicAdapter.data!!.size
+        loadOffset = if (isRefresh || dynamicAdapter.items.isNullOrEmpty()) 0 else dynamicAdapter.items!!.size
         viewModel.getDynamicList(dynamicId.toString(), loadOffset)
     }
 

@@ -9,5 +9,5 @@ class DynamicBean : Serializable {
     var liked = 0
     var images: List<ImagesBean>? = null
     var isShowTranslate = false
-    var translateStatus = 0
+    var translateStatus = false
 }
