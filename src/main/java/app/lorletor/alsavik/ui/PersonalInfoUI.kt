@@ -1,7 +1,7 @@
 package app.lorletor.alsavik.ui
 
 import app.active.JsonLogger
-import adapter.AlbumAdapter
+import app.home.adapter.ImageItemBinder as AlbumAdapter
 import app.home.adapter.MediaPreviewAdapter
 import app.home.adapter.PersonalGiftAdapter
 import app.home.adapter.PrivatePictureAdapter
@@ -35,7 +35,7 @@ import com.alsavik.app.mvp.bean.OtherUserBean
 import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvp.bean.VideoStreamBean
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
-import com.alsavik.app.mvp.view.dialog.MoreOptionsDialog
+import com.alsavik.app.mvp.view.dialog.MoreDialog as MoreOptionsDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
@@ -52,7 +52,6 @@ import imageloader.ImageLoader
 import java.util.ArrayList
 import java.util.WeakHashMap
 import android.view.ViewGroup
-import function.ValueCallback2
 import app.ui.binding.VideoCoverBinding as AdapterItemPersonalInfoBannerBinding
 import com.alsavik.app.mvp.bean.PrivatePictureConfigBean
 import com.youth.banner.adapter.BannerAdapter
@@ -310,7 +309,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             }
             // VIP users see only the VIP price. Others see both prices plus the guide that leads
             // to purchase.
-            if (MyApplication.getCurrentUser().isVip) {
+            if (MyApplication.getCurrentUser().isVip()) {
                 mViewBinding.tvCallPrice.text = "VIP" + user.videoCallVipPrice + getString(R.string.a8m)
                 mViewBinding.vipGuide.isVisible = false
             } else {
@@ -454,7 +453,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             videoBean.avatar = personalInfoVm.mPageLiveData.value?.user?.avatar ?: ""
             videoBean.nickname = personalInfoVm.mPageLiveData.value?.user?.nickname ?: ""
             videoBean.age = personalInfoVm.mPageLiveData.value?.user?.age ?: 0
-            videoBean.follow = personalInfoVm.mPageLiveData.value?.user?.liked ?: 0
+            videoBean.isFollow = personalInfoVm.mPageLiveData.value?.user?.liked ?: 0
             videoBean.region = personalInfoVm.mPageLiveData.value?.user?.region ?: ""
             videoBean.url = personalInfoVm.mPageLiveData.value?.anchorVideoStreamUrl ?: ""
             VideoCallActivity.startVideoStreamCall(this, videoBean.userId, videoBean, 1)
@@ -700,7 +699,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
         override fun onAnimationRepeat(animation: Animation?) {}
     }
 
-    class ImageBannerAdapter(data: MutableList<ImagesBean>, val uiClass: PersonalInfoUI): BannerAdapter<ImagesBean, BaseRecyclerAdapter.BindingViewHolder<*>>(data)  {
+    class ImageBannerAdapter(data: List<ImagesBean>, val uiClass: PersonalInfoUI): BannerAdapter<ImagesBean, BaseRecyclerAdapter.BindingViewHolder<*>>(data)  {
 
         override fun onCreateHolder(parent: ViewGroup?, viewType: Int) : BaseRecyclerAdapter.BindingViewHolder<*> {
             val binding = AdapterItemPersonalInfoBannerBinding.inflate(uiClass.layoutInflater)
@@ -719,7 +718,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 // a null resourcePath throws here.
                 finalPath = data.resourcePath!!.replace(".mp4", "_snapshot.webp")
             }
-            binding.defaultImageView.loadImage(finalPath, R.mipmap.ed)
+            binding.defaultImageView.loadImageWithPlaceholder(finalPath, R.mipmap.ed)
             binding.ivVideoPlay.visibility = if (data.isVideo) View.VISIBLE else View.GONE
         }
     }
@@ -762,7 +761,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
      * Stores the configured unlock gold price globally so later code reads it from
      * MyApplication.defaultPriority.
      */
-    object  UnlockPriceUpdater : ValueCallback2<PrivatePictureConfigBean> {
+    object  UnlockPriceUpdater : (PrivatePictureConfigBean) -> Unit {
         override fun invoke(data: PrivatePictureConfigBean) {
             MyApplication.defaultPriority = data.unlockGoldPrice
         }

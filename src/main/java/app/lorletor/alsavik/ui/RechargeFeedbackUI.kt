@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alsavik.app.mvp.bean.QiNiuTokenPushBean
 import com.alsavik.app.mvp.bean.UploadImageBean
-import com.alsavik.app.mvp.ui.adapter.RelDynAlbumAdapter
+import com.alsavik.app.mvp.ui.adapter.AnonAlbumAdapter as RelDynAlbumAdapter
 import com.alsavik.app.utils.FileSizeUtils
 import com.alsavik.app.utils.MediaUtils
 import com.alsavik.app.utils.Md5Utils
@@ -125,7 +125,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
                         uploadNextImage()
                     } else {
                         viewModel.compressFile(
-                            first.token,
+                            first.token!!,
                             PictureHelper.getRealOrCutPath(selectedMedia[waitUploadIndex])
                         )
                     }
@@ -336,7 +336,7 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
                 uploadNextImage()
             } else {
                 viewModel.compressFile(
-                    img.token,
+                    img.token!!,
                     PictureHelper.getRealOrCutPath(selectedMedia[waitUploadIndex])
                 )
             }

@@ -363,7 +363,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
     fun updateBannerVisibility() {
         // Reads the user's VIP state at the moment of the call; it is refreshed only here and
         // after vip_buy_success.
-        viewBinding.banner.visibility = if (MyApplication.getCurrentUser().isVip) View.GONE else View.VISIBLE
+        viewBinding.banner.visibility = if (MyApplication.getCurrentUser().isVip()) View.GONE else View.VISIBLE
     }
 
     // 按用户配置弹出VIP弹窗或打开VIP页面
