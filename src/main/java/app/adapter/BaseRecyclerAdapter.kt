@@ -36,7 +36,7 @@ abstract class BaseRecyclerAdapter<B : ViewBinding, T> : RecyclerView.Adapter<Re
 
     protected abstract fun bindItem(binding: B, item: T, position: Int)
 
-    interface ItemClickListener<B : ViewBinding, T> {
+    fun interface ItemClickListener<B : ViewBinding, T> {
         fun onItemClick(view: View, item: T, position: Int, binding: B)
     }
 

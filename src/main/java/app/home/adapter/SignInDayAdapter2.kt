@@ -14,7 +14,7 @@ class SignInDayAdapter2 : BaseRecyclerAdapter<DayPriceItemBinding, SignInConfigB
      * One entry per day by position; 1 picks the R.mipmap.hi check icon, any other value picks
      * R.mipmap.hf.
      */
-    var signedDays: List<Int>? = null//已签到
+    var signedDays: MutableList<Int>? = null//已签到
     private var itemWidth = 0
 
     @SuppressLint("SetTextI18n")

@@ -10,7 +10,7 @@ import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.fm.FansFm
 import app.lorletor.alsavik.fm.FollowFm
 import app.lorletor.alsavik.mvvm.vm.FollowVM
-import base.BaseFm
+import app.ui.base.BasePermissionFragment as BaseFm
 import com.blankj.utilcode.util.BarUtils
 import app.ui.binding.TabViewPagerBinding
 

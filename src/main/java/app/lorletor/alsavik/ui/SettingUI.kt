@@ -3,7 +3,7 @@ package app.lorletor.alsavik.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import decoration.bindClick
+import app.decoration.setSingleClick as bindClick
 import app.alsavik.masti.R
 import app.lorletor.alsavik.base.BaseTitle2UI
 import app.lorletor.alsavik.util.AppNavigator

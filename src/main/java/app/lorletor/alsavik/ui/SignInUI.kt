@@ -15,7 +15,7 @@ import app.ui.binding.SignInAwardBinding
 import com.blankj.utilcode.util.BarUtils
 import com.alsavik.app.mvp.view.dialog.AwardDialog
 import decoration.GridDividerDecoration as GridSpacingDecoration
-import decoration.setDebouncedClick
+import app.decoration.setSingleClick as setDebouncedClick
 
 /**
  * Check-in screen: a 5-column grid of daily awards, a 4-column grid of milestone awards, and a
@@ -57,9 +57,9 @@ class SignInUI: TransparentStatusBar2UI<SignInAwardBinding>() {
                     mSignInListAdapter.signedDays!!.add(1)
                 }
             }
-            mSignInListAdapter.setList(it.getAwardList())
+            mSignInListAdapter.setData(it.getAwardList())
             mCumulativeSignInAdapter.selectedDay = it.getCheckInDayCount()
-            mCumulativeSignInAdapter.setList(it.getMilestoneAwardList())
+            mCumulativeSignInAdapter.setData(it.getMilestoneAwardList())
             // With no start date the period label is hidden; the end date is shown only alongside
             // a start date.
             if(it.getStartDate().isNullOrEmpty()){

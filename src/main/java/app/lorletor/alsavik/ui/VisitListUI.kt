@@ -129,7 +129,7 @@ class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
     private fun reloadList(isRefresh: Boolean = true) {
         // The offset is the number of items already shown, so a load-more after 20 rows requests
         // from offset 20; a refresh always restarts at 0. A null list counts as 0.
-        val mark = if (isRefresh) 0 else visitListAdapter.getDataList()?.size ?: 0
+        val mark = if (isRefresh) 0 else visitListAdapter.getItems()?.size ?: 0
         // Stored so the response observer can tell whether this result belongs to a refresh
         // (offset 0) or a page append.
         this.visitCount = mark

@@ -23,7 +23,7 @@ class WalletRecordUI : BaseTitle2UI<WalletRecordBinding>() {
         // Load-more uses the count of rows already shown as the next offset, so the server must
         // return pages in a stable order; a null list counts as 0 and turns the request into a
         // refresh.
-        listOffset = if (isRefresh) 0 else walletRecordAdapter.getDataList()?.size ?: 0
+        listOffset = if (isRefresh) 0 else walletRecordAdapter.getItems()?.size ?: 0
         viewModel.recordList(listOffset)
     }
 
@@ -49,7 +49,7 @@ class WalletRecordUI : BaseTitle2UI<WalletRecordBinding>() {
                 }
 
                 // Offset 0 replaces the list and any other offset appends to it.
-                walletRecordAdapter.setData(it.data?.list?.toList(), listOffset == 0)
+                walletRecordAdapter.setData(it.data?.list?.toMutableList(), listOffset == 0)
             }else{
                 // On failure only the pull or load animation ends; the rows already shown stay.
                 if (listOffset == 0) viewBinding.smartRefreshLayout.finishRefresh() else viewBinding.smartRefreshLayout.finishLoadMore()

@@ -86,7 +86,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         )
         viewBinding.rvWalletRecharge.layoutManager = LinearLayoutManager(this)
         walletAdapter = RechargeItemAltAdapter()
-        walletAdapter.setRechargeItems(MyApplication.getInstance().rechargeItems)
+        walletAdapter.setItems(MyApplication.getInstance().rechargeItems)
         viewBinding.rvWalletRecharge.adapter = walletAdapter
         walletAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<GoodsItemBinding, RechargeBean.RechargeItemBean> {
             override fun onItemClick(
@@ -137,7 +137,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
             viewBinding.tvWalletGold.text = info.wallet?.gold?.toString()
         }
         viewModel.rechargeData.observe(this) { data: RechargeBean.DataBean? ->
-            walletAdapter.setItems(data?.list?.toList())
+            walletAdapter.setItems(data?.list?.toMutableList())
         }
         viewModel.payResultLiveData.observe(this) { result: Boolean ->
             if (result) {
@@ -189,7 +189,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 ToastUtils.showShort(app.alsavik.masti.R.string.w4)
             }
         )
-        viewModel.payStatusLiveData.observe(this) { res: DataResponse<PayStatusBean.DataBean?> ->
+        viewModel.payStatusLiveData.observe(this) { res: DataResponse<PayStatusBean.DataBean> ->
             if (res.isSuccess) {
                 if (res.data?.success == true) {
                     ToastUtils.showShort(app.alsavik.masti.R.string.a9m)

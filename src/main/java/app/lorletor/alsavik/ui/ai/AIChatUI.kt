@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseRecyclerAdapter
-import decoration.setDebouncedClickListener
+import app.decoration.setSingleClick as setDebouncedClickListener
 import app.alsavik.masti.R
 import app.lorletor.alsavik.base.TransparentStatusBar2UI
 import app.lorletor.alsavik.bus.LiveDataBus
@@ -29,7 +29,7 @@ import com.alsavik.app.mvp.view.dialog.PromptDialog
 import app.chat.entity.ChatMessage
 import ui.aidetail.AiDetailAdapter
 import ui.aidetail.MessageListAdapter
-import aidetail.WaitAdapter
+import ui.aidetail.AiChatWaitAdapter as WaitAdapter
 
 class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
     private val viewModel: AiChatVM by viewModels()
@@ -146,7 +146,7 @@ class AIChatUI : TransparentStatusBar2UI<ChatActivityBinding>() {
             scrollToBottom()
         }
         headerAdapter = AiDetailAdapter()
-        headerAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<AiDetailBinding, AiDetailEntity> {
+        headerAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<AiDetailBinding, AiDetailEntity> {
             override fun onItemClick(view: View, data: AiDetailEntity, position: Int, binding: AiDetailBinding) {
                 // Taps on the header row itself are ignored; only its child views open the
                 // character detail.
