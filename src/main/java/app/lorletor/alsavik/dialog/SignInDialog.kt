@@ -65,7 +65,7 @@ class SignInDialog : BaseDialogFragment<RechargeDialogBinding>() {
             .observe(this) { onRechargeResult(it) }
         // The config is assumed non-null here; a null value would throw.
         viewModel.rechargeConfigLiveData.observe(this) { onRechargeConfig(it!!) }
-        viewModel.signInResultLiveData.observe(this) { onSignInResult(it) }
+        viewModel.signInResultLiveData.observe(this) { if (it != null) onSignInResult(it) }
         viewModel.fetchRechargeConfig()
     }
 

@@ -72,6 +72,6 @@ class VideoPreviewUI : TransparentStatusBar2UI<PlayerCloseBinding>() {
         val mediaItem: MediaItem = MediaItem.fromUri(MyApplication.getDataComponent(this).getProxyUrl(url))
         exoPlayer.setMediaItem(mediaItem)
         exoPlayer.prepare()
-        setSingleClick(viewBinding.ivClose, this::onCloseClick)
+        viewBinding.ivClose.setSingleClick(this::onCloseClick)
     }
 }
