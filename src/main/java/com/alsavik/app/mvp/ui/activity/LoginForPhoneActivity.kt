@@ -1,6 +1,6 @@
 package com.alsavik.app.mvp.ui.activity
 
-import analytics.EventReporter
+import singular.SingularHelper
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -241,6 +241,9 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
 
     override fun onClick(v: View) {
+        // Choosing a way to sign up or log in accepts the terms shown under the buttons; the
+        // websocket connects on later starts only once this is stored.
+        SpUtils.put("is_agree_agreement", true)
         if (v == viewBinding.ivPhone) {
             navigateTo(InputPhoneActivity::class.java)
         } else if (v == viewBinding.btnGoogleLogin) {
@@ -364,7 +367,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
                     bundle
                 )
             } else {
-                EventReporter.trackEvent(Events.sngLogin.toString())
+                SingularHelper.trackEvent(Events.sngLogin.toString())
                 activity.navigateTo(MainActivity::class.java)
             }
         }
