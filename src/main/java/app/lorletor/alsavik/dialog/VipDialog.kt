@@ -157,12 +157,12 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
         vipViewModel.channelListData.observe(this) {
             it?.let { data ->
                 if (mVipChannelAdapter.items.isNullOrEmpty()) {
-                    mVipChannelAdapter.setData(data.list?.toMutableList())
+                    mVipChannelAdapter.setData(data.list?.toList())
                 } else {
                     // The old size becomes the index of the first appended row, so the scroll
                     // lands on the newly added channels, e.g. 1 existing row means scrolling to 1.
                     val position = mVipChannelAdapter.items!!.size
-                    mVipChannelAdapter.setData(data.list?.toMutableList(), false)
+                    mVipChannelAdapter.setData(data.list?.toList(), false)
                     mViewBinding.recyclerView.scrollToPosition(position)
                 }
                 // Hidden after any channel response, so "more pay" can fetch extra channels only
@@ -192,7 +192,7 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
                     mVipChannelAdapter.selectedPosition = 0
                     mViewBinding.vipDesc.visibility =
                         if (reChannel.channel!!.isGooglePay) View.VISIBLE else View.GONE
-                    mVipChannelAdapter.setData(channelList.toMutableList())
+                    mVipChannelAdapter.setData(channelList.toList())
                 }
             }
         }

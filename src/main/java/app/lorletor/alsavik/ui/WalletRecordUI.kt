@@ -49,7 +49,7 @@ class WalletRecordUI : BaseTitle2UI<WalletRecordBinding>() {
                 }
 
                 // Offset 0 replaces the list and any other offset appends to it.
-                walletRecordAdapter.setData(it.data?.list?.toMutableList(), listOffset == 0)
+                walletRecordAdapter.setData(it.data?.list?.toList(), listOffset == 0)
             }else{
                 // On failure only the pull or load animation ends; the rows already shown stay.
                 if (listOffset == 0) viewBinding.smartRefreshLayout.finishRefresh() else viewBinding.smartRefreshLayout.finishLoadMore()

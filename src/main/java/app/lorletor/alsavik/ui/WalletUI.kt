@@ -137,7 +137,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
             viewBinding.tvWalletGold.text = info.wallet?.gold?.toString()
         }
         viewModel.rechargeData.observe(this) { data: RechargeBean.DataBean? ->
-            walletAdapter.setItems(data?.list?.toMutableList())
+            walletAdapter.setItems(data?.list?.toList())
         }
         viewModel.payResultLiveData.observe(this) { result: Boolean ->
             if (result) {
