@@ -162,7 +162,7 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
                     // The old size becomes the index of the first appended row, so the scroll
                     // lands on the newly added channels, e.g. 1 existing row means scrolling to 1.
                     val position = mVipChannelAdapter.items!!.size
-                    mVipChannelAdapter.addData(data.list?.toList(), false)
+                    mVipChannelAdapter.setData(data.list?.toList(), false)
                     mViewBinding.recyclerView.scrollToPosition(position)
                 }
                 // Hidden after any channel response, so "more pay" can fetch extra channels only

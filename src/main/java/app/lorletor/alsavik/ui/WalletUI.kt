@@ -86,7 +86,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         )
         viewBinding.rvWalletRecharge.layoutManager = LinearLayoutManager(this)
         walletAdapter = RechargeItemAltAdapter()
-        walletAdapter.setRechargeItems(MyApplication.getInstance().rechargeItems)
+        walletAdapter.setItems(MyApplication.getInstance().rechargeItems)
         viewBinding.rvWalletRecharge.adapter = walletAdapter
         walletAdapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener<GoodsItemBinding, RechargeBean.RechargeItemBean> {
             override fun onItemClick(
@@ -189,7 +189,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
                 ToastUtils.showShort(app.alsavik.masti.R.string.w4)
             }
         )
-        viewModel.payStatusLiveData.observe(this) { res: DataResponse<PayStatusBean.DataBean?> ->
+        viewModel.payStatusLiveData.observe(this) { res: DataResponse<PayStatusBean.DataBean> ->
             if (res.isSuccess) {
                 if (res.data?.success == true) {
                     ToastUtils.showShort(app.alsavik.masti.R.string.a9m)
@@ -363,7 +363,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
     fun updateBannerVisibility() {
         // Reads the user's VIP state at the moment of the call; it is refreshed only here and
         // after vip_buy_success.
-        viewBinding.banner.visibility = if (MyApplication.getCurrentUser().isVip) View.GONE else View.VISIBLE
+        viewBinding.banner.visibility = if (MyApplication.getCurrentUser().isVip()) View.GONE else View.VISIBLE
     }
 
     // 按用户配置弹出VIP弹窗或打开VIP页面
