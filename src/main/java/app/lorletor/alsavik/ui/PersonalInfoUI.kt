@@ -1,7 +1,7 @@
 package app.lorletor.alsavik.ui
 
-import analytics.EventReporter
-import adapter.AlbumAdapter
+import app.active.JsonLogger
+import app.home.adapter.ImageItemBinder as AlbumAdapter
 import app.home.adapter.MediaPreviewAdapter
 import app.home.adapter.PersonalGiftAdapter
 import app.home.adapter.PrivatePictureAdapter
@@ -35,7 +35,7 @@ import com.alsavik.app.mvp.bean.OtherUserBean
 import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvp.bean.VideoStreamBean
 import com.alsavik.app.mvp.ui.activity.VideoCallActivity
-import com.alsavik.app.mvp.view.dialog.MoreOptionsDialog
+import com.alsavik.app.mvp.view.dialog.MoreDialog as MoreOptionsDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
@@ -75,7 +75,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
         userId = id
         val obj = WeakHashMap<String, Any>()
         obj["userId"] = userId
-        EventReporter.report(0, obj)
+        JsonLogger.reportEvent(0, obj)
         // The follow button and the bottom call bar only make sense when viewing someone else.
         if (!isOwnProfile) {
             mViewBinding.bottomView.isVisible = true
@@ -310,7 +310,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             }
             // VIP users see only the VIP price. Others see both prices plus the guide that leads
             // to purchase.
-            if (MyApplication.getCurrentUser().isVip) {
+            if (MyApplication.getCurrentUser().isVip()) {
                 mViewBinding.tvCallPrice.text = "VIP" + user.videoCallVipPrice + getString(R.string.a8m)
                 mViewBinding.vipGuide.isVisible = false
             } else {
@@ -454,7 +454,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             videoBean.avatar = personalInfoVm.mPageLiveData.value?.user?.avatar ?: ""
             videoBean.nickname = personalInfoVm.mPageLiveData.value?.user?.nickname ?: ""
             videoBean.age = personalInfoVm.mPageLiveData.value?.user?.age ?: 0
-            videoBean.follow = personalInfoVm.mPageLiveData.value?.user?.liked ?: 0
+            videoBean.isFollow = personalInfoVm.mPageLiveData.value?.user?.liked ?: 0
             videoBean.region = personalInfoVm.mPageLiveData.value?.user?.region ?: ""
             videoBean.url = personalInfoVm.mPageLiveData.value?.anchorVideoStreamUrl ?: ""
             VideoCallActivity.startVideoStreamCall(this, videoBean.userId, videoBean, 1)
@@ -700,7 +700,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
         override fun onAnimationRepeat(animation: Animation?) {}
     }
 
-    class ImageBannerAdapter(data: MutableList<ImagesBean>, val uiClass: PersonalInfoUI): BannerAdapter<ImagesBean, BaseRecyclerAdapter.BindingViewHolder<*>>(data)  {
+    class ImageBannerAdapter(data: List<ImagesBean>, val uiClass: PersonalInfoUI): BannerAdapter<ImagesBean, BaseRecyclerAdapter.BindingViewHolder<*>>(data)  {
 
         override fun onCreateHolder(parent: ViewGroup?, viewType: Int) : BaseRecyclerAdapter.BindingViewHolder<*> {
             val binding = AdapterItemPersonalInfoBannerBinding.inflate(uiClass.layoutInflater)
@@ -713,13 +713,13 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             var finalPath = data.image
             if (data.isVideo) {
                 // 预加载视频，封面使用视频对应的截图
-                MyApplication.getVideoCache(uiClass)!!.preload(data.resourcePath, 10)
+                MyApplication.getDataComponent(uiClass)!!.preload(data.resourcePath, 10)
                 // For a video item the cover image is a snapshot derived from the resource path:
                 // "a/b.mp4" becomes "a/b_snapshot.webp". Every ".mp4" occurrence is replaced, and
                 // a null resourcePath throws here.
                 finalPath = data.resourcePath!!.replace(".mp4", "_snapshot.webp")
             }
-            binding.defaultImageView.loadImage(finalPath, R.mipmap.ed)
+            binding.defaultImageView.loadImageWithPlaceholder(finalPath, R.mipmap.ed)
             binding.ivVideoPlay.visibility = if (data.isVideo) View.VISIBLE else View.GONE
         }
     }
