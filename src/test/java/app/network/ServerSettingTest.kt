@@ -53,7 +53,7 @@ class ServerSettingTest {
             assertEquals("Bearer t-42", request.getHeader("Authorization"))
             assertTrue(request.getHeader("Eve-Payload")!!.contains("&platform=1&bundleId=app.alsavik.masti&"))
             // the absolute URLs and the websocket follow the same setting
-            assertEquals("http://127.0.0.1:$port/user/paid/album/config", ApiUrls.getConfigUrl())
+            assertEquals("http://127.0.0.1:$port/cloud/v1/user/paid/album/config", ApiUrls.getConfigUrl())
             assertEquals("ws://127.0.0.1:$port/ws", ConfigStore.getWebSocketUrl())
         }
     }
