@@ -1,0 +1,56 @@
+package start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (README, "Start"): runs the app under Robolectric as Android starts it, with
+ * the backend replacement beside it, prints the screen it reaches and saves its PNG. Not part of
+ * the test run; started by name:
+ * <pre>
+ * mvn -B -q test -Dtest=StartApp -Dstart.data=target/start-data [-Dstart.fresh=true] [-Dstart.steps="..."]
+ * </pre>
+ * Steps, separated by ";": {@code tap:KEY}, {@code type:KEY=text}, {@code back}, {@code wait:SECONDS},
+ * where KEY is a view's id name, its text or its hint. The screen is printed after each step, and
+ * {@code target/start.png} shows the last one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class, qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        System.out.println(driver.describe());
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("> " + step);
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("tap:")) {
+                driver.tap(arg);
+            } else if (step.startsWith("type:")) {
+                driver.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else if (step.equals("back")) {
+                driver.back();
+            } else if (!step.startsWith("wait:")) {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            driver.settle(step.startsWith("wait:") ? (long) (Double.parseDouble(arg) * 1000) : 2000);
+            System.out.println(driver.describe());
+        }
+        File png = new File(System.getProperty("screenshot.dir", "target"), "start.png");
+        driver.savePng(png);
+        System.out.println("png: " + png);
+        Device.save(RuntimeEnvironment.getApplication());
+    }
+}
