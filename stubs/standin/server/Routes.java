@@ -111,11 +111,11 @@ final class Routes extends Dispatcher {
 
     /**
      * A route for any method (the app.http callers choose theirs at run time); "{n}" in the path
-     * matches a number, "{}" any one segment, both handed to the handler in Req.args.
+     * matches a number, "{}" any one segment, "{*}" the rest of the path, all handed to the handler in Req.args.
      */
     private void any(String path, Handler h) {
         if (path.contains("{"))
-            patterns.put(Pattern.compile("[A-Z]+ " + path.replace("{n}", "(\\d+)").replace("{}", "([^/]+)")), h);
+            patterns.put(Pattern.compile("[A-Z]+ " + path.replace("{n}", "(\\d+)").replace("{}", "([^/]+)").replace("{*}", "(.+)")), h);
         else for (String m : new String[]{"GET", "POST", "PUT", "DELETE"}) routes.putIfAbsent(m + " " + path, h);
     }
 
@@ -236,14 +236,17 @@ final class Routes extends Dispatcher {
     // ---- login, own profile, settings ----
 
     private void account() {
-        on("POST", "login/device", r -> {
+        Handler deviceLogin = r -> {
             String payload = r.raw.getHeader("Eve-Payload");
             String device = payload == null ? null : form(payload).get("deviceId");
             if (device == null || device.isEmpty()) throw err(400, "Eve-Payload has no deviceId");
             Long uid = st.devices.get(device);
             if (uid == null || !st.accts.containsKey(uid)) st.devices.put(device, uid = st.newAccount().id);
             return login(uid);
-        });
+        };
+        on("POST", "login/device", deviceLogin);
+        // app.http's form (LoginForPhoneModel): the encrypted body rides as the rest of the path
+        anyOpen("login/device/{*}", deviceLogin);
         // phone: first call (no code) prints a code; second call with it logs in
         on("POST", "login/phone", r -> {
             String phone = r.q("phone", ""), code = r.q("code", "");
@@ -1225,10 +1228,15 @@ final class Routes extends Dispatcher {
                 throw err(4007, "contact details can't be sent");
             return Json.obj("text", text);
         });
+        // profile completion (SelectSexActivity): "&nickname=..&birthDate=.."; the screen offers no
+        // gender choice, so an account without one gets "M" unless sex/gender is sent
         any("user/sex", r -> {
-            String sex = r.q("sex", r.q("gender", r.body.trim())).toUpperCase();
+            JsonObject u = st.users.get(r.me);
+            String sex = r.q("sex", r.q("gender", u.has("gender") && !u.get("gender").getAsString().isEmpty() ? u.get("gender").getAsString() : "M")).toUpperCase();
             if (!sex.equals("M") && !sex.equals("F")) throw err(400, "sex is M or F");
-            st.users.get(r.me).addProperty("gender", sex);
+            u.addProperty("gender", sex);
+            if (!r.q("nickname", "").isEmpty()) u.addProperty("nickname", r.q("nickname"));
+            if (!r.q("birthDate", "").isEmpty()) u.addProperty("birthDate", r.q("birthDate"));
             return me(r);
         });
         any("feedback", r -> {
@@ -1276,7 +1284,6 @@ final class Routes extends Dispatcher {
             return sendCode(r.q("phone"));
         });
         anyOpen("code/sms", r -> sendCode(r.q("phone")));
-        anyOpen("code/sms/{}", r -> sendCode(r.args.get(0)));
         Handler check = r -> {
             Long uid = phoneAccount(r.q("phone", ""));
             return Json.obj("registered", uid != null, "hasSetPassword", uid != null && st.accts.get(uid).password != null);
