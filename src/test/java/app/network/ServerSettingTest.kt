@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.http.POST
 import retrofit2.http.Query
+import standin.server.BackendServer
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.URL
@@ -35,6 +36,7 @@ class ServerSettingTest {
 
     @Test
     fun serviceCallReachesTheConfiguredServerWithTheSessionHeaders() {
+        BackendServer.stop() // the setting's port is the backend replacement's once a test has started it
         MockWebServer().use { server ->
             server.start(InetAddress.getByName("127.0.0.1"), port)
             server.enqueue(MockResponse().setBody("""{"code":200,"msg":"ok"}"""))
