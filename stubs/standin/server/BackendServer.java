@@ -116,6 +116,11 @@ public final class BackendServer {
 
     public static synchronized BackendServer get() { return running; }
 
+    /** What the server recorded ({key, value, at}: the analytics SDK's uploads as "sdk/events", reports), oldest first. */
+    public List<com.google.gson.JsonObject> events() {
+        synchronized (state) { return new ArrayList<>(state.events); }
+    }
+
     public String baseUrl() {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getPort() + "/";
     }

@@ -935,7 +935,7 @@ final class Routes extends Dispatcher {
                 "appVersion", Json.obj("latest", true, "forceUpdate", false),
                 "splash", Json.obj("image", st.base + "standin/img/splash.png"),
                 "facebookAppId", "0", "facebookClientToken", "standin", "enableFacebookLogin", false,
-                "otherAttributionKey", "", "appJsonConfig", Json.GSON.toJson(Json.obj("videoDetailNeedMute", true,
+                "otherAttributionKey", "standin-attribution", "appJsonConfig", Json.GSON.toJson(Json.obj("videoDetailNeedMute", true,
                         "zegoConfig", Json.obj("zegoTrafficControlProperty", 1, "minVideoFps", 8, "zegoPublishChannel", 0,
                                 "zegoAudioConfig", Json.obj("codecID", 6, "bitrate", 18))))));
         // one upload token per file named in "files" (a JSON list), or one when none are named

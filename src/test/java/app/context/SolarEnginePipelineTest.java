@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.device.HmacUtil;
 import app.device.RefreshInstallChecker;
 import app.device.SharedPrefsStore;
 import app.event.SeDbManager;
@@ -37,8 +35,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The SDK from its start: page views of resumed screens are stored in SQLite and a flush uploads
- * them, signed, to a local server; the rows go on a "status" answer and stay on a failure.
+ * The SDK's error path (its app-start path: solar.core.SolarEngineAppStartTest): rows of a flush
+ * that the server fails stay for the next flush.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,33 +88,6 @@ public class SolarEnginePipelineTest {
     }
 
     @Test
-    public void resumedScreensAreStoredThenUploadedSignedAndDeleted() throws Exception {
-        openScreens(3);
-        // The first event of the process goes out at once; the next two are stored.
-        JSONArray first = batches.poll(10, TimeUnit.SECONDS);
-        assertNotNull(first);
-        assertEquals("_appViewScreen", first.getJSONObject(0).getString("_event_name"));
-        waitUntil(() -> pageViewStates().size() == 2);
-
-        SolarEngine.getInstance().stopSession();
-
-        JSONArray batch = batches.poll(10, TimeUnit.SECONDS);
-        assertNotNull(batch);
-        int pageViews = 0;
-        for (int i = 0; i < batch.length(); i++) {
-            JSONObject event = batch.getJSONObject(i);
-            if (event.getString("_event_name").equals("_appViewScreen")) {
-                JSONObject properties = event.getJSONObject("properties");
-                assertEquals(signature(event), properties.getString("_si"));
-                assertEquals(Activity.class.getCanonicalName(), properties.getString("_page_name"));
-                pageViews++;
-            }
-        }
-        assertEquals(2, pageViews);
-        waitUntil(() -> pageViewStates().isEmpty());
-    }
-
-    @Test
     public void aFailedUploadKeepsTheRowsForTheNextFlush() throws Exception {
         openScreens(3);
         waitUntil(() -> pageViewStates().size() == 2);
@@ -145,21 +116,6 @@ public class SolarEnginePipelineTest {
             }
         }
         return states;
-    }
-
-    /** HMAC-MD5 over the event's non-empty identifying fields, in the SDK's signing order. */
-    private static String signature(JSONObject event) {
-        StringBuilder text = new StringBuilder();
-        for (String key : new String[]{"_account_id", "_appkey", "_distinct_id", "_event_id", "_event_name", "_session_id"}) {
-            if (!event.optString(key).isEmpty()) {
-                text.append(key).append('=').append(event.optString(key)).append('&');
-            }
-        }
-        text.append("_ts=").append(event.optLong("_ts")).append('&');
-        if (!event.optString("_visitor_id").isEmpty()) {
-            text.append("_visitor_id=").append(event.optString("_visitor_id"));
-        }
-        return HmacUtil.hmacMd5Hex(text.toString(), HmacUtil.getConstantOne());
     }
 
     private interface Condition {
