@@ -75,4 +75,5 @@ public class MapKeys {
     public static final String VIDEO_END = "video/%s/end";
     public static final String VIDEO_FILE = "video/file";
     public static final String VIDEO_LIST = "video/list";
+    public static final String USER_BLOCK = "user/block";
 }

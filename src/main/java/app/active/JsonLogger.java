@@ -572,8 +572,9 @@ public class JsonLogger {
         forward(HttpRequestManager.getInstance().url(MapKeys.PROFILE), callback).get();
     }
 
+    /** Blocks the user with this id (the chat details screen's block button). */
     public static void loadDetails(long id, RequestCallback2 callback) {
-        forward(HttpRequestManager.getInstance().url(MapKeys.commentDetail).addParam("id", id), callback).get();
+        forward(HttpRequestManager.getInstance().url(MapKeys.USER_BLOCK).addParam("toUserId", id), callback).post();
     }
 
     public static void fetchAgreement(RequestCallback2 callback) {

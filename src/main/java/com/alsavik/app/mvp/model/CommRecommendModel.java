@@ -60,10 +60,9 @@ public class CommRecommendModel extends BaseModel implements CommRecommendApi {
      */
     @Override
     public void submitText(String text, final RequestCallback2 callback) {
-        // The same TEXT_CHECK POST as IMModel.checkText; keep both in step if the parameter name
-        // changes.
+        // The feed's translate tap: the answer is the post's text translated (a TranslateBean).
         HttpRequestManager.getInstance()
-                .url(MapKeys.TEXT_CHECK)
+                .url(MapKeys.TRANSLATE)
                 .addParam("text", text)
                 .success(new SuccessCallback() {
                     @Override

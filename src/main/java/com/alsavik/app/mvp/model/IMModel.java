@@ -90,7 +90,7 @@ public class IMModel extends BaseModel implements IMRepository {
      */
     @Override
     public void fetchCurrentUser(final RequestCallback2 callback) {
-        JsonLogger.fetchUserInfo(callback);
+        JsonLogger.fetchSettings(callback);
     }
 
     /**

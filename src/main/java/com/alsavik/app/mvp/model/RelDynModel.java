@@ -22,7 +22,7 @@ import app.network.callback.SuccessCallback;
 public class RelDynModel extends BaseModel implements RelDynModelContract {
     @Override
     public void loadDynamicDetail(String dongtaiId, RequestCallback2 callback) {
-        JsonLogger.fetchDetail(dongtaiId, callback);
+        JsonLogger.postFiles(dongtaiId, callback);
     }
 
     /**

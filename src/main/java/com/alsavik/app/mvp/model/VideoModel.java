@@ -20,7 +20,7 @@ public class VideoModel extends BaseModel implements VideoModelContract {
 
     @Override
     public void loadVideoDetail(String videoId, RequestCallback2 callback) {
-        JsonLogger.fetchDetail(videoId, callback);
+        JsonLogger.postFiles(videoId, callback);
     }
 
     /**

@@ -52,7 +52,7 @@ public class IMPresenter extends BasePresenter<IMRepository, AudioRecordListener
             public void onError(int code, String msg) {
 
             }
-        }).subscribe());
+        }).subscribe(result -> { }, error -> { }));
     }
 
     public void loadMessages() {
