@@ -22,7 +22,7 @@ public class MapKeys {
     public static final String uploadFile = "file/bind";
     public static final String postFiles = "file/register";
     public static final String updateProfile = "user/profile/update";
-    public static final String recommend = "recommend";
+    public static final String recommend = "post/like";
     public static final String commentDetail = "comment/detail";
     public static final String agreement = "agreement";
     public static final String postDetail = "post/detail";
@@ -41,7 +41,7 @@ public class MapKeys {
     public static final String CONVERSATION_LIST = "conversation/list";
     public static final String DYNAMIC_LIST = "post/list";
     public static final String END_CALL = "fakeCall/end";
-    public static final String FAKE_VIDEO_STATUS = "fakeCall/status";
+    public static final String FAKE_VIDEO_STATUS = "wallet/product/list";
     public static final String FATE_LIST = "fate/list";
     public static final String FIRST_KEY = "im/%s/first";
     public static final String SECOND_KEY = "im/%s/second";

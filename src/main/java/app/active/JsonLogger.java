@@ -561,7 +561,7 @@ public class JsonLogger {
     }
 
     public static void loadRecommend(long id, RequestCallback2 callback) {
-        forward(HttpRequestManager.getInstance().url(MapKeys.recommend).addParam("id", id), callback).get();
+        forward(HttpRequestManager.getInstance().url(MapKeys.recommend).addParam("id", id), callback).post();
     }
 
     public static void removeRecommend(long id, RequestCallback2 callback) {
