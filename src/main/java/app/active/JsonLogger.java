@@ -582,10 +582,10 @@ public class JsonLogger {
     }
 
     /**
-     * Ends the user's current call.
+     * The user's wallet (its gold balance), as the call screen's gift panel shows it.
      */
     public static void fetch(RequestCallback2 callback) {
-        forward(HttpRequestManager.getInstance().url(MapKeys.CALL_END), callback).post();
+        forward(HttpRequestManager.getInstance().url(MapKeys.wallet), callback).get();
     }
 
     public static void fetchDetail(String id, RequestCallback2 callback) {
