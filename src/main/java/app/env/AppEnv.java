@@ -5,17 +5,15 @@ package app.env;
  * record-log and debug); remote settings (serverUrl, region) override it.
  */
 public final class AppEnv {
-    /** Base URL of the SDK's backend: the app's one server setting (app.config.ConfigStore). */
-    public static final String DEFAULT_URL = app.config.ConfigStore.getApiHost();
-
     /** 1 = test environment, 0 = production. */
     public static final int ENVIRONMENT = 0;
 
     /** Package type sent as _package_type. */
     public static final int PACKAGE_TYPE = 1;
 
+    /** Base URL of the SDK's backend: the app's one server setting (app.config.ConfigStore), read when first used. */
     public static String getDefaultUrl() {
-        return DEFAULT_URL;
+        return app.config.ConfigStore.getApiHost();
     }
 
     public static int getEnvironment() {
