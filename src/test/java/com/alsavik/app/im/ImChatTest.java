@@ -1,0 +1,129 @@
+package com.alsavik.app.im;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alsavik.masti.R;
+import app.lorletor.alsavik.adapter.message.ConversationAdapter;
+
+import com.alsavik.app.mvp.application.MyApplication;
+import com.alsavik.app.mvp.bean.LoginBean;
+import com.alsavik.app.mvp.ui.activity.IMActivity;
+import com.alsavik.app.mvp.ui.activity.MainActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StandInServer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.alsavik.app.mvp.ui.adapter.IMAdapter;
+import com.alsavik.app.mvp.ui.fragment.MessageFm;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+import app.util.JsonUtils;
+import app.util.SpUtils;
+import start.AppDriver;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Chat: a message sent from the chat screen, and one that another account sends to this one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class ImChatTest {
+    private final AppDriver driver = new AppDriver();
+    private long me;
+
+    /** Signs in as LoginForPhoneActivity does with a login response, and opens the main screen. */
+    @Before
+    public void signIn() throws Exception {
+        String response = post("login/device", "", "deviceId=im-" + System.nanoTime());
+        LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
+        me = bean.getData().getUser().getId();
+        MyApplication.getInstance().setCurrentUser(bean.getData().getUser());
+        SpUtils.putString("login_user_token", response);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(bean.getData().getUser().getImUsername(), bean.getData().getInfo().getImLoginToken()));
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        driver.settle(2000);
+    }
+
+    @Test
+    public void sentMessageShowsInChatAndConversationList() {
+        IMActivity.Companion.start(driver.top(), "eve20001");
+        driver.settle(2000);
+        driver.type("j_", "hello Asha");
+        driver.tap("my");
+        driver.settle(1000);
+        List<IMMessage> chat = ((IMAdapter) ((RecyclerView) driver.top().findViewById(R.id.zx)).getAdapter()).getData();
+        IMMessage sent = chat.get(chat.size() - 1);
+        assertEquals("hello Asha", sent.getContent());
+        assertEquals(MsgStatusEnum.success, sent.getStatus());
+        List<IMMessage> stored = StandInServer.messagesOf("eve20001");
+        assertEquals(sent.getUuid(), stored.get(stored.size() - 1).getUuid());
+        driver.back();
+        driver.settle(1000);
+        driver.tap("rq");
+        driver.settle(1000);
+        RecentContact row = conversation("eve20001");
+        assertEquals("hello Asha", row.getContent());
+        assertEquals(0, row.getUnreadCount());
+    }
+
+    @Test
+    public void receivedMessageReachesMainScreen() throws Exception {
+        post("standin/act", "{\"as\":20002,\"action\":\"im\",\"text\":\"hi from Priya\",\"to\":" + me + "}", null);
+        driver.settle(2000);
+        assertTrue(driver.describe().contains("a85: hi from Priya"));
+        driver.tap("rq");
+        driver.settle(1000);
+        RecentContact row = conversation("eve20002");
+        assertEquals("hi from Priya", row.getContent());
+        assertEquals(1, row.getUnreadCount());
+    }
+
+    /** The row of the message tab's conversation list (ConversationFm) for account. */
+    private RecentContact conversation(String account) {
+        Fragment page = null;
+        for (Fragment tab : ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments())
+            if (tab instanceof MessageFm) page = tab.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = page.requireView().findViewById(R.id.yr);
+        for (RecyclerView.Adapter<?> part : ((ConcatAdapter) list.getAdapter()).getAdapters())
+            if (part instanceof ConversationAdapter)
+                for (RecentContact c : ((ConversationAdapter) part).getItems()) if (c.getContactId().equals(account)) return c;
+        throw new AssertionError("no conversation with " + account);
+    }
+
+    private static String post(String path, String json, String device) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server.url") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (device != null) c.setRequestProperty("Eve-Payload", device);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+}
