@@ -115,7 +115,7 @@ public final class ZegoExpressEngine {
         this.eventHandler = eventHandler;
     }
 
-    /** Joins the room as the user; reports CONNECTED, then the users and streams already there. */
+    /** Joins the room as the user; reports CONNECTING and CONNECTED, then the users and streams already there. */
     public synchronized void loginRoom(final String roomID, ZegoUser user, ZegoRoomConfig config) {
         logoutRoom();
         this.roomID = roomID;
@@ -123,6 +123,7 @@ public final class ZegoExpressEngine {
         notifiesUsers = config != null && config.isUserStatusNotify;
         post(new Event() {
             void deliver(IZegoEventHandler handler) {
+                handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTING, 0, new JSONObject());
                 handler.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTED, 0, new JSONObject());
             }
         });
