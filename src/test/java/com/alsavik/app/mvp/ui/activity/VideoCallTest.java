@@ -17,11 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.net.URI;
 import java.util.Collections;
 
 import app.alsavik.masti.R;
-import app.config.ConfigStore;
 import im.zego.zegoexpress.StandInFarEnd;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -55,11 +53,6 @@ public class VideoCallTest {
         // the host's part: a ringtone that plays and the permissions the user grants
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // ConfigStore reads the server setting once per sandbox: an earlier test class may have fixed it first
-        if (!ConfigStore.getApiHost().equals(BackendServer.get().baseUrl())) {
-            BackendServer.stop();
-            BackendServer.start(URI.create(ConfigStore.getApiHost()).getPort());
-        }
         AppDriver app = new AppDriver();
         app.launch();
         // after other test classes in this sandbox the splash may not get its settings: go to the login screen it leads to
