@@ -1,7 +1,6 @@
 package com.alsavik.app.mvp.ui.activity;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Collections;
 
 import app.alsavik.masti.R;
+import app.util.SpUtils;
 import im.zego.zegoexpress.StandInFarEnd;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,10 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = start.Device.class)
 public class VideoCallTest {
 
-    private static JsonObject post(String path, String payload, String json) throws Exception {
+    private static JsonObject post(String path, String json) throws Exception {
         Request.Builder rq = new Request.Builder().url(BackendServer.get().baseUrl() + path)
                 .post(RequestBody.create(json, MediaType.get("application/json")));
-        if (payload != null) rq.header("Eve-Payload", payload);
         return JsonParser.parseString(new OkHttpClient().newCall(rq.build()).execute().body().string())
                 .getAsJsonObject().getAsJsonObject("data");
     }
@@ -55,16 +54,13 @@ public class VideoCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppDriver app = new AppDriver();
         app.launch();
-        // after other test classes in this sandbox the splash may not get its settings: go to the login screen it leads to
-        if (!(app.top() instanceof LoginForPhoneActivity)) app.top().startActivity(new Intent(app.top(), LoginForPhoneActivity.class));
+        app.tap("Device login");
         app.settle(2000);
-        JsonObject login = post("login/device", "deviceId=calltest" + System.nanoTime(), "{}");
-        ((LoginForPhoneActivity) app.top()).onResult(true, "{\"code\":200,\"data\":" + login + "}", null, null);
+        app.tap("Done");
         app.settle(3000);
-        app.top().startActivity(new Intent(app.top(), MainActivity.class));
-        app.settle(3000);
+        JsonObject login = JsonParser.parseString(SpUtils.getString("login_user_token")).getAsJsonObject().getAsJsonObject("data");
         long me = login.getAsJsonObject("user").get("id").getAsLong();
-        String room = post("standin/act", null, "{\"as\":20006,\"action\":\"dial\",\"to\":" + me + "}")
+        String room = post("standin/act", "{\"as\":20006,\"action\":\"dial\",\"to\":" + me + "}")
                 .getAsJsonObject("call").get("roomId").getAsString();
         app.settle(3000);
         app.tap("f0");
