@@ -167,6 +167,17 @@ public class ZegoRoomCallback {
             lock.unlock();
         }
 
+        /** Users joining or leaving the room (loginRoom asks for them), handed on like the others. */
+        @Override
+        public void onRoomUserUpdate(String roomID, ZegoUpdateType updateType, ArrayList<ZegoUser> userList) {
+            final ReentrantReadWriteLock.ReadLock lock = readWriteLock.readLock();
+            lock.lock();
+            for (IZegoEventHandler c : eventHandlerHashSet) {
+                c.onRoomUserUpdate(roomID, updateType, userList);
+            }
+            lock.unlock();
+        }
+
         @Override
         public void onIMRecvCustomCommand(String roomID, ZegoUser fromUser, String command) {
             super.onIMRecvCustomCommand(roomID, fromUser, command);

@@ -91,6 +91,7 @@ class LoginForPhoneActivity : BaseActivity<LoginForPhonePresenter>(), View.OnCli
 
         if (success) {
             val baseBean = JsonUtils.fromJson(response, LoginBean::class.java)
+            MyApplication.getInstance().setCurrentUser(baseBean.data?.user)
             //登录成功
             NIMClient.getService(AuthService::class.java).login(
                 LoginInfo(
