@@ -244,6 +244,10 @@ final class Routes extends Dispatcher {
             if (uid == null || !st.accts.containsKey(uid)) st.devices.put(device, uid = st.newAccount().id);
             return login(uid);
         });
+        // the login screen's device login (app.http): the encrypted device body, base64 with its
+        // slashes, after the path
+        openHandlers.add(routes.get("POST login/device"));
+        patterns.put(Pattern.compile("[A-Z]+ login/device/.+"), routes.get("POST login/device"));
         // phone: first call (no code) prints a code; second call with it logs in
         on("POST", "login/phone", r -> {
             String phone = r.q("phone", ""), code = r.q("code", "");
@@ -802,12 +806,12 @@ final class Routes extends Dispatcher {
             for (Integer id : st.recommendGiftIds) rec.add(st.gift(id));
             return Json.obj("list", Json.arr(st.gifts), "recommendList", Json.arr(rec));
         });
-        // streamId names a live stream, a call, or a user
+        // streamId names a live stream, a call, or a user (the chat screen sends toUserId and number, a call callId)
         on("POST", "gift/send", r -> {
             JsonObject g = st.gift(r.n("giftId", -1));
             if (g == null) throw err(404, "no such gift");
-            long total = Math.max(1, r.n("total", 1)), cost = total * g.get("value").getAsLong();
-            long to = receiver(r.q("streamId", ""), r.me);
+            long total = Math.max(1, r.n("total", r.n("number", 1))), cost = total * g.get("value").getAsLong();
+            long to = receiver(r.q("streamId", r.q("toUserId", r.q("callId", ""))), r.me);
             if (r.acct.gold < cost) throw err(4003, "not enough coins");
             st.coins(r.acct, -cost, "Gift", g.get("name").getAsString() + " x" + total);
             st.giftsReceived.computeIfAbsent(to, k -> new LinkedHashMap<>()).merge(g.get("id").getAsLong(), total, Long::sum);

@@ -53,7 +53,7 @@ public class MapKeys {
     public static final String NOTICES = "notices";
     public static final String PROFILE = "user/profile";
     public static final String REGISTER = "register";
-    public static final String REQUEST_SMS_CODE = "code/sms";
+    public static final String REQUEST_SMS_CODE = "login/device";
     public static final String RESET_PASSWORD = "password/reset";
     public static final String SEND_CODE = "code/send";
     public static final String SEND_LOGIN_CODE = "code/login";
