@@ -1,0 +1,46 @@
+package app.lorletor.alsavik.mvvm;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.alsavik.masti.R;
+import app.lorletor.alsavik.mvvm.vm.SignInVM;
+import com.alsavik.app.mvp.ui.activity.IMActivity;
+import com.alsavik.app.mvp.view.dialog.RechargeDialogUI;
+import start.AppDriver;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Gift job: the chat screen's gift send (IMPresenter → IMModel → MapKeys.sendGift) costs the
+ *  backend's coins; once they run out, the not-enough-coins answer opens the recharge dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class GiftCoinsTest {
+
+    @Test
+    public void giftsCostCoinsUntilRechargeDialog() {
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.tap("f8"); // device login
+        app.settle(3000);
+        new SignInVM().signIn(); // first day's award: 10 coins, one rose (gift 1)
+        app.settle(2000);
+        IMActivity.Companion.start(app.top(), "eve20002");
+        app.settle(3000);
+        IMActivity chat = (IMActivity) app.top();
+        TextView balance = chat.findViewById(R.id.a_i);
+        chat.presenter.requestForActivity(chat, "20002", 1, 1);
+        app.settle(2000);
+        assertEquals("0", balance.getText().toString());
+        assertTrue(app.top() == chat);
+        chat.presenter.requestForActivity(chat, "20002", 1, 1);
+        app.settle(2000);
+        assertTrue(app.describe(), app.top() instanceof RechargeDialogUI);
+    }
+}
