@@ -561,7 +561,7 @@ public class JsonLogger {
     }
 
     public static void loadRecommend(long id, RequestCallback2 callback) {
-        forward(HttpRequestManager.getInstance().url(MapKeys.recommend).addParam("id", id), callback).get();
+        forward(HttpRequestManager.getInstance().url(MapKeys.recommend).addParam("id", id), callback).post();
     }
 
     public static void removeRecommend(long id, RequestCallback2 callback) {
@@ -572,8 +572,9 @@ public class JsonLogger {
         forward(HttpRequestManager.getInstance().url(MapKeys.PROFILE), callback).get();
     }
 
+    /** Blocks the user with this id (the chat details screen's block button). */
     public static void loadDetails(long id, RequestCallback2 callback) {
-        forward(HttpRequestManager.getInstance().url(MapKeys.commentDetail).addParam("id", id), callback).get();
+        forward(HttpRequestManager.getInstance().url(MapKeys.USER_BLOCK).addParam("toUserId", id), callback).post();
     }
 
     public static void fetchAgreement(RequestCallback2 callback) {
@@ -581,10 +582,10 @@ public class JsonLogger {
     }
 
     /**
-     * Ends the user's current call.
+     * The user's wallet (its gold balance), as the call screen's gift panel shows it.
      */
     public static void fetch(RequestCallback2 callback) {
-        forward(HttpRequestManager.getInstance().url(MapKeys.CALL_END), callback).post();
+        forward(HttpRequestManager.getInstance().url(MapKeys.wallet), callback).get();
     }
 
     public static void fetchDetail(String id, RequestCallback2 callback) {
