@@ -805,12 +805,12 @@ final class Routes extends Dispatcher {
             for (Integer id : st.recommendGiftIds) rec.add(st.gift(id));
             return Json.obj("list", Json.arr(st.gifts), "recommendList", Json.arr(rec));
         });
-        // streamId names a live stream, a call, or a user
+        // streamId names a live stream, a call, or a user (the chat screen sends toUserId and number, a call callId)
         on("POST", "gift/send", r -> {
             JsonObject g = st.gift(r.n("giftId", -1));
             if (g == null) throw err(404, "no such gift");
-            long total = Math.max(1, r.n("total", 1)), cost = total * g.get("value").getAsLong();
-            long to = receiver(r.q("streamId", ""), r.me);
+            long total = Math.max(1, r.n("total", r.n("number", 1))), cost = total * g.get("value").getAsLong();
+            long to = receiver(r.q("streamId", r.q("toUserId", r.q("callId", ""))), r.me);
             if (r.acct.gold < cost) throw err(4003, "not enough coins");
             st.coins(r.acct, -cost, "Gift", g.get("name").getAsString() + " x" + total);
             st.giftsReceived.computeIfAbsent(to, k -> new LinkedHashMap<>()).merge(g.get("id").getAsLong(), total, Long::sum);
