@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +15,6 @@ import java.util.List;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.alsavik.masti.R;
-import app.util.SpUtils;
 import app.lorletor.alsavik.fm.FollowFm;
 import app.lorletor.alsavik.mvvm.vm.PersonalInfoVM;
 import app.lorletor.alsavik.ui.FollowUI;
@@ -32,15 +29,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
 public class FollowTest {
-
-    /** SpUtils keeps a test's preferences in a static field (and the app's threads may set it
-     *  again after the test): empty and drop them, as a new install. */
-    @Before
-    @After
-    public void newInstall() {
-        if (SpUtils.preferences != null) SpUtils.preferences.edit().clear().commit();
-        SpUtils.preferences = null;
-    }
 
     @Test
     public void followedUserIsInFollowingList() {

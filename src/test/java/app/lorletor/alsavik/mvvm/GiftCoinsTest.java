@@ -2,15 +2,12 @@ package app.lorletor.alsavik.mvvm;
 
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.alsavik.masti.R;
-import app.util.SpUtils;
 import app.lorletor.alsavik.mvvm.vm.SignInVM;
 import com.alsavik.app.mvp.ui.activity.IMActivity;
 import com.alsavik.app.mvp.view.dialog.RechargeDialogUI;
@@ -25,15 +22,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
 public class GiftCoinsTest {
-
-    /** SpUtils keeps a test's preferences in a static field (and the app's threads may set it
-     *  again after the test): empty and drop them, as a new install. */
-    @Before
-    @After
-    public void newInstall() {
-        if (SpUtils.preferences != null) SpUtils.preferences.edit().clear().commit();
-        SpUtils.preferences = null;
-    }
 
     @Test
     public void giftsCostCoinsUntilRechargeDialog() {
