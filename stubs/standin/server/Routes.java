@@ -475,8 +475,7 @@ final class Routes extends Dispatcher {
         List<JsonObject> us = new ArrayList<>();
         for (JsonObject u : st.users.values()) {
             long id = u.get("id").getAsLong();
-            if (!st.accts.containsKey(id) && !st.blocked(me, id) && (area == 0 || Json.num(u, "_area", 0) == area)
-                    && !(st.accts.containsKey(me) && st.accts.get(me).dismissed.contains(id))) us.add(u);
+            if (!st.accts.containsKey(id) && !st.blocked(me, id) && (area == 0 || Json.num(u, "_area", 0) == area)) us.add(u);
         }
         if (byDistance) us.sort((a, b) -> Double.compare(km(a), km(b)));
         List<JsonObject> l = new ArrayList<>();
@@ -1155,14 +1154,6 @@ final class Routes extends Dispatcher {
             o.add("images", images(r.me));
             return o;
         });
-        // recommend: GET shows the recommended user, DELETE takes them out of the recommendations
-        any("recommend", r -> {
-            long id = r.n("id", -1);
-            if (!st.users.containsKey(id)) throw err(404, "user not found");
-            if ("DELETE".equals(r.raw.getMethod())) { r.acct.dismissed.add(id); return null; }
-            return Json.obj("user", st.user(r.me, id));
-        });
-        any("comment/detail", r -> dynamic(r.me, post(r)));
         any("post/detail", r -> dynamic(r.me, post(r)));
         any("post/list", route("GET post/list"));
         any("agreement", r -> Json.obj("terms", st.base + "standin/page/terms", "privacy", st.base + "standin/page/privacy"));
@@ -1208,7 +1199,6 @@ final class Routes extends Dispatcher {
             return Json.obj("call", callBean(c));
         });
         any("fakeCall/end", r -> hangUp(call(r.n("callId", -1), r.me), r.me));
-        any("fakeCall/status", r -> Json.obj("call", callBean(lastCall(r.me))));
         any("video/{n}/end", r -> hangUp(call(num(r.args.get(0)), r.me), r.me));
         any("pay/google/verify", route("POST order/consume"));
         any("fate/list", route("GET match/config"));
@@ -1283,7 +1273,6 @@ final class Routes extends Dispatcher {
             if (phoneAccount(r.q("phone", "")) == null) throw err(404, "no account with this phone");
             return sendCode(r.q("phone"));
         });
-        anyOpen("code/sms", r -> sendCode(r.q("phone")));
         Handler check = r -> {
             Long uid = phoneAccount(r.q("phone", ""));
             return Json.obj("registered", uid != null, "hasSetPassword", uid != null && st.accts.get(uid).password != null);

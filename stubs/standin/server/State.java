@@ -41,7 +41,6 @@ final class State {
         int introStatus; // intro video: 0 none, 1 under review
         String introPath;
         final Map<String, String> review = new HashMap<>(); // profile field → content awaiting review
-        final Set<Long> dismissed = new HashSet<>(); // recommendations the user took away
 
         Acct(long id) { this.id = id; }
     }

@@ -23,7 +23,6 @@ public class MapKeys {
     public static final String postFiles = "file/register";
     public static final String updateProfile = "user/profile/update";
     public static final String recommend = "post/like";
-    public static final String commentDetail = "comment/detail";
     public static final String agreement = "agreement";
     public static final String postDetail = "post/detail";
     public static final String upload = "post/upload";

@@ -21,7 +21,11 @@ public class Device extends MyApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        startBackend();
+        try {
+            BackendServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         File dataDir = dataDir();
         if (dataDir != null && Boolean.getBoolean("start.fresh")) deleteTree(dataDir);
         if (dataDir != null) copy(dataDir, getDataDir());
@@ -41,14 +45,6 @@ public class Device extends MyApplication {
             throw new IllegalStateException(e);
         }
         if (dataDir != null) copy(app.getDataDir(), dataDir);
-    }
-
-    static void startBackend() {
-        try {
-            BackendServer.start();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void deleteTree(File file) {
