@@ -271,6 +271,7 @@ final class Routes extends Dispatcher {
             for (Map.Entry<String, String> e : f.entrySet()) {
                 String k = e.getKey(), v = e.getValue();
                 if (k.equals("showGiftBoard")) r.acct.showGiftBoard = Integer.parseInt(v);
+                else if (k.equals("avatarFileId") && st.files.containsKey("u" + r.me + "/" + v)) u.addProperty("avatar", st.base + "file?key=u" + r.me + "/" + v);
                 else if (k.equals("id") || k.startsWith("_")) throw err(400, "field " + k + " can't be changed");
                 else if (u.has(k) && u.get(k).isJsonPrimitive() && u.get(k).getAsJsonPrimitive().isNumber())
                     u.addProperty(k, v.matches("-?\\d+") ? (Number) Long.parseLong(v) : Double.parseDouble(v));
@@ -384,6 +385,13 @@ final class Routes extends Dispatcher {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject p : st.posts) if (Json.num(p, "_userId", 0) == uid) l.add(dynamic(r.me, p));
             return Json.page(l, r.offset(), PAGE);
+        });
+        // a new post (RelDynActivity): its text and the ids of the files uploaded for it
+        on("POST", "post/list", r -> {
+            JsonArray imgs = new JsonArray();
+            for (String id : r.q("fileIds", "").split(","))
+                if (st.files.containsKey("u" + r.me + "/" + id)) imgs.add(st.base + "file?key=u" + r.me + "/" + id);
+            return dynamic(r.me, st.addPost(r.me, r.q("content", ""), imgs));
         });
         on("DELETE", "post", r -> {
             JsonObject p = post(r);
@@ -959,6 +967,12 @@ final class Routes extends Dispatcher {
             if (!st.uploadKeys.containsKey(key)) throw new ApiError(403, "unknown upload key", 403);
             st.files.put(key, r.raw.getBody().clone().readByteArray());
             return null;
+        });
+        // the app PUTs a registered file's bytes to the token it was handed (JsonLogger.uploadFile)
+        any("up-{}", r -> {
+            for (Map.Entry<String, String> e : st.uploadKeys.entrySet())
+                if (e.getValue().equals("up-" + r.args.get(0))) { st.files.put(e.getKey(), r.raw.getBody().clone().readByteArray()); return null; }
+            throw new ApiError(403, "unknown upload token", 403);
         });
         on("GET", "file", r -> {
             byte[] b = st.files.get(r.q("key", ""));

@@ -21,11 +21,9 @@ public class MapKeys {
     public static final String customUrl = "custom/url";
     public static final String uploadFile = "file/bind";
     public static final String postFiles = "file/register";
-    public static final String updateProfile = "user/profile/update";
     public static final String recommend = "post/like";
     public static final String agreement = "agreement";
     public static final String postDetail = "post/detail";
-    public static final String upload = "post/upload";
 
     public static final String ACCOUNT_STATUS = "account/status";
     public static final String ACCOUNT_VERIFY = "account/verify";

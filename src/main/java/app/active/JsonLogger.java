@@ -555,9 +555,9 @@ public class JsonLogger {
         forward(HttpRequestManager.getInstance().url(MapKeys.uploadFile).addParam("id", id), callback).post();
     }
 
-    public static void updateProfile(String id, String reason, String category, RequestCallback2 callback) {
-        forward(HttpRequestManager.getInstance().url(MapKeys.updateProfile)
-                .addParam("id", id).addParam("reason", reason).addParam("category", category), callback).post();
+    /** Uploads the file at path with the key and token that file/register handed out for it, as uploadFile. */
+    public static void updateProfile(String path, String key, String token, RequestCallback2 callback) {
+        uploadFile(path, key, token, callback);
     }
 
     public static void loadRecommend(long id, RequestCallback2 callback) {
@@ -592,9 +592,9 @@ public class JsonLogger {
         forward(HttpRequestManager.getInstance().url(MapKeys.postDetail).addParam("id", id), callback).get();
     }
 
-    public static void upload(String fileName, String base64, String userId, RequestCallback2 callback) {
-        forward(HttpRequestManager.getInstance().url(MapKeys.upload)
-                .addParam("fileName", fileName).addParam("image", base64).addParam("userId", userId), callback).post();
+    /** Uploads the file at path with the key and token that file/register handed out for it, as uploadFile. */
+    public static void upload(String path, String key, String token, RequestCallback2 callback) {
+        uploadFile(path, key, token, callback);
     }
 
     /**

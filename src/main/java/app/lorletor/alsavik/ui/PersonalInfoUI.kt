@@ -387,7 +387,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 ToastUtils.showShort(it.msg)
             }
         }
-        privatePictureVm.configLiveData.observe(this@PersonalInfoUI) { }
+        privatePictureVm.configLiveData.observe(this@PersonalInfoUI) { UnlockPriceUpdater.invoke(it) }
     }
 
     /**

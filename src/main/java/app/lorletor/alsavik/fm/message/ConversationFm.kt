@@ -34,8 +34,10 @@ import app.ui.binding.UserItemBinding2
 import com.alsavik.app.mvp.ui.activity.IMActivity
 import com.alsavik.app.mvp.view.dialog.MoreDialog as ActionListDialog
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.DeleteTypeEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.AccountUtils
@@ -160,10 +162,17 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
         }
 
     private val recentTopObserver = Observer<String> {
+        NIMClient.getService(MsgService::class.java).addStickTopSession(it, SessionTypeEnum.P2P, null).setCallback(stickTopAnswer)
     }
 
 
     private val recentTopCancelObserver = Observer<String> {
+        NIMClient.getService(MsgService::class.java).removeStickTopSession(it, SessionTypeEnum.P2P, null).setCallback(stickTopAnswer)
+    }
+
+    // Once the IM has answered a pin or unpin, the list is reloaded from the start
+    private val stickTopAnswer = object : RequestCallbackWrapper<Any?>() {
+        override fun onResult(code: Int, result: Any?, exception: Throwable?) = loadConversations(true)
     }
 
     override fun initData(view: View) {

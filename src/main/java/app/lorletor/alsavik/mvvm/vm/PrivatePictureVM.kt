@@ -18,8 +18,8 @@ class PrivatePictureVM : BaseVM2() {
     val configLiveData = MutableLiveData<PrivatePictureConfigBean>()
     val unlockLiveData = MutableLiveData<DataResponse<PrivatePictureUnlockBean>>()
 
-    /** 1 while the picture is still loading, 0 once its load has finished, either way. */
-    val loadingLiveData = MutableLiveData(1)
+    /** 1 while the picture is still loading, 0 before it and once its load has finished, either way. */
+    val loadingLiveData = MutableLiveData(0)
 
     fun onLoadFinished() {
         loadingLiveData.postValue(0)

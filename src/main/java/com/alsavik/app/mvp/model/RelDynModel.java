@@ -26,7 +26,7 @@ public class RelDynModel extends BaseModel implements RelDynModelContract {
     }
 
     /**
-     * The image is passed as a base64 string together with the file name and user id.
+     * Uploads the file at the first path with the key and token it was registered with (JsonLogger.uploadFile).
      */
     @Override
     public void publishDynamic(String fileName, String base64Image, String userId, RequestCallback2 callback) {

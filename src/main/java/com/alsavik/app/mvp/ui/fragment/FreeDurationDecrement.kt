@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 订阅时将 freeDuration 递减一次
  */
-private class FreeDurationDecrement(private val freeDuration: Ref.LongRef)
+internal class FreeDurationDecrement(private val freeDuration: Ref.LongRef)
     : Lambda<Unit>(1), (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
         // Runs once on subscribe, so the count drops by one before the first tick.

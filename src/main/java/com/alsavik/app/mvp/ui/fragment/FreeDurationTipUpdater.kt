@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 每次计时回调时递减 freeDuration 并更新提示文本
  */
-private class FreeDurationTipUpdater(
+internal class FreeDurationTipUpdater(
     private val freeDuration: Ref.LongRef,
     private val fragment: VideoCallingFragment
 )

@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.active.JsonLogger
 import app.base.ImageLoader
 import app.lorletor.alsavik.mvvm.vm.WalletVM
 import app.lorletor.alsavik.util.AppNavigator
 import app.ui.binding.ProfileBinding
 import com.alsavik.app.mvp.application.MyApplication
+import u4.RequestCallback2
 
 /**
  * "Me" tab: the signed-in user's card, coins and the entries to the user's own screens. It reloads
@@ -62,6 +64,24 @@ class MyFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        showUser()
+        // The user is fetched again, as AvatarActivity does after a save, so edits and new
+        // followers show
+        JsonLogger.fetchUserInfo(object : RequestCallback2 {
+            override fun onSuccess(result: String?) {
+                if (isResumed) showUser()
+            }
+
+            override fun onError(code: Int, errMsg: String?) {}
+        })
+        if (needRefresh || inCall) {
+            needRefresh = false
+            inCall = false
+            walletVM.refreshWallet()
+        }
+    }
+
+    private fun showUser() {
         val user = MyApplication.getCurrentUser()
         ImageLoader.loadAvatar(context, binding.ivAvatar, user.avatar)
         binding.tvNickname.text = user.nickname
@@ -70,10 +90,5 @@ class MyFragment : Fragment() {
         binding.tvFollowersNum.text = user.fansCount.toString()
         binding.layoutVipText.visibility = if (user.isVip()) View.VISIBLE else View.GONE
         binding.layoutUnVipText.visibility = if (user.isVip()) View.GONE else View.VISIBLE
-        if (needRefresh || inCall) {
-            needRefresh = false
-            inCall = false
-            walletVM.refreshWallet()
-        }
     }
 }

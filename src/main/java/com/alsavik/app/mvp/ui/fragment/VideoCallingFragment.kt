@@ -81,6 +81,7 @@ import im.zego.zegoexpress.entity.ZegoUser
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import kotlin.jvm.internal.Ref
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.concurrent.TimeUnit
@@ -226,14 +227,17 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         // completes. The subscription is handed to the presenter to dispose.
         if (freeDuration > 0) {
             binding.tvVideoCallClarityTips.visibility = View.VISIBLE
+            val freeLeft = Ref.LongRef().apply { element = freeDuration }
             val freeDisposable = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .take(freeDuration)
                 .compose(RxSchedulers.ioToMainTransformer())
                 .doOnSubscribe {
+                    FreeDurationDecrement(freeLeft)(it)
                 }
                 .subscribe({ aLong ->
                     val monologueSecond = freeDuration - (aLong + 1)
+                    FreeDurationTipUpdater(freeLeft, this@VideoCallingFragment)(aLong)
                 }, { throwable ->
                     throwable.printStackTrace()
                 }, {
