@@ -1,0 +1,79 @@
+package app.lorletor.alsavik.ui;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.alsavik.app.mvp.application.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.alsavik.masti.R;
+import app.lorletor.alsavik.util.AppNavigator;
+import start.AppDriver;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The My tab and another user's private pictures, after a device login from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class ProfileScreensTest {
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void logIn() {
+        app.launch();
+        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
+            app.tap("Device login");
+            app.settle(2000);
+            app.tap("Done");
+            app.settle(3000);
+        }
+    }
+
+    private String shown(int id) {
+        return ((TextView) app.top().findViewById(id)).getText().toString();
+    }
+
+    /** P1: the My tab shows the nickname just saved and a follower who followed meanwhile. */
+    @Test
+    public void myTabShowsEditedNicknameAndNewFollower() throws Exception {
+        app.tap("vv");
+        app.settle(1000);
+        HttpURLConnection follow = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "standin/act").openConnection();
+        follow.setRequestMethod("POST");
+        follow.setDoOutput(true);
+        follow.setRequestProperty("Content-Type", "application/json");
+        follow.getOutputStream().write(("{\"as\":20002,\"action\":\"follow\",\"to\":" + MyApplication.getCurrentUser().getId() + "}").getBytes("UTF-8"));
+        assertEquals(200, follow.getResponseCode());
+        app.tap("ri");
+        app.settle(2000);
+        String nickname = "Nick" + System.nanoTime() % 100000;
+        app.type("jq", nickname);
+        app.tap("dx");
+        app.settle(3000);
+        assertEquals(nickname, shown(R.id.aap));
+        assertEquals("1", shown(R.id.a6m));
+    }
+
+    /** P4: a locked private picture opens with its unlock price and no loading dialog over it. */
+    @Test
+    public void privatePictureShowsItsPriceUncovered() {
+        AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20001");
+        app.settle(3000);
+        app.tap("h0");
+        app.settle(2000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(app.describe(), dialog != null && dialog.isShowing());
+        assertEquals("50 Coins", shown(R.id.a5y));
+    }
+}

@@ -1,0 +1,69 @@
+package app.lorletor.alsavik.ui;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.active.JsonLogger;
+import app.alsavik.masti.R;
+import app.lorletor.alsavik.util.AppNavigator;
+import start.AppDriver;
+import start.Device;
+import u4.RequestCallback2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Texts that tell what a link, price or choice is (S7 link titles, call price, G2 black list choices), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class StringsTest {
+
+    @Test
+    public void linksPricesAndChoicesReadAsWhatTheyDo() {
+        AppDriver app = new AppDriver();
+        app.launch();
+        TextView agreement = app.top().findViewById(R.id.a_m);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        String[] titles = new String[2];
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(agreement);
+            app.settle(500);
+            titles[i] = app.top().getIntent().getStringExtra("title");
+            app.back();
+            app.settle(500);
+        }
+        assertEquals("Terms of Service", titles[0]);
+        assertEquals("Privacy Policy", titles[1]);
+
+        app.tap("Device login");
+        app.settle(2000);
+        app.tap("Done");
+        app.settle(3000);
+        AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20001");
+        app.settle(3000);
+        String price = ((TextView) app.top().findViewById(R.id.a5l)).getText().toString();
+        assertTrue(price, price.matches("\\d+ coins/min"));
+        app.back();
+        app.settle(1000);
+
+        JsonLogger.loadDetails(20003, new RequestCallback2() {
+            @Override public void onSuccess(String result) {}
+            @Override public void onError(int code, String msg) {}
+        });
+        app.settle(1000);
+        AppNavigator.INSTANCE.openBlackList(app.top());
+        app.settle(2000);
+        app.tap("Meera");
+        app.settle(500);
+        assertTrue(app.describe(), app.describe().contains("View profile") && app.describe().contains("Unblock"));
+        app.tap("View profile");
+        app.settle(2000);
+        assertEquals(PersonalInfoUI.class, app.top().getClass());
+    }
+}

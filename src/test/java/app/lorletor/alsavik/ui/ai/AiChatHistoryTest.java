@@ -1,0 +1,50 @@
+package app.lorletor.alsavik.ui.ai;
+
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.alsavik.masti.R;
+import app.chat.entity.ChatMessage;
+import app.lorletor.alsavik.util.AppNavigator;
+import start.AppDriver;
+import start.Device;
+import ui.aidetail.MessageListAdapter;
+
+import static org.junit.Assert.assertTrue;
+
+/** M7: an AI chat reopened shows what was said in it (AIChatUI → AiChatVM → AiChatRepository's stored messages). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class AiChatHistoryTest {
+
+    @Test
+    public void reopenedChatShowsWhatWasSaid() {
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.tap("Device login");
+        app.settle(2000);
+        app.tap("Done");
+        app.settle(3000);
+        AppNavigator.INSTANCE.openAiChat(app.top(), 1L);
+        app.settle(2000);
+        app.type("jl", "hello Ava");
+        app.tap("ep");
+        app.settle(3000);
+        app.back();
+        app.settle(1000);
+
+        AppNavigator.INSTANCE.openAiChat(app.top(), 1L);
+        app.settle(3000);
+        StringBuilder shown = new StringBuilder();
+        RecyclerView list = app.top().findViewById(R.id.yr);
+        for (RecyclerView.Adapter<?> part : ((ConcatAdapter) list.getAdapter()).getAdapters())
+            if (part instanceof MessageListAdapter)
+                for (ChatMessage m : ((MessageListAdapter) part).getMessages()) shown.append(m.getContent()).append('\n');
+        assertTrue(shown.toString(), shown.toString().contains("hello Ava") && shown.toString().contains("heard you say"));
+    }
+}

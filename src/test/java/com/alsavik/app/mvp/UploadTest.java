@@ -1,0 +1,106 @@
+package com.alsavik.app.mvp;
+
+import android.content.Intent;
+
+import com.alsavik.app.mvp.application.MyApplication;
+import com.alsavik.app.mvp.bean.QiNiuTokenPushBean;
+import com.alsavik.app.mvp.ui.activity.AvatarActivity;
+import com.alsavik.app.mvp.ui.activity.RelDynActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.lorletor.alsavik.util.AppNavigator;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import q4.UserSession;
+import start.AppDriver;
+import start.Device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Picked files reach the server: a posted moment's picture (H5) and a new avatar (P5), after a device login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class UploadTest {
+    private final AppDriver app = new AppDriver();
+    private final byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+    private File file;
+
+    @Before
+    public void logIn() throws Exception {
+        app.launch();
+        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
+            app.tap("Device login");
+            app.settle(2000);
+            app.tap("Done");
+            app.settle(3000);
+        }
+        file = new File(app.top().getCacheDir(), "picked" + System.nanoTime() + ".png");
+        Files.write(file.toPath(), picture);
+    }
+
+    private static String get(String url) throws Exception {
+        Request rq = new Request.Builder().url(url).header("Authorization", "Bearer " + UserSession.getToken()).build();
+        return new String(new OkHttpClient().newCall(rq).execute().body().bytes(), "ISO-8859-1");
+    }
+
+    /** H5: the feed's picked picture and a text, posted from RelDynActivity, are the user's new moment. */
+    @Test
+    public void postedMomentKeepsItsTextAndPicture() throws Exception {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setFileName(file.getName());
+        media.setSize(picture.length);
+        app.top().startActivity(new Intent(app.top(), RelDynActivity.class)
+                .putParcelableArrayListExtra("LocalMediaList", new ArrayList<>(Arrays.asList(media))));
+        app.settle(1000);
+        app.type("ja", "my first moment");
+        app.tap("dx");
+        app.settle(3000);
+        assertFalse(app.describe(), app.top() instanceof RelDynActivity);
+        String posts = get(System.getProperty("app.server.url") + "post/list");
+        assertTrue(posts, posts.contains("my first moment"));
+        String url = posts.replaceAll("(?s).*\"(http[^\"]*file\\?key=[^\"]*)\".*", "$1").replace("\\u003d", "=");
+        assertArrayEquals(picture, get(url).getBytes("ISO-8859-1"));
+    }
+
+    /** P5: the avatar picked on AvatarActivity (opened from the edit screen) is uploaded and becomes the user's. */
+    @Test
+    public void savedAvatarIsTheUsersNewAvatar() throws Exception {
+        AppNavigator.INSTANCE.openEditInfo(app.top());
+        app.settle(2000);
+        app.tap("r8");
+        app.settle(1000);
+        AvatarActivity screen = (AvatarActivity) app.top();
+        // what the picker's result sets: the picked path and its file entry
+        QiNiuTokenPushBean entry = new QiNiuTokenPushBean();
+        entry.setName(file.getName());
+        entry.setSize(picture.length);
+        set(screen, "avatarPath", file.getPath());
+        set(screen, "uploadBeans", new ArrayList<>(Arrays.asList(entry)));
+        app.tap("dx");
+        app.settle(3000);
+        assertFalse(app.describe(), app.top() instanceof AvatarActivity);
+        assertArrayEquals(picture, get(MyApplication.getCurrentUser().getAvatar()).getBytes("ISO-8859-1"));
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+}
