@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -31,6 +32,8 @@ public class ProfileScreensTest {
 
     @Before
     public void logIn() {
+        // frames come with the clock, so the profile's endless animations let each step return
+        ShadowChoreographer.setPaused(true);
         app.launch();
         if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
             app.tap("Device login");

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.active.JsonLogger;
 import app.alsavik.masti.R;
@@ -26,6 +27,8 @@ public class StringsTest {
 
     @Test
     public void linksPricesAndChoicesReadAsWhatTheyDo() {
+        // frames come with the clock, so the profile's endless animations let each step return
+        ShadowChoreographer.setPaused(true);
         AppDriver app = new AppDriver();
         app.launch();
         TextView agreement = app.top().findViewById(R.id.a_m);

@@ -72,9 +72,9 @@ public class UploadTest {
         app.tap("dx");
         app.settle(3000);
         assertFalse(app.describe(), app.top() instanceof RelDynActivity);
-        String posts = get(System.getProperty("app.server.url") + "post/list");
+        String posts = get(System.getProperty("app.server.url") + "post/list?userId=" + MyApplication.getCurrentUser().getId()).replace("\\u003d", "=");
         assertTrue(posts, posts.contains("my first moment"));
-        String url = posts.replaceAll("(?s).*\"(http[^\"]*file\\?key=[^\"]*)\".*", "$1").replace("\\u003d", "=");
+        String url = posts.replaceAll("(?s).*\"(http[^\"]*file\\?key=[^\"]*)\".*", "$1");
         assertArrayEquals(picture, get(url).getBytes("ISO-8859-1"));
     }
 

@@ -32,7 +32,9 @@ public class FreeCallCountdownTest {
         app.settle(2000);
         app.tap("Done");
         app.settle(3000);
-        app.tap("Use a match coupon");
+        app.tap("b0y");
+        app.settle(2000);
+        app.tap("e_");
         app.settle(8000);
         TextView tip = app.top().findViewById(R.id.a_4);
         assertTrue(app.describe(), tip != null && tip.getText().toString().matches("Free call time left: 5\\ds, then \\d+ coins/min"));
