@@ -1,0 +1,74 @@
+package app.lorletor.alsavik.fm.message;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsavik.app.mvp.ui.activity.IMActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.alsavik.masti.R;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import start.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * M1: the message tab lists each conversation with its unread count; a long press deletes one, a tap
+ * opens the chat. A phone-sized screen: on Robolectric's default one the header rows leave the
+ * list no height.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = start.Device.class, qualifiers = "w411dp-h891dp")
+public class ConversationListTest {
+
+    @Test
+    public void unreadCountsLongPressDeleteAndTapToChat() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.tap("Device login");
+        app.settle(2000);
+        app.tap("Done");
+        app.settle(3000);
+        im(20002, "hi from Priya");
+        im(20002, "are you there");
+        im(20003, "hello");
+        app.settle(2000);
+        app.tap("vu");
+        RecyclerView list = null; // the message tab's own list, the first below its tabs' parent
+        for (View v = app.find("a3a"); list == null; v = (View) v.getParent()) list = v.findViewById(R.id.yr);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(500);
+        View row = (View) app.find("are you there").getParent();
+        assertEquals("2", ((TextView) row.findViewById(R.id.a9z)).getText().toString());
+        assertEquals("Priya", ((TextView) row.findViewById(R.id.a84)).getText().toString());
+
+        ((View) row.getParent()).performLongClick();
+        app.settle(500);
+        app.tap("Delete conversation");
+        app.settle(1000);
+        for (int i = 0; i < list.getChildCount(); i++) { // the in-app banners may still show the text
+            TextView content = list.getChildAt(i).findViewById(R.id.a63);
+            assertFalse(content != null && content.getText().toString().equals("are you there"));
+        }
+
+        app.tap("hello");
+        app.settle(2000);
+        assertEquals(app.describe(), "eve20003", ((IMActivity) app.top()).getAccount());
+    }
+
+    private static void im(long from, String text) throws Exception {
+        String json = "{\"as\":" + from + ",\"action\":\"im\",\"text\":\"" + text + "\"}";
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("app.server.url") + "standin/act")
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build()).execute().close();
+    }
+}
