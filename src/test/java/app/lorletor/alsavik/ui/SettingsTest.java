@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.alsavik.app.mvp.ui.activity.MainActivity;
+import com.alsavik.app.mvp.ui.activity.UserFeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * G1: the settings rows from the My tab: a notification switch and the privacy switch are saved
- * (shown so when their page opens again), feedback is sent, a chosen language is applied to the
+ * (shown so when their page opens again), feedback is sent (not without an email), a chosen language is applied to the
  * main screen and kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +43,11 @@ public class SettingsTest {
 
         app.tap("oe"); // feedback
         app.settle(1000);
-        app.type("jm", "me@mail.example");
         app.type("jp", "the call dropped");
+        app.tap("fh"); // no email: not sent
+        app.settle(1500);
+        assertEquals(UserFeedbackActivity.class, app.top().getClass());
+        app.type("jm", "me@mail.example");
         app.tap("fh");
         app.settle(1000);
         assertEquals(SettingUI.class, app.top().getClass()); // the feedback page closes once the server took it
