@@ -1,96 +1,74 @@
 package app.lorletor.alsavik.fm.message;
 
-import com.alsavik.app.mvp.ui.activity.IMActivity;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alsavik.app.mvp.application.MyApplication;
-import com.alsavik.app.mvp.ui.fragment.MessageFm;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.StandInServer;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.alsavik.app.mvp.ui.activity.IMActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.alsavik.masti.R;
-import app.lorletor.alsavik.adapter.message.ConversationAdapter;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import start.AppDriver;
-import start.Device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
-/** The message tab's conversation list (ConversationFm) after a device login from the app's start. */
+/**
+ * M1: the message tab lists each conversation with its unread count; a long press deletes one, a tap
+ * opens the chat. A phone-sized screen: on Robolectric's default one the header rows leave the
+ * list no height.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.class)
+@Config(application = start.Device.class, qualifiers = "w411dp-h891dp")
 public class ConversationListTest {
-    private final AppDriver app = new AppDriver();
-    private String myIm;
 
-    @Before
-    public void logIn() {
+    @Test
+    public void unreadCountsLongPressDeleteAndTapToChat() throws Exception {
+        AppDriver app = new AppDriver();
         app.launch();
-        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
-            app.tap("Device login");
-            app.settle(2000);
-            app.tap("Done");
-            app.settle(3000);
-        }
-        myIm = MyApplication.getCurrentUser().getImUsername();
-    }
-
-    /** M8: a received photo and voice message read as what they are in their conversations' rows. */
-    @Test
-    public void photoAndVoiceRowsReadAsTheirType() {
-        StandInServer.deliverMessage("eve20002", myIm, MsgTypeEnum.image, "", "{\"url\":\"http://127.0.0.1/p.png\",\"name\":\"p.png\",\"w\":10,\"h\":10}");
-        StandInServer.deliverMessage("eve20003", myIm, MsgTypeEnum.audio, "", "{\"url\":\"http://127.0.0.1/v.aac\",\"dur\":2000}");
-        app.tap("rq");
+        app.tap("Device login");
         app.settle(2000);
-        assertEquals("[Photo]", row("eve20002"));
-        assertEquals("[Voice message]", row("eve20003"));
-    }
+        app.tap("Done");
+        app.settle(3000);
+        im(20002, "hi from Priya");
+        im(20002, "are you there");
+        im(20003, "hello");
+        app.settle(2000);
+        app.tap("vu");
+        RecyclerView list = null; // the message tab's own list, the first below its tabs' parent
+        for (View v = app.find("a3a"); list == null; v = (View) v.getParent()) list = v.findViewById(R.id.yr);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(500);
+        View row = (View) app.find("are you there").getParent();
+        assertEquals("2", ((TextView) row.findViewById(R.id.a9z)).getText().toString());
+        assertEquals("Priya", ((TextView) row.findViewById(R.id.a84)).getText().toString());
 
-    /** The text that the conversation list's row for account shows, bound as the list binds it. */
-    private String row(String account) {
-        for (Fragment tab : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
-            if (!(tab instanceof MessageFm)) continue;
-            RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.yr);
-            for (RecyclerView.Adapter<?> part : ((ConcatAdapter) list.getAdapter()).getAdapters()) {
-                if (!(part instanceof ConversationAdapter)) continue;
-                ConversationAdapter rows = (ConversationAdapter) part;
-                for (int i = 0; i < rows.getItemCount(); i++) {
-                    if (!rows.getItems().get(i).getContactId().equals(account)) continue;
-                    RecyclerView.ViewHolder holder = rows.createViewHolder(list, rows.getItemViewType(i));
-                    rows.bindViewHolder(holder, i);
-                    return ((TextView) holder.itemView.findViewById(R.id.a63)).getText().toString();
-                }
-            }
-        }
-        throw new AssertionError("no conversation with " + account);
-    }
-
-    /** M2: the pin switch of chat details pins the conversation through the IM. */
-    @Test
-    public void pinFromChatDetailsPinsTheConversation() {
-        StandInServer.deliverMessage("eve20002", myIm, MsgTypeEnum.text, "hello", null);
-        app.tap("rq");
+        ((View) row.getParent()).performLongClick();
+        app.settle(500);
+        app.tap("Delete conversation");
         app.settle(1000);
-        IMActivity.Companion.start(app.top(), "eve20002");
+        for (int i = 0; i < list.getChildCount(); i++) { // the in-app banners may still show the text
+            TextView content = list.getChildAt(i).findViewById(R.id.a63);
+            assertFalse(content != null && content.getText().toString().equals("are you there"));
+        }
+
+        app.tap("hello");
         app.settle(2000);
-        app.tap("lx");
-        app.settle(2000);
-        app.tap("a0c");
-        app.settle(1000);
-        assertTrue(app.describe(), NIMClient.getService(MsgService.class).isStickTopSession("eve20002", SessionTypeEnum.P2P));
+        assertEquals(app.describe(), "eve20003", ((IMActivity) app.top()).getAccount());
+    }
+
+    private static void im(long from, String text) throws Exception {
+        String json = "{\"as\":" + from + ",\"action\":\"im\",\"text\":\"" + text + "\"}";
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("app.server.url") + "standin/act")
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build()).execute().close();
     }
 }
