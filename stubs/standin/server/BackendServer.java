@@ -5,8 +5,10 @@ package standin.server;
 
 import com.google.gson.JsonArray;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,6 +62,19 @@ public final class BackendServer {
     }
 
     private static BackendServer running;
+    private static File kept;
+
+    /** Keeps the state in [file] between runs: start() reads it when it is there, save() writes it. */
+    public static void keepStateIn(File file) { kept = file; }
+
+    /** Writes the running server's state to the file of keepStateIn. */
+    public static synchronized void save() throws IOException {
+        if (running == null || kept == null) return;
+        String text;
+        synchronized (running.state) { text = running.state.save(); }
+        kept.getAbsoluteFile().getParentFile().mkdirs();
+        Files.writeString(kept.toPath(), text);
+    }
 
     private final MockWebServer server = new MockWebServer();
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
@@ -97,9 +112,10 @@ public final class BackendServer {
             if (imRelay == null && StandInRelay.available()) imRelay = new StandInRelay();
             BackendServer s = new BackendServer();
             s.server.start(InetAddress.getLoopbackAddress(), port);
-            s.state = new State(s.baseUrl());
+            s.state = kept != null && kept.isFile() ? State.load(Files.readString(kept.toPath()), s.baseUrl()) : new State(s.baseUrl());
             s.server.setDispatcher(new Routes(s));
             s.state.users.forEach((id, u) -> s.profile(id, u));
+            s.state.imTokens.forEach((id, t) -> s.relay(re -> re.imToken(id, t)));
             s.flushRelay();
             running = s;
         }
@@ -171,7 +187,10 @@ public final class BackendServer {
         }, ms, TimeUnit.MILLISECONDS);
     }
 
-    void imToken(long uid, String token) { relay(re -> re.imToken(uid, token)); }
+    void imToken(long uid, String token) {
+        state.imTokens.put(uid, token);
+        relay(re -> re.imToken(uid, token));
+    }
 
     void profile(long uid, com.google.gson.JsonObject u) {
         String nick = Json.str(u, "nickname", ""), avatar = Json.str(u, "avatar", "");

@@ -71,6 +71,7 @@ final class State {
     final Map<Long, List<JsonObject>> aiMessages = new HashMap<>();
     final Map<Long, List<JsonObject>> notices = new HashMap<>();
     final List<JsonObject> imSent = new ArrayList<>(); // IM messages the app's users sent // user → notifications, newest first
+    final Map<Long, String> imTokens = new HashMap<>(); // user → the IM token of the last login
     long nextId = 100000;
     int dayOffset; // moved by the control endpoint ("clock") so that a run can reach tomorrow
 
@@ -100,6 +101,14 @@ final class State {
         for (String k : new String[]{"areas", "gifts", "recharge", "vip", "ai"})
             for (JsonElement e : seed.getAsJsonArray(k)) listOf(k).add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("recommendGiftIds")) recommendGiftIds.add(e.getAsInt());
+    }
+
+    /** The state as kept between runs: JSON, the base URL written as in seed.json. */
+    String save() { return Json.GSON.toJson(this).replace(base, "${base}"); }
+
+    /** A state kept by save(), served now at [base]. */
+    static State load(String kept, String base) {
+        return Json.GSON.fromJson(kept.replace("${base}", base), State.class);
     }
 
     private List<JsonObject> listOf(String k) {

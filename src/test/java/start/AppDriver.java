@@ -6,24 +6,35 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +42,21 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a run: starts the launcher activity the way Android does, then starts every
  * activity that the app asks for (Robolectric only records those), finishes what the app finishes,
  * lets the main looper and the network threads settle, and reads, taps and types on the screen
- * that is on top.
+ * that is on top. The main looper runs by the clock, as on a device: every step advances it in
+ * small slices and runs only the tasks that are due (a bounded number in each slice), so that
+ * endless animations go on beside the steps and every step returns. Permission requests are
+ * answered (allowed, or refused after {@link #denyNext()}), and an activity started for a result
+ * hands its result to its caller when it finishes.
  */
 public class AppDriver {
+    private static final long SLICE = 16;
+    private static final int TASKS_PER_SLICE = 500;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Intent> intents = new IdentityHashMap<>();
+    private final Map<Activity, Activity> callers = new IdentityHashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
+    private boolean deny;
+    private int toastsSeen;
 
     /** Starts the manifest's launcher activity. */
     public void launch() {
@@ -48,8 +70,9 @@ public class AppDriver {
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            advance(100);
             follow();
+            answerPermissions();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -57,6 +80,43 @@ public class AppDriver {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Moves the clock on by {@code millis} in slices, running the main looper's tasks as they fall due. */
+    private void advance(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long done = 0; done < millis; done += SLICE) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(SLICE));
+            for (int n = 0; n < TASKS_PER_SLICE && !main.isIdle(); n++) main.runOneTask();
+        }
+    }
+
+    /** The next permission request is refused (the others are allowed). */
+    public void denyNext() {
+        deny = true;
+    }
+
+    private void answerPermissions() {
+        Activity top = top();
+        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        String[] asked = request.requestedPermissions;
+        int[] results = new int[asked.length];
+        java.util.Arrays.fill(results, deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
+        if (deny) shadowOf(top.getApplication()).denyPermissions(asked);
+        else shadowOf(top.getApplication()).grantPermissions(asked);
+        System.out.println("permission " + (deny ? "denied: " : "allowed: ") + String.join(", ", asked));
+        deny = false;
+        top.onRequestPermissionsResult(request.requestCode, asked, results);
+    }
+
+    /** Starts a declared activity by its class name, as Android starts one from outside the app. */
+    public void startActivity(String className) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (app.getPackageManager().resolveActivity(intent, 0) == null) throw new IllegalArgumentException("no declared activity " + className);
+        app.startActivity(intent);
     }
 
     private void follow() {
@@ -70,8 +130,21 @@ public class AppDriver {
             if (c.get().isFinishing() || c.get().isDestroyed()) {
                 stack.remove(i);
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                deliverResult(c.get());
                 if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
             }
+        }
+    }
+
+    /** Hands a finished activity's result to the activity that started it for one. */
+    private void deliverResult(Activity done) {
+        Activity caller = callers.remove(done);
+        Intent intent = intents.remove(done);
+        if (caller == null || caller.isDestroyed()) return;
+        try {
+            shadowOf(caller).receiveResult(intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException notForResult) {
+            // started without asking for a result
         }
     }
 
@@ -90,7 +163,12 @@ public class AppDriver {
             for (ActivityController<? extends Activity> c : stack) c.destroy();
             stack.clear();
         }
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        Activity caller = top();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+        if (caller != null) callers.put(c.get(), caller);
+        intents.put(c.get(), intent);
+        stack.add(c);
+        c.setup();
     }
 
     /** The activity on top, or null once every activity has finished. */
@@ -113,9 +191,24 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing()) out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
         View root = screenRoot();
         if (root != null) texts(root, out);
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) out.append("toast: ").append(toast).append('\n');
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) out.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
         return out.toString();
+    }
+
+    /** A toast's text: its own, or the texts of its custom view. */
+    private static String toastText(Toast toast) {
+        String text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text");
+        if (toast.getView() == null) return text;
+        StringBuilder out = new StringBuilder();
+        collect(toast.getView(), out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
     private void texts(View view, StringBuilder out) {
@@ -155,6 +248,7 @@ public class AppDriver {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (key.contentEquals(text.getText()) || (text.getHint() != null && key.contentEquals(text.getHint()))) return view;
+            if (link(text, key) != null) return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -166,19 +260,61 @@ public class AppDriver {
         return null;
     }
 
-    /** Taps the view, or the nearest clickable parent of a text. */
+    /** The link (ClickableSpan) over the part {@code key} of a text, or null. */
+    private static ClickableSpan link(TextView text, String key) {
+        if (!(text.getText() instanceof Spanned)) return null;
+        Spanned spanned = (Spanned) text.getText();
+        for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class))
+            if (key.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) return span;
+        return null;
+    }
+
+    /** Taps the view with a finger (a link inside a text by its text). */
     public void tap(String key) {
         View view = find(key);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        ClickableSpan link = view instanceof TextView ? link((TextView) view, key) : null;
+        if (link != null) link.onClick(view);
+        else touch(view, ViewConfiguration.getTapTimeout() / 2);
+    }
+
+    /** Presses the view for longer than the long-press timeout. */
+    public void longPress(String key) {
+        touch(find(key), ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /**
+     * A finger's touch at the view's centre: down, held for {@code millis} while the clock runs, up.
+     * It goes to the window as a touch does; a view outside the window (scrolled away) gets it itself.
+     */
+    private void touch(View view, long millis) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View target = x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight() ? root : view;
+        if (target == view) {
+            x = view.getWidth() / 2f;
+            y = view.getHeight() / 2f;
+        }
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        target.dispatchTouchEvent(event);
+        event.recycle();
+        advance(millis);
+        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        target.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     public void type(String key, String text) {
         ((EditText) find(key)).setText(text);
     }
 
+    /** The back key: a showing dialog takes it first. */
     public void back() {
-        if (top() != null) top().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else if (top() != null) top().onBackPressed();
     }
 
     /** Draws the screen on top into a PNG (native graphics mode). */

@@ -9,6 +9,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import standin.server.BackendServer;
+
 /**
  * The start command (README, "Start"): runs the app under Robolectric as Android starts it, with
  * the backend replacement beside it, prints the screen it reaches and saves its PNG. Not part of
@@ -16,7 +18,9 @@ import java.io.File;
  * <pre>
  * mvn -B -q test -Dtest=StartApp -Dstart.data=target/start-data [-Dstart.fresh=true] [-Dstart.steps="..."]
  * </pre>
- * Steps, separated by ";": {@code tap:KEY}, {@code type:KEY=text}, {@code back}, {@code wait:SECONDS},
+ * Steps, separated by ";": {@code tap:KEY}, {@code press:KEY} (long press), {@code type:KEY=text},
+ * {@code back}, {@code wait:SECONDS}, {@code deny} (the next permission request is refused),
+ * {@code start:CLASS} (a declared activity), {@code act:JSON} (POST standin/act to the backend),
  * where KEY is a view's id name, its text or its hint. The screen is printed after each step, and
  * {@code target/start.png} shows the last one.
  */
@@ -40,8 +44,16 @@ public class StartApp {
                 driver.tap(arg);
             } else if (step.startsWith("type:")) {
                 driver.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("press:")) {
+                driver.longPress(arg);
             } else if (step.equals("back")) {
                 driver.back();
+            } else if (step.equals("deny")) {
+                driver.denyNext();
+            } else if (step.startsWith("start:")) {
+                driver.startActivity(arg);
+            } else if (step.startsWith("act:")) {
+                act(arg);
             } else if (!step.startsWith("wait:")) {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -52,5 +64,18 @@ public class StartApp {
         driver.savePng(png);
         System.out.println("png: " + png);
         Device.save(RuntimeEnvironment.getApplication());
+    }
+
+    /** Makes a seeded user act through the backend's control endpoint, and prints its answer. */
+    private static void act(String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty(BackendServer.SERVER_URL_PROPERTY) + "standin/act").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            System.out.println("act: " + new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
     }
 }

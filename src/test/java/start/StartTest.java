@@ -17,6 +17,12 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 
+import app.lorletor.alsavik.util.RequestHeaders;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.server.BackendServer;
+
 /** The start: a new install reaches the login screen, and a saved login goes straight to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
@@ -38,13 +44,21 @@ public class StartTest {
 
         System.setProperty("start.data", Files.createTempDirectory("device").toString());
         Device.save(RuntimeEnvironment.getApplication());
+        BackendServer.stop(); // the run ends: the next start brings the backend back from the saved data
     }
 
+    /** S3: the second start continues the same account; the backend knows its token again. */
     @Test
-    public void b_savedLoginGoesStraightToMainTabs() {
+    public void b_savedLoginGoesStraightToMainTabs() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launch();
         assertEquals(MainActivity.class, driver.top().getClass());
+
+        Request.Builder request = new Request.Builder().url(System.getProperty(BackendServer.SERVER_URL_PROPERTY) + "message/system/unread");
+        RequestHeaders.INSTANCE.getHeaders().forEach(request::header);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            assertEquals(200, response.code());
+        }
     }
 
     @AfterClass
