@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +62,12 @@ public class AppDriver {
     private boolean deny;
     private int toastsSeen;
 
+    public AppDriver() {
+        // frames come with the clock, as a device's display gives them, and not whenever the looper idles:
+        // Robolectric's idle() would otherwise move the clock on for an endless animation and never return
+        ShadowChoreographer.setPaused(true);
+    }
+
     /** Starts the manifest's launcher activity. */
     public void launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,9 +76,12 @@ public class AppDriver {
         settle(3000);
     }
 
-    /** Runs the main looper and gives the app's background threads time, following started activities. */
+    /**
+     * Runs the main looper and gives the app's background threads time, following started activities,
+     * until {@code millis} have passed both on the clock and on the app's clock.
+     */
     public void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + millis, clockEnd = SystemClock.uptimeMillis() + millis;
         do {
             advance(100);
             follow();
@@ -79,7 +92,7 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd);
     }
 
     /** Moves the clock on by {@code millis} in slices, running the main looper's tasks as they fall due. */
@@ -87,8 +100,22 @@ public class AppDriver {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long done = 0; done < millis; done += SLICE) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(SLICE));
-            for (int n = 0; n < TASKS_PER_SLICE && !main.isIdle(); n++) main.runOneTask();
+            for (int n = 0; n < TASKS_PER_SLICE && due(); n++) main.runOneTask();
         }
+    }
+
+    /** Whether the main queue holds a message due now that may run (past a sync barrier only asynchronous ones). */
+    private static boolean due() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        long now = SystemClock.uptimeMillis();
+        boolean barrier = false;
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null && m.getWhen() <= now; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getTarget() == null) barrier = true;
+                else if (!barrier || m.isAsynchronous()) return true;
+            }
+        }
+        return false;
     }
 
     /** The next permission request is refused (the others are allowed). */
@@ -198,7 +225,7 @@ public class AppDriver {
 
     /** A toast's text: its own, or the texts of its custom view. */
     private static String toastText(Toast toast) {
-        String text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text");
+        String text = ReflectionHelpers.getField(shadowOf(toast), "text");
         if (toast.getView() == null) return text;
         StringBuilder out = new StringBuilder();
         collect(toast.getView(), out);
@@ -226,7 +253,7 @@ public class AppDriver {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) return "-";
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) return "-"; // no resource: a generated id
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
@@ -284,15 +311,17 @@ public class AppDriver {
 
     /**
      * A finger's touch at the view's centre: down, held for {@code millis} while the clock runs, up.
-     * It goes to the window as a touch does; a view outside the window (scrolled away) gets it itself.
+     * It goes to the window as a touch does; a view not shown in the window (scrolled away, no size)
+     * gets it itself, or its nearest parent that takes touches.
      */
     private void touch(View view, long millis) {
-        View root = view.getRootView();
+        View target = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View target = x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight() ? root : view;
-        if (target == view) {
+        if (!view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            target = view;
             x = view.getWidth() / 2f;
             y = view.getHeight() / 2f;
         }
