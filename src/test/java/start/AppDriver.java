@@ -76,12 +76,9 @@ public class AppDriver {
         settle(3000);
     }
 
-    /**
-     * Runs the main looper and gives the app's background threads time, following started activities,
-     * until {@code millis} have passed both on the clock and on the app's clock.
-     */
+    /** Runs the main looper by the clock and gives the app's background threads time, following started activities. */
     public void settle(long millis) {
-        long end = System.currentTimeMillis() + millis, clockEnd = SystemClock.uptimeMillis() + millis;
+        long end = System.currentTimeMillis() + millis;
         do {
             advance(100);
             follow();
@@ -92,7 +89,7 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd);
+        } while (System.currentTimeMillis() < end);
     }
 
     /** Moves the clock on by {@code millis} in slices, running the main looper's tasks as they fall due. */
@@ -304,6 +301,22 @@ public class AppDriver {
         else touch(view, ViewConfiguration.getTapTimeout() / 2);
     }
 
+    private static boolean takesTouches(View view) {
+        return view.isClickable() || view.isLongClickable() || touchListener(view) != null;
+    }
+
+    private static View.OnTouchListener touchListener(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
+    }
+
+    /** The touch reaches the view itself (not a child under its centre): its touch listener, else its own handling. */
+    private static void deliver(View view, MotionEvent event) {
+        View.OnTouchListener listener = touchListener(view);
+        if (listener == null || !listener.onTouch(view, event)) view.onTouchEvent(event);
+        event.recycle();
+    }
+
     /** Presses the view for longer than the long-press timeout. */
     public void longPress(String key) {
         touch(find(key), ViewConfiguration.getLongPressTimeout() + 100);
@@ -311,28 +324,16 @@ public class AppDriver {
 
     /**
      * A finger's touch at the view's centre: down, held for {@code millis} while the clock runs, up.
-     * It goes to the window as a touch does; a view not shown in the window (scrolled away, no size)
-     * gets it itself, or its nearest parent that takes touches.
+     * It goes to the view, or to its nearest parent that takes touches (clickable, or with a touch
+     * listener), as the window hands a touch to the view under the finger.
      */
     private void touch(View view, long millis) {
-        View target = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        if (!view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            target = view;
-            x = view.getWidth() / 2f;
-            y = view.getHeight() / 2f;
-        }
+        while (!takesTouches(view) && view.getParent() instanceof View) view = (View) view.getParent();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        target.dispatchTouchEvent(event);
-        event.recycle();
+        deliver(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         advance(millis);
-        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-        target.dispatchTouchEvent(event);
-        event.recycle();
+        deliver(view, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public void type(String key, String text) {
