@@ -108,7 +108,9 @@ final class State {
 
     /** A state kept by save(), served now at [base]. */
     static State load(String kept, String base) {
-        return Json.GSON.fromJson(kept.replace("${base}", base), State.class);
+        State s = Json.GSON.fromJson(kept.replace("${base}", base), State.class);
+        for (JsonObject c : s.calls.values()) if (Json.num(c, "status", 2) < 2) c.addProperty("status", 2); // ended with the last run
+        return s;
     }
 
     private List<JsonObject> listOf(String k) {
