@@ -36,6 +36,12 @@ public final class BackendServer {
         default void join(long userId, String roomId, String streamId) {}
 
         default void leave(long userId, String roomId) {}
+
+        default void roomMessage(long userId, String nickname, String roomId, String attachJson) {}
+
+        default void kickOut(long userId) {}
+
+        default void notify(long fromUserId, long toUserId, String content, String apnsText) {}
     }
 
     private static volatile ImRelay imRelay;
@@ -147,11 +153,14 @@ public final class BackendServer {
         for (Long uid : new ArrayList<>(sockets.keySet())) push(uid, type, data);
     }
 
-    void deliverIm(long from, long to, String text) {
+    /** False when [to] blocked [from] (or the other way round): nothing is delivered. */
+    boolean deliverIm(long from, long to, String text) {
+        if (state.blocked(from, to)) return false;
         ImRelay relay = imRelay;
         if (relay != null) relay(re -> re.deliver(from, to, text));
         else push(to, "im/p2p/msg/insert", Json.obj("bodyString", text, "type", "text", "from", from, "to", to,
                 "ts", System.currentTimeMillis(), "subType", 0));
+        return true;
     }
 
     /**
@@ -182,4 +191,14 @@ public final class BackendServer {
     void farEndJoin(long uid, String roomId, String streamId) { relay(re -> re.join(uid, roomId, streamId)); }
 
     void farEndLeave(long uid, String roomId) { relay(re -> re.leave(uid, roomId)); }
+
+    /** A custom message (attachment [attach]) from the seeded user [uid] in the chat room [roomId]. */
+    void roomMessage(long uid, String roomId, com.google.gson.JsonObject attach) {
+        String nick = Json.str(state.users.get(uid), "nickname", ""), json = Json.GSON.toJson(attach);
+        relay(re -> re.roomMessage(uid, nick, roomId, json));
+    }
+
+    void kickOut(long uid) { relay(re -> re.kickOut(uid)); }
+
+    void notify(long from, long to, String content, String apnsText) { relay(re -> re.notify(from, to, content, apnsText)); }
 }

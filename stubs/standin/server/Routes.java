@@ -271,6 +271,7 @@ final class Routes extends Dispatcher {
             for (Map.Entry<String, String> e : f.entrySet()) {
                 String k = e.getKey(), v = e.getValue();
                 if (k.equals("showGiftBoard")) r.acct.showGiftBoard = Integer.parseInt(v);
+                else if (k.equals("avatarFileId") && st.files.containsKey("u" + r.me + "/" + v)) u.addProperty("avatar", st.base + "file?key=u" + r.me + "/" + v);
                 else if (k.equals("id") || k.startsWith("_")) throw err(400, "field " + k + " can't be changed");
                 else if (u.has(k) && u.get(k).isJsonPrimitive() && u.get(k).getAsJsonPrimitive().isNumber())
                     u.addProperty(k, v.matches("-?\\d+") ? (Number) Long.parseLong(v) : Double.parseDouble(v));
@@ -380,10 +381,18 @@ final class Routes extends Dispatcher {
             return Json.obj("list", Json.arr(l));
         });
         on("GET", "post/list", r -> {
-            long uid = r.n("userId", r.me);
+            long uid = r.n("userId", -1); // none: the feed, everyone's posts
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : st.posts) if (Json.num(p, "_userId", 0) == uid) l.add(dynamic(r.me, p));
+            for (JsonObject p : st.posts)
+                if (uid == -1 ? !st.blocked(r.me, Json.num(p, "_userId", 0)) : Json.num(p, "_userId", 0) == uid) l.add(dynamic(r.me, p));
             return Json.page(l, r.offset(), PAGE);
+        });
+        // a new post (RelDynActivity): its text and the ids of the files uploaded for it
+        on("POST", "post/list", r -> {
+            JsonArray imgs = new JsonArray();
+            for (String id : r.q("fileIds", "").split(","))
+                if (st.files.containsKey("u" + r.me + "/" + id)) imgs.add(st.base + "file?key=u" + r.me + "/" + id);
+            return dynamic(r.me, st.addPost(r.me, r.q("content", ""), imgs));
         });
         on("DELETE", "post", r -> {
             JsonObject p = post(r);
@@ -475,7 +484,7 @@ final class Routes extends Dispatcher {
         List<JsonObject> us = new ArrayList<>();
         for (JsonObject u : st.users.values()) {
             long id = u.get("id").getAsLong();
-            if (!st.accts.containsKey(id) && !st.blocked(me, id) && (area == 0 || Json.num(u, "_area", 0) == area)) us.add(u);
+            if (!st.accts.containsKey(id) && !st.blocked(me, id) && (area <= 0 || Json.num(u, "_area", 0) == area)) us.add(u);
         }
         if (byDistance) us.sort((a, b) -> Double.compare(km(a), km(b)));
         List<JsonObject> l = new ArrayList<>();
@@ -519,7 +528,7 @@ final class Routes extends Dispatcher {
     private List<JsonObject> channels(double money) {
         List<JsonObject> l = new ArrayList<>();
         JsonObject price = Json.obj("money", money, "originalMoney", money, "currency", "USD", "symbol", "$");
-        l.add(Json.obj("channel", Json.obj("id", 1, "channelName", "google", "subChannelName", "google_play", "icon", "",
+        l.add(Json.obj("channel", Json.obj("id", 1, "channelName", "google_iap", "subChannelName", "google_play", "icon", "",
                 "currency", "USD", "exchangeRate", 1, "displayName", "Google Play", "discountText", "", "isGooglePay", true), "price", price));
         l.add(Json.obj("channel", Json.obj("id", 2, "channelName", "card", "subChannelName", "card_h5", "icon", "",
                 "currency", "USD", "exchangeRate", 1, "displayName", "Card", "discountText", "", "isGooglePay", false), "price", price));
@@ -539,7 +548,7 @@ final class Routes extends Dispatcher {
     private JsonObject payBean(JsonObject p) {
         boolean google = "1".equals(Json.str(p, "channelId", ""));
         return Json.obj("paymentId", Long.parseLong(p.get("id").getAsString()), "type", google ? "app" : "h5",
-                "channelName", google ? "google" : "card", "subChannelName", google ? "google_play" : "card_h5",
+                "channelName", google ? "google_iap" : "card", "subChannelName", google ? "google_play" : "card_h5",
                 "data", Json.obj("payInfo", st.base + "standin/pay/" + p.get("id").getAsString(), "path", "", "userName", ""));
     }
 
@@ -597,7 +606,7 @@ final class Routes extends Dispatcher {
         on("POST", "wallet/googlePay", consume);
         on("GET", "vip/config", r -> Json.obj("monthlyGoldBonus", Json.num(st.vip.get(0), "vipGoldBonus", 0),
                 "monthlyCheckInGoldValue", 300, "monthlyCheckInMoneyValue", "$3", "firstMonthPrice", "$" + st.vip.get(0).get("money"),
-                "renewMonthPrice", "$" + st.vip.get(0).get("money")));
+                "renewMonthPrice", "$" + st.vip.get(1).get("money")));
         on("GET", "signIn/config", r -> signInConfig(r.acct));
         on("POST", "signIn", r -> {
             State.Acct a = r.acct;
@@ -723,7 +732,7 @@ final class Routes extends Dispatcher {
         }
         JsonObject data = Json.obj("call", callBean(c));
         long other = by == c.get("fromUserId").getAsLong() ? c.get("toUserId").getAsLong() : c.get("fromUserId").getAsLong();
-        srv.push(other, "call/hangUp", data);
+        srv.push(other, c.has("videoPath") ? "freeCall/hangUp" : "call/hangUp", data);
         return data;
     }
 
@@ -960,10 +969,22 @@ final class Routes extends Dispatcher {
             st.files.put(key, r.raw.getBody().clone().readByteArray());
             return null;
         });
+        // the app PUTs a registered file's bytes to the token it was handed (JsonLogger.uploadFile)
+        any("up-{}", r -> {
+            for (Map.Entry<String, String> e : st.uploadKeys.entrySet())
+                if (e.getValue().equals("up-" + r.args.get(0))) { st.files.put(e.getKey(), r.raw.getBody().clone().readByteArray()); return null; }
+            throw new ApiError(403, "unknown upload token", 403);
+        });
         on("GET", "file", r -> {
             byte[] b = st.files.get(r.q("key", ""));
             if (b == null) throw new ApiError(404, "no such file", 404);
             return new MockResponse().setBody(new okio.Buffer().write(b));
+        });
+        on("POST", "store/rating/submit", r -> {
+            long score = r.n("score", 0);
+            if (score < 1 || score > 5) throw err(400, "score is 1 to 5");
+            st.events.add(Json.obj("key", "store/rating", "value", score, "userId", r.me, "at", State.now()));
+            return null;
         });
         on("POST", "device/upload", r -> { st.deviceInfo.put(r.me, r.json); return null; });
         on("GET", "game/config", r -> Json.obj("icon", st.base + "standin/img/game.png", "url", st.base + "standin/game",
@@ -1332,7 +1353,8 @@ final class Routes extends Dispatcher {
     /**
      * POST standin/act, JSON {as, action, ...}: as = the acting (seeded) user; to = the app's user
      * (default: the newest account). Actions: dial, pickUp, hangUp (callId), startLive, endLive,
-     * blockLive (message), im (text), aiReply (charId, text), follow, visit, pay (id), clock (days).
+     * blockLive (message), im (text), aiReply (charId, text), follow, visit, pay (id), clock (days),
+     * kickOut, freeCall, rating, notify (type, text, id, url).
      */
     private Object act(Req r) {
         long as = r.n("as", -1), to = r.n("to", -1);
@@ -1365,6 +1387,7 @@ final class Routes extends Dispatcher {
                 if (live == null) throw err(404, "not live");
                 srv.farEndLeave(as, live.get("roomId").getAsString());
                 srv.pushAll("live/endLive", Json.obj("streamId", live.get("streamId"), "roomId", live.get("roomId")));
+                srv.roomMessage(as, live.get("imRoomId").getAsString(), Json.obj("type", 103)); // the viewers' "stream unavailable"
                 return callBean(live);
             }
             case "blockLive":
@@ -1372,8 +1395,7 @@ final class Routes extends Dispatcher {
                 return Json.obj("to", to);
             case "im":
                 if (!st.users.containsKey(as)) throw err(404, "no such user");
-                srv.deliverIm(as, to, r.q("text", ""));
-                return Json.obj("to", to);
+                return Json.obj("to", to, "delivered", srv.deliverIm(as, to, r.q("text", "")));
             case "aiReply":
                 aiReply(to, r.n("charId", 1), r.q("text", ""));
                 return Json.obj("to", to);
@@ -1389,6 +1411,30 @@ final class Routes extends Dispatcher {
                 if (!p.get("paid").getAsBoolean()) paid(p);
                 return p;
             }
+            case "kickOut": // the app's account logs in elsewhere
+                srv.kickOut(to);
+                return Json.obj("to", to);
+            case "freeCall": { // a free call from [as]: their recorded video plays, nothing is charged
+                if (!st.users.containsKey(as) || !st.accts.containsKey(to)) throw err(404, "no such users");
+                JsonObject c = newCall(as, to, 0);
+                c.addProperty("goldPrice", 0);
+                c.addProperty("videoPath", Json.str(st.users.get(as), "_video", ""));
+                JsonObject d = dial(c);
+                d.addProperty("pushed", srv.push(to, "freeCall/dial", d));
+                return d;
+            }
+            case "rating":
+                return Json.obj("to", to, "pushed", srv.push(to, "rating/show", new JsonObject()));
+            case "notify": { // an IM custom notification (type post, user, web, system, call/dial) from [as]
+                if (!st.users.containsKey(as)) throw err(404, "no such user");
+                String type = r.q("type", "user"), text = r.q("text", "");
+                if (type.equals("system") && st.accts.containsKey(to)) {
+                    st.notice(to, 3, 0, 0, text, null);
+                    st.accts.get(to).unreadSystem++;
+                }
+                srv.notify(as, to, Json.GSON.toJson(Json.obj("type", type, "data", Json.obj("id", r.n("id", as), "url", r.q("url", "")))), text);
+                return Json.obj("to", to);
+            }
             case "clock":
                 st.dayOffset += (int) r.n("days", 1);
                 return Json.obj("today", java.time.LocalDate.ofEpochDay(st.today()).toString());
@@ -1403,7 +1449,13 @@ final class Routes extends Dispatcher {
         State.Acct a = st.accts.get(p.get("userId").getAsLong());
         JsonObject item = st.item(p.get("itemId").getAsLong());
         if (a == null || item == null) return;
-        if (Json.num(item, "type", 1) == 2) {
+        boolean vip = Json.num(item, "type", 1) == 2, first = !vip && !a.recharged; // type 1: the first recharge
+        double money = item.get("money").getAsDouble();
+        JsonObject success = Json.obj("id", Long.parseLong(p.get("id").getAsString()), "money", money, "type", first ? 1 : 0);
+        srv.push(a.id, "payment/success", success);
+        if (first) srv.push(a.id, "payment/success/first", success);
+        srv.push(a.id, "event/3p/report", Json.obj("name", vip ? "vip_purchase" : "recharge", "channels", "all", "money", money));
+        if (vip) {
             a.vipUntilDay = Math.max(a.vipUntilDay, st.today() - 1) + Json.num(item, "durationDay", 30);
             long bonus = Json.num(item, "vipGoldBonus", 0);
             st.coins(a, bonus, "VIP bonus", "VIP");

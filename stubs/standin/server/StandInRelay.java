@@ -72,6 +72,19 @@ final class StandInRelay implements BackendServer.ImRelay {
     }
 
     @Override
+    public void roomMessage(long userId, String nickname, String roomId, String attachJson) {
+        StandInServer.sendChatRoomMessage(roomId, account(userId), nickname, MsgTypeEnum.custom, null, attachJson);
+    }
+
+    @Override
+    public void kickOut(long userId) { StandInServer.kickOut(account(userId)); }
+
+    @Override
+    public void notify(long fromUserId, long toUserId, String content, String apnsText) {
+        StandInServer.deliverCustomNotification(account(fromUserId), account(toUserId), content, apnsText);
+    }
+
+    @Override
     public synchronized void leave(long userId, String roomId) {
         StandInFarEnd peer = farEnds.remove(roomId + "/" + userId);
         if (peer != null) peer.leaveRoom();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public AppDriver() {
+        // frames come with the clock, as a device's display gives them, and not whenever the looper idles:
+        // Robolectric's idle() would otherwise move the clock on for an endless animation and never return
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** Starts the manifest's launcher activity. */
     public void launch() {
