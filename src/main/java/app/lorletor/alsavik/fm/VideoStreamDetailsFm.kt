@@ -478,9 +478,9 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
     override fun onClick(v: View?) {
         val id = v?.getId()
-        if (id == R.id.ivBack) {
+        if (id == R.id.oy) {
             requireActivity().finish()
-        } else if (id == R.id.ivGift) {
+        } else if (id == R.id.ph) {
             if (this.giftDialog == null) {
                 // The dialog is built once, only after both the gift list and the wallet are
                 // loaded; later taps reuse it, and its balance is kept current by the wallet
@@ -511,9 +511,9 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             }
         } else if (id == R.id.btnCall) {
             this.startVideoCall()
-        } else if (id == R.id.tvMsg) {
+        } else if (id == R.id.a81) {
             this.dismissKeyboard()
-        } else if (id == R.id.tvFollow) {
+        } else if (id == R.id.aad) {
             // The follow request runs outside the view model, so no toast from getFollowLiveData
             // follows this path; the prompt is removed whatever the request returns.
             CoroutineScope(Dispatchers.Main).launch {

@@ -132,12 +132,11 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
     override fun initObservers() {
         super.initObservers()
         observeViewModels(viewModel)
-        observeViewModels(viewModel)
         viewModel.walletLiveData.observe(this) { info: MyWalletBean.DataBean ->
             viewBinding.tvWalletGold.text = info.wallet?.gold?.toString()
         }
         viewModel.rechargeData.observe(this) { data: RechargeBean.DataBean? ->
-            walletAdapter.setItems(data?.list?.toList())
+            walletAdapter.setData(data?.list?.toList())
         }
         viewModel.payResultLiveData.observe(this) { result: Boolean ->
             if (result) {

@@ -225,6 +225,9 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
         ZegoEffectsUtils.getEngine().logoutRoom()
         if (success) {
             finish()
+        } else if (JsonUtils.fromJson(response, CallHangUpBean::class.java)?.data?.call != null) {
+            // the call ended from this side: the end page, as when the other side hangs up
+            receiverEvent(Event("ws/call/hangUp", response))
         }
 
     }

@@ -311,7 +311,7 @@ class SelectSexActivity : BaseActivity<SelectSexPresenter>(),
                 .setLabel("", "", "", "", "", "")
                 .setCancelText(ResourceUtils.getString(getContext(), R.string.a4e))
                 .setSubmitText(ResourceUtils.getString(getContext(),
-                    R.string.a50))
+                    R.string.y))
                 .setTitleText(ResourceUtils.getString(getContext(), R.string.aac))
                 .setDate(instance2)
                 .setTitleColor(ResourceUtils.getColor(getContext(), R.color.cu))

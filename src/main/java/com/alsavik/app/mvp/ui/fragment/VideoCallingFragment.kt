@@ -538,6 +538,8 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         binding.btnCameraSwitch.setOnClickListener(this)
         binding.iBtnVideoCallMsgSend.setOnClickListener(this)
         binding.iBtnVideoCallAutoTran.setOnClickListener(this)
+        view.findViewById<View>(R.id.fb).setOnClickListener(this)
+        view.findViewById<View>(R.id.f5).setOnClickListener(this)
         // 添加文本变化监听器
         binding.editVideoCallMsg.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -1,0 +1,64 @@
+package app.lorletor.alsavik.fm;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.alsavik.masti.R;
+import app.util.SpUtils;
+import app.lorletor.alsavik.ui.LiveStreamUI;
+import app.lorletor.alsavik.ui.VideoStreamDetailsUI;
+import app.lorletor.alsavik.util.AppNavigator;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.server.BackendServer;
+import start.AppDriver;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** H6: a seeded user's live stream opened from the live list; the viewer's follow and back work. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class LiveViewerTest {
+
+    @Test
+    public void viewerFollowsHostAndGoesBack() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.tap("Device login");
+        app.settle(2000);
+        app.tap("Done");
+        app.settle(3000);
+        new OkHttpClient().newCall(new Request.Builder().url(BackendServer.get().baseUrl() + "standin/act")
+                .post(RequestBody.create("{\"as\":20001,\"action\":\"startLive\"}", MediaType.get("application/json"))).build()).execute().close();
+        AppNavigator.INSTANCE.openLiveStream(app.top());
+        app.settle(3000);
+        ((RecyclerView) app.top().findViewById(R.id.yo)).getChildAt(0).performClick();
+        app.settle(3000);
+        assertTrue(app.describe(), app.top() instanceof VideoStreamDetailsUI);
+        app.tap("aad"); // follow
+        app.settle(2000);
+        assertEquals(app.describe(), View.GONE, app.top().findViewById(R.id.aad).getVisibility());
+        String token = JsonParser.parseString(SpUtils.getString("login_user_token")).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString();
+        try (Response following = new OkHttpClient().newCall(new Request.Builder().header("Authorization", "Bearer " + token)
+                .url(BackendServer.get().baseUrl() + "user/follow/followingList").build()).execute()) {
+            assertTrue(following.body().string().contains("\"id\":20001"));
+        }
+        app.tap("oy"); // back
+        app.settle(1000);
+        assertTrue(app.describe(), app.top() instanceof LiveStreamUI);
+    }
+}
