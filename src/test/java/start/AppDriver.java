@@ -334,6 +334,7 @@ public class AppDriver {
         deliver(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         advance(millis);
         deliver(view, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        advance(SLICE); // the click that the lifted finger posts runs at once
     }
 
     public void type(String key, String text) {

@@ -1,6 +1,7 @@
 package app.lorletor.alsavik.ui;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alsavik.app.mvp.application.MyApplication;
@@ -47,6 +48,13 @@ public class ProfileScreensTest {
         return ((TextView) app.top().findViewById(id)).getText().toString();
     }
 
+    /** The text of the view {@code id} nearest to the view named {@code anchor} (home cards name their users with the same id). */
+    private String shownBeside(String anchor, int id) {
+        View v = app.find(anchor);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     /** P1: the My tab shows the nickname just saved and a follower who followed meanwhile. */
     @Test
     public void myTabShowsEditedNicknameAndNewFollower() throws Exception {
@@ -64,8 +72,8 @@ public class ProfileScreensTest {
         app.type("jq", nickname);
         app.tap("dx");
         app.settle(3000);
-        assertEquals(nickname, shown(R.id.aap));
-        assertEquals("1", shown(R.id.a6m));
+        assertEquals(nickname, shownBeside("ri", R.id.aap));
+        assertEquals("1", shownBeside("ri", R.id.a6m));
     }
 
     /** P4: a locked private picture opens with its unlock price and no loading dialog over it. */

@@ -54,7 +54,7 @@ public class SettingsTest {
 
         app.tap("oh"); // language
         app.settle(1000);
-        app.tap("Language tu er qi");
+        app.tap("Turkish");
         app.tap("ls");
         app.settle(2000);
         assertEquals(MainActivity.class, app.top().getClass());
@@ -64,7 +64,7 @@ public class SettingsTest {
         app.settle(1000);
         app.tap("oh");
         app.settle(1000);
-        assertTrue(((CompoundButton) app.find("Language tu er qi")).isChecked());
+        assertTrue(((CompoundButton) app.find("Turkish")).isChecked());
     }
 
     /** Taps the switch on the settings row's page (it takes touches), and reads it again from the page opened anew. */

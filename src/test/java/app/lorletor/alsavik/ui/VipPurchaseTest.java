@@ -42,7 +42,7 @@ public class VipPurchaseTest {
         app.settle(3000);
         app.tap("vv");
         app.settle(1000);
-        app.tap("Vip");
+        app.tap("VIP");
         app.settle(2000);
         assertEquals(VipUI.class, app.top().getClass());
         app.tap("em");

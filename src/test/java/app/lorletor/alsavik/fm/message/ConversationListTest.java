@@ -48,11 +48,12 @@ public class ConversationListTest {
         for (View v = app.find("a3a"); list == null; v = (View) v.getParent()) list = v.findViewById(R.id.yr);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         app.settle(500);
-        View row = (View) app.find("are you there").getParent();
+        View row = app.find("are you there"); // the list's row that shows the text
+        while (row.getParent() != list) row = (View) row.getParent();
         assertEquals("2", ((TextView) row.findViewById(R.id.a9z)).getText().toString());
         assertEquals("Priya", ((TextView) row.findViewById(R.id.a84)).getText().toString());
 
-        ((View) row.getParent()).performLongClick();
+        row.performLongClick();
         app.settle(500);
         app.tap("Delete conversation");
         app.settle(1000);

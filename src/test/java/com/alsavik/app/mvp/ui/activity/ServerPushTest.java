@@ -105,7 +105,7 @@ public class ServerPushTest {
     public void c_freeCallRings() throws Exception {
         app.tap("vv");
         app.settle(1000);
-        app.tap("Vip");
+        app.tap("VIP");
         app.settle(2000);
         app.back();
         app.settle(1000);
