@@ -1,0 +1,63 @@
+package app.lorletor.alsavik.fm;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import app.alsavik.masti.R;
+import app.util.SpUtils;
+import app.lorletor.alsavik.ui.LiveStreamUI;
+import app.lorletor.alsavik.ui.VideoStreamDetailsUI;
+import app.lorletor.alsavik.util.AppNavigator;
+import start.AppDriver;
+import start.Backend;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** H6: a seeded user's live stream opened from the live list; the viewer's follow and back work (its end: ServerPushTest). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class LiveViewerTest {
+
+    @Test
+    public void viewerFollowsHostAndGoesBack() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.tap("Device login");
+        app.settle(2000);
+        app.tap("Done");
+        app.settle(3000);
+        Backend.act("{\"as\":20001,\"action\":\"startLive\"}");
+        AppNavigator.INSTANCE.openLiveStream(app.top());
+        app.settle(3000);
+        ((RecyclerView) app.top().findViewById(R.id.yo)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle(3000);
+        assertTrue(app.describe(), app.top() instanceof VideoStreamDetailsUI);
+        app.tap("aad"); // follow
+        app.settle(2000);
+        assertEquals(app.describe(), View.GONE, app.top().findViewById(R.id.aad).getVisibility());
+        String token = JsonParser.parseString(SpUtils.getString("login_user_token")).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString();
+        HttpURLConnection following = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "user/follow/followingList").openConnection();
+        following.setRequestProperty("Authorization", "Bearer " + token);
+        try (Scanner in = new Scanner(following.getInputStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("\"id\":20001"));
+        }
+        app.tap("oy"); // back
+        app.settle(1000);
+        assertTrue(app.describe(), app.top() instanceof LiveStreamUI);
+    }
+}
