@@ -1,0 +1,79 @@
+package app.lorletor.alsavik.ui;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.alsavik.masti.R;
+import app.home.adapter.ImageItemBinder;
+import app.lorletor.alsavik.util.AppNavigator;
+import start.AppDriver;
+import start.Backend;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A user's profile page (PersonalInfoUI), opened from a call record (M3) and as the home list opens it (P2). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class, qualifiers = "w411dp-h891dp")
+public class UserProfileTest {
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void logIn() {
+        app.launch();
+        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
+            app.tap("Device login");
+            app.settle(2000);
+            app.tap("Done");
+        }
+        app.settle(3000);
+    }
+
+    private String fans() {
+        return ((TextView) app.top().findViewById(R.id.a6l)).getText().toString();
+    }
+
+    /** M3: the avatar of a call record opens the caller's profile. */
+    @Test
+    public void callRecordAvatarOpensProfile() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String call = Backend.act("{\"as\":20006,\"action\":\"dial\"}");
+        app.settle(2000);
+        Backend.act("{\"as\":20006,\"action\":\"hangUp\",\"callId\":" + call.replaceAll("(?s).*\"call\":\\{[^}]*?\"id\":(\\d+).*", "$1") + "}");
+        app.settle(2000);
+        app.tap("vu");
+        app.tap("a3a");
+        app.settle(2000);
+        ((View) app.find("a5o").getParent()).findViewById(R.id.gd).performClick();
+        app.settle(2000);
+        assertEquals(app.describe(), PersonalInfoUI.class, app.top().getClass());
+        assertTrue(app.describe(), app.describe().contains("Nadia"));
+    }
+
+    /** P2: a profile shows its album (the pictures of its two posts); follow raises its fans by one, a second tap unfollows. */
+    @Test
+    public void profileAlbumAndFollowUnfollow() {
+        AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20001");
+        app.settle(3000);
+        assertEquals(2, Backend.items(app.top().getWindow().getDecorView(), ImageItemBinder.class).size());
+        int before = Integer.parseInt(fans());
+        app.tap("pe");
+        app.settle(2000);
+        assertEquals(String.valueOf(before + 1), fans());
+        app.tap("pe");
+        app.settle(2000);
+        assertEquals(String.valueOf(before), fans());
+    }
+}
