@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M3: a missed call is in the message tab's call records, and its row calls again. (The avatar's
- * profile page is left out: its endless animations stall the driver's settle.)
+ * profile page: UserProfileTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = start.Device.class, qualifiers = "w411dp-h891dp")
