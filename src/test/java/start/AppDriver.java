@@ -3,6 +3,8 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -200,9 +202,18 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    private View screenRoot() {
+    /** The newest showing dialog if it stands over the activity on top (not one left showing by an activity below). */
+    private Dialog dialogOnTop() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity && context != top() ? null : dialog;
+    }
+
+    private View screenRoot() {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
         return top() == null ? null : top().getWindow().getDecorView();
     }
 
@@ -211,8 +222,8 @@ public class AppDriver {
         StringBuilder out = new StringBuilder();
         Activity top = top();
         out.append("screen: ").append(top == null ? "(none)" : top.getClass().getName()).append('\n');
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
         View root = screenRoot();
         if (root != null) texts(root, out);
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
@@ -343,8 +354,8 @@ public class AppDriver {
 
     /** The back key: a showing dialog takes it first. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) dialog.onBackPressed();
         else if (top() != null) top().onBackPressed();
     }
 
