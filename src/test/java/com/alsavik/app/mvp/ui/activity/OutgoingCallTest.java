@@ -1,0 +1,84 @@
+package com.alsavik.app.mvp.ui.activity;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsavik.app.mvp.bean.CallBean;
+import com.alsavik.app.mvp.ui.fragment.VideoCallingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.alsavik.masti.R;
+import start.AppDriver;
+import start.Backend;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1: from a home card's call button, once a paid order has credited coins, the seeded user picks
+ *  up; the in-call page's Stop and "End call" end the call and the end page shows its duration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class, qualifiers = "w411dp-h891dp")
+public class OutgoingCallTest {
+
+    @Test
+    public void answeredCallEndsOnEndPageWithDuration() throws Exception {
+        // the host's part: sounds that play and the permissions the user grants
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.tap("Device login");
+        app.settle(2000);
+        app.tap("Done");
+        app.settle(3000);
+        recommendList(app.top().getWindow().getDecorView()).findViewHolderForAdapterPosition(3).itemView.performClick();
+        app.settle(1000);
+        app.tap("btnCall"); // no coins yet: the recharge sheet
+        app.settle(3000);
+        ((RecyclerView) app.top().findViewById(R.id.a04)).getChildAt(0).performClick();
+        app.settle(2000);
+        app.tap("Card");
+        app.settle(3000);
+        String payInfo = app.top().getIntent().getStringExtra("url");
+        Backend.act("{\"action\":\"pay\",\"id\":\"" + payInfo.substring(payInfo.lastIndexOf('/') + 1) + "\"}");
+        app.back(); // leaves the pay page
+        app.settle(3000);
+        app.tap("jf"); // closes the sheet: the call is dialled
+        app.settle(3000);
+        CallBean call = ((VideoCallActivity) app.top()).getCallDialBean().getData().getCall();
+        Backend.act("{\"as\":" + call.getToUserId() + ",\"action\":\"pickUp\",\"callId\":" + call.getId() + "}");
+        app.settle(3000);
+        VideoCallActivity page = (VideoCallActivity) app.top();
+        assertTrue(app.describe(), page.fragmentUtil.getCurrentFragment() instanceof VideoCallingFragment);
+        app.settle(1500);
+        app.tap("btn_stop");
+        app.tap("End call");
+        app.settle(3000);
+        assertEquals(app.describe(), 3, page.fragmentUtil.getCurrentIndex());
+        String duration = ((TextView) page.fragmentUtil.getCurrentFragment().getView().findViewById(R.id.aaa)).getText().toString();
+        assertTrue(duration, duration.matches("\\d\\d:\\d\\d") && !duration.equals("00:00"));
+    }
+
+    private static RecyclerView recommendList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ConcatAdapter) return (RecyclerView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recommendList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
