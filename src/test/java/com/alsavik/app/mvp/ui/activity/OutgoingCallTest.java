@@ -27,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: from a home card's call button, once a paid order has credited coins, the seeded user picks
+/** C1: from a home card's call button with no coins the recharge sheet opens; once its order is paid and the sheet closed,
+ *  the app dials again, the seeded user picks
  *  up; the in-call page's Stop and "End call" end the call and the end page shows its duration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class, qualifiers = "w411dp-h891dp")
