@@ -24,7 +24,6 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,7 +57,6 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Intent> intents = new IdentityHashMap<>();
     private final Map<Activity, Activity> callers = new IdentityHashMap<>();
-    private ShadowActivity.PermissionsRequest answered;
     private boolean deny;
     private int toastsSeen;
 
@@ -82,7 +80,6 @@ public class AppDriver {
         do {
             advance(100);
             follow();
-            answerPermissions();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -120,19 +117,20 @@ public class AppDriver {
         deny = true;
     }
 
-    private void answerPermissions() {
+    /** Answers the permission request an activity holds (the one it started; Android answers a second at once, empty). */
+    private void answerPermissions(Intent request) {
         Activity top = top();
-        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
-        if (request == null || request == answered) return;
-        answered = request;
-        String[] asked = request.requestedPermissions;
+        String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (top == null || asked == null) return;
         int[] results = new int[asked.length];
         java.util.Arrays.fill(results, deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
         if (deny) shadowOf(top.getApplication()).denyPermissions(asked);
         else shadowOf(top.getApplication()).grantPermissions(asked);
         System.out.println("permission " + (deny ? "denied: " : "allowed: ") + String.join(", ", asked));
         deny = false;
-        top.onRequestPermissionsResult(request.requestCode, asked, results);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(top).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** Starts a declared activity by its class name, as Android starts one from outside the app. */
@@ -147,7 +145,8 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            start(next);
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) answerPermissions(next);
+            else start(next);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);

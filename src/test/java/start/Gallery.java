@@ -1,25 +1,32 @@
 package start;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device's gallery: MediaStore's provider as the host holds it, over a few small pictures
@@ -53,6 +60,21 @@ public class Gallery extends ContentProvider {
             }
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        // a picture read by its content URI comes as a stream (the host's ParcelFileDescriptor can't open one)
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        File[] files = pictures();
+        for (int i = 0; i < files.length; i++) {
+            File file = files[i];
+            for (Uri base : new Uri[]{MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.getContentUri("external")}) {
+                shadowOf(resolver).registerInputStreamSupplier(ContentUris.withAppendedId(base, i + 1), () -> {
+                    try {
+                        return new FileInputStream(file);
+                    } catch (FileNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+            }
+        }
     }
 
     private static File[] pictures() {
@@ -67,16 +89,29 @@ public class Gallery extends ContentProvider {
         return true;
     }
 
+    /** A page of the pictures, as MediaStore answers a query's "LIMIT n OFFSET m" (PictureSelector pages through them). */
+    @Override
+    public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
+        String limit = args == null ? null : args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+        if (limit == null) return page(uri, projection, 0, Integer.MAX_VALUE);
+        String[] parts = limit.trim().split("(?i)\\s*offset\\s*");
+        return page(uri, projection, parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0, Integer.parseInt(parts[0].trim()));
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return page(uri, projection, 0, Integer.MAX_VALUE);
+    }
+
+    private static Cursor page(Uri uri, String[] projection, int offset, int limit) {
         String[] columns = projection != null ? projection.clone() : new String[]{MediaStore.MediaColumns._ID,
                 MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DISPLAY_NAME};
         for (int c = 0; c < columns.length; c++) columns[c] = columns[c].replaceAll("(?i).* as ", "").trim();
         MatrixCursor cursor = new MatrixCursor(columns);
-        File[] files = pictures();
+        File[] files = uri.getPath().contains("thumbnails") ? new File[0] : pictures(); // no thumbnails kept
         long only = uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+") ? ContentUris.parseId(uri) : -1;
         for (int i = 0; i < files.length; i++) {
-            if (only >= 0 && only != i + 1) continue;
+            if (only >= 0 && only != i + 1 || i < offset || i - offset >= limit) continue;
             Object[] row = new Object[columns.length];
             for (int c = 0; c < columns.length; c++) row[c] = value(columns[c], i + 1, files[i], files.length);
             cursor.addRow(row);
