@@ -60,7 +60,7 @@ final class Routes extends Dispatcher {
                     int n = part.indexOf("name=\""), v = part.indexOf("\r\n\r\n");
                     if (n >= 0 && v > n) fields.put(part.substring(n + 6, part.indexOf('"', n + 6)), part.substring(v + 4).trim());
                 }
-            } else fields.putAll(form(body));
+            } else try { fields.putAll(form(body)); } catch (IllegalArgumentException rawFile) { /* a file's bytes are no form */ }
         }
 
         String q(String k) {

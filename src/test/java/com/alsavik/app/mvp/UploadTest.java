@@ -3,7 +3,6 @@ package com.alsavik.app.mvp;
 import android.content.Intent;
 
 import com.alsavik.app.mvp.application.MyApplication;
-import com.alsavik.app.mvp.bean.QiNiuTokenPushBean;
 import com.alsavik.app.mvp.ui.activity.AvatarActivity;
 import com.alsavik.app.mvp.ui.activity.RelDynActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,29 +76,22 @@ public class UploadTest {
         assertArrayEquals(picture, get(url).getBytes("ISO-8859-1"));
     }
 
-    /** P5: the avatar picked on AvatarActivity (opened from the edit screen) is uploaded and becomes the user's. */
+    /** P5: the avatar picked from the gallery on AvatarActivity (opened from the edit screen) is uploaded and becomes the user's. */
     @Test
     public void savedAvatarIsTheUsersNewAvatar() throws Exception {
         AppNavigator.INSTANCE.openEditInfo(app.top());
         app.settle(2000);
         app.tap("r8");
         app.settle(1000);
-        AvatarActivity screen = (AvatarActivity) app.top();
-        // what the picker's result sets: the picked path and its file entry
-        QiNiuTokenPushBean entry = new QiNiuTokenPushBean();
-        entry.setName(file.getName());
-        entry.setSize(picture.length);
-        set(screen, "avatarPath", file.getPath());
-        set(screen, "uploadBeans", new ArrayList<>(Arrays.asList(entry)));
+        app.tap("zq"); // the picture picker, over the device's gallery
+        app.settle(2000);
+        app.tap("ivPicture"); // a single pick returns at once, through the crop
+        app.settle(2000);
         app.tap("dx");
         app.settle(3000);
         assertFalse(app.describe(), app.top() instanceof AvatarActivity);
-        assertArrayEquals(picture, get(MyApplication.getCurrentUser().getAvatar()).getBytes("ISO-8859-1"));
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
+        String avatar = MyApplication.getCurrentUser().getAvatar();
+        assertTrue(avatar, avatar.contains("file?key="));
+        assertTrue(get(avatar).length() > 100); // the cropped picture's bytes
     }
 }
