@@ -62,7 +62,7 @@ public class VipPurchaseTest {
         app.settle(1000);
         app.back();
         app.settle(3000);
-        assertTrue(MyApplication.getCurrentUser().isVip());
+        assertTrue(app.describe(), MyApplication.getCurrentUser().isVip());
         String logged = "";
         for (FirebaseAnalytics.Logged e : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) logged += e.name + ";";
         assertTrue(logged, logged.contains("purchase;") && logged.contains("vip_purchase;"));
