@@ -1407,6 +1407,9 @@ final class Routes extends Dispatcher {
                 return Json.obj("to", to);
             case "pay": {
                 JsonObject p = st.payments.get(r.q("id", ""));
+                if (r.q("id", "").isEmpty()) // no id: the account's newest unpaid order
+                    for (JsonObject o : st.payments.values())
+                        if (o.get("userId").getAsLong() == to && !o.get("paid").getAsBoolean() && (p == null || Long.parseLong(Json.str(o, "id", "0")) > Long.parseLong(Json.str(p, "id", "0")))) p = o;
                 if (p == null) throw err(404, "no such payment");
                 if (!p.get("paid").getAsBoolean()) paid(p);
                 return p;

@@ -25,19 +25,11 @@ class MyFragment : Fragment() {
     private val walletVM: WalletVM by activityViewModels()
 
     companion object {
-        // Set when coins may have changed (gift sent, call made), read on the next resume
-        private var needRefresh = true
+        // Callers mark that coins may have changed (gift sent, call made) or that a call is on;
+        // the wallet is reloaded on every resume, as payments and bonuses change it too
+        fun setNeedRefresh(@Suppress("UNUSED_PARAMETER") refresh: Boolean) {}
 
-        // Set while a call is on; the wallet is reloaded once it is over
-        private var inCall = false
-
-        fun setNeedRefresh(refresh: Boolean) {
-            needRefresh = refresh
-        }
-
-        fun setInCall(call: Boolean) {
-            inCall = call
-        }
+        fun setInCall(@Suppress("UNUSED_PARAMETER") call: Boolean) {}
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,11 +66,7 @@ class MyFragment : Fragment() {
 
             override fun onError(code: Int, errMsg: String?) {}
         })
-        if (needRefresh || inCall) {
-            needRefresh = false
-            inCall = false
-            walletVM.refreshWallet()
-        }
+        walletVM.refreshWallet()
     }
 
     private fun showUser() {

@@ -1,0 +1,88 @@
+package app.lorletor.alsavik.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alsavik.app.mvp.application.MyApplication;
+import com.alsavik.app.mvp.ui.activity.WebActivity;
+import com.alsavik.app.mvp.view.dialog.AwardDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.server.BackendServer;
+import start.AppDriver;
+import start.Backend;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * W1, W3, W4, W5: the VIP page (Me tab) asks the store for Google Play, and sells its item by card; the order stays unpaid until paid, the paid
+ * order's payment events reach the analytics and its gold bonus shows, the user is VIP, and the next start prompts the VIP
+ * sign-in, whose SignInUI gives the day's award.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.class)
+public class VipPurchaseTest {
+
+    @Test
+    public void vipBoughtByCardLeadsToSignInAward() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.tap("Device login");
+        app.settle(2000);
+        app.tap("Done");
+        app.settle(3000);
+        app.tap("vv");
+        app.settle(1000);
+        app.tap("VIP");
+        app.settle(2000);
+        assertEquals(VipUI.class, app.top().getClass());
+        app.tap("em");
+        app.settle(1000);
+        app.tap("Google Play"); // W1: the store is asked (and answers unpaid here)
+        app.tap("dx");
+        app.settle(2000);
+        assertEquals(VipUI.class, app.top().getClass());
+        app.tap("em");
+        app.settle(1000);
+        app.tap("Card");
+        app.tap("dx");
+        app.settle(2000);
+        assertEquals(app.describe(), WebActivity.class, app.top().getClass());
+        String url = app.top().getIntent().getStringExtra("url");
+        Backend.act("{\"action\":\"pay\",\"id\":\"" + url.substring(url.lastIndexOf('/') + 1) + "\"}");
+        app.settle(1000);
+        assertTrue(app.describe().contains("You received 1000 coins")); // the paid order's gold bonus (RewardDialog)
+        app.tap("Confirm");
+        app.back();
+        app.settle(3000);
+        assertTrue(MyApplication.getCurrentUser().isVip());
+        assertTrue(app.describe(), app.describe().contains("a82: 1000")); // the Me tab's coins
+        String logged = "";
+        for (FirebaseAnalytics.Logged e : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) logged += e.name + ";";
+        assertTrue(logged, logged.contains("purchase;") && logged.contains("vip_purchase;"));
+        boolean storeAsked = false;
+        for (JsonObject e : BackendServer.get().events())
+            storeAsked |= e.get("key").getAsString().equals("Pay") && e.get("value").toString().contains("startSusPay");
+        assertTrue(storeAsked);
+
+        app.launch(); // the next start
+        app.settle(6000);
+        app.tap("Check in"); // the VIP sign-in prompt
+        app.settle(2000);
+        assertEquals(app.describe(), SignInUI.class, app.top().getClass());
+        app.tap("er");
+        app.settle(2000);
+        boolean award = false;
+        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) award |= f instanceof AwardDialog;
+        assertTrue(app.describe(), award);
+    }
+}
