@@ -57,7 +57,8 @@ public class MyApplication extends BaseApplication {
     /** The language chosen in the app; null falls back to the applied or system language. */
     public static Locale locale;
 
-    public static boolean footerEnabled;
+    /** Off only while a pay page is in the foreground (free calls wait); each page sets it back on when it stops. */
+    public static boolean footerEnabled = true;
     public static int defaultPriority;
     public static boolean isInBackground;
     public static boolean notifImMessageEnabled = true;

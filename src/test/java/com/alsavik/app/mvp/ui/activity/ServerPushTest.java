@@ -100,15 +100,9 @@ public class ServerPushTest {
         assertEquals(app.describe(), LoginForPhoneActivity.class, app.top().getClass());
     }
 
-    /** C3: a free call (freeCall/dial) rings on FakeVideoActivity with the caller's name (once a pay page was left). */
+    /** C3: a free call (freeCall/dial) rings on FakeVideoActivity with the caller's name. */
     @Test
     public void c_freeCallRings() throws Exception {
-        app.tap("vv");
-        app.settle(1000);
-        app.tap("VIP");
-        app.settle(2000);
-        app.back();
-        app.settle(1000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the ringtone plays
         Backend.act("{\"as\":20002,\"action\":\"freeCall\"}");
         app.settle(2000);
