@@ -76,6 +76,14 @@ public class AppDriver {
         settle(3000);
     }
 
+    /** On the login screen: logs in with the device and completes the profile, as a new user does. */
+    public void logIn() {
+        tap("Device login");
+        settle(2000);
+        tap("Done");
+        settle(3000);
+    }
+
     /** Runs the main looper by the clock and gives the app's background threads time, following started activities. */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

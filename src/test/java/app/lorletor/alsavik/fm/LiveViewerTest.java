@@ -36,10 +36,7 @@ public class LiveViewerTest {
     public void viewerFollowsHostAndGoesBack() throws Exception {
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         Backend.act("{\"as\":20001,\"action\":\"startLive\"}");
         AppNavigator.INSTANCE.openLiveStream(app.top());
         app.settle(3000);

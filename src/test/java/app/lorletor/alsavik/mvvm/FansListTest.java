@@ -27,10 +27,7 @@ public class FansListTest {
     public void followerIsInFollowersPage() throws Exception {
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         String json = "{\"as\":20003,\"action\":\"follow\"}";
         new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("app.server.url") + "standin/act")
                 .post(RequestBody.create(json, MediaType.get("application/json"))).build()).execute().close();

@@ -31,10 +31,7 @@ public class DeleteAccountTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         long me = MyApplication.getCurrentUser().getId();
         app.tap("vv");
         app.tap("on"); // settings

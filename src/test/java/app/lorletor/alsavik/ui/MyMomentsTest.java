@@ -35,10 +35,7 @@ public class MyMomentsTest {
     @Test
     public void likeKeptDeleteOwnReportOthers() {
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         app.top().startActivity(new Intent(app.top(), RelDynActivity.class));
         app.settle(1000);
         app.type("ja", "a moment of mine");

@@ -11,15 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.util.AppNavigator;
 import start.AppDriver;
+import start.Backend;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -33,14 +30,9 @@ public class ProfileScreensTest {
 
     @Before
     public void logIn() {
-        // frames come with the clock, so the profile's endless animations let each step return
-        ShadowChoreographer.setPaused(true);
         app.launch();
         if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
-            app.tap("Device login");
-            app.settle(2000);
-            app.tap("Done");
-            app.settle(3000);
+            app.logIn();
         }
     }
 
@@ -60,12 +52,7 @@ public class ProfileScreensTest {
     public void myTabShowsEditedNicknameAndNewFollower() throws Exception {
         app.tap("vv");
         app.settle(1000);
-        HttpURLConnection follow = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "standin/act").openConnection();
-        follow.setRequestMethod("POST");
-        follow.setDoOutput(true);
-        follow.setRequestProperty("Content-Type", "application/json");
-        follow.getOutputStream().write(("{\"as\":20002,\"action\":\"follow\",\"to\":" + MyApplication.getCurrentUser().getId() + "}").getBytes("UTF-8"));
-        assertEquals(200, follow.getResponseCode());
+        Backend.act("{\"as\":20002,\"action\":\"follow\",\"to\":" + MyApplication.getCurrentUser().getId() + "}");
         app.tap("ri");
         app.settle(2000);
         String nickname = "Nick" + System.nanoTime() % 100000;

@@ -31,10 +31,7 @@ public class SettingsTest {
     @Test
     public void switchesSavedFeedbackSentLanguageAppliedAndKept() {
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         app.tap("vv");
         app.tap("on"); // settings
         app.settle(1000);

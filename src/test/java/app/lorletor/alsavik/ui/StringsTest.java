@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.active.JsonLogger;
 import app.alsavik.masti.R;
@@ -27,8 +26,6 @@ public class StringsTest {
 
     @Test
     public void linksPricesAndChoicesReadAsWhatTheyDo() {
-        // frames come with the clock, so the profile's endless animations let each step return
-        ShadowChoreographer.setPaused(true);
         AppDriver app = new AppDriver();
         app.launch();
         TextView agreement = app.top().findViewById(R.id.a_m);
@@ -44,10 +41,7 @@ public class StringsTest {
         assertEquals("Terms of Service", titles[0]);
         assertEquals("Privacy Policy", titles[1]);
 
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20001");
         app.settle(3000);
         String price = ((TextView) app.top().findViewById(R.id.a5l)).getText().toString();

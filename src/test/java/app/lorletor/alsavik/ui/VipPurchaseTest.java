@@ -36,10 +36,7 @@ public class VipPurchaseTest {
     public void vipBoughtByCardLeadsToSignInAward() throws Exception {
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         app.tap("vv");
         app.settle(1000);
         app.tap("VIP");

@@ -22,10 +22,7 @@ public class WalletListTest {
     public void walletShowsRechargeRows() {
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         app.tap("Wallet");
         app.settle(5000);
         RecyclerView list = app.top().findViewById(R.id.a06);

@@ -41,10 +41,7 @@ public class UploadTest {
     public void logIn() throws Exception {
         app.launch();
         if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
-            app.tap("Device login");
-            app.settle(2000);
-            app.tap("Done");
-            app.settle(3000);
+            app.logIn();
         }
         file = new File(app.top().getCacheDir(), "picked" + System.nanoTime() + ".png");
         Files.write(file.toPath(), picture);

@@ -41,10 +41,7 @@ public class CallRecordTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         long call = act("{\"as\":20006,\"action\":\"dial\"}").getAsJsonObject("call").get("id").getAsLong();
         app.settle(2000);
         act("{\"as\":20006,\"action\":\"hangUp\",\"callId\":" + call + "}");

@@ -35,10 +35,7 @@ public class ConversationListTest {
     public void unreadCountsLongPressDeleteAndTapToChat() throws Exception {
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         im(20002, "hi from Priya");
         im(20002, "are you there");
         im(20003, "hello");

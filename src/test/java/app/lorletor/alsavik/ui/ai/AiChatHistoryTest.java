@@ -26,10 +26,7 @@ public class AiChatHistoryTest {
     public void reopenedChatShowsWhatWasSaid() {
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         AppNavigator.INSTANCE.openAiChat(app.top(), 1L);
         app.settle(2000);
         app.type("jl", "hello Ava");

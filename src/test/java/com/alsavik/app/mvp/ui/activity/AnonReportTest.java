@@ -18,10 +18,7 @@ public class AnonReportTest {
     public void reportFromChatDetailsIsSent() {
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         IMActivity.Companion.start(app.top(), "eve20002");
         app.settle(2000);
         app.tap("lx"); // details

@@ -25,10 +25,7 @@ public class MainTabsTest {
     public void navBarSwitchesTabsAndGameIconOpensWebPage() {
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         ViewPager2 pages = app.top().findViewById(R.id.b0p);
         String[] tabs = {"vt", "vs", "vu", "vv"}; // home, moments, messages, me
         for (int i = tabs.length - 1; i >= 0; i--) {

@@ -29,10 +29,7 @@ public class MatchEndTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         app.tap("b0y"); // the match card
         app.settle(2000);
         app.tap("e_"); // random match

@@ -41,10 +41,7 @@ public class OutgoingCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         recommendList(app.top().getWindow().getDecorView()).findViewHolderForAdapterPosition(3).itemView.performClick();
         app.settle(1000);
         app.tap("btnCall"); // no coins yet: the recharge sheet

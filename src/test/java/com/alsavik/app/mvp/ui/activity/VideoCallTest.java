@@ -54,10 +54,7 @@ public class VideoCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppDriver app = new AppDriver();
         app.launch();
-        app.tap("Device login");
-        app.settle(2000);
-        app.tap("Done");
-        app.settle(3000);
+        app.logIn();
         JsonObject login = JsonParser.parseString(SpUtils.getString("login_user_token")).getAsJsonObject().getAsJsonObject("data");
         long me = login.getAsJsonObject("user").get("id").getAsLong();
         String room = post("standin/act", "{\"as\":20006,\"action\":\"dial\",\"to\":" + me + "}")
