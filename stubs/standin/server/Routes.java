@@ -1132,8 +1132,7 @@ final class Routes extends Dispatcher {
             r.json.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
             String device = r.q("deviceId");
             Long uid = r.me != 0 ? Long.valueOf(r.me) : device == null ? null : st.devices.get(device);
-            if (uid == null || uid == 0) throw err(401, "unknown device, please log in again");
-            st.deviceInfo.put(uid, info);
+            if (uid != null && uid != 0) st.deviceInfo.put(uid, info); // a fresh install reports before any login
             return null;
         });
         Handler update = route("POST user");

@@ -28,7 +28,7 @@ final class StandInRelay implements BackendServer.ImRelay {
                 srv.state.imSent.add(Json.obj("from", from, "to", to, "type", String.valueOf(message.getMsgType()),
                         "content", message.getContent(), "at", State.now()));
             }
-            return new StandInServer.Verdict(true, Json.envelope(200, "success", null));
+            return new StandInServer.Verdict(true, Json.envelope(200, "", null)); // accepted, with no note for the chat to show
         });
     }
 

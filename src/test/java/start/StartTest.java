@@ -1,10 +1,14 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alsavik.app.mvp.ui.activity.LoginForPhoneActivity;
 import com.alsavik.app.mvp.ui.activity.MainActivity;
 import com.alsavik.app.mvp.ui.activity.SelectSexActivity;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 
 import org.junit.AfterClass;
 import org.junit.FixMethodOrder;
@@ -45,9 +49,10 @@ public class StartTest {
         System.setProperty("start.data", Files.createTempDirectory("device").toString());
         Device.save(RuntimeEnvironment.getApplication());
         BackendServer.stop(); // the run ends: the next start brings the backend back from the saved data
+        NIMClient.getService(AuthService.class).logout(); // and the process's IM session ends with it
     }
 
-    /** S3: the second start continues the same account; the backend knows its token again. */
+    /** S3: the second start continues the same account; the backend knows its token again, and the IM delivers. */
     @Test
     public void b_savedLoginGoesStraightToMainTabs() throws Exception {
         AppDriver driver = new AppDriver();
@@ -59,6 +64,9 @@ public class StartTest {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             assertEquals(200, response.code());
         }
+        Backend.act("{\"as\":20002,\"action\":\"im\",\"text\":\"hi again\"}"); // the IM signed in again too
+        driver.settle(2000);
+        assertTrue(driver.describe(), driver.describe().contains("hi again"));
     }
 
     @AfterClass

@@ -1,6 +1,8 @@
 // Stand-in for the NetEase IM SDK class NIMClient, written for this project from the app's calls (see README, "Stand-ins").
 package com.netease.nimlib.sdk;
 
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.session.ImStore;
 
 import java.lang.reflect.Constructor;
@@ -29,8 +31,9 @@ public final class NIMClient {
         return type.cast(service);
     }
 
-    /** Starts the SDK; the stand-in keeps no login or options, so nothing more is needed. */
+    /** Starts the SDK; given a LoginInfo (a kept session's account), it logs that account in again, as the SDK's automatic login does. */
     public static void init(android.content.Context context, Object loginInfo, Object options) {
+        if (loginInfo instanceof LoginInfo) getService(AuthService.class).login((LoginInfo) loginInfo);
     }
 
     /** Whether incoming messages may raise status bar notifications. */

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.Utils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -103,6 +104,19 @@ public class MyApplication extends BaseApplication {
         }
     }
 
+    /**
+     * The kept session's IM account (the signed-in user and the IM token of the login response under
+     * "login_user_token"), with which the IM logs in again on a new start; null when no one is signed in.
+     */
+    private static LoginInfo storedImLogin() {
+        try {
+            JSONObject info = new JSONObject(SpUtils.getString("login_user_token")).getJSONObject("data").getJSONObject("info");
+            return currentUser.getId() == 0 ? null : new LoginInfo(currentUser.getImUsername(), info.getString("imLoginToken"));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getRegistrationId() {
         return AppEnv.getInstance().appEntity().getRegistrationId();
     }
@@ -162,7 +176,7 @@ public class MyApplication extends BaseApplication {
         RetrofitHolder.Companion.getInstance();
         createNotificationChannel();
 
-        NIMClient.init(this, null, null);
+        NIMClient.init(this, storedImLogin(), null);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(json -> {
             GiftAttachment attachment = new GiftAttachment();
             attachment.parseData(json);
