@@ -76,6 +76,12 @@ public class AppDriver {
         settle(3000);
     }
 
+    /** Starts the app and, on the login screen (a test class's first start; later ones keep its session), logs in. */
+    public void launchSignedIn() {
+        launch();
+        if (describe().contains("Device login")) logIn();
+    }
+
     /** On the login screen: logs in with the device and completes the profile, as a new user does. */
     public void logIn() {
         tap("Device login");

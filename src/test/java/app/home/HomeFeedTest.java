@@ -34,13 +34,7 @@ public class HomeFeedTest {
 
     @Before
     public void logIn() {
-        app.launch();
-        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
-            app.tap("Device login");
-            app.settle(2000);
-            app.tap("Done");
-        }
-        app.settle(3000);
+        app.launchSignedIn();
     }
 
     private String shown(Class<?> adapter) {

@@ -30,10 +30,7 @@ public class ProfileScreensTest {
 
     @Before
     public void logIn() {
-        app.launch();
-        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
-            app.logIn();
-        }
+        app.launchSignedIn();
     }
 
     private String shown(int id) {

@@ -39,10 +39,7 @@ public class UploadTest {
 
     @Before
     public void logIn() throws Exception {
-        app.launch();
-        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
-            app.logIn();
-        }
+        app.launchSignedIn();
         file = new File(app.top().getCacheDir(), "picked" + System.nanoTime() + ".png");
         Files.write(file.toPath(), picture);
     }

@@ -39,10 +39,7 @@ public class ConversationLabelPinTest {
 
     @Before
     public void logIn() {
-        app.launch();
-        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
-            app.logIn();
-        }
+        app.launchSignedIn();
         myIm = MyApplication.getCurrentUser().getImUsername();
     }
 

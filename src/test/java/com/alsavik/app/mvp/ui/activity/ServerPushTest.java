@@ -50,13 +50,7 @@ public class ServerPushTest {
 
     @Before
     public void logIn() {
-        app.launch();
-        if (app.describe().contains("Device login")) { // the class's first test; later ones keep its session
-            app.tap("Device login");
-            app.settle(2000);
-            app.tap("Done");
-        }
-        app.settle(3000);
+        app.launchSignedIn();
     }
 
     /** H6: a live stream that its host ends closes the viewer, once its "unavailable" notice is confirmed. */
