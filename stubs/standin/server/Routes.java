@@ -1405,10 +1405,12 @@ final class Routes extends Dispatcher {
                 visit(as, to);
                 return Json.obj("to", to);
             case "pay": {
-                JsonObject p = st.payments.get(r.q("id", ""));
-                if (r.q("id", "").isEmpty()) // no id: the account's newest unpaid order
+                String id = r.q("id", "");
+                JsonObject p = st.payments.get(id);
+                if (id.isEmpty()) // no id: the account's newest unpaid order
                     for (JsonObject o : st.payments.values())
-                        if (o.get("userId").getAsLong() == to && !o.get("paid").getAsBoolean() && (p == null || Long.parseLong(Json.str(o, "id", "0")) > Long.parseLong(Json.str(p, "id", "0")))) p = o;
+                        if (o.get("userId").getAsLong() == to && !o.get("paid").getAsBoolean()
+                                && (p == null || o.get("id").getAsLong() > p.get("id").getAsLong())) p = o;
                 if (p == null) throw err(404, "no such payment");
                 if (!p.get("paid").getAsBoolean()) paid(p);
                 return p;
