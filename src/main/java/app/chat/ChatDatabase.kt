@@ -8,7 +8,7 @@ import app.chat.entity.ChatMessage
 /**
  * The local AI chat history (table "message").
  */
-@Database(entities = [ChatMessage::class], version = 1, exportSchema = false)
+@Database(entities = [ChatMessage::class], version = 2, exportSchema = false)
 abstract class ChatDatabase : RoomDatabase() {
     abstract val dao: ChatMessageDao
 }

@@ -32,6 +32,6 @@ class ChatMessage constructor(
     var sendTime: Long = MyApplication.getCurrentUser().id
 ) {
 
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var messageId: Long = 0
 }

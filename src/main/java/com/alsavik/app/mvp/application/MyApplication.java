@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.os.Build;
 
 import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.alsavik.app.im.custom.GiftAttachment;
 import com.alsavik.app.im.push.ImWebsocketEventHandler;
@@ -145,7 +147,12 @@ public class MyApplication extends BaseApplication {
     /** The AI chat history, opened on first use. */
     public synchronized ChatDatabase getDatabase() {
         if (database == null) {
-            database = Room.databaseBuilder(this, ChatDatabase.class, "ai_chat.db").build();
+            // Version 2 generates messageId; the column is already the table's integer key (SQLite's row id), so the rows stay
+            database = Room.databaseBuilder(this, ChatDatabase.class, "ai_chat.db").addMigrations(new Migration(1, 2) {
+                @Override
+                public void migrate(SupportSQLiteDatabase db) {
+                }
+            }).build();
         }
         return database;
     }

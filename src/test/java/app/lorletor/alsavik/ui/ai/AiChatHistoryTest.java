@@ -15,7 +15,7 @@ import start.AppDriver;
 import start.Device;
 import ui.aidetail.MessageListAdapter;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 /** M7: an AI chat reopened shows what was said in it (AIChatUI → AiChatVM → AiChatRepository's stored messages). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,16 @@ public class AiChatHistoryTest {
         AppNavigator.INSTANCE.openAiChat(app.top(), 1L);
         app.settle(3000);
         StringBuilder shown = new StringBuilder();
+        int own = 0, replies = 0; // the reply quotes the user's text, so each is counted by its own mark
         RecyclerView list = app.top().findViewById(R.id.yr);
         for (RecyclerView.Adapter<?> part : ((ConcatAdapter) list.getAdapter()).getAdapters())
             if (part instanceof MessageListAdapter)
-                for (ChatMessage m : ((MessageListAdapter) part).getMessages()) shown.append(m.getContent()).append('\n');
-        assertTrue(shown.toString(), shown.toString().contains("hello Ava") && shown.toString().contains("heard you say"));
+                for (ChatMessage m : ((MessageListAdapter) part).getMessages()) {
+                    shown.append(m.getContent()).append('\n');
+                    if (m.getContent().equals("hello Ava")) own++;
+                    if (m.getContent().contains("heard you say")) replies++;
+                }
+        assertEquals(shown.toString(), 1, own);
+        assertEquals(shown.toString(), 1, replies);
     }
 }
