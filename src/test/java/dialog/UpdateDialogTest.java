@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.alsavik.masti.R;
 import start.AppDriver;
 
 import static org.junit.Assert.assertFalse;
@@ -30,5 +31,17 @@ public class UpdateDialogTest {
         driver.settle(500);
         assertTrue(driver.describe(), driver.describe().contains("a96: Update now"));
         assertFalse(driver.describe(), driver.describe().contains("a5s: Cancel"));
+    }
+
+    /** S8: the splash's config failure (ConfirmDialog, not cancelable, as SplashUI shows it) stays on back: Retry is the way on. */
+    @Test
+    public void configFailureDialogStaysOnBack() {
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        ConfirmDialog.Factory.show(((FragmentActivity) driver.top()).getSupportFragmentManager(), R.string.cg, R.string.cf, false, null);
+        driver.settle(500);
+        driver.back();
+        driver.settle(500);
+        assertTrue(driver.describe(), driver.describe().contains("Network error"));
     }
 }

@@ -187,7 +187,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
 
         // One flag drives both back-button cancel and touch-outside cancel.
-        getDialog().setCancelable(isDialogCancelable());
+        setCancelable(isDialogCancelable());
         getDialog().setCanceledOnTouchOutside(isDialogCancelable());
 
         Window window = getDialog().getWindow();
