@@ -44,12 +44,14 @@ public class ProfileScreensTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** P1: the My tab shows the nickname just saved and a follower who followed meanwhile. */
+    /** P1: the My tab shows the nickname just saved, a follower who followed meanwhile, whom the user follows, a visitor and no posts. */
     @Test
     public void myTabShowsEditedNicknameAndNewFollower() throws Exception {
         app.tap("vv");
         app.settle(1000);
         Backend.act("{\"as\":20002,\"action\":\"follow\",\"to\":" + MyApplication.getCurrentUser().getId() + "}");
+        Backend.act("{\"as\":" + MyApplication.getCurrentUser().getId() + ",\"action\":\"follow\",\"to\":20003}");
+        Backend.act("{\"as\":20004,\"action\":\"visit\",\"to\":" + MyApplication.getCurrentUser().getId() + "}");
         app.tap("ri");
         app.settle(2000);
         String nickname = "Nick" + System.nanoTime() % 100000;
@@ -58,6 +60,10 @@ public class ProfileScreensTest {
         app.settle(3000);
         assertEquals(nickname, shownBeside("ri", R.id.aap));
         assertEquals("1", shownBeside("ri", R.id.a6m));
+        assertEquals("1", shownBeside("ri", R.id.a6n));
+        assertEquals("0", shownBeside("ri", R.id.a7y));
+        assertEquals("1", shownBeside("ri", R.id.a_a));
+        assertFalse(app.describe(), app.describe().contains("Backpack"));
     }
 
     /** P4: a locked private picture opens with its unlock price and no loading dialog over it. */

@@ -76,6 +76,9 @@ class MyFragment : Fragment() {
         binding.tvUserId.text = "ID：" + user.cuteId
         binding.ivRegion.setImageResource(user.getRegionIv(requireContext()))
         binding.tvFollowersNum.text = user.fansCount.toString()
+        binding.tvFollowingNum.text = user.friendCountText
+        binding.tvMoments.text = user.postCountText
+        binding.tvVisitorNum.text = user.visitorCount
         binding.layoutVipText.visibility = if (user.isVip()) View.VISIBLE else View.GONE
         binding.layoutUnVipText.visibility = if (user.isVip()) View.GONE else View.VISIBLE
     }
