@@ -205,6 +205,21 @@ public class MsgService {
         }
     }
 
+    /** Sets every conversation's unread count to 0 and tells the recent-contact observers of the rows it changed. */
+    public void clearAllUnreadCount() {
+        synchronized (ImStore.LOCK) {
+            ImStore.Box box = ImStore.myBox();
+            List<RecentContact> cleared = new ArrayList<>();
+            if (box != null) for (ImStore.Recent recent : box.recents.values()) {
+                if (recent.getUnreadCount() > 0) {
+                    ImStore.clearUnread(recent);
+                    cleared.add(recent);
+                }
+            }
+            if (!cleared.isEmpty()) ImStore.recent.notify(cleared);
+        }
+    }
+
     /** Tells the sender of message that the logged-in account has read it and all before it. */
     public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
         synchronized (ImStore.LOCK) {

@@ -23,9 +23,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * M1: the message tab lists each conversation with its unread count; a long press deletes one, a tap
- * opens the chat. A phone-sized screen: on Robolectric's default one the header rows leave the
- * list no height.
+ * M1: the message tab lists each conversation with its unread count; a long press deletes one, Clear
+ * clears the unread counts, a tap opens the chat. A phone-sized screen: on Robolectric's default one
+ * the header rows leave the list no height.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = start.Device.class, qualifiers = "w411dp-h891dp")
@@ -36,6 +36,7 @@ public class ConversationListTest {
         AppDriver app = new AppDriver();
         app.launch();
         app.logIn();
+        String noticesOnly = badge(app); // the tab's badge before any message
         im(20002, "hi from Priya");
         im(20002, "are you there");
         im(20003, "hello");
@@ -59,9 +60,21 @@ public class ConversationListTest {
             assertFalse(content != null && content.getText().toString().equals("are you there"));
         }
 
+        app.tap("lv"); // Clear: no conversation keeps an unread count, in the list or on the tab's badge
+        app.settle(1000);
+        row = app.find("hello");
+        while (row.getParent() != list) row = (View) row.getParent();
+        assertEquals(View.GONE, row.findViewById(R.id.a9z).getVisibility());
+        assertEquals(noticesOnly, badge(app));
+
         app.tap("hello");
         app.settle(2000);
         assertEquals(app.describe(), "eve20003", ((IMActivity) app.top()).getAccount());
+    }
+
+    private static String badge(AppDriver app) {
+        TextView badge = app.top().findViewById(R.id.a7x);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
     private static void im(long from, String text) throws Exception {

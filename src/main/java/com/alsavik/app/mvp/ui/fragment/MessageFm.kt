@@ -15,6 +15,8 @@ import app.lorletor.alsavik.fm.message.MessageCallRecordFm
 import app.lorletor.alsavik.util.AppNavigator
 import app.ui.binding.MessageTabsBinding
 import com.alsavik.app.mvp.ui.activity.InteractiveMessageActivity
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
 
 /**
  * Message tab: the conversations and the call records on two pages, the entry to the notice centre
@@ -49,6 +51,8 @@ class MessageFm : Fragment() {
             startActivity(Intent(requireContext(), InteractiveMessageActivity::class.java))
         }
         binding.btnVip.setOnClickListener { AppNavigator.openVip(requireContext(), "from=message") }
+        // The IM tells the conversation list, which recounts the tab's badge
+        binding.flMessageClear.setOnClickListener { NIMClient.getService(MsgService::class.java).clearAllUnreadCount() }
         binding.btnOpenNotify.setOnClickListener {
             startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName))
