@@ -13,7 +13,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.alsavik.masti.R;
-import app.home.adapter.ImageItemBinder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lorletor.alsavik.mvvm.vm.SignInVM;
+import com.alsavik.app.mvp.ui.activity.IMActivity;
 import app.lorletor.alsavik.util.AppNavigator;
 import start.AppDriver;
 import start.Backend;
@@ -56,12 +59,19 @@ public class UserProfileTest {
         assertTrue(app.describe(), app.describe().contains("Nadia"));
     }
 
-    /** P2: a profile shows its album (the pictures of its two posts); follow raises its fans by one, a second tap unfollows. */
+    /** P2: a profile draws its album (the pictures of its two posts) and its gift wall (a gift sent from the chat); follow raises its fans by one, a second tap unfollows. */
     @Test
     public void profileAlbumAndFollowUnfollow() {
+        new SignInVM().signIn(); // first day's award: coins for one rose
+        app.settle(2000);
+        IMActivity.Companion.start(app.top(), "eve20001");
+        app.settle(3000);
+        ((IMActivity) app.top()).presenter.requestForActivity(app.top(), "20001", 1, 1);
+        app.settle(2000);
         AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20001");
         app.settle(3000);
-        assertEquals(2, Backend.items(app.top().getWindow().getDecorView(), ImageItemBinder.class).size());
+        assertEquals(2, ((RecyclerView) app.top().findViewById(R.id.c1)).getChildCount());
+        assertEquals(1, ((RecyclerView) app.top().findViewById(R.id.mb)).getChildCount());
         int before = Integer.parseInt(fans());
         app.tap("pe");
         app.settle(2000);
