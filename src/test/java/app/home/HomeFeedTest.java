@@ -1,6 +1,7 @@
 package app.home;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -48,13 +49,18 @@ public class HomeFeedTest {
         assertTrue(home, home.contains("Asha") && home.contains("Lina") && home.contains("Dewi"));
     }
 
-    /** H4: the moments tab's feed lists everyone's posts. */
+    /** H4: the moments tab's feed lists everyone's posts; a post's translate toggle offers what it does. */
     @Test
     public void feedListsEveryonesPosts() {
         app.tap("vs");
         app.settle(3000);
         String feed = shown(DynamicAdapter.class);
         assertTrue(feed, feed.contains("Post 1 of Arjun") && feed.contains("Post 1 of Ravi"));
+        TextView toggle = (TextView) app.find("a9x");
+        assertEquals("Translate", toggle.getText().toString()); // the original shows: it offers the translation
+        app.tap("a9x");
+        app.settle(2000);
+        assertEquals("Show original", toggle.getText().toString());
     }
 
     /** P2: a profile with an intro video shows it first in its banner; a tap plays it in VideoPreviewUI. */
