@@ -46,7 +46,7 @@ public class DeleteAccountTest {
         app.tap("a5w"); // agree
         app.tap("et");
         app.settle(500);
-        app.tap("Ok");
+        app.tap("Yes, delete it");
         app.settle(2000);
         assertEquals(app.describe(), LoginForPhoneActivity.class, app.top().getClass());
 
