@@ -9,17 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.active.JsonLogger;
 import app.alsavik.masti.R;
 import app.lorletor.alsavik.util.AppNavigator;
 import start.AppDriver;
 import start.Device;
-import u4.RequestCallback2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Texts that tell what a link, price or choice is (S7 link titles, call price, G2 black list choices), from the app's start. */
+/** Texts that tell what a link, price or choice is (S7 link titles, call price, G2 the profile's More menu and the black list choices), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
 public class StringsTest {
@@ -49,10 +47,13 @@ public class StringsTest {
         app.back();
         app.settle(1000);
 
-        JsonLogger.loadDetails(20003, new RequestCallback2() {
-            @Override public void onSuccess(String result) {}
-            @Override public void onError(int code, String msg) {}
-        });
+        AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20003");
+        app.settle(3000);
+        app.tap("q9"); // the profile's More menu: its Block choice blocks
+        app.settle(500);
+        app.tap("Block");
+        app.settle(1000);
+        app.back();
         app.settle(1000);
         AppNavigator.INSTANCE.openBlackList(app.top());
         app.settle(2000);
