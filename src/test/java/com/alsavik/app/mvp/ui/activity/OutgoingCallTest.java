@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C1: from a home card's call button with no coins the recharge sheet opens; once its order is paid and the sheet closed,
- *  the app dials again, the seeded user picks
+ *  the app dials again (the dial page reads the caller's status and the price a minute), the seeded user picks
  *  up; the in-call page's Stop and "End call" end the call and the end page shows its duration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class, qualifiers = "w411dp-h891dp")
@@ -56,6 +56,8 @@ public class OutgoingCallTest {
         app.settle(3000);
         app.tap("jf"); // closes the sheet: the call is dialled
         app.settle(3000);
+        String dialling = app.describe(); // the caller's own status and the price it pays
+        assertTrue(dialling, dialling.contains("Video calling… waiting for an answer") && dialling.matches("(?s).*\\d+ coins/min.*"));
         CallBean call = ((VideoCallActivity) app.top()).getCallDialBean().getData().getCall();
         Backend.act("{\"as\":" + call.getToUserId() + ",\"action\":\"pickUp\",\"callId\":" + call.getId() + "}");
         app.settle(3000);
