@@ -44,6 +44,9 @@ public final class BackendServer {
         default void kickOut(long userId) {}
 
         default void notify(long fromUserId, long toUserId, String content, String apnsText) {}
+
+        /** A custom message (the app's GiftAttachment JSON) in the conversation of the two, for both sides. */
+        default void deliverCustom(long fromUserId, long toUserId, String attachJson) {}
     }
 
     private static volatile ImRelay imRelay;
@@ -177,6 +180,18 @@ public final class BackendServer {
         else push(to, "im/p2p/msg/insert", Json.obj("bodyString", text, "type", "text", "from", from, "to", to,
                 "ts", System.currentTimeMillis(), "subType", 0));
         return true;
+    }
+
+    /**
+     * A custom message `{type, data}` (a gift, a call's record) from [from] to [to], for both sides of
+     * their conversation; without the relay it goes to both users' websockets as `im/p2p/msg/insert`.
+     */
+    void deliverCustom(long from, long to, com.google.gson.JsonObject attach) {
+        String json = Json.GSON.toJson(attach);
+        if (imRelay != null) relay(re -> re.deliverCustom(from, to, json));
+        else for (long uid : new long[]{from, to})
+            push(uid, "im/p2p/msg/insert", Json.obj("bodyString", json, "type", "custom", "from", from, "to", to,
+                    "ts", System.currentTimeMillis(), "subType", attach.get("type").getAsInt()));
     }
 
     /**

@@ -167,6 +167,7 @@ final class Routes extends Dispatcher {
                     }
                 if (h == null && (path.startsWith("standin/pay/") || path.startsWith("standin/page/") || path.startsWith("standin/game"))) h = routes.get("GET standin/page");
                 if (h == null && path.startsWith("standin/img/")) h = routes.get("GET standin/img");
+                if (h == null && path.startsWith("standin/video/") && path.endsWith("_snapshot.webp")) h = routes.get("GET standin/img"); // a video's cover
                 if (h == null && path.startsWith("standin/video/")) h = routes.get("GET standin/video");
                 if (h == null) throw new ApiError(404, "no route " + key, 404);
                 if (!open.contains(key) && !openHandlers.contains(h) && !path.startsWith("standin/")) auth(r);
@@ -200,7 +201,13 @@ final class Routes extends Dispatcher {
     private MockResponse upgrade(Req r) {
         long uid = r.me;
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override public void onOpen(WebSocket ws, Response response) { srv.open(uid, ws); }
+            @Override public void onOpen(WebSocket ws, Response response) {
+                synchronized (st) {
+                    srv.open(uid, ws);
+                    State.Acct a = st.accts.get(uid); // a recharged account not checked in today is asked to
+                    if (a != null && a.recharged && !a.rechargeSignDays.contains(st.today())) srv.push(uid, "checkIn/payUser/start", new JsonObject());
+                }
+            }
 
             @Override public void onMessage(WebSocket ws, String text) { fromApp(ws, uid, text); }
 
@@ -728,7 +735,14 @@ final class Routes extends Dispatcher {
             c.addProperty("duration", secs);
             c.addProperty("callCost", cost);
             c.addProperty("hangUpType", picked == 0 ? 3 : by == c.get("fromUserId").getAsLong() ? 1 : 2);
+            c.addProperty("diamondIncome", cost / 2.0);
             srv.farEndLeave(farEnd(c), c.get("roomId").getAsString());
+            // the call's message in the chat, from the caller: its duration once answered (status 3), else
+            // status -1 with the hang-up type of the chat's rows: -1 refused by the callee, -2 cancelled by the caller
+            JsonObject rec = callBean(c);
+            rec.addProperty("status", picked == 0 ? -1 : 3);
+            if (picked == 0) rec.addProperty("hangUpType", by == c.get("toUserId").getAsLong() ? -1 : -2);
+            srv.deliverCustom(c.get("fromUserId").getAsLong(), c.get("toUserId").getAsLong(), Json.obj("type", 2, "data", Json.obj("call", rec)));
         }
         JsonObject data = Json.obj("call", callBean(c));
         long other = by == c.get("fromUserId").getAsLong() ? c.get("toUserId").getAsLong() : c.get("fromUserId").getAsLong();
@@ -822,6 +836,13 @@ final class Routes extends Dispatcher {
             if (r.acct.gold < cost) throw err(4003, "not enough coins");
             st.coins(r.acct, -cost, "Gift", g.get("name").getAsString() + " x" + total);
             st.giftsReceived.computeIfAbsent(to, k -> new LinkedHashMap<>()).merge(g.get("id").getAsLong(), total, Long::sum);
+            double income = g.get("value").getAsLong() / 2.0; // the receiver's diamonds a gift: half its coins, as an album picture's
+            JsonObject live = st.lives.get(to);
+            if (live != null && live.get("streamId").getAsString().equals(r.q("streamId"))) // announced in the host's chat room
+                srv.roomMessage(r.me, live.get("imRoomId").getAsString(), Json.obj("type", 102, "data", Json.obj("fromUser", st.user(to, r.me),
+                        "toUser", st.user(r.me, to), "gift", g, "number", total, "diamondIncome", income * total, "gemIncome", 0)));
+            else if (r.q("streamId") == null && r.q("toUserId") != null) // a gift in the chat: its message to both sides
+                srv.deliverCustom(r.me, to, Json.obj("type", 1, "data", Json.obj("number", total, "gift", g, "diamondIncome", income)));
             return Json.obj("gold", r.acct.gold);
         });
     }
@@ -1362,6 +1383,7 @@ final class Routes extends Dispatcher {
         switch (action) {
             case "dial": {
                 if (!st.users.containsKey(as) || !st.accts.containsKey(to)) throw err(404, "no such users");
+                if (st.inCall(to)) throw err(4006, "the user is busy"); // not rung, as for the app's own dial
                 JsonObject d = dial(newCall(as, to, 0));
                 boolean sent = srv.push(to, "call/dial", d);
                 d.addProperty("pushed", sent);

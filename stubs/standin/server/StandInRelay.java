@@ -57,6 +57,11 @@ final class StandInRelay implements BackendServer.ImRelay {
     }
 
     @Override
+    public void deliverCustom(long fromUserId, long toUserId, String attachJson) {
+        StandInServer.deliverFromServer(account(fromUserId), account(toUserId), MsgTypeEnum.custom, attachJson);
+    }
+
+    @Override
     public void imToken(long userId, String token) { StandInServer.setToken(account(userId), token); }
 
     @Override

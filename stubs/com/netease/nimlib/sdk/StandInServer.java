@@ -115,6 +115,22 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * A message that the server sends on fromAccount's behalf (a gift, a call's record): delivered as
+     * deliverMessage does, and the sender's own copy reaches its observers too when it is logged in here.
+     */
+    public static IMMessage deliverFromServer(String fromAccount, String toAccount, MsgTypeEnum type, String attachmentJson) {
+        synchronized (ImStore.LOCK) {
+            IMMessage delivered = deliverMessage(fromAccount, toAccount, type, null, attachmentJson);
+            IMMessageImpl own = ImStore.find(ImStore.box(fromAccount), delivered.getUuid());
+            if (own != null && fromAccount.equals(ImStore.account)) {
+                ImStore.store(fromAccount, own, true);
+                ImStore.receive.notify(Collections.<IMMessage>singletonList(own));
+            }
+            return delivered;
+        }
+    }
+
     /** A custom notification to an account; delivered (true) only when it is logged in here. */
     public static boolean deliverCustomNotification(String fromAccount, String toAccount, String content,
                                                     String apnsText) {

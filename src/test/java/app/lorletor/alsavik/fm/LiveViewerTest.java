@@ -17,6 +17,7 @@ import java.util.Scanner;
 
 import app.alsavik.masti.R;
 import app.util.SpUtils;
+import app.lorletor.alsavik.mvvm.vm.SignInVM;
 import app.lorletor.alsavik.ui.LiveStreamUI;
 import app.lorletor.alsavik.ui.VideoStreamDetailsUI;
 import app.lorletor.alsavik.util.AppNavigator;
@@ -53,6 +54,12 @@ public class LiveViewerTest {
         try (Scanner in = new Scanner(following.getInputStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("\"id\":20001"));
         }
+        new SignInVM().signIn(); // first day's award: 10 coins, one rose (the strip's first gift)
+        app.settle(2000);
+        ((RecyclerView) app.top().findViewById(R.id.zw)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle(2000);
+        // the gift is announced in the room (its custom message 102): the banner names it
+        assertTrue(app.describe(), app.describe().contains(": " + app.top().getString(R.string.gift_send_name_format, "Rose")));
         app.tap("oy"); // back
         app.settle(1000);
         assertTrue(app.describe(), app.top() instanceof LiveStreamUI);

@@ -20,15 +20,13 @@ import static org.junit.Assert.assertTrue;
 /** Gift job: the chat screen's gift send (IMPresenter → IMModel → MapKeys.sendGift) costs the
  *  backend's coins; once they run out, the not-enough-coins answer opens the recharge dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.class)
+@Config(application = Device.class, qualifiers = "w411dp-h891dp")
 public class GiftCoinsTest {
 
     @Test
     public void giftsCostCoinsUntilRechargeDialog() {
         AppDriver app = new AppDriver();
-        app.launch();
-        app.tap("f8"); // device login
-        app.settle(3000);
+        app.launchSignedIn();
         new SignInVM().signIn(); // first day's award: 10 coins, one rose (gift 1)
         app.settle(2000);
         IMActivity.Companion.start(app.top(), "eve20002");
@@ -39,6 +37,17 @@ public class GiftCoinsTest {
         app.settle(2000);
         assertEquals("0", balance.getText().toString());
         assertTrue(app.top() == chat);
+        // M5, M8: the gift's message shows in the chat and as the conversation's caption
+        String sent = chat.getString(R.string.a6n, "1", "Rose");
+        assertTrue(app.describe(), app.describe().contains(": " + sent));
+        app.back();
+        app.settle(1000);
+        app.tap("rq");
+        app.settle(1000);
+        assertTrue(app.describe(), app.describe().contains("a63: " + sent));
+        IMActivity.Companion.start(app.top(), "eve20002");
+        app.settle(3000);
+        chat = (IMActivity) app.top();
         chat.presenter.requestForActivity(chat, "20002", 1, 1);
         app.settle(2000);
         assertTrue(app.describe(), app.top() instanceof RechargeDialogUI);

@@ -68,6 +68,12 @@ public class OutgoingCallTest {
         assertEquals(app.describe(), 3, page.fragmentUtil.getCurrentIndex());
         String duration = ((TextView) page.fragmentUtil.getCurrentFragment().getView().findViewById(R.id.aaa)).getText().toString();
         assertTrue(duration, duration.matches("\\d\\d:\\d\\d") && !duration.equals("00:00"));
+        // M8: the call's message is the conversation's caption in the message tab
+        page.finish();
+        app.settle(2000);
+        app.tap("rq");
+        app.settle(1000);
+        assertTrue(app.describe(), app.describe().contains("a63: " + page.getString(call.getType() == 1 ? R.string.a8w : R.string.a8x)));
     }
 
     private static RecyclerView recommendList(View view) {

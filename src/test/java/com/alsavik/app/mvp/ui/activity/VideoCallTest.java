@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavik.app.mvp.ui.adapter.ZegoCustomCommandAdapter;
+import com.alsavik.app.mvp.ui.fragment.VideoCallingFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +30,7 @@ import standin.server.BackendServer;
 import start.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,5 +80,12 @@ public class VideoCallTest {
         app.tap("n1");
         app.settle(1000);
         assertEquals(Collections.singletonList("hi back"), farEnd.receivedCommands());
+
+        // C2: another user's dial during the call is answered busy; the call stays on
+        VideoCallActivity page = (VideoCallActivity) app.top();
+        new OkHttpClient().newCall(new Request.Builder().url(BackendServer.get().baseUrl() + "standin/act").post(RequestBody.create(
+                "{\"as\":20001,\"action\":\"dial\",\"to\":" + me + "}", MediaType.get("application/json"))).build()).execute().close();
+        app.settle(3000);
+        assertTrue(app.describe(), app.top() == page && page.fragmentUtil.getCurrentFragment() instanceof VideoCallingFragment);
     }
 }
