@@ -202,11 +202,8 @@ final class Routes extends Dispatcher {
         long uid = r.me;
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override public void onOpen(WebSocket ws, Response response) {
-                synchronized (st) {
-                    srv.open(uid, ws);
-                    State.Acct a = st.accts.get(uid); // a recharged account not checked in today is asked to
-                    if (a != null && a.recharged && !a.rechargeSignDays.contains(st.today())) srv.push(uid, "checkIn/payUser/start", new JsonObject());
-                }
+                srv.open(uid, ws);
+                synchronized (st) { checkInDue(uid); }
             }
 
             @Override public void onMessage(WebSocket ws, String text) { fromApp(ws, uid, text); }
@@ -230,6 +227,7 @@ final class Routes extends Dispatcher {
                 String path = body == null ? "" : Json.str(body, "path", "");
                 boolean known = path.equals("active/on") || path.equals("active/off");
                 if (known) st.users.get(uid).addProperty("active", path.equals("active/on") ? 1 : 0);
+                if (path.equals("active/on")) checkInDue(uid); // the app is up again (as on connecting)
                 JsonArray reply = new JsonArray();
                 reply.add(Json.obj("tp", 11, "id", Json.str(frame, "id", null), "body", known
                         ? Json.obj("code", 200, "msg", "success", "data", null) : Json.obj("code", 404, "msg", "no route " + path, "data", null)));
@@ -238,6 +236,12 @@ final class Routes extends Dispatcher {
                 // not a request frame; nothing to do
             }
         }
+    }
+
+    /** A recharged account that has not checked in on the server's day is asked to (checkIn/payUser/start). */
+    private void checkInDue(long uid) {
+        State.Acct a = st.accts.get(uid);
+        if (a != null && a.recharged && !a.rechargeSignDays.contains(st.today())) srv.push(uid, "checkIn/payUser/start", new JsonObject());
     }
 
     // ---- login, own profile, settings ----
