@@ -71,6 +71,10 @@ public class ImChatTest {
     public void sentMessageShowsInChatAndConversationList() {
         IMActivity.Companion.start(driver.top(), "eve20001");
         driver.settle(2000);
+        driver.tap("ez"); // voice: the record button takes the text row's place, the voice button stays
+        assertTrue(driver.find("yc").isShown());
+        driver.tap("ez"); // a second tap brings the text row back
+        assertTrue(driver.find("j_").isShown());
         driver.type("j_", "hello Asha");
         driver.tap("my");
         driver.settle(1000);

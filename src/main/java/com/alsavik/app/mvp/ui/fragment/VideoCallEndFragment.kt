@@ -106,7 +106,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
         // The toast is shown for both success and failure; only success hides the follow button.
         callVM.followLiveData.observe(this) {
             if (it.isSuccess) {
-                mViewBinding.btnFollow.visibility = View.GONE
+                (mViewBinding.btnFollow.parent as View).visibility = View.GONE
             }
             ToastUtils.showShort(it.msg)
         }
@@ -302,7 +302,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
             mViewBinding.viewCallCoupon.visibility = View.VISIBLE
         }
         // liked == 1 means already followed; any other value, or a missing user, shows the button.
-        mViewBinding.btnFollow.visibility = if (otherUser?.liked == 1) View.GONE else View.VISIBLE
+        (mViewBinding.btnFollow.parent as View).visibility = if (otherUser?.liked == 1) View.GONE else View.VISIBLE
     }
 
     private var mediaPlayer: MediaPlayer? = null

@@ -460,7 +460,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         // The starting duration comes from the call data, so the timer resumes where the call
         // already stands instead of from zero.
         callDuration = callPickUpBean?.data?.call?.duration ?: 0L
-        binding.btnFollow.visibility = if (user?.liked == 1) View.GONE else View.VISIBLE
+        (binding.btnFollow.parent as View).visibility = if (user?.liked == 1) View.GONE else View.VISIBLE
         binding.tvDuration.text = TimeUtils.formatDuration(callDuration)
     }
 
@@ -501,7 +501,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         }
         callViewModel.followLiveData.observe(this) { response ->
             if (response.isSuccess) {
-                binding.btnFollow.visibility = View.GONE
+                (binding.btnFollow.parent as View).visibility = View.GONE
             }
             ToastUtils.showShort(response.msg)
         }

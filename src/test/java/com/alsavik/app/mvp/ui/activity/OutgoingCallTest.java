@@ -3,6 +3,7 @@ package com.alsavik.app.mvp.ui.activity;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -24,12 +25,14 @@ import start.Backend;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C1: from a home card's call button with no coins the recharge sheet opens; once its order is paid and the sheet closed,
  *  the app dials again, the seeded user picks
- *  up; the in-call page's Stop and "End call" end the call and the end page shows its duration. */
+ *  up; the in-call page's Stop and "End call" end the call and the end page shows its duration.
+ *  The caller's dial page has no Accept; the in-call gift dialog's quantities exclude each other; Follow on the end page goes once tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class, qualifiers = "w411dp-h891dp")
 public class OutgoingCallTest {
@@ -57,17 +60,29 @@ public class OutgoingCallTest {
         app.tap("jf"); // closes the sheet: the call is dialled
         app.settle(3000);
         CallBean call = ((VideoCallActivity) app.top()).getCallDialBean().getData().getCall();
+        assertFalse(app.describe(), app.describe().contains("Accept")); // the caller's dial page offers no Accept
         Backend.act("{\"as\":" + call.getToUserId() + ",\"action\":\"pickUp\",\"callId\":" + call.getId() + "}");
         app.settle(3000);
         VideoCallActivity page = (VideoCallActivity) app.top();
         assertTrue(app.describe(), page.fragmentUtil.getCurrentFragment() instanceof VideoCallingFragment);
         app.settle(1500);
+        app.tap("btn_gift"); // the gift dialog's quantities are one choice: 1, 11, 33 or 77
+        app.settle(2000);
+        app.tap("11");
+        app.tap("77");
+        assertFalse(((RadioButton) app.find("11")).isChecked());
+        assertTrue(((RadioButton) app.find("77")).isChecked());
+        app.back();
+        app.settle(500);
         app.tap("btn_stop");
         app.tap("End call");
         app.settle(3000);
         assertEquals(app.describe(), 3, page.fragmentUtil.getCurrentIndex());
         String duration = ((TextView) page.fragmentUtil.getCurrentFragment().getView().findViewById(R.id.aaa)).getText().toString();
         assertTrue(duration, duration.matches("\\d\\d:\\d\\d") && !duration.equals("00:00"));
+        app.tap("e0"); // following from the end page takes its word away with it
+        app.settle(2000);
+        assertFalse(app.describe(), app.describe().contains("Follow"));
     }
 
     private static RecyclerView recommendList(View view) {
