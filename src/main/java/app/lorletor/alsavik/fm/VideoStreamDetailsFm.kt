@@ -238,7 +238,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
 
         // The follow button shows only when liked is 0, which means not yet followed; a missing
         // user hides it.
-        this.mViewBinding.tvFollow.setVisibility(
+        (this.mViewBinding.tvFollow.parent as View).setVisibility(
             if (liveStreamUser == null || liveStreamUser!!.liked != 0) View.GONE else View.VISIBLE)
 
         mViewBinding.iBtnVideoCallMsgSend.setOnClickListener(View.OnClickListener {
@@ -702,7 +702,7 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
      * following has been requested from either entry point.
      */
     fun removeLikeMessages() {
-        mViewBinding.tvFollow.setVisibility(View.GONE)
+        (mViewBinding.tvFollow.parent as View).setVisibility(View.GONE)
 
         try {
             // Items are removed by index while the list is walked; a second like message would
