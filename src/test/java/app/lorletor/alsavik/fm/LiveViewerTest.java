@@ -1,7 +1,5 @@
 package app.lorletor.alsavik.fm;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -24,7 +22,7 @@ import start.AppDriver;
 import start.Backend;
 import start.Device;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** H6: a seeded user's live stream opened from the live list; the viewer's follow and back work (its end: ServerPushTest). */
@@ -45,7 +43,7 @@ public class LiveViewerTest {
         assertTrue(app.describe(), app.top() instanceof VideoStreamDetailsUI);
         app.tap("aad"); // follow
         app.settle(2000);
-        assertEquals(app.describe(), View.GONE, app.top().findViewById(R.id.aad).getVisibility());
+        assertFalse(app.describe(), app.top().findViewById(R.id.aad).isShown()); // the follow button goes with its word
         String token = JsonParser.parseString(SpUtils.getString("login_user_token")).getAsJsonObject()
                 .getAsJsonObject("data").get("token").getAsString();
         HttpURLConnection following = (HttpURLConnection) new URL(System.getProperty("app.server.url") + "user/follow/followingList").openConnection();
