@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alsavik.app.mvp.application.MyApplication;
 import com.alsavik.app.mvp.ui.activity.WebActivity;
 import com.alsavik.app.mvp.view.dialog.AwardDialog;
+import com.alsavik.app.mvp.view.dialog.RechargeDialogUI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 
@@ -16,11 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
+import app.alsavik.masti.R;
+import app.lorletor.alsavik.util.AppNavigator;
 import start.AppDriver;
 import start.Backend;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,5 +85,9 @@ public class VipPurchaseTest {
         boolean award = false;
         for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) award |= f instanceof AwardDialog;
         assertTrue(app.describe(), award);
+        AppNavigator.INSTANCE.showRechargeDialog(app.top(), 0, null); // a VIP's recharge sheet offers no VIP
+        app.settle(2000);
+        assertEquals(app.describe(), RechargeDialogUI.class, app.top().getClass());
+        assertFalse(app.describe(), app.top().findViewById(R.id.e3).isShown());
     }
 }
