@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alsavik.app.mvp.application.MyApplication;
 
 import org.junit.Before;
@@ -60,9 +62,9 @@ public class ProfileScreensTest {
         assertEquals("1", shownBeside("ri", R.id.a6m));
     }
 
-    /** P4: a locked private picture opens with its unlock price and no loading dialog over it. */
+    /** P4: a locked private picture opens with its unlock price and no loading dialog over it; once unlocked, the price is gone. */
     @Test
-    public void privatePictureShowsItsPriceUncovered() {
+    public void privatePictureShowsItsPriceUncovered() throws Exception {
         AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20001");
         app.settle(3000);
         app.tap("h0");
@@ -70,5 +72,19 @@ public class ProfileScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(app.describe(), dialog != null && dialog.isShowing());
         assertEquals("50 Coins", shown(R.id.a5y));
+        app.tap("a5y"); // no coins yet: the recharge sheet; its first item paid by card
+        app.settle(3000);
+        ((RecyclerView) app.top().findViewById(R.id.a04)).getChildAt(0).performClick();
+        app.settle(2000);
+        app.tap("Card");
+        app.settle(3000);
+        Backend.act("{\"action\":\"pay\"}");
+        app.back();
+        app.settle(3000);
+        app.tap("jf");
+        app.settle(2000);
+        app.tap("a5y"); // unlocked: the price goes with the lock
+        app.settle(2000);
+        assertFalse(app.describe(), app.top().findViewById(R.id.a5y).isShown());
     }
 }
