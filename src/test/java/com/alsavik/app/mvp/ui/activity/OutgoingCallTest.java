@@ -71,6 +71,7 @@ public class OutgoingCallTest {
         // M8: the call's message is the conversation's caption in the message tab
         page.finish();
         app.settle(2000);
+        app.back(); // the recharged account's check-in of the day (W4) shows first
         app.tap("rq");
         app.settle(1000);
         assertTrue(app.describe(), app.describe().contains("a63: " + page.getString(call.getType() == 1 ? R.string.a8w : R.string.a8x)));
