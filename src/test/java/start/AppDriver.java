@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -45,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a run: starts the launcher activity the way Android does, then starts every
- * activity that the app asks for (Robolectric only records those), finishes what the app finishes,
+ * activity that the app asks for (Robolectric only records those; one that the manifest does not
+ * declare is refused with ActivityNotFoundException, as Android refuses it), finishes what the app finishes,
  * lets the main looper and the network threads settle, and reads, taps and types on the screen
  * that is on top. The main looper runs by the clock, as on a device: every step advances it in
  * small slices and runs only the tasks that are due (a bounded number in each slice), so that
@@ -190,6 +192,9 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
         if (intent == null || intent.getComponent() == null) return;
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) // as Android refuses it
+            throw new ActivityNotFoundException("Unable to find explicit activity class " + intent.getComponent().toShortString()
+                    + "; have you declared this activity in your AndroidManifest.xml?");
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

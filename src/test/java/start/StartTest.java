@@ -38,6 +38,9 @@ public class StartTest {
         AppDriver driver = new AppDriver();
         driver.launch();
         assertEquals(LoginForPhoneActivity.class, driver.top().getClass());
+        driver.tap("Google login"); // no Google account on the host: the sign-in fails with the app's own word
+        driver.settle(2000);
+        assertTrue(driver.describe().contains("toast: Sign-in failed, please try again"));
 
         driver.tap("Device login");
         driver.settle(2000);
