@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Message;
@@ -20,9 +21,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -364,6 +368,32 @@ public class AppDriver {
         advance(millis);
         deliver(view, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         advance(SLICE); // the click that the lifted finger posts runs at once
+    }
+
+    /**
+     * A finger's drag over the list that holds the view (or over the view itself), from 4/5 to 1/5
+     * of its shown height: up scrolls it towards its end (past its end, a list loads more), down
+     * pulls a list at its top to refresh. The window hands the touches to the views under the
+     * finger, parents first.
+     */
+    public void swipe(String key, boolean up) {
+        View view = find(key), root = screenRoot();
+        for (View v = view; v instanceof View && v != root; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v instanceof RecyclerView || v instanceof AbsListView || v.canScrollVertically(1) || v.canScrollVertically(-1)) {
+                view = v;
+                break;
+            }
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), from = shown.top + shown.height() * (up ? 0.8f : 0.2f), to = shown.top + shown.height() * (up ? 0.2f : 0.8f);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from + (to - from) * Math.min(i, 10) / 10, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            advance(SLICE);
+        }
     }
 
     public void type(String key, String text) {

@@ -19,7 +19,8 @@ import standin.server.BackendServer;
  * mvn -B -q test -Dtest=StartApp -Dstart.data=target/start-data [-Dstart.fresh=true] [-Dstart.steps="..."]
  * </pre>
  * Steps, separated by ";": {@code tap:KEY}, {@code press:KEY} (long press), {@code type:KEY=text},
- * {@code back}, {@code wait:SECONDS}, {@code deny} (the next permission request is refused),
+ * {@code swipe:KEY=up|down} (a finger's drag: up scrolls to the end and loads more, down pulls to
+ * refresh), {@code back}, {@code wait:SECONDS}, {@code deny} (the next permission request is refused),
  * {@code start:CLASS} (a declared activity), {@code act:JSON} (POST standin/act to the backend),
  * where KEY is a view's id name, its text or its hint. The screen is printed after each step, and
  * {@code target/start.png} shows the last one.
@@ -46,6 +47,8 @@ public class StartApp {
                 driver.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             } else if (step.startsWith("press:")) {
                 driver.longPress(arg);
+            } else if (step.startsWith("swipe:")) {
+                driver.swipe(arg.substring(0, arg.indexOf('=')), arg.endsWith("=up"));
             } else if (step.equals("back")) {
                 driver.back();
             } else if (step.equals("deny")) {

@@ -48,6 +48,18 @@ public class HomeFeedTest {
         assertTrue(home, home.contains("Asha") && home.contains("Lina") && home.contains("Dewi"));
     }
 
+    /** H2: dragged past its end, the home list loads the page after the users shown (the stream slot is none): no user is skipped. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void homeListLoadsNextPageWithoutSkippingAUser() {
+        for (int i = 0; i < 10; i++) {
+            app.swipe("aap", true);
+            app.settle(1000);
+        }
+        String home = shown(RecommendVideoItem.class);
+        assertTrue(home, home.contains("Ravi") && home.contains("Arjun"));
+    }
+
     /** H4: the moments tab's feed lists everyone's posts. */
     @Test
     public void feedListsEveryonesPosts() {

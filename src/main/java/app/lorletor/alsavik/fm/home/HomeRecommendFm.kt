@@ -263,9 +263,9 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
             }
             0
         } else {
-            // The offset for the next page is the item count already shown, which includes the
-            // inserted stream slot when present.
-            mRecommendAdapter.items?.size ?: 0
+            // The offset for the next page is the number of users already shown; the stream slot
+            // that the app inserts itself (an item with no user) is not counted.
+            mRecommendAdapter.items?.count { it.user != null } ?: 0
         }
         viewModel.getRecommendList(page, false, mAreaListAdapter.selectedAreaId)
     }
