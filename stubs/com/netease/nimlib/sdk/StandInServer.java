@@ -146,6 +146,7 @@ public final class StandInServer {
             IMMessageImpl m = ImStore.find(box, uuid);
             if (m == null || !fromAccount.equals(m.getFromAccount())) return false;
             box.messages.remove(m);
+            ImStore.persist();
             if (toAccount.equals(ImStore.account)) ImStore.revoke.notify(new RevokeMsgNotification(m));
             return true;
         }

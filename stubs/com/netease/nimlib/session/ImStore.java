@@ -1,10 +1,13 @@
 // Part of the stand-in for the NetEase IM SDK, written for this project (see README, "Stand-ins"):
 // the in-memory state behind the services (accounts, messages, recent contacts, friends, profiles,
-// chat rooms, observers). The app does not use this class; the backend replacement uses
-// com.netease.nimlib.sdk.StandInServer.
+// chat rooms, observers). As the SDK keeps them on the device, the messages and recent contacts of
+// the account logged in here are kept in the app's own storage too (SharedPreferences "nim_<account>")
+// and read back when that account's data is first used in a new process. The app does not use this
+// class; the backend replacement uses com.netease.nimlib.sdk.StandInServer.
 package com.netease.nimlib.session;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,6 +25,7 @@ import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -40,6 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -137,7 +142,102 @@ public final class ImStore {
             box = new Box();
             boxes.put(owner, box);
         }
+        if (owner.equals(account) && loaded.add(owner)) load(owner, box);
         return box;
+    }
+
+    /** Accounts whose kept messages and recent contacts were read back in this process. */
+    private static final Set<String> loaded = new HashSet<>();
+
+    private static SharedPreferences kept(String owner) {
+        return context().getSharedPreferences("nim_" + owner, Context.MODE_PRIVATE);
+    }
+
+    /** Keeps the logged-in account's messages and recent contacts in the app's storage, as the SDK's local database does. */
+    public static void persist() {
+        if (account == null) return;
+        Box box = box(account);
+        try {
+            JSONArray messages = new JSONArray();
+            for (IMMessageImpl m : box.messages) {
+                messages.put(new JSONObject().put("uuid", m.getUuid()).put("session", m.getSessionId())
+                        .put("sessionType", m.getSessionType().name()).put("from", m.getFromAccount()).put("fromNick", m.getFromNick())
+                        .put("type", m.getMsgType().getValue()).put("subtype", m.getSubtype()).put("content", m.getContent())
+                        .put("attach", m.getAttachment() == null ? null : m.getAttachment().toJson(false)).put("time", m.getTime())
+                        .put("direct", m.getDirect().name()).put("status", m.getStatus().name())
+                        .put("callbackExtension", m.getCallbackExtension()).put("env", m.getEnv()).put("remoteRead", m.isRemoteRead())
+                        .put("local", m.getLocalExtension() == null ? null : new JSONObject(m.getLocalExtension()))
+                        .put("remote", m.getRemoteExtension() == null ? null : new JSONObject(m.getRemoteExtension())));
+            }
+            JSONArray recents = new JSONArray();
+            for (Recent r : box.recents.values()) {
+                recents.put(new JSONObject().put("contact", r.contactId).put("sessionType", r.sessionType.name())
+                        .put("unread", r.unreadCount).put("time", r.time).put("type", r.msgType == null ? null : r.msgType.getValue())
+                        .put("attach", r.attachment == null ? null : r.attachment.toJson(false)).put("content", r.content)
+                        .put("message", r.recentMessageId));
+            }
+            kept(account).edit().putString("messages", messages.toString()).putString("recents", recents.toString()).apply();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads back what persist() kept for owner, besides what this process already holds. */
+    private static void load(String owner, Box box) {
+        SharedPreferences kept = kept(owner);
+        try {
+            JSONArray messages = new JSONArray(kept.getString("messages", "[]"));
+            List<IMMessageImpl> older = new ArrayList<>();
+            for (int i = 0; i < messages.length(); i++) {
+                JSONObject o = messages.getJSONObject(i);
+                if (find(box, o.getString("uuid")) != null) continue;
+                IMMessageImpl m = new IMMessageImpl();
+                m.setUuid(o.getString("uuid"));
+                m.setSessionId(o.getString("session"));
+                m.setSessionType(SessionTypeEnum.valueOf(o.getString("sessionType")));
+                m.setFromAccount(o.optString("from", null));
+                m.setFromNick(o.optString("fromNick", null));
+                m.setMsgType(o.getInt("type"));
+                m.setSubtype(o.optInt("subtype"));
+                m.setContent(o.optString("content", null));
+                m.setAttachment(parseAttachment(m.getMsgType(), o.optString("attach", null)));
+                m.setTime(o.getLong("time"));
+                m.setDirect(MsgDirectionEnum.valueOf(o.getString("direct")));
+                m.setStatus(MsgStatusEnum.valueOf(o.getString("status")));
+                m.setCallbackExtension(o.optString("callbackExtension", ""));
+                m.setEnv(o.optString("env", null));
+                m.setRemoteRead(o.optBoolean("remoteRead"));
+                m.setLocalExtension(toMap(o.optJSONObject("local")));
+                m.setRemoteExtension(toMap(o.optJSONObject("remote")));
+                older.add(m);
+            }
+            box.messages.addAll(0, older);
+            JSONArray recents = new JSONArray(kept.getString("recents", "[]"));
+            for (int i = 0; i < recents.length(); i++) {
+                JSONObject o = recents.getJSONObject(i);
+                if (box.recents.containsKey(o.getString("contact"))) continue;
+                Recent r = new Recent(o.getString("contact"), SessionTypeEnum.valueOf(o.getString("sessionType")), o.getLong("time"));
+                r.unreadCount = o.optInt("unread");
+                r.msgType = o.has("type") ? MsgTypeEnum.typeOfValue(o.getInt("type")) : null;
+                r.attachment = r.msgType == null ? null : parseAttachment(r.msgType, o.optString("attach", null));
+                r.content = o.optString("content", null);
+                r.recentMessageId = o.optString("message", null);
+                box.recents.put(r.contactId, r);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, Object> toMap(JSONObject json) throws JSONException {
+        if (json == null) return null;
+        Map<String, Object> map = new HashMap<>();
+        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = json.get(key);
+            map.put(key, value instanceof JSONObject ? toMap((JSONObject) value) : value == JSONObject.NULL ? null : value);
+        }
+        return map;
     }
 
     /** The box of the logged-in account, or null. */
@@ -205,6 +305,7 @@ public final class ImStore {
 
     public static void clearUnread(Recent recent) {
         recent.unreadCount = 0;
+        persist();
     }
 
     /** A public profile, as the backend publishes it. */
@@ -283,6 +384,7 @@ public final class ImStore {
         r.recentMessageId = m.getUuid();
         boolean open = owner.equals(account) && m.getSessionId().equals(chattingAccount);
         if (m.getDirect() == MsgDirectionEnum.In && !open) r.unreadCount++;
+        if (owner.equals(account)) persist();
         if (notify && owner.equals(account)) recent.notify(Collections.<RecentContact>singletonList(r));
     }
 
@@ -363,6 +465,7 @@ public final class ImStore {
             profiles.clear();
             outbox.clear();
             boxes.clear();
+            loaded.clear();
             rooms.clear();
             enteredRooms.clear();
             customParser = null;

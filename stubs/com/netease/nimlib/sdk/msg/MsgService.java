@@ -141,9 +141,10 @@ public class MsgService {
         synchronized (ImStore.LOCK) {
             ImStore.Box box = ImStore.myBox();
             IMMessageImpl stored = box == null ? null : ImStore.find(box, message.getUuid());
-            if (stored == null || stored == message) return;
+            if (stored == null) return;
             stored.setStatus(message.getStatus());
             stored.setLocalExtension(message.getLocalExtension());
+            ImStore.persist();
         }
     }
 
@@ -151,7 +152,8 @@ public class MsgService {
         synchronized (ImStore.LOCK) {
             ImStore.Box box = ImStore.myBox();
             IMMessageImpl stored = box == null ? null : ImStore.find(box, message.getUuid());
-            if (stored != null && stored != message) stored.setStatus(message.getStatus());
+            if (stored != null) stored.setStatus(message.getStatus());
+            ImStore.persist();
         }
     }
 
@@ -270,6 +272,7 @@ public class MsgService {
             ImStore.Box box = ImStore.myBox();
             if (save && box != null && contactId != null && !box.recents.containsKey(contactId)) {
                 box.recents.put(contactId, recent);
+                ImStore.persist();
             }
             return recent;
         }
@@ -287,6 +290,7 @@ public class MsgService {
             ImStore.Box box = ImStore.myBox();
             RecentContact removed = box == null ? null : box.recents.remove(contactId);
             if (removed != null) ImStore.recentDeleted.notify(removed);
+            ImStore.persist();
         }
     }
 
@@ -296,6 +300,7 @@ public class MsgService {
             ImStore.Box box = ImStore.myBox();
             if (box == null) return;
             box.messages.removeAll(ImStore.history(ImStore.account, contactId));
+            ImStore.persist();
         }
     }
 
@@ -311,6 +316,7 @@ public class MsgService {
             if (box == null) return;
             box.messages.clear();
             if (clearRecent) box.recents.clear();
+            ImStore.persist();
         }
     }
 
