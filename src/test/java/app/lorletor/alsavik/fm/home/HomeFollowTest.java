@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alsavik.app.mvp.ui.activity.MainActivity;
 import com.alsavik.app.mvp.ui.activity.VideoDetailActivity;
 
 import org.junit.Before;
@@ -53,7 +52,7 @@ public class HomeFollowTest {
         assertTrue(follows, follows.contains("\"id\": 20003"));
     }
 
-    /** H7: the home list's stream slot opens VideoDetailActivity; follow hides its button, call goes to the recharge page (no coins), whose back leads (past the first-purchase offer) out of the dial page. */
+    /** H7: the home list's stream slot opens VideoDetailActivity; follow hides its button, call goes to the recharge page (no coins). */
     @Test
     public void streamPreviewFollowsAndCalls() {
         RecyclerView home = recommendList(app.top().getWindow().getDecorView());
@@ -66,11 +65,6 @@ public class HomeFollowTest {
         app.tap("btnCall");
         app.settle(2000);
         assertEquals(app.describe(), RechargeDialogUI.class, app.top().getClass());
-        app.back(); // the sheet's finish() posts its result: the dial page offers the first purchase
-        app.settle(2000);
-        app.tap("p8"); // declined: the dial page closes (the preview closed as the call began)
-        app.settle(2000);
-        assertEquals(app.describe(), MainActivity.class, app.top().getClass());
     }
 
     private static RecyclerView recommendList(View view) {

@@ -54,7 +54,7 @@ public class OutgoingCallTest {
         Backend.act("{\"action\":\"pay\",\"id\":\"" + payInfo.substring(payInfo.lastIndexOf('/') + 1) + "\"}");
         app.back(); // leaves the pay page
         app.settle(3000);
-        app.tap("jf"); // closes the sheet: the call is dialled
+        app.back(); // closes the sheet through its own finish(), which posts the paid result: the call is dialled
         app.settle(3000);
         CallBean call = ((VideoCallActivity) app.top()).getCallDialBean().getData().getCall();
         Backend.act("{\"as\":" + call.getToUserId() + ",\"action\":\"pickUp\",\"callId\":" + call.getId() + "}");
