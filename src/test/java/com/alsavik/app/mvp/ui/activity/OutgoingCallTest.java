@@ -58,7 +58,7 @@ public class OutgoingCallTest {
         Backend.act("{\"action\":\"pay\",\"id\":\"" + payInfo.substring(payInfo.lastIndexOf('/') + 1) + "\"}");
         app.back(); // leaves the pay page
         app.settle(3000);
-        app.tap("jf"); // closes the sheet: the call is dialled
+        app.back(); // closes the sheet through its own finish(), which posts the paid result: the call is dialled
         app.settle(3000);
         String dialling = app.describe(); // the caller's own status and the price it pays
         assertTrue(dialling, dialling.contains("Video calling… waiting for an answer") && dialling.matches("(?s).*\\d+ coins/min.*"));
