@@ -38,6 +38,12 @@ public class FansListTest {
         ViewPager2 pages = app.top().findViewById(R.id.b0p);
         assertEquals(1, pages.getCurrentItem());
         assertTrue(app.describe(), app.describe().contains("a83: Meera"));
+        json = "{\"as\":20004,\"action\":\"follow\"}"; // a later follower shows once the page is pulled to refresh
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("app.server.url") + "standin/act")
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build()).execute().close();
+        app.swipe("Meera", false);
+        app.settle(2000);
+        assertTrue(app.describe(), app.describe().contains("a83: Meera") && app.describe().split("a83: ").length == 3);
         app.tap("a9c");
         app.settle(1000);
         assertEquals(0, pages.getCurrentItem());
