@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.session.IMMessageImpl;
@@ -122,10 +123,10 @@ public final class StandInServer {
     public static IMMessage deliverFromServer(String fromAccount, String toAccount, MsgTypeEnum type, String attachmentJson) {
         synchronized (ImStore.LOCK) {
             IMMessage delivered = deliverMessage(fromAccount, toAccount, type, null, attachmentJson);
-            IMMessageImpl own = ImStore.find(ImStore.box(fromAccount), delivered.getUuid());
-            if (own != null && fromAccount.equals(ImStore.account)) {
-                ImStore.store(fromAccount, own, true);
-                ImStore.receive.notify(Collections.<IMMessage>singletonList(own));
+            if (fromAccount.equals(ImStore.account)) { // deliverMessage stored the sender's copy without telling its observers
+                ImStore.Box box = ImStore.box(fromAccount);
+                ImStore.recent.notify(Collections.<RecentContact>singletonList(box.recents.get(toAccount)));
+                ImStore.receive.notify(Collections.<IMMessage>singletonList(ImStore.find(box, delivered.getUuid())));
             }
             return delivered;
         }
