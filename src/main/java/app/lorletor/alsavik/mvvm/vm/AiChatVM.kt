@@ -40,7 +40,7 @@ class AiChatVM : BaseVM2() {
                 // Requires getDetail to have already set aiDetail with a character. Otherwise this
                 // throws.
                 val charId = aiDetail.value!!.character!!.id
-                mAiChatRepository.loadMessages(charId, page * limit, limit).toList()
+                mAiChatRepository.loadMessages(charId, page * limit, limit).toList().reversed()
             }
             messageList.value = messageTables
             // Each loaded page is inserted at the front, so mHistoryMessage stays oldest-first

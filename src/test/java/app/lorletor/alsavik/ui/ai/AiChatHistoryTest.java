@@ -16,6 +16,7 @@ import start.Device;
 import ui.aidetail.MessageListAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** M7: an AI chat reopened shows what was said in it (AIChatUI → AiChatVM → AiChatRepository's stored messages). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +39,17 @@ public class AiChatHistoryTest {
         AppNavigator.INSTANCE.openAiChat(app.top(), 1L);
         app.settle(3000);
         StringBuilder shown = new StringBuilder();
-        int own = 0, replies = 0; // the reply quotes the user's text, so each is counted by its own mark
+        int own = 0, replies = 0, ownAt = -1, replyAt = -1; // the reply quotes the user's text, so each is counted by its own mark
         RecyclerView list = app.top().findViewById(R.id.yr);
         for (RecyclerView.Adapter<?> part : ((ConcatAdapter) list.getAdapter()).getAdapters())
             if (part instanceof MessageListAdapter)
                 for (ChatMessage m : ((MessageListAdapter) part).getMessages()) {
                     shown.append(m.getContent()).append('\n');
-                    if (m.getContent().equals("hello Ava")) own++;
-                    if (m.getContent().contains("heard you say")) replies++;
+                    if (m.getContent().equals("hello Ava")) { own++; ownAt = shown.length(); }
+                    if (m.getContent().contains("heard you say")) { replies++; replyAt = shown.length(); }
                 }
         assertEquals(shown.toString(), 1, own);
         assertEquals(shown.toString(), 1, replies);
+        assertTrue("oldest first: " + shown, ownAt < replyAt);
     }
 }
