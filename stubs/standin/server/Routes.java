@@ -747,6 +747,9 @@ final class Routes extends Dispatcher {
             rec.addProperty("status", picked == 0 ? -1 : 3);
             if (picked == 0) rec.addProperty("hangUpType", by == c.get("toUserId").getAsLong() ? -1 : -2);
             srv.deliverCustom(c.get("fromUserId").getAsLong(), c.get("toUserId").getAsLong(), Json.obj("type", 2, "data", Json.obj("call", rec)));
+            // its call record as the Calls tab reads it: answered 3 (with the duration), refused by the callee 2, else -1
+            // with hang-up type 2 (the caller's outgoing call, the callee's missed call)
+            c.addProperty("_record", picked == 0 ? by == c.get("toUserId").getAsLong() ? 2 : -1 : 3);
         }
         JsonObject data = Json.obj("call", callBean(c));
         long other = by == c.get("fromUserId").getAsLong() ? c.get("toUserId").getAsLong() : c.get("fromUserId").getAsLong();
@@ -771,6 +774,8 @@ final class Routes extends Dispatcher {
                 JsonObject cb = callBean(c);
                 cb.addProperty("in", in ? 1 : 0);
                 cb.addProperty("createdTime", Json.str(c, "createdAt", ""));
+                if (c.has("_record")) cb.addProperty("status", c.get("_record").getAsInt());
+                if (Json.num(c, "_record", 0) == -1) cb.addProperty("hangUpType", 2);
                 l.add(Json.obj("user", st.user(r.me, c.get(in ? "fromUserId" : "toUserId").getAsLong()), "call", cb));
             }
             return Json.page(l, r.offset(), PAGE);

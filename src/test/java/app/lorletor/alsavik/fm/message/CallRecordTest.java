@@ -50,6 +50,7 @@ public class CallRecordTest {
         app.tap("a3a");
         app.settle(2000);
         assertEquals(app.describe(), "Nadia", ((TextView) ((View) app.find("a5o").getParent()).findViewById(R.id.a83)).getText().toString());
+        assertEquals(app.describe(), "Missed call", ((TextView) app.find("a5o")).getText().toString()); // Nadia hung up unanswered
         app.tap("Nadia");
         app.settle(2000);
         // calling again dials Nadia; the new account has no coins, so the call page hands over to the recharge page
