@@ -2,6 +2,8 @@ package app.lorletor.alsavik.mvvm;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +14,7 @@ import app.lorletor.alsavik.mvvm.vm.SignInVM;
 import com.alsavik.app.mvp.ui.activity.IMActivity;
 import com.alsavik.app.mvp.view.dialog.RechargeDialogUI;
 import start.AppDriver;
+import start.Backend;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class GiftCoinsTest {
 
     @Test
-    public void giftsCostCoinsUntilRechargeDialog() {
+    public void giftsCostCoinsUntilRechargeDialog() throws Exception {
         AppDriver app = new AppDriver();
         app.launchSignedIn();
         new SignInVM().signIn(); // first day's award: 10 coins, one rose (gift 1)
@@ -51,5 +54,18 @@ public class GiftCoinsTest {
         chat.presenter.requestForActivity(chat, "20002", 1, 1);
         app.settle(2000);
         assertTrue(app.describe(), app.top() instanceof RechargeDialogUI);
+        // paid from the chat's sheet, the gift panel shows the new balance
+        ((RecyclerView) app.top().findViewById(R.id.a04)).getChildAt(0).performClick();
+        app.settle(2000);
+        app.tap("Card");
+        app.settle(3000);
+        String payInfo = app.top().getIntent().getStringExtra("url");
+        Backend.act("{\"action\":\"pay\",\"id\":\"" + payInfo.substring(payInfo.lastIndexOf('/') + 1) + "\"}");
+        app.back(); // leaves the pay page
+        app.settle(3000);
+        app.back(); // closes the sheet
+        app.settle(2000);
+        assertTrue(app.describe(), app.top() == chat);
+        assertEquals("600", ((TextView) chat.findViewById(R.id.a_i)).getText().toString());
     }
 }

@@ -22,6 +22,8 @@ import com.alsavik.app.mvp.bean.PayStatusBean
 import com.alsavik.app.mvp.bean.RechargeBean
 import com.alsavik.app.mvp.bean.WalletDetailBean
 import com.example.common.base.mvvm.BaseVM2
+import com.base.common.util.event.Event
+import eventbus.EventBus
 import com.google.gson.Gson
 
 class WalletVM : BaseVM2() {
@@ -231,6 +233,7 @@ class WalletVM : BaseVM2() {
             val walletBean = withDispatcher { mWalletRepository.getWallet() }
             if(walletBean.isSuccess){
                 walletLiveData.value = walletBean.data
+                EventBus.post(Event("update_wallet", MyWalletBean().apply { data = walletBean.data }))
             }
         }
     }
