@@ -42,7 +42,7 @@ class InteractiveMessageActivity : BaseActivity<EmptyPresenter>() {
             InteractiveMessageFragment().apply {
                 arguments = Bundle().apply {
                     putString("type_interactive_message", type)
-                    putInt("selectPage", selectPage)
+                    putInt("selectPage", this@InteractiveMessageActivity.selectPage)
                 }
             }
         }
