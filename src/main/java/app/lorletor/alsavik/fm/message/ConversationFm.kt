@@ -126,8 +126,9 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
             } else {
                 try {
                     // Each changed contact is matched by contactId. New contacts go to the top. An
-                    // existing one moves to the top only when it has unread messages and is not
-                    // already first; otherwise it is replaced in place, so its position stays put.
+                    // existing one moves to the top when it is newer than the first row (a message
+                    // in or out) and is not already first; otherwise it is replaced in place, so its
+                    // position stays put.
                     it.forEach { new ->
                         // 先查找是否存在相同的会话
                         val index = conversationAdapter.items!!.indexOfFirst { exist ->
@@ -139,7 +140,7 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
                             conversationAdapter.items!!.add(0, new)
                             conversationAdapter.notifyDataSetChanged()
                         } else {
-                            if (index != 0 && new.unreadCount > 0) {
+                            if (index != 0 && new.time > conversationAdapter.items!![0].time) {
                                 // 移除旧会话
                                 conversationAdapter.items!!.removeAt(index)
                                 // 添加新会话

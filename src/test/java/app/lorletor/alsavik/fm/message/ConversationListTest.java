@@ -21,6 +21,7 @@ import start.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * M1: the message tab lists each conversation with its unread count; a long press deletes one, Clear
@@ -37,6 +38,7 @@ public class ConversationListTest {
         app.launch();
         app.logIn();
         String noticesOnly = badge(app); // the tab's badge before any message
+        im(20001, "hi from Asha");
         im(20002, "hi from Priya");
         im(20002, "are you there");
         im(20003, "hello");
@@ -70,6 +72,23 @@ public class ConversationListTest {
         app.tap("hello");
         app.settle(2000);
         assertEquals(app.describe(), "eve20003", ((IMActivity) app.top()).getAccount());
+
+        app.back(); // the user answers Asha: her row moves above Meera's newer message
+        app.settle(1000);
+        app.tap("hi from Asha");
+        app.settle(2000);
+        app.type("j_", "reply to Asha");
+        app.tap("my");
+        app.settle(1000);
+        app.back();
+        app.settle(1000);
+        int asha = -1, meera = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.a63);
+            if (content != null && content.getText().toString().equals("reply to Asha")) asha = i;
+            if (content != null && content.getText().toString().equals("hello")) meera = i;
+        }
+        assertTrue(app.describe(), asha >= 0 && asha < meera);
     }
 
     private static String badge(AppDriver app) {
