@@ -2,6 +2,7 @@ package com.alsavik.app.im;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -44,6 +45,7 @@ import start.AppDriver;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Chat: a message sent from the chat screen, and one that another account sends to this one. */
@@ -91,6 +93,17 @@ public class ImChatTest {
         RecentContact row = conversation("eve20001");
         assertEquals("hello Asha", row.getContent());
         assertEquals(0, row.getUnreadCount());
+    }
+
+    /** M5: the gift panel's counts are one choice, so the count picked last is the one sent. */
+    @Test
+    public void giftCountIsOneChoice() {
+        IMActivity.Companion.start(driver.top(), "eve20001");
+        driver.settle(2000);
+        driver.tap("e5");
+        driver.tap("y9");
+        driver.tap("y_");
+        assertFalse(((RadioButton) driver.find("y9")).isChecked());
     }
 
     @Test
