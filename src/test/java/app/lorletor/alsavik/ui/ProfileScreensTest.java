@@ -49,7 +49,7 @@ public class ProfileScreensTest {
     /** P1: the My tab shows the nickname just saved, a follower who followed meanwhile, whom the user follows, a visitor and no posts. */
     @Test
     public void myTabShowsEditedNicknameAndNewFollower() throws Exception {
-        if (app.describe().contains("a97:")) app.back(); // the account recharged in the other test is offered the day's check-in (W4) first
+        if (app.describe().contains("ek: Open")) app.back(); // the account recharged in the other test is offered the day's check-in (W4) first
         app.tap("vv");
         app.settle(1000);
         Backend.act("{\"as\":20002,\"action\":\"follow\",\"to\":" + MyApplication.getCurrentUser().getId() + "}");
