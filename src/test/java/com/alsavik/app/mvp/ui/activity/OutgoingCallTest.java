@@ -69,6 +69,8 @@ public class OutgoingCallTest {
         VideoCallActivity page = (VideoCallActivity) app.top();
         assertTrue(app.describe(), page.fragmentUtil.getCurrentFragment() instanceof VideoCallingFragment);
         app.settle(1500);
+        app.tap("fb"); // the Mic, muted, takes its other look
+        assertTrue(app.find("fb").isSelected());
         app.tap("btn_gift"); // the gift dialog's quantities are one choice: 1, 11, 33 or 77
         app.settle(2000);
         app.tap("11");
@@ -89,7 +91,9 @@ public class OutgoingCallTest {
         // M8: the call's message is the conversation's caption in the message tab
         page.finish();
         app.settle(2000);
-        app.back(); // the recharged account's check-in of the day (W4) shows first
+        String reward = app.describe(); // the recharged account's check-in of the day (W4) shows first, in the first day's style alone
+        assertTrue(reward, reward.contains("ek: Open") && !reward.contains("Check-in calendar"));
+        app.back();
         app.tap("rq");
         app.settle(1000);
         assertTrue(app.describe(), app.describe().contains("a63: " + page.getString(call.getType() == 1 ? R.string.a8w : R.string.a8x)));
