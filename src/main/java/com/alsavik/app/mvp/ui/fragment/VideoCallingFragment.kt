@@ -843,6 +843,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
             R.id.fb -> {
                 // 麦克风开关
                 micMuted = !micMuted
+                v.isSelected = micMuted
                 ZegoEffectsUtils.getEngine().muteMicrophone(micMuted)
             }
 
