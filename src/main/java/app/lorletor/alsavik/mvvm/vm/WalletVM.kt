@@ -96,6 +96,9 @@ class WalletVM : BaseVM2() {
                 // can read the recharge items without another request.
                 MyApplication.getInstance().rechargeItems = result.data?.list
                 rechargeData.value = result.data
+                showContent()
+            }else{
+                showError()
             }
         }
     }
