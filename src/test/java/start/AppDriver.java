@@ -226,8 +226,10 @@ public class AppDriver {
 
     /** The newest showing dialog if it stands over the activity on top (not one left showing by an activity below). */
     private Dialog dialogOnTop() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
+        Dialog dialog = null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && dialog == null; i--) if (shown.get(i).isShowing()) dialog = shown.get(i);
+        if (dialog == null) return null;
         Context context = dialog.getContext();
         while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
         return context instanceof Activity && context != top() ? null : dialog;
@@ -291,7 +293,7 @@ public class AppDriver {
         }
     }
 
-    /** The visible view whose id name or shown text (or hint) is {@code key}. */
+    /** The view shown on screen whose id name or shown text (or hint) is {@code key}. */
     public View find(String key) {
         View root = screenRoot();
         View found = root == null ? null : find(root, key);
@@ -301,11 +303,11 @@ public class AppDriver {
 
     private View find(View view, String key) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (key.equals(idName(view))) return view;
+        if (key.equals(idName(view)) && shown(view) != null) return view;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            if (key.contentEquals(text.getText()) || (text.getHint() != null && key.contentEquals(text.getHint()))) return view;
-            if (link(text, key) != null) return view;
+            if ((key.contentEquals(text.getText()) || (text.getHint() != null && key.contentEquals(text.getHint()))) && shown(view) != null) return view;
+            if (link(text, key) != null && shown(view) != null) return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -326,6 +328,13 @@ public class AppDriver {
         return null;
     }
 
+    /** The view's rectangle shown in its window (clipped by its parents and the window), or null where none of it is shown. */
+    private static Rect shown(View view) {
+        Rect shown = new Rect();
+        View root = view.getRootView();
+        return view.getGlobalVisibleRect(shown) && shown.intersect(0, 0, root.getWidth(), root.getHeight()) ? shown : null;
+    }
+
     /** Taps the view with a finger (a link inside a text by its text). */
     public void tap(String key) {
         View view = find(key);
@@ -334,39 +343,28 @@ public class AppDriver {
         else touch(view, ViewConfiguration.getTapTimeout() / 2);
     }
 
-    private static boolean takesTouches(View view) {
-        return view.isClickable() || view.isLongClickable() || touchListener(view) != null;
-    }
-
-    private static View.OnTouchListener touchListener(View view) {
-        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
-        return listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
-    }
-
-    /** The touch reaches the view itself (not a child under its centre): its touch listener, else its own handling. */
-    private static void deliver(View view, MotionEvent event) {
-        View.OnTouchListener listener = touchListener(view);
-        if (listener == null || !listener.onTouch(view, event)) view.onTouchEvent(event);
-        event.recycle();
-    }
-
     /** Presses the view for longer than the long-press timeout. */
     public void longPress(String key) {
         touch(find(key), ViewConfiguration.getLongPressTimeout() + 100);
     }
 
     /**
-     * A finger's touch at the view's centre: down, held for {@code millis} while the clock runs, up.
-     * It goes to the view, or to its nearest parent that takes touches (clickable, or with a touch
-     * listener), as the window hands a touch to the view under the finger.
+     * A finger's touch at the centre of the view's shown rectangle: down, held for {@code millis} while
+     * the clock runs, up. The window hands it to whatever lies under the finger there (a cover, a
+     * dialog, a child), as on a device.
      */
     private void touch(View view, long millis) {
-        while (!takesTouches(view) && view.getParent() instanceof View) view = (View) view.getParent();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        View root = view.getRootView();
+        Rect shown = shown(view);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long down = SystemClock.uptimeMillis();
-        deliver(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
         advance(millis);
-        deliver(view, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
         advance(SLICE); // the click that the lifted finger posts runs at once
     }
 

@@ -74,6 +74,8 @@ public class ProfileScreensTest {
     public void privatePictureShowsItsPriceUncovered() throws Exception {
         AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20001");
         app.settle(3000);
+        app.swipe("a84", true); // the private pictures lie below the profile's first screen
+        app.settle(1000);
         app.tap("h0");
         app.settle(2000);
         Dialog dialog = ShadowDialog.getLatestDialog();

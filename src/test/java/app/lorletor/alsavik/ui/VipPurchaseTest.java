@@ -51,9 +51,7 @@ public class VipPurchaseTest {
         app.tap("Google Play"); // W1: the store is asked (and answers unpaid here)
         app.tap("dx");
         app.settle(2000);
-        assertEquals(VipUI.class, app.top().getClass());
-        app.tap("em");
-        app.settle(1000);
+        assertEquals(VipUI.class, app.top().getClass()); // the store answered unpaid: the pay dialog stays for another way
         app.tap("Card");
         app.tap("dx");
         app.settle(2000);

@@ -23,6 +23,8 @@ public class WalletListTest {
         AppDriver app = new AppDriver();
         app.launch();
         app.logIn();
+        app.tap("Me");
+        app.settle(1000);
         app.tap("Wallet");
         app.settle(5000);
         RecyclerView list = app.top().findViewById(R.id.a06);

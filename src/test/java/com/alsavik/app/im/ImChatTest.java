@@ -1,7 +1,5 @@
 package com.alsavik.app.im;
 
-import android.app.Application;
-import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -11,13 +9,8 @@ import app.alsavik.masti.R;
 import app.lorletor.alsavik.adapter.message.ConversationAdapter;
 
 import com.alsavik.app.mvp.application.MyApplication;
-import com.alsavik.app.mvp.bean.LoginBean;
 import com.alsavik.app.mvp.ui.activity.IMActivity;
-import com.alsavik.app.mvp.ui.activity.MainActivity;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StandInServer;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.alsavik.app.mvp.ui.adapter.IMAdapter;
 import com.alsavik.app.mvp.ui.fragment.MessageFm;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -28,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -38,8 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
 
-import app.util.JsonUtils;
-import app.util.SpUtils;
 import start.AppDriver;
 import start.Device;
 
@@ -53,18 +43,11 @@ public class ImChatTest {
     private final AppDriver driver = new AppDriver();
     private long me;
 
-    /** Signs in as LoginForPhoneActivity does with a login response, and opens the main screen. */
+    /** Starts the app and logs in with the device, as a new user does (a later start keeps the session). */
     @Before
-    public void signIn() throws Exception {
-        String response = post("login/device", "", "deviceId=im-" + System.nanoTime());
-        LoginBean bean = JsonUtils.fromJson(response, LoginBean.class);
-        me = bean.getData().getUser().getId();
-        MyApplication.getInstance().setCurrentUser(bean.getData().getUser());
-        SpUtils.putString("login_user_token", response);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(bean.getData().getUser().getImUsername(), bean.getData().getInfo().getImLoginToken()));
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        driver.settle(2000);
+    public void signIn() {
+        driver.launchSignedIn();
+        me = MyApplication.getCurrentUser().getId();
     }
 
     @Test
@@ -76,7 +59,7 @@ public class ImChatTest {
         driver.tap("ez"); // a second tap brings the text row back
         assertTrue(driver.find("j_").isShown());
         driver.type("j_", "hello Asha");
-        driver.tap("my");
+        driver.tap("Send"); // the word over the send button leaves the touch to it
         driver.settle(1000);
         List<IMMessage> chat = ((IMAdapter) ((RecyclerView) driver.top().findViewById(R.id.zx)).getAdapter()).getData();
         IMMessage sent = chat.get(chat.size() - 1);

@@ -50,7 +50,7 @@ public class OutgoingCallTest {
         app.settle(1000);
         app.tap("btnCall"); // no coins yet: the recharge sheet
         app.settle(3000);
-        ((RecyclerView) app.top().findViewById(R.id.a04)).getChildAt(0).performClick();
+        app.tap("1650"); // a price: reached once the sheet's loading cover has gone
         app.settle(2000);
         app.tap("Card");
         app.settle(3000);
