@@ -60,6 +60,7 @@ public class ConversationListTest {
             assertFalse(content != null && content.getText().toString().equals("are you there"));
         }
 
+        app.settle(3000); // the in-app banners over the tabs take touches until they go, five seconds after their message
         app.tap("lv"); // Clear: no conversation keeps an unread count, in the list or on the tab's badge
         app.settle(1000);
         row = app.find("hello");
