@@ -15,6 +15,7 @@ import start.AppDriver;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Texts that tell what a link, price or choice is (S7 link titles, call price, G2 the profile's More menu and the black list choices), from the app's start. */
@@ -63,5 +64,10 @@ public class StringsTest {
         app.tap("View profile");
         app.settle(2000);
         assertEquals(PersonalInfoUI.class, app.top().getClass());
+        app.back();
+        app.settle(1000);
+        app.tap("Unblock"); // the row's own Unblock (a word over its button) unblocks, with no dialog
+        app.settle(1000);
+        assertFalse(app.describe(), app.describe().contains("Meera") || app.describe().contains("dialog:"));
     }
 }
