@@ -303,12 +303,12 @@ public class AppDriver {
 
     private View find(View view, String key) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (key.equals(idName(view)) && shown(view) != null) return view;
+        boolean named = key.equals(idName(view));
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            if ((key.contentEquals(text.getText()) || (text.getHint() != null && key.contentEquals(text.getHint()))) && shown(view) != null) return view;
-            if (link(text, key) != null && shown(view) != null) return view;
+            named |= key.contentEquals(text.getText()) || (text.getHint() != null && key.contentEquals(text.getHint())) || link(text, key) != null;
         }
+        if (named && shown(view) != null) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -358,13 +358,9 @@ public class AppDriver {
         Rect shown = shown(view);
         float x = shown.exactCenterX(), y = shown.exactCenterY();
         long down = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(event);
-        event.recycle();
+        dispatch(root, down, MotionEvent.ACTION_DOWN, x, y);
         advance(millis);
-        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(event);
-        event.recycle();
+        dispatch(root, down, MotionEvent.ACTION_UP, x, y);
         advance(SLICE); // the click that the lifted finger posts runs at once
     }
 
@@ -387,11 +383,16 @@ public class AppDriver {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 12; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from + (to - from) * Math.min(i, 10) / 10, 0);
-            root.dispatchTouchEvent(event);
-            event.recycle();
+            dispatch(root, down, action, x, from + (to - from) * Math.min(i, 10) / 10);
             advance(SLICE);
         }
+    }
+
+    /** One event of the finger that went down at {@code down}, handed to the window at (x, y): it reaches what lies under the finger. */
+    private static void dispatch(View root, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     public void type(String key, String text) {
