@@ -35,6 +35,12 @@ public final class Backend {
         }
     }
 
+    /** The backend pays the order that the pay page on top shows (its url ends with the order's id), as the payment provider would. */
+    public static String payShownOrder(AppDriver app) throws Exception {
+        String url = app.top().getIntent().getStringExtra("url");
+        return act("{\"action\":\"pay\",\"id\":\"" + url.substring(url.lastIndexOf('/') + 1) + "\"}");
+    }
+
     /** The items of every list under view whose adapter (or a part of it) is of the given type. */
     public static List<Object> items(View view, Class<?> adapterType) {
         List<Object> out = new ArrayList<>();

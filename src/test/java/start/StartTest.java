@@ -37,7 +37,7 @@ import standin.server.BackendServer;
 
 /** The start: a new install reaches the login screen, and a saved login goes straight to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.class, qualifiers = "w411dp-h891dp")
+@Config(application = Device.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
 

@@ -51,7 +51,6 @@ public class HomeFeedTest {
 
     /** H2: dragged past its end, the home list loads the page after the users shown (the stream slot is none): no user is skipped. */
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     public void homeListLoadsNextPageWithoutSkippingAUser() {
         for (int i = 0; i < 10; i++) {
             app.swipe("aap", true);

@@ -2,7 +2,6 @@ package app.lorletor.alsavik.mvvm;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /** Gift job: the chat screen's gift send (IMPresenter → IMModel → MapKeys.sendGift) costs the
  *  backend's coins; once they run out, the not-enough-coins answer opens the recharge dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.class, qualifiers = "w411dp-h891dp")
+@Config(application = Device.class)
 public class GiftCoinsTest {
 
     @Test
@@ -55,12 +54,11 @@ public class GiftCoinsTest {
         app.settle(2000);
         assertTrue(app.describe(), app.top() instanceof RechargeDialogUI);
         // paid from the chat's sheet, the gift panel shows the new balance
-        ((RecyclerView) app.top().findViewById(R.id.a04)).getChildAt(0).performClick();
+        app.tap("1650"); // a price
         app.settle(2000);
         app.tap("Card");
         app.settle(3000);
-        String payInfo = app.top().getIntent().getStringExtra("url");
-        Backend.act("{\"action\":\"pay\",\"id\":\"" + payInfo.substring(payInfo.lastIndexOf('/') + 1) + "\"}");
+        Backend.payShownOrder(app);
         app.back(); // leaves the pay page
         app.settle(3000);
         app.back(); // closes the sheet

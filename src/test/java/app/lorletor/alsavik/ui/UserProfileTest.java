@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A user's profile page (PersonalInfoUI), opened from a call record (M3) and as the home list opens it (P2). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.class, qualifiers = "w411dp-h891dp")
+@Config(application = Device.class)
 public class UserProfileTest {
     private final AppDriver app = new AppDriver();
 

@@ -56,8 +56,7 @@ public class VipPurchaseTest {
         app.tap("dx");
         app.settle(2000);
         assertEquals(app.describe(), WebActivity.class, app.top().getClass());
-        String url = app.top().getIntent().getStringExtra("url");
-        Backend.act("{\"action\":\"pay\",\"id\":\"" + url.substring(url.lastIndexOf('/') + 1) + "\"}");
+        Backend.payShownOrder(app);
         app.settle(1000);
         assertTrue(app.describe().contains("You received 1000 coins")); // the paid order's gold bonus (RewardDialog)
         app.tap("Confirm");

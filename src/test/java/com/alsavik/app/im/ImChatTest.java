@@ -24,14 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 import start.AppDriver;
+import start.Backend;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -91,7 +87,7 @@ public class ImChatTest {
 
     @Test
     public void receivedMessageReachesMainScreen() throws Exception {
-        post("standin/act", "{\"as\":20002,\"action\":\"im\",\"text\":\"hi from Priya\",\"to\":" + me + "}", null);
+        Backend.act("{\"as\":20002,\"action\":\"im\",\"text\":\"hi from Priya\",\"to\":" + me + "}");
         driver.settle(2000);
         assertTrue(driver.describe().contains("a85: hi from Priya"));
         driver.tap("rq");
@@ -111,19 +107,5 @@ public class ImChatTest {
             if (part instanceof ConversationAdapter)
                 for (RecentContact c : ((ConversationAdapter) part).getItems()) if (c.getContactId().equals(account)) return c;
         throw new AssertionError("no conversation with " + account);
-    }
-
-    private static String post(String path, String json, String device) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server.url") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (device != null) c.setRequestProperty("Eve-Payload", device);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The home page's follow tab (H3) and its stream slot's video preview (H7), after the device login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.class, qualifiers = "w411dp-h891dp")
+@Config(application = Device.class)
 public class HomeFollowTest {
     private final AppDriver app = new AppDriver();
 

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * profile page: UserProfileTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = start.Device.class, qualifiers = "w411dp-h891dp")
+@Config(application = start.Device.class)
 public class CallRecordTest {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
  * the header rows leave the list no height.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = start.Device.class, qualifiers = "w411dp-h891dp")
+@Config(application = start.Device.class)
 public class ConversationListTest {
 
     @Test

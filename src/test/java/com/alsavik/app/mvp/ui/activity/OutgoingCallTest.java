@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  *  The caller's dial page has no Accept; the in-call gift dialog's quantities exclude each other; Follow on the end page goes once tapped;
  *  the call's message is the conversation's caption. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.class, qualifiers = "w411dp-h891dp")
+@Config(application = Device.class)
 public class OutgoingCallTest {
 
     @Test
@@ -54,8 +54,7 @@ public class OutgoingCallTest {
         app.settle(2000);
         app.tap("Card");
         app.settle(3000);
-        String payInfo = app.top().getIntent().getStringExtra("url");
-        Backend.act("{\"action\":\"pay\",\"id\":\"" + payInfo.substring(payInfo.lastIndexOf('/') + 1) + "\"}");
+        Backend.payShownOrder(app);
         app.back(); // leaves the pay page
         app.settle(3000);
         app.back(); // closes the sheet through its own finish(), which posts the paid result: the call is dialled
