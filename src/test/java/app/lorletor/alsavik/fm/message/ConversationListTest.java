@@ -25,8 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * M1: the message tab lists each conversation with its unread count; a long press deletes one, Clear
- * clears the unread counts, a tap opens the chat. A phone-sized screen: on Robolectric's default one
- * the header rows leave the list no height.
+ * clears the unread counts, a tap opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = start.Device.class)
