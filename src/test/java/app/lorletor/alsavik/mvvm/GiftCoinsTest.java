@@ -2,6 +2,7 @@ package app.lorletor.alsavik.mvvm;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class GiftCoinsTest {
         app.settle(2000);
         assertTrue(app.describe(), app.top() instanceof RechargeDialogUI);
         // paid from the chat's sheet, the gift panel shows the new balance
-        app.tap("1650"); // a price
+        ((RecyclerView) app.top().findViewById(R.id.a04)).getChildAt(0).performClick();
         app.settle(2000);
         app.tap("Card");
         app.settle(3000);
