@@ -17,10 +17,13 @@ import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -235,10 +238,32 @@ public class AppDriver {
         return context instanceof Activity && context != top() ? null : dialog;
     }
 
+    /** The window on top: the newest popup window over the top dialog or activity, else that dialog, else the activity. */
     private View screenRoot() {
+        View below = windowBelowPopups();
+        return below == null ? null : popupOver(below);
+    }
+
+    private View windowBelowPopups() {
         Dialog dialog = dialogOnTop();
         if (dialog != null && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
         return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    /** The newest showing PopupWindow (a panel window) added over {@code below}'s window and anchored in it, or {@code below}. */
+    private static View popupOver(View below) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0 && windows.get(i) != below; i--) {
+            View window = windows.get(i);
+            if (window.getVisibility() == View.VISIBLE && window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).token == below.getApplicationWindowToken()) return window;
+        }
+        return below;
+    }
+
+    /** Whether a window takes focus, so keys and every touch (a popup window's outside ones too) go to it. */
+    private static boolean focusable(View window) {
+        return (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
     /** The screen's name and the texts it shows, one per line. */
@@ -249,6 +274,7 @@ public class AppDriver {
         Dialog dialog = dialogOnTop();
         if (dialog != null) out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
         View root = screenRoot();
+        if (root != null && root != windowBelowPopups()) out.append("popup window\n");
         if (root != null) texts(root, out);
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) out.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
@@ -293,11 +319,23 @@ public class AppDriver {
         }
     }
 
-    /** The view shown on screen whose id name or shown text (or hint) is {@code key}. */
+    /** The view shown on screen whose id name or shown text (or hint) is {@code key}, waiting for it (the clock runs) up to 5 seconds. */
     public View find(String key) {
-        View root = screenRoot();
-        View found = root == null ? null : find(root, key);
+        View found = findOnTop(key);
+        for (int waited = 0; found == null && waited < 5000; waited += 100) {
+            settle(0);
+            found = findOnTop(key);
+        }
         if (found == null) throw new IllegalArgumentException("nothing named or showing \"" + key + "\" on " + describe());
+        return found;
+    }
+
+    /** The view in the window on top; past a popup window that takes no focus (a text's handle), in the window below it too, as touches outside it reach that window. */
+    private View findOnTop(String key) {
+        View root = screenRoot(), below = windowBelowPopups();
+        View found = root == null ? null : find(root, key);
+        if (found == null && root != below && !focusable(root))
+            found = find(below, key);
         return found;
     }
 
@@ -399,19 +437,31 @@ public class AppDriver {
         ((EditText) find(key)).setText(text);
     }
 
-    /** The back key: a showing dialog takes it first. */
+    /** The back key: a showing focusable popup window takes it first (and closes), then a showing dialog. */
     public void back() {
         Dialog dialog = dialogOnTop();
-        if (dialog != null) dialog.onBackPressed();
+        View root = screenRoot();
+        if (root != null && root != windowBelowPopups() && focusable(root)) {
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (dialog != null) dialog.onBackPressed();
         else if (top() != null) top().onBackPressed();
     }
 
-    /** Draws the screen on top into a PNG (native graphics mode). */
+    /** Draws the screen on top into a PNG (native graphics mode), a popup window over the window it stands on. */
     public void savePng(File file) throws IOException {
-        View root = screenRoot();
+        View root = windowBelowPopups(), popup = screenRoot();
         if (root == null || root.getWidth() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (popup != root) {
+            int[] at = new int[2], base = new int[2];
+            popup.getLocationOnScreen(at);
+            root.getLocationOnScreen(base);
+            canvas.translate(at[0] - base[0], at[1] - base[1]);
+            popup.draw(canvas);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -2,6 +2,7 @@ package app.lorletor.alsavik.ui;
 
 import com.alsavik.app.mvp.ui.activity.AnonReportActivity;
 import com.alsavik.app.mvp.ui.activity.RelDynActivity;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 
 import android.content.Intent;
 
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** P3: my moments from the My tab: my post listed, its like kept after reopening, deleted; another's post reported. */
+/** P3: my moments from the My tab (posted from the feed's Post menu, whose Album opens the picker): my post listed, its like kept after reopening, deleted; another's post reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
 public class MyMomentsTest {
@@ -36,6 +37,14 @@ public class MyMomentsTest {
     public void likeKeptDeleteOwnReportOthers() {
         app.launch();
         app.logIn();
+        app.tap("Moments");
+        app.settle(2000);
+        app.tap("Post");
+        app.tap("Album"); // the feed's post menu is a popup window over the tabs
+        app.settle(2000);
+        assertEquals(app.describe(), PictureSelectorSupporterActivity.class, app.top().getClass());
+        app.tap("ps_tv_cancel");
+        app.settle(1000);
         app.top().startActivity(new Intent(app.top(), RelDynActivity.class));
         app.settle(1000);
         app.type("ja", "a moment of mine");
