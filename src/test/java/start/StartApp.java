@@ -26,7 +26,7 @@ import standin.server.BackendServer;
  * {@code target/start.png} shows the last one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.class, qualifiers = "w360dp-h760dp-xhdpi")
+@Config(application = Device.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
