@@ -3,6 +3,9 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +18,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -67,6 +71,8 @@ public class AppDriver {
     private final Map<Activity, Activity> callers = new IdentityHashMap<>();
     private boolean deny;
     private int toastsSeen;
+    private boolean background;
+    private final java.util.Set<Notification> noticesSeen = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
 
     public AppDriver() {
         // frames come with the clock, as a device's display gives them, and not whenever the looper idles:
@@ -168,6 +174,7 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) answerPermissions(next);
+            else if (next.hasCategory(Intent.CATEGORY_HOME)) home();
             else start(next);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -176,7 +183,7 @@ public class AppDriver {
                 stack.remove(i);
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
                 deliverResult(c.get());
-                if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (i == stack.size() && !stack.isEmpty() && !background) stack.get(stack.size() - 1).restart().resume();
             }
         }
     }
@@ -206,7 +213,14 @@ public class AppDriver {
             System.out.println("start: no activity " + intent.getComponent().getClassName());
             return;
         }
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (!stack.isEmpty() && intent.filterEquals(launcher)) { // as Android does: the app's task comes to the front as it was
+            if (background) stack.get(stack.size() - 1).restart().resume();
+            background = false;
+            return;
+        }
+        if (!stack.isEmpty() && !background) stack.get(stack.size() - 1).pause().stop();
+        background = false;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : stack) c.destroy();
             stack.clear();
@@ -236,6 +250,7 @@ public class AppDriver {
     }
 
     private View screenRoot() {
+        if (background) return null; // the launcher covers the app
         Dialog dialog = dialogOnTop();
         if (dialog != null && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
         return top() == null ? null : top().getWindow().getDecorView();
@@ -245,13 +260,16 @@ public class AppDriver {
     public String describe() {
         StringBuilder out = new StringBuilder();
         Activity top = top();
-        out.append("screen: ").append(top == null ? "(none)" : top.getClass().getName()).append('\n');
+        out.append("screen: ").append(top == null ? "(none)" : top.getClass().getName()).append(background ? " (in the background, stopped: the launcher is on top)" : "").append('\n');
         Dialog dialog = dialogOnTop();
         if (dialog != null) out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
         View root = screenRoot();
         if (root != null) texts(root, out);
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) out.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
+        for (StatusBarNotification posted : notifications().getActiveNotifications())
+            if (noticesSeen.add(posted.getNotification())) out.append("notification: ").append(title(posted)).append(' ')
+                    .append(posted.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         return out.toString();
     }
 
@@ -335,8 +353,38 @@ public class AppDriver {
         return view.getGlobalVisibleRect(shown) && shown.intersect(0, 0, root.getWidth(), root.getHeight()) ? shown : null;
     }
 
-    /** Taps the view with a finger (a link inside a text by its text). */
+    /** The home key: the launcher covers the app, whose activity on top is paused and stopped. */
+    public void home() {
+        if (background || stack.isEmpty()) return;
+        stack.get(stack.size() - 1).pause().stop();
+        background = true;
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String title(StatusBarNotification posted) {
+        return String.valueOf(posted.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /**
+     * Taps the view with a finger (a link inside a text by its text); with no such view on screen (or
+     * the app in the background), the posted notification of that title: its intent is sent, and an
+     * auto-cancel notification goes away, as on a device.
+     */
     public void tap(String key) {
+        View root = screenRoot();
+        for (StatusBarNotification posted : notifications().getActiveNotifications())
+            if (key.equals(title(posted)) && (root == null || find(root, key) == null)) {
+                if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(posted.getTag(), posted.getId());
+                try {
+                    posted.getNotification().contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
         View view = find(key);
         ClickableSpan link = view instanceof TextView ? link((TextView) view, key) : null;
         if (link != null) link.onClick(view);

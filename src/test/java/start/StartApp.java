@@ -20,7 +20,7 @@ import standin.server.BackendServer;
  * </pre>
  * Steps, separated by ";": {@code tap:KEY}, {@code press:KEY} (long press), {@code type:KEY=text},
  * {@code swipe:KEY=up|down} (a finger's drag: up scrolls to the end and loads more, down pulls to
- * refresh), {@code back}, {@code wait:SECONDS}, {@code deny} (the next permission request is refused),
+ * refresh), {@code back}, {@code home} (the home key), {@code wait:SECONDS}, {@code deny} (the next permission request is refused),
  * {@code start:CLASS} (a declared activity), {@code act:JSON} (POST standin/act to the backend),
  * where KEY is a view's id name, its text or its hint. The screen is printed after each step, and
  * {@code target/start.png} shows the last one.
@@ -51,6 +51,8 @@ public class StartApp {
                 driver.swipe(arg.substring(0, arg.indexOf('=')), arg.endsWith("=up"));
             } else if (step.equals("back")) {
                 driver.back();
+            } else if (step.equals("home")) {
+                driver.home();
             } else if (step.equals("deny")) {
                 driver.denyNext();
             } else if (step.startsWith("start:")) {
@@ -60,7 +62,8 @@ public class StartApp {
             } else if (!step.startsWith("wait:")) {
                 throw new IllegalArgumentException("unknown step " + step);
             }
-            driver.settle(step.startsWith("wait:") ? (long) (Double.parseDouble(arg) * 1000) : 2000);
+            // a back is followed sooner, so that "back;back" is a quick second press (the main tabs' exit wants it within 2 s)
+            driver.settle(step.startsWith("wait:") ? (long) (Double.parseDouble(arg) * 1000) : step.equals("back") ? 300 : 2000);
             System.out.println(driver.describe());
         }
         File png = new File(System.getProperty("screenshot.dir", "target"), "start.png");
