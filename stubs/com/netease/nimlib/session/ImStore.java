@@ -6,7 +6,12 @@
 // class; the backend replacement uses com.netease.nimlib.sdk.StandInServer.
 package com.netease.nimlib.session;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +20,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StandInServer;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
@@ -69,7 +75,7 @@ public final class ImStore {
     public static final Map<String, String> tokens = new HashMap<>();
     public static String chattingAccount = "";
     public static boolean notificationsOn;
-    public static Object statusBarConfig;
+    public static StatusBarNotificationConfig statusBarConfig;
 
     // server side
     public static final Map<String, Profile> profiles = new HashMap<>();
@@ -395,7 +401,32 @@ public final class ImStore {
         boolean here = to.equals(account);
         store(to, copy, here);
         if (here) receive.notify(Collections.<IMMessage>singletonList(copy));
+        if (here && notificationsOn) post(() -> notifyStatusBar(copy));
         return copy;
+    }
+
+    /**
+     * As the SDK does while notifications are on: a status-bar notification of an incoming message
+     * from its sender (name, message text), with the ring and vibration of the last config, on the
+     * app's notification channel, opening the app's launcher activity when tapped.
+     */
+    private static void notifyStatusBar(IMMessageImpl m) {
+        Context c = context();
+        NotificationManager manager = c.getSystemService(NotificationManager.class);
+        List<NotificationChannel> channels = manager.getNotificationChannels();
+        StatusBarNotificationConfig config = statusBarConfig != null ? statusBarConfig : new StatusBarNotificationConfig();
+        Intent open = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
+        String text = m.getContent() != null && !m.getContent().isEmpty() ? m.getContent()
+                : m.getMsgType() == MsgTypeEnum.image ? "[Picture]" : m.getMsgType() == MsgTypeEnum.audio ? "[Voice]" : "[Gift]";
+        Notification n = new Notification.Builder(c, channels.isEmpty() ? "nim" : channels.get(0).getId())
+                .setSmallIcon(c.getApplicationInfo().icon)
+                .setContentTitle(nickOf(m.getFromAccount()))
+                .setContentText(text)
+                .setDefaults((config.ring ? Notification.DEFAULT_SOUND : 0) | (config.vibrate ? Notification.DEFAULT_VIBRATE : 0))
+                .setContentIntent(PendingIntent.getActivity(c, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true)
+                .build();
+        manager.notify(m.getFromAccount(), 0, n);
     }
 
     /** The notice (id 301, opeNick) that account entered the room, to the room's members here. */

@@ -100,7 +100,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
     private val walletVm: WalletVM by viewModels()
 
     private lateinit var immersionBar: ImmersionBar
-    private val activityLifecycleListener = NotificationToggleListener()
+    private val activityLifecycleListener = com.alsavik.app.mvp.ui.activity.NotificationToggleListener()
 
     private val goldBonusObserver = Observer<Any> { onGoldBonusReceived(it) }
 
@@ -420,7 +420,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
         permissionLauncher.unregister()
         registerObservers(false)
         super.onDestroy()
-        AppUtils.registerAppStatusChangedListener(activityLifecycleListener)
+        AppUtils.unregisterAppStatusChangedListener(activityLifecycleListener)
     }
 
     override fun onResume() {
@@ -565,7 +565,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
             gameTouchListener.onTouchEvent(event)
         }
 
-        AppUtils.unregisterAppStatusChangedListener(activityLifecycleListener)
+        AppUtils.registerAppStatusChangedListener(activityLifecycleListener)
         NIMClient.toggleNotification(false)
         initObservers()
         walletVm.refreshWallet()

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the server (another account, the IM, the websocket) makes the app do, after the device login.
- * The websocket, EventBus and IM outlive a test's application, so the tests keep one order.
+ * The websocket, EventBus and IM outlive a test's application, so the tests keep one order (the
+ * background test first: utilcode's foreground count goes on counting earlier tests' activities).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
@@ -51,6 +52,33 @@ public class ServerPushTest {
     @Before
     public void logIn() {
         app.launchSignedIn();
+    }
+
+    /**
+     * G6: back twice on the main tabs leaves the app to the launcher; there another user's message
+     * posts a notification with their name and text (none with the IM-message setting off), and
+     * tapping it brings the app back.
+     */
+    @Test
+    public void a0_imMessageInBackgroundIsNotified() throws Exception {
+        MyApplication.notifImMessageEnabled = false;
+        app.back();
+        app.back();
+        app.settle(1000);
+        Backend.act("{\"as\":20002,\"action\":\"im\",\"text\":\"still up?\"}");
+        app.settle(1000);
+        assertFalse(app.describe().contains("notification: Priya"));
+        app.launch();
+        MyApplication.notifImMessageEnabled = true;
+        app.back();
+        app.back();
+        app.settle(1000);
+        Backend.act("{\"as\":20002,\"action\":\"im\",\"text\":\"are you there?\"}");
+        app.settle(1000);
+        assertTrue(app.describe().contains("notification: Priya are you there?"));
+        app.tap("Priya");
+        app.settle(1000);
+        assertFalse(app.describe().contains("in the background"));
     }
 
     /** H6: a live stream that its host ends closes the viewer, once its "unavailable" notice is confirmed. */
