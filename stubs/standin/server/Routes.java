@@ -1432,8 +1432,10 @@ final class Routes extends Dispatcher {
             case "follow":
                 if (st.set(st.following, as).add(to)) st.notice(to, 2, as, 0, "followed you", null);
                 return Json.obj("to", to);
-            case "visit":
+            case "visit": // the visited account hears of it by a "user" notice that opens the visitor's profile
                 visit(as, to);
+                srv.notify(as, to, Json.GSON.toJson(Json.obj("type", "user", "data", Json.obj("id", as))),
+                        Json.str(st.users.getOrDefault(as, new JsonObject()), "nickname", "Someone") + " visited your profile");
                 return Json.obj("to", to);
             case "pay": {
                 String id = r.q("id", "");

@@ -19,10 +19,10 @@ public class SystemNoticeBean implements Serializable {
     }
 
     public static class Data implements Serializable {
-        private long id;
+        private String id;
         private String url;
 
-        public long getId() {
+        public String getId() {
             return id;
         }
 

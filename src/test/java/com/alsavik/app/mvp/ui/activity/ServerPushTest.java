@@ -158,5 +158,8 @@ public class ServerPushTest {
         for (Notification n : shadowOf(nm).getAllNotifications())
             shown |= "Meera viewed your profile".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT));
         assertTrue(shown);
+        app.tap(app.top().getString(R.string.a09)); // M4: tapped, it opens the visitor's profile
+        app.settle(2000);
+        assertTrue(app.describe(), app.describe().contains("a84: Meera"));
     }
 }
