@@ -214,8 +214,8 @@ public class AppDriver {
             return;
         }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        if (!stack.isEmpty() && intent.filterEquals(launcher)) { // as Android does: the app's task comes to the front as it was
-            if (background) stack.get(stack.size() - 1).restart().resume();
+        if (background && !stack.isEmpty() && intent.filterEquals(launcher)) { // as Android does: the app's task comes to the front as it was
+            stack.get(stack.size() - 1).restart().resume();
             background = false;
             return;
         }
