@@ -157,8 +157,18 @@ public class MyApplication extends BaseApplication {
         return database;
     }
 
-    /** Message banners and IM status-bar notifications follow the IM-message notification setting. */
+    /**
+     * Message banners and IM status-bar notifications follow the IM-message notification setting, as
+     * the message settings screen last fetched and stored it for this user (on until it is fetched).
+     */
     public void loadMessageSettings() {
+        String stored = SpUtils.getString(com.alsavik.app.utils.AppConstants.getInstance().getImMessageKey());
+        try {
+            JSONObject data = stored == null ? null : new JSONObject(stored).optJSONObject("data");
+            notifImMessageEnabled = data == null || data.optBoolean("notifImMessage", true);
+        } catch (org.json.JSONException e) {
+            notifImMessageEnabled = true;
+        }
         messagePopupEnabled = notifImMessageEnabled;
     }
 
