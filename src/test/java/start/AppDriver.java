@@ -9,8 +9,10 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.graphics.Rect;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -21,6 +23,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,16 +66,42 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private static final long SLICE = 16;
     private static final int TASKS_PER_SLICE = 500;
+    private static final int KEYBOARD_DP = 260;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Intent> intents = new IdentityHashMap<>();
     private final Map<Activity, Activity> callers = new IdentityHashMap<>();
     private boolean deny;
     private int toastsSeen;
+    private boolean keyboard;
 
     public AppDriver() {
         // frames come with the clock, as a device's display gives them, and not whenever the looper idles:
         // Robolectric's idle() would otherwise move the clock on for an endless animation and never return
         ShadowChoreographer.setPaused(true);
+        shadowOf(inputMethods()).setSoftInputVisibilityHandler(this::keyboard);
+    }
+
+    private static InputMethodManager inputMethods() {
+        return (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /**
+     * The soft keyboard shows or hides as the app asks (showSoftInput, toggleSoftInput, hideSoftInputFromWindow):
+     * as from a device's input method, the window on top then gets a bottom inset of the keyboard's height, or none.
+     */
+    private void keyboard(boolean shown) {
+        if (shown == keyboard) return;
+        keyboard = shown;
+        View root = screenRoot();
+        if (root != null) new Handler(Looper.getMainLooper()).post(() -> {
+            int bottom = shown ? Math.round(KEYBOARD_DP * root.getResources().getDisplayMetrics().density) : 0;
+            root.dispatchApplyWindowInsets(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 0, 0, bottom)).build());
+        });
+    }
+
+    /** The soft keyboard hides, as it does when its window goes (a new screen on top, or its own finishing). */
+    private void hideKeyboard() {
+        if (keyboard) inputMethods().hideSoftInputFromWindow(null, 0);
     }
 
     /** Starts the manifest's launcher activity. */
@@ -173,6 +203,7 @@ public class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing() || c.get().isDestroyed()) {
+                if (i == stack.size() - 1) hideKeyboard();
                 stack.remove(i);
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
                 deliverResult(c.get());
@@ -206,6 +237,7 @@ public class AppDriver {
             System.out.println("start: no activity " + intent.getComponent().getClassName());
             return;
         }
+        hideKeyboard();
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : stack) c.destroy();
@@ -399,10 +431,11 @@ public class AppDriver {
         ((EditText) find(key)).setText(text);
     }
 
-    /** The back key: a showing dialog takes it first. */
+    /** The back key: a showing soft keyboard takes it first (it hides), then a showing dialog. */
     public void back() {
         Dialog dialog = dialogOnTop();
-        if (dialog != null) dialog.onBackPressed();
+        if (keyboard) hideKeyboard();
+        else if (dialog != null) dialog.onBackPressed();
         else if (top() != null) top().onBackPressed();
     }
 
