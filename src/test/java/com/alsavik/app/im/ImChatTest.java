@@ -65,6 +65,7 @@ public class ImChatTest {
         assertEquals(MsgStatusEnum.success, sent.getStatus());
         List<IMMessage> stored = StandInServer.messagesOf("eve20001");
         assertEquals(sent.getUuid(), stored.get(stored.size() - 1).getUuid());
+        driver.back(); // the keyboard, shown for the text row, hides first
         driver.back();
         driver.settle(1000);
         driver.tap("rq");
