@@ -12,8 +12,10 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.graphics.Rect;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -28,6 +30,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.WindowInsets;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,6 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private static final long SLICE = 16;
     private static final int TASKS_PER_SLICE = 500;
+    private static final int KEYBOARD_DP = 260;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Intent> intents = new IdentityHashMap<>();
     private final Map<Activity, Activity> callers = new IdentityHashMap<>();
@@ -76,11 +81,36 @@ public class AppDriver {
     private int toastsSeen;
     private boolean background;
     private final java.util.Set<Notification> noticesSeen = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
+    private boolean keyboard;
 
     public AppDriver() {
         // frames come with the clock, as a device's display gives them, and not whenever the looper idles:
         // Robolectric's idle() would otherwise move the clock on for an endless animation and never return
         ShadowChoreographer.setPaused(true);
+        shadowOf(inputMethods()).setSoftInputVisibilityHandler(this::keyboard);
+    }
+
+    private static InputMethodManager inputMethods() {
+        return (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /**
+     * The soft keyboard shows or hides as the app asks (showSoftInput, toggleSoftInput, hideSoftInputFromWindow):
+     * as from a device's input method, the window on top then gets a bottom inset of the keyboard's height, or none.
+     */
+    private void keyboard(boolean shown) {
+        if (shown == keyboard) return;
+        keyboard = shown;
+        View root = screenRoot();
+        if (root != null) new Handler(Looper.getMainLooper()).post(() -> {
+            int bottom = shown ? Math.round(KEYBOARD_DP * root.getResources().getDisplayMetrics().density) : 0;
+            root.dispatchApplyWindowInsets(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 0, 0, bottom)).build());
+        });
+    }
+
+    /** The soft keyboard hides, as it does when its window goes (a new screen on top, or its own finishing). */
+    private void hideKeyboard() {
+        if (keyboard) inputMethods().hideSoftInputFromWindow(null, 0);
     }
 
     /** Starts the manifest's launcher activity. */
@@ -183,6 +213,7 @@ public class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing() || c.get().isDestroyed()) {
+                if (i == stack.size() - 1) hideKeyboard();
                 stack.remove(i);
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
                 deliverResult(c.get());
@@ -216,6 +247,7 @@ public class AppDriver {
             System.out.println("start: no activity " + intent.getComponent().getClassName());
             return;
         }
+        hideKeyboard();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (background && !stack.isEmpty() && intent.filterEquals(launcher)) { // as Android does: the app's task comes to the front as it was
             stack.get(stack.size() - 1).restart().resume();
@@ -485,11 +517,12 @@ public class AppDriver {
         ((EditText) find(key)).setText(text);
     }
 
-    /** The back key: a showing focusable popup window takes it first (and closes), then a showing dialog. */
+    /** The back key: a showing soft keyboard takes it first (it hides), then a showing focusable popup window (it closes), then a showing dialog. */
     public void back() {
         Dialog dialog = dialogOnTop();
         View root = screenRoot();
-        if (root != null && root != windowBelowPopups() && focusable(root)) {
+        if (keyboard) hideKeyboard();
+        else if (root != null && root != windowBelowPopups() && focusable(root)) {
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (dialog != null) dialog.onBackPressed();
