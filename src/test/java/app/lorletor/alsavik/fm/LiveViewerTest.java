@@ -13,14 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
 
-import app.active.JsonLogger;
 import app.alsavik.masti.R;
 import app.util.SpUtils;
 import app.lorletor.alsavik.entity.LiveStreamUserEntity;
@@ -49,7 +47,6 @@ public class LiveViewerTest {
         Backend.act("{\"as\":20001,\"action\":\"startLive\"}");
         AppNavigator.INSTANCE.openLiveStream(app.top());
         app.settle(3000);
-        ReflectionHelpers.setField(JsonLogger.userConfig.getData(), "liveCanSendMsg", true); // a VIP's config: the room's message field shows
         ((RecyclerView) app.top().findViewById(R.id.yo)).findViewHolderForAdapterPosition(0).itemView.performClick();
         app.settle(3000);
         assertTrue(app.describe(), app.top() instanceof VideoStreamDetailsUI);
@@ -69,12 +66,6 @@ public class LiveViewerTest {
         app.settle(2000);
         // the gift is announced in the room (its custom message 102): the banner names it
         assertTrue(app.describe(), app.describe().contains(": " + app.top().getString(R.string.gift_send_name_format, "Rose")));
-        app.tap("Say something…"); // the keyboard shows, and with its inset the room's message row
-        app.settle(1000);
-        app.type("jc", "Hello host");
-        app.tap("Send");
-        app.settle(2000);
-        assertTrue(app.describe(), app.describe().contains("Hello host"));
         app.tap("oy"); // back
         app.settle(1000);
         assertTrue(app.describe(), app.top() instanceof LiveStreamUI);

@@ -2,6 +2,7 @@ package app.lorletor.alsavik.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavik.app.mvp.application.MyApplication;
 import com.alsavik.app.mvp.ui.activity.WebActivity;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * W1, W3, W4, W5: the VIP page (Me tab) asks the store for Google Play, and sells its item by card; the order stays unpaid until paid, the paid
  * order's payment events reach the analytics and its gold bonus shows, the user is VIP, and the next start prompts the VIP
- * sign-in, whose SignInUI gives the day's award.
+ * sign-in, whose SignInUI gives the day's award; in a live room the VIP writes to the host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
@@ -86,5 +87,18 @@ public class VipPurchaseTest {
         app.settle(2000);
         assertEquals(app.describe(), RechargeDialogUI.class, app.top().getClass());
         assertFalse(app.describe(), app.top().findViewById(R.id.e3).isShown());
+
+        app.back(); // H6: a VIP may write in a live room: the keyboard shows, and with its inset the room's message row
+        Backend.act("{\"as\":20001,\"action\":\"startLive\"}");
+        AppNavigator.INSTANCE.openLiveStream(app.top());
+        app.settle(3000);
+        ((RecyclerView) app.top().findViewById(R.id.yo)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle(3000);
+        app.tap("Say something…");
+        app.settle(1000);
+        app.type("jc", "Hello host");
+        app.tap("Send");
+        app.settle(2000);
+        assertTrue(app.describe(), app.describe().contains("Hello host"));
     }
 }
