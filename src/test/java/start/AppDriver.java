@@ -220,6 +220,14 @@ public class AppDriver {
                 if (i == stack.size() && !stack.isEmpty() && !background) stack.get(stack.size() - 1).restart().resume();
             }
         }
+        markPaused();
+    }
+
+    /** As Android keeps it in the app's ActivityThread: every activity's record is paused but the resumed one on top. */
+    private void markPaused() {
+        java.util.Map<?, ?> records = ReflectionHelpers.getField(android.app.ActivityThread.currentActivityThread(), "mActivities");
+        for (Object record : records.values())
+            ReflectionHelpers.setField(record, "paused", background || ReflectionHelpers.getField(record, "activity") != top());
     }
 
     /** Hands a finished activity's result to the activity that started it for one. */
