@@ -532,9 +532,12 @@ final class Routes extends Dispatcher {
         i.addProperty("totalGoldNew", gold + bonus);
         i.addProperty("displayBonusGold", bonus);
         i.addProperty("specialPriceId", 0);
-        i.add("channelList", Json.arr(channels(i.get("money").getAsDouble())));
+        i.add("channelList", Json.arr(channels(i.get("money").getAsDouble()).subList(0, ITEM_CHANNELS)));
         return i;
     }
+
+    /** A product's own channelList holds the first ITEM_CHANNELS methods; wallet/payList answers the rest ("More payment methods"). */
+    private static final int ITEM_CHANNELS = 2;
 
     private List<JsonObject> channels(double money) {
         List<JsonObject> l = new ArrayList<>();
@@ -543,6 +546,8 @@ final class Routes extends Dispatcher {
                 "currency", "USD", "exchangeRate", 1, "displayName", "Google Play", "discountText", "", "isGooglePay", true), "price", price));
         l.add(Json.obj("channel", Json.obj("id", 2, "channelName", "card", "subChannelName", "card_h5", "icon", "",
                 "currency", "USD", "exchangeRate", 1, "displayName", "Card", "discountText", "", "isGooglePay", false), "price", price));
+        l.add(Json.obj("channel", Json.obj("id", 3, "channelName", "bank", "subChannelName", "bank_h5", "icon", "",
+                "currency", "USD", "exchangeRate", 1, "displayName", "Bank transfer", "discountText", "", "isGooglePay", false), "price", price));
         return l;
     }
 
@@ -558,8 +563,11 @@ final class Routes extends Dispatcher {
 
     private JsonObject payBean(JsonObject p) {
         boolean google = "1".equals(Json.str(p, "channelId", ""));
+        JsonObject c = channels(0).get(1).getAsJsonObject("channel"); // card, unless the order names another method
+        for (JsonObject o : channels(0))
+            if (Json.str(o.getAsJsonObject("channel"), "id", "").equals(Json.str(p, "channelId", ""))) c = o.getAsJsonObject("channel");
         return Json.obj("paymentId", Long.parseLong(p.get("id").getAsString()), "type", google ? "app" : "h5",
-                "channelName", google ? "google_iap" : "card", "subChannelName", google ? "google_play" : "card_h5",
+                "channelName", c.get("channelName"), "subChannelName", c.get("subChannelName"),
                 "data", Json.obj("payInfo", st.base + "standin/pay/" + p.get("id").getAsString(), "path", "", "userName", ""));
     }
 
@@ -587,7 +595,8 @@ final class Routes extends Dispatcher {
         });
         on("GET", "wallet/payList", r -> {
             double money = Double.parseDouble(r.q("money", "0"));
-            return Json.list(channels(money), 2);
+            List<JsonObject> more = channels(money).subList(ITEM_CHANNELS, channels(money).size());
+            return Json.list(more, more.size());
         });
         on("POST", "wallet/recharge", r -> payBean(payment(r, st.item(r.n("priceId", -1)), r.q("channelId", "2"))));
         on("POST", "vip/buy", r -> payBean(payment(r, st.item(r.n("priceId", -1)), r.q("channelId", "2"))));

@@ -52,7 +52,10 @@ public class OutgoingCallTest {
         app.settle(3000);
         app.tap("1650"); // a price: reached once the sheet's loading cover has gone
         app.settle(2000);
-        app.tap("Card");
+        app.tap("More payment methods"); // adds only the methods the price's own list leaves out
+        app.settle(2000);
+        assertEquals(app.describe(), 2, app.describe().split(": Card\n", -1).length);
+        app.tap("Bank transfer");
         app.settle(3000);
         Backend.payShownOrder(app);
         app.back(); // leaves the pay page
