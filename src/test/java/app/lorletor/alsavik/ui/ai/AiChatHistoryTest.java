@@ -18,7 +18,7 @@ import ui.aidetail.MessageListAdapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M7: an AI chat reopened shows what was said in it (AIChatUI → AiChatVM → AiChatRepository's stored messages). */
+/** M7: an AI chat, opened from the Messages tab's AI row, reopened shows what was said in it (AIChatUI → AiChatVM → AiChatRepository's stored messages). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
 public class AiChatHistoryTest {
@@ -28,7 +28,11 @@ public class AiChatHistoryTest {
         AppDriver app = new AppDriver();
         app.launch();
         app.logIn();
-        AppNavigator.INSTANCE.openAiChat(app.top(), 1L);
+        app.tap("rq"); // Messages: the AI row opens the AI chats
+        app.settle(2000);
+        app.tap("AI chats");
+        app.settle(2000);
+        app.tap("Luna");
         app.settle(2000);
         app.type("jl", "hello Ava");
         app.tap("ep");
