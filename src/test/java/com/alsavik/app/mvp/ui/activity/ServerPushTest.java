@@ -94,7 +94,7 @@ public class ServerPushTest {
         assertEquals(app.describe(), LoginForPhoneActivity.class, app.top().getClass());
     }
 
-    /** C3: a free call (freeCall/dial) rings on FakeVideoActivity with the caller's name. */
+    /** C3: a free call (freeCall/dial) rings on FakeVideoActivity with the caller's name, its price and "Free" on screen. */
     @Test
     public void c_freeCallRings() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the ringtone plays
@@ -102,6 +102,9 @@ public class ServerPushTest {
         app.settle(2000);
         assertEquals(app.describe(), FakeVideoActivity.class, app.top().getClass());
         assertTrue(app.describe(), app.describe().contains("Priya"));
+        app.find("Priya"); // the name, the price and the free call's word are on screen
+        app.find("0 coins/min");
+        app.find(app.top().getString(R.string.a66));
     }
 
     /** G5: the server's rating prompt; the stars given are submitted to the server. */
