@@ -563,8 +563,9 @@ final class Routes extends Dispatcher {
 
     private JsonObject payBean(JsonObject p) {
         boolean google = "1".equals(Json.str(p, "channelId", ""));
-        JsonObject c = channels(0).get(1).getAsJsonObject("channel"); // card, unless the order names another method
-        for (JsonObject o : channels(0))
+        List<JsonObject> all = channels(0);
+        JsonObject c = all.get(1).getAsJsonObject("channel"); // card, unless the order names another method
+        for (JsonObject o : all)
             if (Json.str(o.getAsJsonObject("channel"), "id", "").equals(Json.str(p, "channelId", ""))) c = o.getAsJsonObject("channel");
         return Json.obj("paymentId", Long.parseLong(p.get("id").getAsString()), "type", google ? "app" : "h5",
                 "channelName", c.get("channelName"), "subChannelName", c.get("subChannelName"),
@@ -595,7 +596,7 @@ final class Routes extends Dispatcher {
         });
         on("GET", "wallet/payList", r -> {
             double money = Double.parseDouble(r.q("money", "0"));
-            List<JsonObject> more = channels(money).subList(ITEM_CHANNELS, channels(money).size());
+            List<JsonObject> all = channels(money), more = all.subList(ITEM_CHANNELS, all.size());
             return Json.list(more, more.size());
         });
         on("POST", "wallet/recharge", r -> payBean(payment(r, st.item(r.n("priceId", -1)), r.q("channelId", "2"))));
