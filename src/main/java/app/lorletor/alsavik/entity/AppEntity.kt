@@ -87,25 +87,26 @@ class AppEntity {
     }
   var registrationId: String? = null
     get() {
-      // Re-read from stored settings on every access, so a stored value always wins.
-      field = AppEnv.getInstance().getString("registrationId")
-      if (field.isNullOrEmpty()) {
-        field = androidId
-        field = if (field.isNullOrEmpty()) {
+      // Re-read from stored settings on every access, so a stored value always wins; computed in a
+      // local, as request threads read it at once.
+      var value = AppEnv.getInstance().getString("registrationId")
+      if (value.isNullOrEmpty()) {
+        value = androidId
+        value = if (value.isNullOrEmpty()) {
           // Lacking both, the suffix includes the current time, so every read gives a new value.
           Build.BRAND.replace(" ", "") + EncryptUtils.encryptMD5ToString(
             System.getProperty("http.agent")
               + System.currentTimeMillis().toString()
           )
         } else {
-          Build.BRAND.replace(" ", "") + field
+          Build.BRAND.replace(" ", "") + value
         }
         // The result is capped at 50 characters, e.g. a 60-character value keeps its first 50.
-        if (field!!.length > 50) {
-          field = field!!.substring(0, 50)
+        if (value!!.length > 50) {
+          value = value!!.substring(0, 50)
         }
       }
-      return field
+      return value
     }
 
   val brand = Build.BRAND

@@ -711,7 +711,6 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
             messageAdapter.getData().forEachIndexed { index, entity ->
                 if (entity.itemType == 1001) {
                     messageAdapter.remove(index)
-                    messageAdapter.notifyItemRemoved(index)
                 }
             }
         } catch (ignored: Exception) {

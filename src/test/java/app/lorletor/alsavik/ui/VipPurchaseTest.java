@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * W1, W3, W4, W5: the VIP page (Me tab) asks the store for Google Play, and sells its item by card; the order stays unpaid until paid, the paid
  * order's payment events reach the analytics and its gold bonus shows, the user is VIP, and the next start prompts the VIP
- * sign-in, whose SignInUI gives the day's award; in a live room the VIP writes to the host.
+ * sign-in, whose SignInUI gives the day's award; in a live room the VIP writes to the host, and the lines stay after Follow.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
@@ -100,5 +100,14 @@ public class VipPurchaseTest {
         app.tap("Send");
         app.settle(2000);
         assertTrue(app.describe(), app.describe().contains("Hello host"));
+        app.type("jc", "Second line");
+        app.tap("Send");
+        app.settle(2000);
+        app.back(); // the keyboard goes; Follow drops the follow prompt from the chat, the two lines stay in order
+        app.tap("aad");
+        app.settle(2000);
+        String chat = app.describe();
+        assertTrue(chat, chat.indexOf("Hello host") >= 0 && chat.indexOf("Hello host") < chat.indexOf("Second line")
+                && chat.indexOf("Second line") == chat.lastIndexOf("Second line"));
     }
 }
