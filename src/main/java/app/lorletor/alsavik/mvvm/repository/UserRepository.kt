@@ -53,7 +53,7 @@ class UserRepository : RetrofitRepository() {
     suspend fun updateNotificationSetting(body: String) = request {
         // The body is sent through formRequestBody, so callers pass the payload as a string.
         userApi.updateNotificationSetting(body.formRequestBody())
-    }
+    }.also { if (it.isSuccess) getNotificationSetting() } // stores the changed setting for the next start
 
     suspend fun getNotificationSetting() = request {
         userApi.getNotificationSetting().apply {

@@ -159,7 +159,7 @@ public class MyApplication extends BaseApplication {
 
     /**
      * Message banners and IM status-bar notifications follow the IM-message notification setting, as
-     * the message settings screen last fetched and stored it for this user (on until it is fetched).
+     * the message settings screen last fetched and stored it for this user, again after a change (on until it is fetched).
      */
     public void loadMessageSettings() {
         String stored = SpUtils.getString(com.alsavik.app.utils.AppConstants.getInstance().getImMessageKey());

@@ -56,12 +56,19 @@ public class ServerPushTest {
 
     /**
      * G6: back twice on the main tabs leaves the app to the launcher; there another user's message
-     * posts a notification with their name and text (none with the IM-message setting off), and
-     * tapping it brings the app back.
+     * posts a notification with their name and text (G1: none once chat messages are switched off
+     * in Settings, from the next start on), and tapping it brings the app back.
      */
     @Test
     public void a0_imMessageInBackgroundIsNotified() throws Exception {
-        MyApplication.notifImMessageEnabled = false;
+        app.tap("Me");
+        app.tap("on"); // Settings
+        app.settle(1000);
+        app.tap("oi"); // Notifications
+        app.settle(1000);
+        app.tap("a0d"); // Chat messages: off
+        app.settle(1000);
+        app.launch(); // the next start
         app.back();
         app.back();
         app.settle(1000);
@@ -69,7 +76,14 @@ public class ServerPushTest {
         app.settle(1000);
         assertFalse(app.describe().contains("notification: Priya"));
         app.launch();
-        MyApplication.notifImMessageEnabled = true;
+        app.tap("Me");
+        app.tap("on");
+        app.settle(1000);
+        app.tap("oi");
+        app.settle(1000);
+        app.tap("a0d"); // on again
+        app.settle(1000);
+        app.launch();
         app.back();
         app.back();
         app.settle(1000);
