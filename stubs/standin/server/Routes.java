@@ -81,6 +81,19 @@ final class Routes extends Dispatcher {
 
     interface Handler { Object handle(Req r); }
 
+    private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYN28HAAPSAfVX7QJxAAAAAElFTkSuQmCC");
+    /** A WAV file: 8 kHz, 8-bit mono, 8000 samples of silence (128). */
+    private static final byte[] SILENCE = wav(8000);
+
+    private static byte[] wav(int n) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        while (b.hasRemaining()) b.put((byte) 128);
+        return b.array();
+    }
+
     private final BackendServer srv;
     private final State st;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
@@ -167,6 +180,7 @@ final class Routes extends Dispatcher {
                     }
                 if (h == null && (path.startsWith("standin/pay/") || path.startsWith("standin/page/") || path.startsWith("standin/game"))) h = routes.get("GET standin/page");
                 if (h == null && path.startsWith("standin/img/")) h = routes.get("GET standin/img");
+                if (h == null && path.startsWith("standin/audio/")) h = routes.get("GET standin/audio");
                 if (h == null && path.startsWith("standin/video/") && path.endsWith("_snapshot.webp")) h = routes.get("GET standin/img"); // a video's cover
                 if (h == null && path.startsWith("standin/video/")) h = routes.get("GET standin/video");
                 if (h == null) throw new ApiError(404, "no route " + key, 404);
@@ -1038,8 +1052,9 @@ final class Routes extends Dispatcher {
         on("GET", "standin/page", r -> new MockResponse().setHeader("Content-Type", "text/html")
                 .setBody("<html><body>Stand-in page of the app's server: " + r.raw.getPath() + "</body></html>"));
         // the seeded users' pictures: one plain grey pixel each (a placeholder that shows)
-        on("GET", "standin/img", r -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(
-                java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYN28HAAPSAfVX7QJxAAAAAElFTkSuQmCC"))));
+        on("GET", "standin/img", r -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PIXEL)));
+        // the seeded users' voice messages: one second of silence (a placeholder that plays)
+        on("GET", "standin/audio", r -> new MockResponse().setHeader("Content-Type", "audio/wav").setBody(new okio.Buffer().write(SILENCE)));
         // the seeded users' videos: an MP4 header with no frames (a placeholder; nothing to decode)
         on("GET", "standin/video", r -> new MockResponse().setHeader("Content-Type", "video/mp4").setBody(new okio.Buffer()
                 .writeInt(24).writeUtf8("ftypisom").writeInt(0x200).writeUtf8("isomiso2")));
@@ -1392,7 +1407,7 @@ final class Routes extends Dispatcher {
     /**
      * POST standin/act, JSON {as, action, ...}: as = the acting (seeded) user; to = the app's user
      * (default: the newest account). Actions: dial, pickUp, hangUp (callId), startLive, endLive,
-     * blockLive (message), im (text), aiReply (charId, text), follow, visit, pay (id), clock (days),
+     * blockLive (message), im (text; via ws: type text, image, audio or gift, giftId, number), aiReply (charId, text), follow, visit, pay (id), clock (days),
      * kickOut, freeCall, rating, notify (type, text, id, url).
      */
     private Object act(Req r) {
@@ -1435,6 +1450,8 @@ final class Routes extends Dispatcher {
                 return Json.obj("to", to);
             case "im":
                 if (!st.users.containsKey(as)) throw err(404, "no such user");
+                if (r.q("via", "").equals("ws")) // the server's own frame on the websocket, not the IM's
+                    return Json.obj("to", to, "pushed", !st.blocked(as, to) && srv.push(to, "im/p2p/msg/insert", imInsert(as, to, r)));
                 return Json.obj("to", to, "delivered", srv.deliverIm(as, to, r.q("text", "")));
             case "aiReply":
                 aiReply(to, r.n("charId", 1), r.q("text", ""));
@@ -1488,6 +1505,34 @@ final class Routes extends Dispatcher {
             default:
                 throw err(400, "unknown action " + action);
         }
+    }
+
+    /**
+     * The data of an `im/p2p/msg/insert` frame from [as] to [to] (type text, image, audio or gift): a
+     * text, a picture or a sound that this server serves, or a gift (giftId, number) as a custom message.
+     */
+    private JsonObject imInsert(long as, long to, Req r) {
+        String type = r.q("type", "text"), body = r.q("text", "");
+        long subType = 0;
+        if (type.equals("image") || type.equals("audio")) {
+            boolean img = type.equals("image");
+            byte[] b = img ? PIXEL : SILENCE;
+            String name = as + (img ? "_photo.png" : "_voice.wav");
+            JsonObject o = Json.obj("url", st.base + "standin/" + (img ? "img/" : "audio/") + name, "size", b.length,
+                    "ext", img ? "png" : "wav", "md5", okio.ByteString.of(b).md5().hex());
+            if (img) { o.addProperty("w", 1); o.addProperty("h", 1); o.addProperty("name", name); }
+            else o.addProperty("dur", 1000);
+            body = Json.GSON.toJson(o);
+        } else if (type.equals("gift")) {
+            JsonObject g = st.gift(r.n("giftId", Json.num(st.gifts.get(0), "id", 1)));
+            if (g == null) throw err(404, "no such gift");
+            long number = Math.max(1, r.n("number", 1));
+            st.giftsReceived.computeIfAbsent(to, k -> new LinkedHashMap<>()).merge(g.get("id").getAsLong(), number, Long::sum);
+            type = "custom";
+            subType = 1;
+            body = Json.GSON.toJson(Json.obj("type", 1, "data", Json.obj("number", number, "gift", g, "diamondIncome", g.get("value").getAsLong() / 2.0)));
+        } else if (!type.equals("text")) throw err(400, "type is text, image, audio or gift");
+        return Json.obj("bodyString", body, "type", type, "from", as, "to", to, "ts", System.currentTimeMillis(), "subType", subType);
     }
 
     /** A payment the test has declared paid: coins (or VIP days and their bonus) go to the account. */
