@@ -159,10 +159,9 @@ public class ImWebsocketEventHandler {
             // FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT.
             int flags = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT :
                     (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT) : PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            // The request code is always 1 and FLAG_UPDATE_CURRENT is set. Every notification
-            // therefore shares one PendingIntent, whose extras are replaced each time, so tapping
-            // an older notification opens the chat of the latest sender.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
+            // The request code is the sender's id, so each sender's notification keeps its own
+            // PendingIntent (FLAG_UPDATE_CURRENT replaces only that sender's extras).
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) entityId,
                     intent, flags);
             // The sound is applied only on the pre-O path. On O and later the "high_system"
             // channel decides the sound.
@@ -176,14 +175,14 @@ public class ImWebsocketEventHandler {
             UserService service = NIMClient.getService(UserService.class);
             UserInfo userInfo = service.getUserInfo(imMessage.getFromAccount());
             if (userInfo == null) {
-                // The fetch below is asynchronous and its callbacks do nothing. This notification
-                // keeps the numeric id as its title; only later lookups can find the fetched name.
+                // The fetch below is asynchronous. Until it answers, the notification has the numeric
+                // id as its title; a fetched profile then posts it again with the name.
                 contentTitle = String.valueOf(entityId);
                 service.fetchUserInfo(Collections.singletonList(imMessage.getFromAccount()))
                         .setCallback(new RequestCallback<List<NimUserInfo>>() {
                             @Override
                             public void onSuccess(List<NimUserInfo> param) {
-
+                                if (param != null && !param.isEmpty()) triggerNotification(imMessage, entityId);
                             }
 
                             @Override
