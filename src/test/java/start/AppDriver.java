@@ -83,11 +83,25 @@ public class AppDriver {
     private final java.util.Set<Notification> noticesSeen = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
     private boolean keyboard;
 
+    /** The newest driver: a test's, until the next test's application starts. */
+    private static AppDriver last;
+
     public AppDriver() {
+        last = this;
         // frames come with the clock, as a device's display gives them, and not whenever the looper idles:
         // Robolectric's idle() would otherwise move the clock on for an endless animation and never return
         ShadowChoreographer.setPaused(true);
         shadowOf(inputMethods()).setSoftInputVisibilityHandler(this::keyboard);
+    }
+
+    /**
+     * Before the next test's application starts: the activity that the last test left on screen stops,
+     * as it does when its process goes, so what counts the started activities (utilcode's foreground
+     * count, which outlives a test here) counts only the next test's.
+     */
+    static void stopLast() {
+        if (last != null && !last.background && !last.stack.isEmpty()) last.stack.get(last.stack.size() - 1).pause().stop();
+        last = null;
     }
 
     private static InputMethodManager inputMethods() {

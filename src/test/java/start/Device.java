@@ -58,6 +58,7 @@ public class Device extends MyApplication {
     public void onCreate() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Gallery.setUp(dataDir() != null ? new File(dataDir(), "gallery") : new File(getCacheDir(), "gallery"));
+        AppDriver.stopLast(); // the last test's process is gone
         super.onCreate();
     }
 

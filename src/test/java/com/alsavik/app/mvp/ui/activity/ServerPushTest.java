@@ -40,8 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the server (another account, the IM, the websocket) makes the app do, after the device login.
- * The websocket, EventBus and IM outlive a test's application, so the tests keep one order (the
- * background test first: utilcode's foreground count goes on counting earlier tests' activities).
+ * The websocket, EventBus and IM outlive a test's application, so the tests keep one order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
@@ -79,6 +78,26 @@ public class ServerPushTest {
         app.tap("Priya");
         app.settle(1000);
         assertFalse(app.describe().contains("in the background"));
+    }
+
+    /**
+     * M8/G6: in the background, the server's own IM frames (im/p2p/msg/insert) post notices titled with
+     * each sender's name; Priya's ("[Photo]") opens the chat with her and the picture.
+     */
+    @Test
+    public void a1_serverImFramesAreNotified() throws Exception {
+        app.back();
+        app.back();
+        app.settle(1000);
+        Backend.act("{\"as\":20002,\"action\":\"im\",\"via\":\"ws\",\"type\":\"image\"}");
+        Backend.act("{\"as\":20003,\"action\":\"im\",\"via\":\"ws\",\"text\":\"hi from Meera\"}");
+        app.settle(1000);
+        String shown = app.describe();
+        assertTrue(shown, shown.contains("notification: Priya " + app.top().getString(R.string.a8u)));
+        app.tap("Priya");
+        app.settle(2000);
+        assertEquals("eve20002", ((IMActivity) app.top()).getAccount());
+        app.find("pl"); // the picture's view
     }
 
     /** H6: a live stream that its host ends closes the viewer, once its "unavailable" notice is confirmed. */
