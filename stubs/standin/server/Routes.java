@@ -83,6 +83,17 @@ final class Routes extends Dispatcher {
 
     private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYN28HAAPSAfVX7QJxAAAAAElFTkSuQmCC");
+    /** A chat picture: 240x180, one plain teal (a placeholder that shows at a picture's size). */
+    private static final byte[] PHOTO = photo(240, 180);
+
+    private static byte[] photo(int w, int h) {
+        java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) im.setRGB(x, y, 0x00897B);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try { javax.imageio.ImageIO.write(im, "png", out); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+        return out.toByteArray();
+    }
+
     /** A WAV file: 8 kHz, 8-bit mono, 8000 samples of silence (128). */
     private static final byte[] SILENCE = wav(8000);
 
@@ -1051,8 +1062,9 @@ final class Routes extends Dispatcher {
         // the pages that payInfo and the game URL name: plain text, nothing is charged or played
         on("GET", "standin/page", r -> new MockResponse().setHeader("Content-Type", "text/html")
                 .setBody("<html><body>Stand-in page of the app's server: " + r.raw.getPath() + "</body></html>"));
-        // the seeded users' pictures: one plain grey pixel each (a placeholder that shows)
-        on("GET", "standin/img", r -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PIXEL)));
+        // the seeded users' pictures: one plain grey pixel each; a chat picture (*_photo.png) a plain teal one (placeholders that show)
+        on("GET", "standin/img", r -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(
+                r.raw.getPath().endsWith("_photo.png") ? PHOTO : PIXEL)));
         // the seeded users' voice messages: one second of silence (a placeholder that plays)
         on("GET", "standin/audio", r -> new MockResponse().setHeader("Content-Type", "audio/wav").setBody(new okio.Buffer().write(SILENCE)));
         // the seeded users' videos: an MP4 header with no frames (a placeholder; nothing to decode)
@@ -1516,11 +1528,11 @@ final class Routes extends Dispatcher {
         long subType = 0;
         if (type.equals("image") || type.equals("audio")) {
             boolean img = type.equals("image");
-            byte[] b = img ? PIXEL : SILENCE;
+            byte[] b = img ? PHOTO : SILENCE;
             String name = as + (img ? "_photo.png" : "_voice.wav");
             JsonObject o = Json.obj("url", st.base + "standin/" + (img ? "img/" : "audio/") + name, "size", b.length,
                     "ext", img ? "png" : "wav", "md5", okio.ByteString.of(b).md5().hex());
-            if (img) { o.addProperty("w", 1); o.addProperty("h", 1); o.addProperty("name", name); }
+            if (img) { o.addProperty("w", 240); o.addProperty("h", 180); o.addProperty("name", name); }
             else o.addProperty("dur", 1000);
             body = Json.GSON.toJson(o);
         } else if (type.equals("gift")) {
