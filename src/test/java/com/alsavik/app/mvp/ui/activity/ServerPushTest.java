@@ -60,14 +60,7 @@ public class ServerPushTest {
      */
     @Test
     public void a0_imMessageInBackgroundIsNotified() throws Exception {
-        app.tap("Me");
-        app.tap("on"); // Settings
-        app.settle(1000);
-        app.tap("oi"); // Notifications
-        app.settle(1000);
-        app.tap("a0d"); // Chat messages: off
-        app.settle(1000);
-        app.launch(); // the next start
+        switchChatMessagesAndStartAgain(); // off
         app.back();
         app.back();
         app.settle(1000);
@@ -75,14 +68,7 @@ public class ServerPushTest {
         app.settle(1000);
         assertFalse(app.describe().contains("notification: Priya"));
         app.launch();
-        app.tap("Me");
-        app.tap("on");
-        app.settle(1000);
-        app.tap("oi");
-        app.settle(1000);
-        app.tap("a0d"); // on again
-        app.settle(1000);
-        app.launch();
+        switchChatMessagesAndStartAgain(); // on again
         app.back();
         app.back();
         app.settle(1000);
@@ -92,6 +78,18 @@ public class ServerPushTest {
         app.tap("Priya");
         app.settle(1000);
         assertFalse(app.describe().contains("in the background"));
+    }
+
+    /** Me → Settings → Notifications → Chat messages: the switch flips; then the next start. */
+    private void switchChatMessagesAndStartAgain() {
+        app.tap("Me");
+        app.tap("on");
+        app.settle(1000);
+        app.tap("oi");
+        app.settle(1000);
+        app.tap("a0d");
+        app.settle(1000);
+        app.launch();
     }
 
     /**
