@@ -41,7 +41,7 @@ import u4.RequestCallback2;
  */
 public class AvatarUploader {
     /**
-     * Cleared after a successful bind, so the next getInstance call starts with a fresh retry
+     * Cleared after a successful bind or when retries run out, so the next getInstance call starts with a fresh retry
      * counter.
      */
     public static AvatarUploader instance;
@@ -62,7 +62,7 @@ public class AvatarUploader {
     }
 
     public void downloadAvatar(final String url) {
-        if (retryCount >= maxRetries) return;
+        if (retryCount >= maxRetries) { if (instance == this) instance = null; return; }
 
         // Files go under the app's external Pictures directory; the path gets a trailing slash so
         // storeName can be appended directly.
@@ -145,7 +145,7 @@ public class AvatarUploader {
      * Uploads the local file using the key and token issued for it by submitFileInfos.
      */
     public final void uploadToQiniu(final UploadImageBean.DataBean.ListBean bean, final String path) {
-        if (retryCount >= maxRetries) return;
+        if (retryCount >= maxRetries) { if (instance == this) instance = null; return; }
 
         JsonLogger.uploadFile(path, bean.getKey(), bean.getToken(), new RequestCallback2() {
             @Override
@@ -165,7 +165,7 @@ public class AvatarUploader {
      * Links the uploaded file id to the avatar; success ends the whole chain.
      */
     public final void bindAvatarFile(final int fileId) {
-        if (retryCount >= maxRetries) return;
+        if (retryCount >= maxRetries) { if (instance == this) instance = null; return; }
 
         JsonLogger.sendRequest(HttpRequestManager.getInstance().setFormBody("avatarFileId=" + fileId), new RequestCallback2() {
             @Override
@@ -188,7 +188,7 @@ public class AvatarUploader {
      * and retried.
      */
     public final void submitFileInfos(final List<QiNiuTokenPushBean> files, final String path) {
-        if (retryCount >= maxRetries) return;
+        if (retryCount >= maxRetries) { if (instance == this) instance = null; return; }
 
         JsonLogger.postFiles("scene=avatar&files=" + UrlUtils.encode(JsonUtils.toJson(files)), new RequestCallback2() {
             @Override
@@ -216,7 +216,7 @@ public class AvatarUploader {
      * height}.
      */
     public void submitLocalImage(String path) {
-        if (retryCount >= maxRetries) return;
+        if (retryCount >= maxRetries) { if (instance == this) instance = null; return; }
 
         List<QiNiuTokenPushBean> files = new ArrayList<>();
         QiNiuTokenPushBean bean = new QiNiuTokenPushBean();
