@@ -528,7 +528,7 @@ public class JsonLogger {
         // original path, not the server response.
         HttpRequestManager.getInstance()
                 .url(uploadPath)
-                .setBody(RequestBody.create(fileBytes, MediaType.parse(mimeType)))
+                .setBody(RequestBody.create(fileBytes, mimeType == null ? null : MediaType.parse(mimeType)))
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
