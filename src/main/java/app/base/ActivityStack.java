@@ -20,10 +20,9 @@ public class ActivityStack {
 
   /** 移除当前的activity */
   public static void removeActivity(Activity activity) {
-    // Removes by the instance's runtime class, which may differ from the bindClass it was added
-    // under; the entry then stays.
+    // Removes the entry holding this instance, whatever bindClass it was added under.
     if (activities.containsValue(activity)) {
-      activities.remove(activity.getClass());
+      activities.values().remove(activity);
     }
   }
 
@@ -105,10 +104,10 @@ public class ActivityStack {
 
   /** @param activity 根据activity的实例移除activity，并关闭 */
   public static void finishActivity(Activity activity) {
-    // Like removeActivity, this only removes the entry when the runtime class was the key, but
-    // finish() is always called.
+    // Like removeActivity, this removes the entry holding this instance; finish() is always
+    // called.
     if (activities.containsValue(activity)) {
-      activities.remove(activity.getClass());
+      activities.values().remove(activity);
     }
     activity.finish();
   }
