@@ -123,8 +123,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Uses the window field, which no code here assigns; only the local inside setupDialog is
-        // set.
+        // Uses the window field, which setupDialog assigns from the dialog.
         displayInfo = DeviceUtil.getScreenSize(window);
     }
 
@@ -190,7 +189,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         setCancelable(isDialogCancelable());
         getDialog().setCanceledOnTouchOutside(isDialogCancelable());
 
-        Window window = getDialog().getWindow();
+        window = getDialog().getWindow();
         if (window != null) {
             // A transparent background lets the content view define the visible shape; gravity and
             // size come from the overridable getters.
