@@ -58,7 +58,7 @@ public class ImageLoader {
         view,
         url,
         RequestOptions.centerCropTransform()
-            .transform(new CircleCrop())
+            .transform(new CenterCrop())
             .error(0)
             .placeholder(0));
   }
@@ -76,9 +76,9 @@ public class ImageLoader {
         view,
         url,
         new RequestOptions()
-            .transform(new CenterCrop())
-            .error(size)
-            .placeholder(size));
+            .transform(new CircleCrop())
+            .override(size)
+            .placeholder(0));
   }
 
   /**
