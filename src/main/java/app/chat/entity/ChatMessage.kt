@@ -29,7 +29,7 @@ class ChatMessage constructor(
 
     var read:Boolean = true,
 
-    var sendTime: Long = MyApplication.getCurrentUser().id
+    var sendTime: Long = System.currentTimeMillis()
 ) {
 
     @PrimaryKey(autoGenerate = true)
