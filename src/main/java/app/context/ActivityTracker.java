@@ -191,12 +191,16 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         }
 
         public void attach() {
+            if (StringUtils.isNotNull(this.rootView)) {
+                this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+
             if (StringUtils.isNotNull(activity)) {
                 this.rootView = ViewUtils.getRootView(activity, true);
             }
 
             if (StringUtils.isNotNull(this.rootView)) {
-                // Adds a listener on every call; onActivityResumed and onActivityStopped both call
+                // Keeps a single listener; onActivityResumed and onActivityStopped both call
                 // this on the same watcher.
                 this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
             }
@@ -231,7 +235,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             long expireHoursMs = exitTimeLeve;
             // Both sides use elapsedRealtime, which restarts at reboot; a missing stored time of 0
             // makes the gap the whole uptime.
-            boolean appendData = (SystemClock.elapsedRealtime() - LocalStorage.getInstance().getLong("exit_app_time", 0L)) > expireHoursMs;
+            long exitGap = SystemClock.elapsedRealtime() - LocalStorage.getInstance().getLong("exit_app_time", 0L);
+            boolean appendData = exitGap < 0 || exitGap > expireHoursMs;
             if (appendData) {
 
                 String seAppEndData = LocalStorage.getInstance().getString("se_appEnd_data", "");
