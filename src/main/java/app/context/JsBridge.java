@@ -137,7 +137,7 @@ public final class JsBridge {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(funcName);
                 stringBuilder.append("('");
-                stringBuilder.append(buildAppData);
+                stringBuilder.append(buildAppData.replace("\\", "\\\\").replace("'", "\\'"));
                 stringBuilder.append("')");
                 buildAppData = stringBuilder.toString();
                 if (StringUtils.isValid(this.webView)) {
