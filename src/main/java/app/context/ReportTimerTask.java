@@ -30,10 +30,6 @@ public class ReportTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Skips the flush while auto-tracking is enabled.
-        if (SdkGlobal.getInstance().getConfig().isAutoTrackEnabled()) {
-            return;
-        }
         Context context = SdkGlobal.getInstance().getAppContext();
         // A missing context counts as online, so sending is still attempted.
         boolean networkAvailable = StringUtils.isNull(context) || NetworkUtils.isNetworkAvailable(context);
