@@ -104,7 +104,9 @@ open class ListDividerDecoration : RecyclerView.ItemDecoration() {
                 bottom = (child.bottom - insetEnd).toFloat()
             }
 
-            canvas.drawRect(left, top, right, bottom, dividerPaint)
+            if (!isFirstItem(parent, child)) {
+                canvas.drawRect(left, top, right, bottom, dividerPaint)
+            }
         }
     }
 }
