@@ -76,15 +76,15 @@ fun View.setSingleClick(
     onClickListener: View.OnClickListener?,
     interval: Long = 1000L
 ) {
+    var last = 0L
     setOnClickListener { v ->
         val now = System.currentTimeMillis()
-        // The last click time is kept as a tag keyed by the view id; a view with no id uses
-        // View.NO_ID as the key.
-        val last = getTag(id)?.toString()?.toLong() ?: 0L
+        // The last click time is kept by this listener, so any view, with or without an id,
+        // can use it.
         // With the default 1000 ms, a click at 1500 after one at 1000 is ignored and a click at
         // 2000 goes through; a clock moved back blocks clicks until it catches up.
         if (now - last >= interval) {
-            setTag(id, now)
+            last = now
             onClickListener?.onClick(v)
         }
     }
