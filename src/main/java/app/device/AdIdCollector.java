@@ -158,7 +158,7 @@ public final class AdIdCollector {
             // and the ID.
             Object localObject = getGoogleInfoWithTimeout(context, 11000L);
             if (!StringUtils.isNull(localObject)) {
-                boolean open = !getTrackingStateWithTimeout(context, localObject, 1000L);
+                boolean open = Boolean.TRUE.equals(getTrackingStateWithTimeout(context, localObject, 1000L));
                 localDeviceTrackingInfo.setUserId(open ? "open" : "close");
                 SharedPrefsStore.putString2("gaid_limit_solarengine_state", open ? "open" : "close");
                 String fetchedId = getAdIdWithTimeout(context, localObject, 1000L);
