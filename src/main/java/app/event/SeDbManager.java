@@ -429,8 +429,9 @@ public final class SeDbManager {
 
             if (StringUtils.isNotNull(cursor) && cursor.moveToFirst()) {
                 int count = cursor.getInt(0);
-                // 未超过上限时不提交事务直接返回
+                // 未超过上限时提交事务后直接返回
                 if (count <= 10000) {
+                    dataBase.setTransactionSuccessful();
                     return;
                 }
                 //删除数据
@@ -768,8 +769,9 @@ public final class SeDbManager {
             if (StringUtils.isNotNull(cursor)) {
                 cursor.moveToFirst();
                 int count = cursor.getInt(0);
-                // 未超过上限时不提交事务直接返回
+                // 未超过上限时提交事务后直接返回
                 if (count <= 1000) {
+                    dataBase.setTransactionSuccessful();
                     return;
                 }
                 //删除数据

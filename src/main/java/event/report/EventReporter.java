@@ -315,7 +315,7 @@ public final class EventReporter extends BaseReporter {
                 // beforehand.
                 eventRecords = SeDbManager.getInstance().findInstallEvents();
             } else {
-                // Past 10000 stored rows, sent rows are cleared and the oldest 100 dropped before
+                // Sent rows are cleared and, past 10000 stored rows, the oldest 100 dropped before
                 // the next 100 are read.
                 SeDbManager.getInstance().findAllAndDelete(100);
                 eventRecords = SeDbManager.getInstance().queryTrackEvents(100);
