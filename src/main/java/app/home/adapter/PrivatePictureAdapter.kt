@@ -19,6 +19,8 @@ import java.io.File
 class PrivatePictureAdapter :
     BaseRecyclerAdapter<LockOverlayBinding, PrivatePictureBean.PrivatePicture>() {
 
+    private val blurTargets = mutableMapOf<LockOverlayBinding, BlurredImageTarget>()
+
     /**
      * Fixed square cell, 87 dp high to match the width.
      */
@@ -32,6 +34,7 @@ class PrivatePictureAdapter :
         // Locked pictures keep the overlay and get a blurred copy; unlocked ones load normally
         // with 8 px rounding.
         binding.clLocked.visibility = if (data.unlock) View.GONE else View.VISIBLE
+        blurTargets.remove(binding)?.let { Glide.with(binding.root.context).clear(it) }
         if (data.unlock) {
             ImageLoader.loadUrl(
                 binding.root.context,
@@ -46,7 +49,7 @@ class PrivatePictureAdapter :
             Glide.with(binding.root.context)
                 .asFile()
                 .load(data.path)
-                .into(BlurredImageTarget(binding))
+                .into(BlurredImageTarget(binding).also { blurTargets[binding] = it })
         }
     }
 
