@@ -46,9 +46,8 @@ class RechargeItemAdapter : BaseRecyclerAdapter<CoinItemBinding, RechargeItemBea
 
         binding.tvCoin.text = data.goldResult.toString()
         data.channelList?.firstOrNull()?.let {
-            // The symbol falls back to the text "null" when price is null, but the next access
-            // throws in that case.
-            binding.tvPrice.text = "${it.price?.symbol ?: null}${it.price!!.money.toPlainString()}"
+            // A missing price or symbol leaves its part of the text empty.
+            binding.tvPrice.text = "${it.price?.symbol ?: ""}${it.price?.money?.toPlainString() ?: ""}"
         }
     }
 
