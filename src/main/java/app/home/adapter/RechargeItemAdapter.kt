@@ -18,6 +18,18 @@ import kotlin.jvm.internal.Ref
  */
 class RechargeItemAdapter : BaseRecyclerAdapter<CoinItemBinding, RechargeItemBean>() {
 
+    private val countdownAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (v is TextView && v.tag is CountDownTimer) {
+                startCountdown(v)
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            (v.tag as? CountDownTimer)?.cancel()
+        }
+    }
+
     override fun bindItem(binding: CoinItemBinding, data: RechargeItemBean, position: Int) {
         if (data.type == 3) {
             binding.content.setBackgroundResource(R.drawable.wp)
@@ -77,6 +89,8 @@ class RechargeItemAdapter : BaseRecyclerAdapter<CoinItemBinding, RechargeItemBea
         }, textView, this)
         // The tag lets a later bind or recycle find and cancel this timer.
         textView.tag = countDownTimer
+        textView.removeOnAttachStateChangeListener(countdownAttachListener)
+        textView.addOnAttachStateChangeListener(countdownAttachListener)
         countDownTimer.start()
     }
 

@@ -16,6 +16,18 @@ import kotlin.jvm.internal.Ref
  */
 class RechargeItemAltAdapter : BaseRecyclerAdapter<GoodsItemBinding, RechargeItemBean>() {
 
+    private val countdownAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (v is TextView && v.tag is CountDownTimer) {
+                startCountdown(v)
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            (v.tag as? CountDownTimer)?.cancel()
+        }
+    }
+
     override fun bindItem(binding: GoodsItemBinding, data: RechargeItemBean, position: Int) {
         if (data.type == 3) {
             binding.content.setBackgroundResource(R.drawable.wp)
@@ -44,9 +56,8 @@ class RechargeItemAltAdapter : BaseRecyclerAdapter<GoodsItemBinding, RechargeIte
 
         binding.tvCoin.text = data.goldResult.toString()
         data.channelList?.firstOrNull()?.let {
-            // If price is null the symbol becomes the text "null", and the next access then
-            // throws.
-            binding.tvPrice.text = "${it.price?.symbol ?: null}${it.price!!.money.toPlainString()}"
+            // A missing price or symbol leaves its part of the text empty.
+            binding.tvPrice.text = "${it.price?.symbol ?: ""}${it.price?.money?.toPlainString() ?: ""}"
         }
     }
 
@@ -76,6 +87,8 @@ class RechargeItemAltAdapter : BaseRecyclerAdapter<GoodsItemBinding, RechargeIte
         }, textView, this)
         // Stored in the tag so a rebind or onViewRecycled can cancel it.
         textView.tag = countDownTimer
+        textView.removeOnAttachStateChangeListener(countdownAttachListener)
+        textView.addOnAttachStateChangeListener(countdownAttachListener)
         countDownTimer.start()
     }
 
