@@ -135,14 +135,14 @@ class RecommendVideoItem : BaseRecyclerAdapter<LiveVideoBinding, ListBean>(),
             videoLayout.clipToOutline = true
         } else if (!item.videoStreamList.isNullOrEmpty() || item.runningLiveExisted) {
             if (item.runningLiveExisted) {
-                releasePlayer(playerView)
+                if (playerView.player === player) releasePlayer(playerView)
                 normalLayout.visibility = View.GONE
                 videoLayout.visibility = View.GONE
                 videoCover.visibility = View.VISIBLE
                 ImageLoader.loadRes(context2, 2131689634, ivVideoCover, 0, 5)
             }
         } else {
-            releasePlayer(playerView)
+            if (playerView.player === player) releasePlayer(playerView)
             normalLayout.visibility = View.VISIBLE
             videoLayout.visibility = View.GONE
             videoCover.visibility = View.GONE
