@@ -32,7 +32,7 @@ class VideoStreamMessageAdapter : CommonMessageAdapter() {
 
             // Swaps in the translation only while the row still shows the raw message; a recycled
             // holder showing another item keeps its text.
-            if (!TextUtils.isEmpty(item.translation) && helper.getView<TextView>(R.id.a63).text == item.msg) {
+            if (!TextUtils.isEmpty(item.translation) && helper.getView<TextView>(R.id.a63).text.toString() == "${item.fromUser?.nickname}:${item.msg}") {
                 helper.setText(R.id.a63, "${item.fromUser?.nickname}:${item.translation}")
             }
         }
@@ -64,9 +64,9 @@ class VideoStreamMessageAdapter : CommonMessageAdapter() {
                         .build()
                         .post()
                 } else {
-                    // The text was set to "nickname:msg" just above, so this equals the raw
-                    // message only when that string matches msg.
-                    if (viewHolder.getView<TextView>(R.id.a63).text == bean.msg) {
+                    // The text was set to "nickname:msg" just above, so this matches and the
+                    // cached translation replaces it.
+                    if (viewHolder.getView<TextView>(R.id.a63).text.toString() == "${bean.fromUser?.nickname}:${bean.msg}") {
                         viewHolder.setText(R.id.a63, "${bean.fromUser?.nickname}:${bean.translation}")
                     }
                 }
