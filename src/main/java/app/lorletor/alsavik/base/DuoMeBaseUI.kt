@@ -70,8 +70,8 @@ open class DuoMeBaseUI<T:ViewBinding> : BaseUI() {
     }
 
     fun showLoading(){
-        // Each call inflates a new overlay; calling twice before hideLoading leaves the first one
-        // attached and unreachable.
+        // Each call inflates a new overlay, first removing any overlay still attached.
+        hideLoading()
         loadingBinding = LoadingBinding.inflate(layoutInflater)
         SVGAParser(this).decodeFromAssets("page_loading.svga",object :SVGAParser.ParseCompletion{
             override fun onComplete(videoItem: SVGAVideoEntity) {
