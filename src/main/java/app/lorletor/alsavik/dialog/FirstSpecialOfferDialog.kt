@@ -339,6 +339,12 @@ class FirstSpecialOfferDialog : BaseDialogFragment<PurchaseDialogBinding2>() {
         MyApplication.footerEnabled = true
     }
 
+    override fun onDestroyView() {
+        player?.release()
+        player = null
+        super.onDestroyView()
+    }
+
     /**
      * 判断是否应该检查支付状态
      */
