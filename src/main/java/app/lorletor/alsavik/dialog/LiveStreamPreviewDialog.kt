@@ -158,9 +158,9 @@ class LiveStreamPreviewDialog : BaseDialogFragment<CallScreenBinding>() {
         // The player is detached from the view before it is released.
         mViewBinding.playerView.player = null
         exoPlayer.release()
-        // The viewer leaves the live stream only if both a user and a non-empty stream URL were
-        // set. It still needs streamId to be non-null.
-        if (user != null && !TextUtils.isEmpty(streamUrl)) {
+        // The viewer leaves the live stream only if a user, a non-empty stream URL and a streamId
+        // were set.
+        if (user != null && !TextUtils.isEmpty(streamUrl) && streamId != null) {
             viewModel.quitLiveStream(user!!.id.toInt(), streamId!!)
         }
     }
