@@ -48,8 +48,8 @@ class SignInRewardDialog : BaseDialogFragment<SignInRewardBinding>() {
             } else {
                 it.isSelected = true
                 mViewBinding.image1.setImageResource(R.mipmap.ic_sign_in_opened)
-                // The opened amount is fixed at 5700, not taken from the entity.
-                mViewBinding.tvCoin1.text = getString(R.string.sign_in_coin_amount, 5700)
+                // The opened amount is taken from the entity.
+                mViewBinding.tvCoin1.text = getString(R.string.sign_in_coin_amount, entity.todayAwardAmount)
                 mViewBinding.btnOpen.text = getString(R.string.sign_in_btn_open)
             }
         }
