@@ -53,7 +53,7 @@ class FansFm : ViewBindingFragment<FansBinding>() {
           if (response.data?.hasMore == true) {
             binding.smartRefreshLayout.finishRefresh()
           } else {
-            binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+            binding.smartRefreshLayout.finishRefreshWithNoMoreData()
           }
         } else {
           if (response.data?.hasMore == true) {

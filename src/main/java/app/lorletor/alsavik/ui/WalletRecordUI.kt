@@ -43,7 +43,7 @@ class WalletRecordUI : BaseTitle2UI<WalletRecordBinding>() {
                 // listOffset tells a refresh reply from a load-more reply, so it must stay
                 // unchanged until the reply arrives.
                 if (listOffset == 0){
-                    if (it.data?.hasMore == true) viewBinding.smartRefreshLayout.finishRefresh() else viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                    if (it.data?.hasMore == true) viewBinding.smartRefreshLayout.finishRefresh() else viewBinding.smartRefreshLayout.finishRefreshWithNoMoreData()
                 }else{
                     if (it.data?.hasMore == true) viewBinding.smartRefreshLayout.finishLoadMore() else viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }

@@ -329,7 +329,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
                 if (bean.data?.hasMore == true) {
                     mViewBinding.smartRefreshLayout.finishRefresh()
                 } else {
-                    mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                    mViewBinding.smartRefreshLayout.finishRefreshWithNoMoreData()
                 }
             } else {
                 if (bean.data?.hasMore == true) {
