@@ -450,7 +450,8 @@ class VideoStreamDetailsFm() : ViewBindingFragment<VideoCallBinding4>(), View.On
                     )
 
                     // A fresh player is built for each successful entry; any earlier instance is
-                    // expected to be released through leaveRoom first.
+                    // released first.
+                    this.releasePlayer()
                     this.initPlayer()
                     val streamUrl1 = resultData?.url
 
