@@ -121,6 +121,7 @@ class VideoCallFm : ViewBindingFragment<CallInviteBinding>() {
             mViewBinding.ivCover.visibility = View.GONE
             mViewBinding.playerView.visibility = View.VISIBLE
             // 播放视频
+            player?.release()
             player = ExoPlayer.Builder(requireContext()).build()
             player?.addListener(object : Player.Listener {
                 override fun onEvents(player: Player, events: Player.Events) {

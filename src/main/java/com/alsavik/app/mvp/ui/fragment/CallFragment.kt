@@ -177,6 +177,7 @@ class VideoCallFragment : BaseFragment<EmptyPresenter>(), View.OnClickListener,
      * which point the loading view is hidden.
      */
     private fun playVideo(videoUrl: String) {
+        player?.release()
         player = ExoPlayer.Builder(requireContext()).build().apply {
             mViewBinding.playerView.player = this
             addListener(object : Player.Listener {
