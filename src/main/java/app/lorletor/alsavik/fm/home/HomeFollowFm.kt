@@ -32,7 +32,7 @@ class HomeFollowFm : ViewBindingFragment<FollowFragmentBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.followList.observe(this) { it ->
+        viewModel.followList.observe(viewLifecycleOwner) { it ->
             if (it.isSuccess) {
                 // Offset 0 means the result answers a refresh, so it ends the refresh state; any
                 // other offset ends a load-more instead.
