@@ -48,7 +48,7 @@ class HomeNearbyFm : ViewBindingFragment<FragmentHomeNearbyBinding>() {
 
     override fun initObservers(view: View) {
         super.initObservers(view)
-        viewModel.nearbyListLiveData.observe(this, Observer { response ->
+        viewModel.nearbyListLiveData.observe(viewLifecycleOwner, Observer { response ->
             if (response.isSuccess) {
                 // Relies on listSize still holding the offset of the request that produced this
                 // response; a second load started before this one returns changes which branch

@@ -120,7 +120,7 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
                 refreshDisposable?.dispose()
             }
         }
-        viewModel.recommendListLiveData.observe(this) {
+        viewModel.recommendListLiveData.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 // Page 0 is a fresh load: the stream slot is spliced into the list before setData
                 // replaces the adapter contents.
