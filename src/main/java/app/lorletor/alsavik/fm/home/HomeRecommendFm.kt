@@ -138,7 +138,12 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
                                 val dataBean = RecommendBean.DataBean.ListBean()
                                 dataBean.videoStreamList = it.data?.videoStreamList
                                 dataBean.runningLiveExisted = it.data?.runningLiveExisted ?: false
-                                it.data?.list?.add(3, dataBean)
+                                val current = it.data?.list?.get(3)
+                                if (current != null && (!current.videoStreamList.isNullOrEmpty() || current.runningLiveExisted)) {
+                                    it.data?.list?.set(3, dataBean)
+                                } else {
+                                    it.data?.list?.add(3, dataBean)
+                                }
                                 if (dataBean.runningLiveExisted && it.data?.videoStreamList.isNullOrEmpty()) {
                                     refreshDisposable?.dispose()
                                     pollDisposable?.dispose()
@@ -156,7 +161,12 @@ class HomeRecommendFm: ViewBindingFragment<AreaListBinding>() {
                             val dataBean = RecommendBean.DataBean.ListBean()
                             dataBean.videoStreamList = it.data?.videoStreamList
                             dataBean.runningLiveExisted = it.data?.runningLiveExisted ?: false
-                            it.data?.list?.add(3, dataBean)
+                            val current = it.data?.list?.get(3)
+                            if (current != null && (!current.videoStreamList.isNullOrEmpty() || current.runningLiveExisted)) {
+                                it.data?.list?.set(3, dataBean)
+                            } else {
+                                it.data?.list?.add(3, dataBean)
+                            }
                             if (dataBean.runningLiveExisted && it.data?.videoStreamList.isNullOrEmpty()) {
                                 refreshDisposable?.dispose()
                                 pollDisposable?.dispose()
