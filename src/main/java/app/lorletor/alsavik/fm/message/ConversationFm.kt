@@ -325,16 +325,18 @@ class ConversationFm : ViewBindingFragment<RefreshListBinding>() {
                 dialog.setItems(arrayList)
                 dialog.show()
                 // Position 0 is the only action offered, delete. Remote deletion runs before the
-                // local row is removed, and deleteConversation reads the contact at index i, so
-                // this order is needed.
+                // local row is removed, and deleteConversation reads the contact at the current
+                // index of the long-pressed contact, so this order is needed.
                 dialog.setItemClickListener { _, _, position ->
                     when (position) {
                         0 -> {
-                            deleteConversation(i)
-                            // If the list has changed since the long press, removeAt can throw;
-                            // the exception is swallowed, so the row may stay on screen.
+                            val index = conversationAdapter.items!!.indexOfFirst { it.contactId == data.contactId }
+                            if (index == -1) return@setItemClickListener
+                            deleteConversation(index)
+                            // The index is looked up again here, since the list may have been
+                            // reordered since the long press; any exception is swallowed.
                             try {
-                                conversationAdapter.items!!.removeAt(i)
+                                conversationAdapter.items!!.removeAt(index)
                                 conversationAdapter.notifyDataSetChanged()
                             } catch (e: Exception) {
                             }

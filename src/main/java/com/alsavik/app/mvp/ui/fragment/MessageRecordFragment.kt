@@ -134,6 +134,7 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageViewContr
 
                             dialog.setItems(items)
                             dialog.show()
+                            val contactId = messageAdapter.data.getOrNull(position)?.contactId
                             dialog.setItemClickListener(object : OnItemClickListener {
                                 override fun onItemClick(
                                     adapter: BaseQuickAdapter<*, *>?,
@@ -141,11 +142,13 @@ class MessageRecordFragment : BaseFragment<MessagePresenter>(), MessageViewContr
                                     which: Int
                                 ) {
                                     if (which == 0) {
-                                        // The server-side delete runs first, while the index still
-                                        // points at the right row. Only then is the row removed
-                                        // from the adapter.
-                                        deleteConversation(position)
-                                        messageAdapter.remove(position)
+                                        // The row is looked up again, since the list may have been
+                                        // reordered since the long press. The server-side delete
+                                        // runs first; only then is the row removed from the adapter.
+                                        val index = messageAdapter.data.indexOfFirst { it.contactId == contactId }
+                                        if (index == -1) return
+                                        deleteConversation(index)
+                                        messageAdapter.remove(index)
                                         // Removing the last row shows the empty layout again.
                                         if (messageAdapter.data.size == 0) {
                                             messageAdapter.setEmptyView(R.layout.a1w)
