@@ -78,7 +78,7 @@ class CommonRepository : RetrofitRepository() {
     suspend fun uploadFile(key: String?, filePath: String): BaseResponse {
         return try {
             val uri: Uri =
-                if (filePath.contains(File.separator)) Uri.fromFile(File(filePath)) else Uri.parse(
+                if (filePath.contains(File.separator) && !filePath.startsWith(ContentResolver.SCHEME_CONTENT + ":")) Uri.fromFile(File(filePath)) else Uri.parse(
                     filePath
                 )
             val contentResolver = BaseApplication.getAppContext().contentResolver
