@@ -18,6 +18,7 @@ import com.alsavik.app.mvp.bean.WelcomeSplashBean
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -102,6 +103,8 @@ class CommonRepository : RetrofitRepository() {
             val response = commonService.uploadFile(key, body)
             // Only the HTTP status and message are reported; the response body is not read.
             BaseResponse(response.code(),response.message())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             BaseResponse(e)
         }

@@ -5,6 +5,7 @@ import app.lorletor.alsavik.entity.base.DataResponse
 import com.example.common.base.mvvm.BaseRepository
 import com.google.gson.Gson
 import app.network.RetrofitHolder
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.HttpException
@@ -19,7 +20,7 @@ open class RetrofitRepository : BaseRepository() {
     }
 
     /**
-     * Never throws an Exception. Failures become a DataResponse built from the exception, so T
+     * Throws only CancellationException. Other failures become a DataResponse built from the exception, so T
      * must accept a DataResponse.
      */
     suspend fun <T : BaseResponse> request(block: suspend () -> T): T {
@@ -44,6 +45,8 @@ open class RetrofitRepository : BaseRepository() {
             } else {
                 DataResponse<Any>(e) as T
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DataResponse<Any>(e) as T
         }
