@@ -69,6 +69,7 @@ class PrivatePictureVM : BaseVM2() {
             // The whole response is posted, failures included, so observers see the outcome and
             // any error, not just the data.
             unlockLiveData.value = result
+            hideProgress()
         }
     }
 
