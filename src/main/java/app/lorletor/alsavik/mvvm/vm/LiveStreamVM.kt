@@ -55,8 +55,7 @@ class LiveStreamVM : BaseVM2() {
     }
 
     /**
-     * The enter response is never posted to enterLiveResult, so observers see nothing from this
-     * call.
+     * The enter response is posted to enterLiveResult.
      */
     fun watchLiveStream(userId: Int) = launch {
         val response = withDispatcher {
@@ -77,5 +76,6 @@ class LiveStreamVM : BaseVM2() {
             }
             mVideoStreamRepository.enterLiveStream(userId)
         }
+        enterLiveResult.value = response
     }
 }

@@ -67,7 +67,7 @@ class VideoStreamDetailsVM: BaseVM2() {
 
     fun watchLiveStream(userId: Int) {
         launch {
-            withDispatcher {
+            val result = withDispatcher {
                 // 先退出当前直播间，再进入新的直播间
                 streamEntity?.let {
                     // watchEntity is filled only when it is still null, so after several switches
@@ -80,6 +80,7 @@ class VideoStreamDetailsVM: BaseVM2() {
 
                 videoStreamRepository.enterLiveStream(userId)
             }
+            enterLiveResult.value = result
         }
     }
 
