@@ -37,7 +37,7 @@ class BlackListUI : TransparentStatusBar2UI<ActivityBlackListBinding>() {
                     if (it.data?.hasMore == true) {
                         mViewBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        mViewBinding.smartRefreshLayout.finishRefreshWithNoMoreData()
                     }
                 } else {
                     if (it.data?.hasMore == true) {
