@@ -130,11 +130,11 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
         observeViewModels(viewModel)
         viewModel.dynamicList.observe(this) {
             if (it.isSuccess) {
-                // Offset 0 marks a first-page response. When there are no more pages, the footer
-                // is switched to its no-more-data state instead of just ending the refresh.
+                // Offset 0 marks a first-page response. The refresh is always ended, and when there
+                // are no more pages the footer is also switched to its no-more-data state.
                 if (loadOffset == 0) {
-                    if (it.data?.hasMore == true) mViewBinding.smartRefreshLayout.finishRefresh()
-                    else mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                    mViewBinding.smartRefreshLayout.finishRefresh()
+                    if (it.data?.hasMore != true) mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     if (it.data?.hasMore == true) mViewBinding.smartRefreshLayout.finishLoadMore()
                     else mViewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
