@@ -125,8 +125,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                             listOf(LocalMedia().apply { setPath(bean.image) })
                         }
                     })
-                    // the video entry has no preview picture, so the index shifts by one
-                    val clickPosition = if (isExistsVideo) i - 1 else i
+                    // video entries have no preview picture, so the index shifts by the videos before it
+                    val clickPosition = if (isExistsVideo) i - albumAdapter.items!!.take(i).count { bean -> bean.isVideo } else i
                     PictureHelper.openPreview2(this@PersonalInfoUI, localMediaList, 2, clickPosition)
                 }
             }
@@ -200,6 +200,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             if (!TextUtils.isEmpty(it.anchorVideoStreamUrl)) {
                 // A muted, non-repeating player with no controls plays the stream preview. Tapping
                 // the card opens the full stream call.
+                player?.release()
                 player = ExoPlayer.Builder(this).build()
                 val exoplayer: ExoPlayer = player!!
                 exoplayer.setVolume(0f)
@@ -470,9 +471,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
                 AppNavigator.openVip(this@PersonalInfoUI, "from=myTab")
             }
         } else if (v === mViewBinding.btnCall) {
-            val userBean = personalInfoVm.mPageLiveData.value?.user
-            // The call needs the loaded user. Before page data arrives, userBean is null and the
-            // non-null assertion throws.
+            val userBean = personalInfoVm.mPageLiveData.value?.user ?: return
+            // The call needs the loaded user. Before page data arrives, the tap does nothing.
             VideoCallActivity.startUserCall(this, userBean?.id ?: 0L, userBean!!, 1)
         } else if (v === mViewBinding.ivFollow) {
             // liked == 1 means already followed, so the tap unfollows. Any other value follows.
