@@ -76,7 +76,7 @@ class PrivatePictureUI : BaseTitle2UI<PrivatePicturePagerBinding>() {
         viewBinding.vpPrivatePicture.adapter = adapter
         // The limit equals the page count, so every picture page is kept created instead of being
         // rebuilt while swiping.
-        viewBinding.vpPrivatePicture.offscreenPageLimit = fragments.size
+        viewBinding.vpPrivatePicture.offscreenPageLimit = fragments.size.coerceAtLeast(1)
         // false jumps straight to the starting picture without a scroll animation.
         viewBinding.vpPrivatePicture.setCurrentItem(currentPosition, false)
         viewBinding.vpPrivatePicture.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
