@@ -179,8 +179,9 @@ class RechargeFeedbackUI : TransparentStatusBar2UI<FeedbackBinding>() {
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.zp -> {
-                // Removing an item from the adapter does not update selectedMedia, so the two
-                // lists can differ in length until the gallery is reopened.
+                // The removed item is also dropped from selectedMedia so its indexes keep matching
+                // the adapter items sent for upload.
+                selectedMedia.remove(albumAdapter.data[position])
                 albumAdapter.remove(position)
             }
         }
