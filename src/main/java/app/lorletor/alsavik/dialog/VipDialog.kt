@@ -177,10 +177,10 @@ class VipDialog(private val rechargeTrace: String = "") : BaseDialogFragment<Vip
         }
         vipViewModel.rechargeData.observe(this) {
             if (!it.list.isNullOrEmpty()) {
-                // Takes the second price tier, so a list with one entry throws IndexOutOfBounds;
-                // only an empty or null list is skipped. Its channelList must also be non-null and
-                // non-empty, or the !! and first() below throw.
-                selectedRecharge = it.list!![1]
+                // Takes the second price tier when present; a one-entry list falls back to its only
+                // entry. Its channelList must also be non-null and non-empty, or the !! and first()
+                // below throw.
+                selectedRecharge = it.list!!.getOrNull(1) ?: it.list!![0]
                 mVipChannelAdapter.rechargeItem = selectedRecharge
                 if (selectedRecharge != null) {
                     val channelList = selectedRecharge!!.channelList!!

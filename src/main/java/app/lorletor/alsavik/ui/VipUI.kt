@@ -55,10 +55,9 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
             // comes from the chosen item.
             rechargeData.observe(this@VipUI) {
                 if (it.list?.isNotEmpty() == true) {
-                    // Only the second list entry is used, so a one-entry list throws
-                    // IndexOutOfBoundsException here; the isNotEmpty check alone does not guard
-                    // it.
-                    rechargeItem = it.list?.get(1)
+                    // The second list entry is used when present; a one-entry list falls back to
+                    // its only entry.
+                    rechargeItem = it.list?.getOrNull(1) ?: it.list?.get(0)
                     rechargeItem?.run {
                         GooglePayRepository.getInstance().queryProductDetails(iapProductId!!)
                     }
@@ -237,9 +236,9 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                 return@setSingleClick
             }
 
-            // A null item or a null channel list matches neither size check and falls through to
-            // the dialog. There, rechargeItem!! throws when the item itself is null.
-            if (rechargeItem?.channelList?.size == 0) {
+            // A null item stops here. A null channel list matches neither size check and falls
+            // through to the dialog.
+            if (rechargeItem == null || rechargeItem?.channelList?.size == 0) {
                 return@setSingleClick
             } else if (rechargeItem?.channelList?.size == 1) {
                 if (rechargeItem?.channelList?.get(0)?.channel?.isGooglePay == true) {
