@@ -46,6 +46,7 @@ class VisitListUI : TransparentStatusBar2UI<LookMeDynamicBinding>() {
                     } else {
                         // When no more pages exist, the no-more-data state is set for both the
                         // refresh and the load-more path.
+                        viewBinding.smartRefreshLayout.finishRefresh()
                         viewBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     }
 
