@@ -306,7 +306,7 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
 
     /** 设置 VIP 轮播 */
     private fun setBanners(banners: List<VipBannerBean>) {
-        viewBinding.banner.visibility = View.VISIBLE
+        updateBannerVisibility()
         viewBinding.banner.apply {
             isAutoLoop(true)
             setLoopTime(5000)
