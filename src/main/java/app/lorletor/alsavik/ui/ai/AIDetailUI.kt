@@ -74,10 +74,13 @@ class AIDetailUI : TransparentStatusBar2UI<AiDetailBinding>() {
             finish()
         }
 
-        // Tapping before aiDetail has a value, or with no info or example image, throws.
+        // Tapping before aiDetail has a value, or with no info or example image, does nothing.
         mViewBinding.ivExample.setDebouncedClick {
-            PictureHelper.previewImage(this,
-                viewModel.aiDetail.value!!.info!!.exampleImage!!, 2)
+            val exampleImage = viewModel.aiDetail.value?.info?.exampleImage
+            if (exampleImage != null) {
+                PictureHelper.previewImage(this,
+                    exampleImage, 2)
+            }
         }
     }
 
