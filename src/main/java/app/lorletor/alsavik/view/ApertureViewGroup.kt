@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
+import android.util.Property
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.LinearLayout
@@ -95,8 +96,13 @@ class ApertureViewGroup @JvmOverloads constructor(
     }
 
     private val animator by lazy {
-        // Found by the property name "currentSpeed", so renaming that property stops the rotation.
-        ObjectAnimator.ofFloat(this, "currentSpeed", 0f, 360f).apply {
+        // Drives "currentSpeed" through a property object, so no setter lookup by name is needed.
+        ObjectAnimator.ofFloat(this, object : Property<ApertureViewGroup, Float>(Float::class.java, "currentSpeed") {
+            override fun get(view: ApertureViewGroup): Float = view.currentSpeed
+            override fun set(view: ApertureViewGroup, value: Float) {
+                view.currentSpeed = value
+            }
+        }, 0f, 360f).apply {
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.RESTART
             interpolator = null // 确保匀速
@@ -188,6 +194,16 @@ class ApertureViewGroup @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // The lazy animator is one instance, so repeat size changes restart that same animation.
         animator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (width > 0 && height > 0) animator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.cancel()
+        super.onDetachedFromWindow()
     }
 
 }
