@@ -47,8 +47,9 @@ class RandomWaveView @JvmOverloads constructor(
     fun startAnimation() {
         LogUtils.d(tag, "startAnim:$running")
 
-        // Stops duplicate timers and keeps the animation from starting while the view is hidden.
-        if (running || visibility != VISIBLE) {
+        // Stops duplicate timers and keeps the animation from starting while the view is hidden
+        // or not attached to a window.
+        if (running || visibility != VISIBLE || !isAttachedToWindow) {
             return
         }
 
@@ -97,8 +98,8 @@ class RandomWaveView @JvmOverloads constructor(
         // Each frame draws fresh random bar heights, so the bars jump from one frame to the next
         // rather than easing.
         val random: Random = Random()
-        // The upper bound for the random bar height. nextInt throws when this is zero or negative,
-        // which can happen before layout or when padding fills the height.
+        // The upper bound for the random bar height. When this is zero or negative, before layout
+        // or when padding fills the height, every bar gets zero height.
         val min = height - paddingTop - paddingBottom
 
         var top = 0f
@@ -119,7 +120,7 @@ class RandomWaveView @JvmOverloads constructor(
             end = start + barWidth
             bottom = (height - paddingTop).toFloat()
 
-            val randomOffHeight = random.nextInt(min)
+            val randomOffHeight = if (min > 0) random.nextInt(min) else 0
 
             top = bottom - randomOffHeight * 1f
 
