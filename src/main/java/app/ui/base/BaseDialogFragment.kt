@@ -112,7 +112,11 @@ open class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Unregistered here, so a request started after the view is destroyed gets no callback.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregistered here, so a request started after the fragment is destroyed gets no callback.
         permissionLauncher.unregister()
     }
 
@@ -160,8 +164,8 @@ open class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
      * fragment reaches STARTED.
      */
     private val permissionLauncher = registerForActivityResult(RequestMultiplePermissions()) { permissions ->
-        // 如果请求的权限中没有 FALSE（拒绝），则代表授权成功
-        val allGranted = this.permissions.isNullOrEmpty() || this.permissions?.all { permissions[it] != false } ?: true
+        // 如果请求的权限全部为 TRUE（允许），则代表授权成功
+        val allGranted = this.permissions.isNullOrEmpty() || this.permissions?.all { permissions[it] == true } ?: true
         if (allGranted) {
             onPermissionGranted(requestCode, this.permissions)
         } else {
