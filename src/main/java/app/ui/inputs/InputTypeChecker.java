@@ -47,9 +47,9 @@ public class InputTypeChecker {
         }
         try {
             final int inputType = textView.getInputType();
-            // Each type check compares the whole inputType to one constant, so only an exact value
-            // matches, not a masked variation.
-            if (inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+            // The password, postal address and person name checks compare only the variation bits;
+            // the other type checks compare the whole inputType to one constant.
+            if ((inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 return true;
             }
             // Fields whose display masks characters count as passwords whatever their input type.
@@ -71,7 +71,7 @@ public class InputTypeChecker {
         }
         try {
             final int inputType = textView.getInputType();
-            if (inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS) {
+            if ((inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS) {
                 return true;
             }
         } catch (Throwable e) {
@@ -89,7 +89,7 @@ public class InputTypeChecker {
         }
         try {
             final int inputType = textView.getInputType();
-            if (inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME) {
+            if ((inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PERSON_NAME) {
                 return true;
             }
         } catch (Throwable e) {
