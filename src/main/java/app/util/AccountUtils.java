@@ -9,9 +9,9 @@ public class AccountUtils {
     /**
      * 获取指定数字格式 */
     public static String formatNumber(Double avg, int num) {
-        // new BigDecimal(double) uses the exact binary value, so 2.675 is slightly below it and
-        // rounds to 2.67 at scale 2.
-        BigDecimal b = new BigDecimal(avg);// 将avg转换为BigDecimal类型
+        // BigDecimal.valueOf(double) uses the double's shortest decimal string, so 2.675 stays
+        // 2.675 and rounds to 2.68 at scale 2.
+        BigDecimal b = BigDecimal.valueOf(avg);// 将avg转换为BigDecimal类型
         String strAvg = String.valueOf(b.setScale(num, BigDecimal.ROUND_HALF_UP));
 
         return strAvg;
