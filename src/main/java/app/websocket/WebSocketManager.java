@@ -213,6 +213,8 @@ public class WebSocketManager {
 
                     @Override
                     public void onClose(int code, String reason, boolean remote) {
+                        // A close from a socket that has already been replaced is ignored.
+                        if (WebSocketManager.this.client != null && WebSocketManager.this.client != this) return;
                         // Clearing the client lets a later connect() build a new socket.
                         client = null;
                         connecting = false;
@@ -227,6 +229,7 @@ public class WebSocketManager {
 
                     @Override
                     public void onError(Exception ex) {
+                        if (WebSocketManager.this.client != null && WebSocketManager.this.client != this) return;
                         client = null;
                         connecting = false;
                         // Each error adds to failCount, and the address resolver reads it on the
@@ -277,12 +280,12 @@ public class WebSocketManager {
 
     public void disconnect() {
         WebSocketClient client = this.client;
+        // Set before the close so the close callback does not schedule a reconnect.
+        manualClose = true;
+        cancelReconnect();
         if (client != null) {
-            // Set before the close so the close callback does not schedule a reconnect.
-            manualClose = true;
             client.close();
             this.client = null;
-            cancelReconnect();
         }
     }
 
