@@ -69,9 +69,8 @@ public class EditInfoModel extends BaseModel implements NetworkUtil {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        // Returns the requested userId as text instead of the response body, so
-                        // callers never receive the server payload.
-                        callback.onSuccess(String.valueOf(userId));
+                        // Passes the server payload through to the caller.
+                        callback.onSuccess(result);
                     }
                 })
                 .error(new ErrorCallback() {
