@@ -99,7 +99,7 @@ public class EditInfoPresenter extends BasePresenter<NetworkUtil, DeviceInfo> {
             public void onError(int t, String msg) {
                 // Only the failure path hides the loading indicator here; on success the view is
                 // left to hide it after onPhotoUploaded.
-                view.dismissLoading();
+                if (view != null) view.dismissLoading();
             }
         });
     }
