@@ -205,7 +205,8 @@ class AnonReportActivity : BaseActivity<AnonReportPresenter>(), AnonReportView {
                 break
             }
         }
-        PictureHelper.openPreview2(this, selectList, 2, position)
+        val emptyIndex = adapter.data.indexOfFirst { StringUtils.isEmpty(it.path) }
+        PictureHelper.openPreview2(this, selectList, 2, if (emptyIndex in 0 until position) position - 1 else position)
     }
 
     override fun showReportTypes(result: String) {
