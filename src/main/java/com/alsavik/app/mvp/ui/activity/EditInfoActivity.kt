@@ -154,8 +154,8 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnC
                         qiNiuTokenPushBean.height = imagesBean.height
                         list.add(qiNiuTokenPushBean)
                     }
-                    //相册多余4张，移出加号
-                    if (albumAdapter.data.size > 4) {
+                    //相册满maxImages张，移出加号
+                    if (albumAdapter.data.size > maxImages) {
                         albumAdapter.remove(albumAdapter.data.size - 1)
                     }
                     // The counter is reset before the new batch starts, because onImageUploaded
@@ -440,8 +440,12 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>(), DeviceInfo, View.OnC
             }
             // Values under review replace the fields loaded from the user profile, so the form
             // shows the pending edits.
-            mViewBinding.etNickname.setText(reviewStatus!!.data?.nickname?.content)
-            mViewBinding.etAbout.setText(reviewStatus!!.data?.intro?.content)
+            if (StringUtils.isNotEmpty(reviewStatus!!.data?.nickname?.content)) {
+                mViewBinding.etNickname.setText(reviewStatus!!.data?.nickname?.content)
+            }
+            if (StringUtils.isNotEmpty(reviewStatus!!.data?.intro?.content)) {
+                mViewBinding.etAbout.setText(reviewStatus!!.data?.intro?.content)
+            }
         }
     }
 
