@@ -1047,6 +1047,9 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
         }
 
         //音频播放类
+        audioPlayer?.apply {
+            if (isPlaying) stop()
+        }
         audioPlayer = AudioPlayer(context, audioAttachment.path, onPlayListener)
 
         //开始播放
@@ -1148,6 +1151,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
             override fun onSuccess(v: Void?) { //发送成功
                 val indexOf = this@IMActivity.adapter.data.indexOf(message)
                 AppLog.logDebug("IMActivity", "发送成功${message.content}")
+                if (indexOf < 0) return
                 // A resent message is moved out of its old slot and appended, so it shows at the
                 // bottom in the order it was actually delivered rather than where the failed copy
                 // sat.
