@@ -877,7 +877,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainViewContract {
                             false
                         } else if (abs(velocityY) / abs(velocityX) >= 2) {
                             false
-                        } else if (abs(velocityY) < abs(velocityX)) {
+                        } else if (abs(velocityY) >= abs(velocityX)) {
                             false
                         } else {
                             // The timer is disposed when the banner is swiped away, so that it
