@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.alsavik.masti.R
 import app.ui.binding.ReleaseDynamicBinding
 import app.util.JsonUtils
+import app.util.ToastUtil
 import com.alsavik.app.mvp.bean.QiNiuTokenPushBean
 import com.alsavik.app.mvp.bean.UploadImageBean
 import com.alsavik.app.mvp.presenter.RelDynPresenter
@@ -31,6 +32,9 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
 
     // Files whose upload has finished, successful or not
     private var uploadedCount = 0
+
+    // Set when any file of the current publish failed to upload
+    private var uploadFailed = false
 
     override fun createPresenter(): RelDynPresenter {
         return RelDynPresenter(this)
@@ -62,6 +66,7 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
     private fun publish() {
         binding.btnConfirm.isEnabled = false
         uploadedCount = 0
+        uploadFailed = false
         val files = albumAdapter.data.filter { !it.path.isNullOrEmpty() }.map { media ->
             QiNiuTokenPushBean().apply {
                 md5 = Md5Utils.getMd5(media.realPath ?: media.path)
@@ -98,8 +103,14 @@ class RelDynActivity : BaseActivity<RelDynPresenter>(), RelDynView {
     /** One file uploaded ("" when it failed); once all are done the post is sent. */
     override fun onPublishResult(result: String) {
         uploadedCount++
+        if (result.isEmpty()) uploadFailed = true
         val tokens = uploadImageBean?.data?.list ?: return
         if (uploadedCount == tokens.size) {
+            if (uploadFailed) {
+                binding.btnConfirm.isEnabled = true
+                ToastUtil.showToastById(this, R.string.a3y)
+                return
+            }
             submit(tokens.joinToString(",") { it.id.toString() })
         }
     }
