@@ -122,7 +122,7 @@ class UserFeedbackActivity : BaseActivity<RelDynPresenter?>(), RelDynView {
 
     override fun onDynamicDetail(result: String) {
         uploadImageBean = JsonUtils.fromJson(result, UploadImageBean::class.java)
-        if (uploadImageBean != null && uploadImageBean?.data?.list?.size != 0) {
+        if (uploadImageBean != null && !uploadImageBean?.data?.list.isNullOrEmpty()) {
             // Token entry i is paired with albumAdapter.data[i], so the token list is expected in
             // the same order as the picked items, with the trailing "add" placeholder left out.
             for (i in uploadImageBean?.data?.list?.indices!!) {
