@@ -204,6 +204,14 @@ class VideoCallActivity : BaseActivity<ConversationPresenter>(),
      * 再次调起视频通过接口(音视频切换失败后调用)
      */
     fun requestCall() {
+        if (toUserId == 0L && callDialBean != null) {
+            presenter.markConversationRead(
+                callDialBean?.data?.call?.id ?: 0L,
+                MyApplication.getInstance().videoId,
+                MyApplication.getInstance().videoIdSource
+            )
+            return
+        }
         presenter.loadConversationMessages(
             toUserId, callType, MyApplication.getInstance()
                 .videoId, MyApplication.getInstance().videoIdSource
