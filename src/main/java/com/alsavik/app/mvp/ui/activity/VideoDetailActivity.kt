@@ -32,6 +32,8 @@ class VideoDetailActivity : TransparentStatusBar2UI<CallViewBinding>(), View.OnC
     private var videoStream: VideoStreamBean? = null
     var startProgress = 0
     private var tickDisposable: Disposable? = null
+    private var tickCount = 0L
+    private var tickPaused = false
 
     var player: ExoPlayer? = null
 
@@ -146,6 +148,25 @@ class VideoDetailActivity : TransparentStatusBar2UI<CallViewBinding>(), View.OnC
         MyApplication.getInstance().enabledFlag = false
     }
 
+    override fun onStart() {
+        super.onStart()
+        player?.play()
+        if (tickPaused) {
+            tickPaused = false
+            startTick()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        player?.pause()
+        if (tickDisposable?.isDisposed == false) {
+            tickDisposable?.dispose()
+            startProgress += tickCount.toInt()
+            tickPaused = true
+        }
+    }
+
     override fun initViews() {
         super.initViews()
         val iconCall = mViewBinding.iconCall
@@ -153,7 +174,7 @@ class VideoDetailActivity : TransparentStatusBar2UI<CallViewBinding>(), View.OnC
         val line2 = mViewBinding.iconCallLine2
         playIconAnimation(iconCall, line1, line2)
 
-        // This has to be read before the interval is built just below, because take() uses its
+        // This has to be read before startTick() builds the interval below, because take() uses its
         // value once, when the chain is created.
         startProgress = intent.getIntExtra("progress", 0)
         player = ExoPlayer.Builder(this).build()
@@ -181,22 +202,28 @@ class VideoDetailActivity : TransparentStatusBar2UI<CallViewBinding>(), View.OnC
         // Ticks every 100 ms, and startProgress counts in the same 100 ms units, so the bar covers
         // 150 units, which is 15 seconds. Example: startProgress 40 gives 110 more ticks, about 11
         // seconds, and the bar goes from 40 to 149.
-        tickDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
-            .take(150L - startProgress) // 总时长 15 秒，扣除已有进度
-            .doOnComplete {
-                // When the countdown finishes, this starts the stream call. dispose() in onDestroy
-                // stops it first, so leaving the screen early never opens the call.
-                VideoCallActivity.startVideoStreamCall(this, videoStream?.userId ?: 0L,
-                    bean = videoStream, 1)
-            }
-            .subscribe { tick ->
-                mViewBinding.progress.progress = (tick + startProgress).toInt()
-                mViewBinding.progress1.progress = (tick + startProgress).toInt()
-            }
+        startTick()
 
         mViewBinding.tvFollow.setSingleClick(this)
         mViewBinding.ivBack.setSingleClick(this)
         mViewBinding.btnCall.setSingleClick(this)
+    }
+
+    private fun startTick() {
+        tickCount = 0L
+        tickDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
+            .take(150L - startProgress) // 总时长 15 秒，扣除已有进度
+            .doOnComplete {
+                // When the countdown finishes, this starts the stream call. dispose() in onStop or
+                // onDestroy stops it first, so leaving the screen early never opens the call.
+                VideoCallActivity.startVideoStreamCall(this, videoStream?.userId ?: 0L,
+                    bean = videoStream, 1)
+            }
+            .subscribe { tick ->
+                tickCount = tick + 1
+                mViewBinding.progress.progress = (tick + startProgress).toInt()
+                mViewBinding.progress1.progress = (tick + startProgress).toInt()
+            }
     }
 
     /**
