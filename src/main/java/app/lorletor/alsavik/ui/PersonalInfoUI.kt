@@ -396,10 +396,8 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
      * one.
      */
     private fun updateBanner(images: List<ImagesBean>) {
-        var isExistsVideo = false
         val mList = ArrayList(images.flatMap { bean ->
             if (bean.isVideo) {
-                isExistsVideo = true
                 emptyList()
             } else {
                 listOf(LocalMedia().apply { setPath(bean.image) })
@@ -411,9 +409,9 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
             if (data.isVideo) {
                 AppNavigator.openVideoPreview(this@PersonalInfoUI, data.resourcePath!!)
             } else {
-                // Banner positions count the video entry, while mList does not, hence the shift by
-                // one.
-                PictureHelper.openPreview2(this@PersonalInfoUI, mList, 2, if (isExistsVideo) position - 1 else position)
+                // Banner positions count video entries, while mList does not, so each video before
+                // the tapped one shifts its position down by one.
+                PictureHelper.openPreview2(this@PersonalInfoUI, mList, 2, position - images.take(position).count { it.isVideo })
             }
         })
         val banner = mViewBinding.banner

@@ -407,7 +407,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                        }
                    }
                    MsgTypeEnum.custom -> {
-                       if (item.attachment != null) {
+                       if (item.attachment != null && (item.attachment as GiftAttachment).data != null) {
                            val giftAttachment: GiftAttachment = item.attachment as GiftAttachment
                            if (giftAttachment.type == 1) {
                                // Gift row. The income line shows the per-gift diamond income times
@@ -502,11 +502,11 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                                                )
                                            } else {
                                                val imagesList: ArrayList<LocalMedia> = ArrayList()
-                                               // A video entry is skipped, so later image positions shift down by one
-                                               var isVideo = false
-                                               for (imagesBean in giftAttachment.data.albumBean?.data?.images!!) {
+                                               // Each video entry before the tapped one shifts its image position down by one
+                                               var videosBefore = 0
+                                               for ((index, imagesBean) in giftAttachment.data.albumBean?.data?.images!!.withIndex()) {
                                                    if (imagesBean.isVideo) {
-                                                       isVideo = true
+                                                       if (index < position) videosBefore++
                                                        continue
                                                    }
                                                    val localMedia = LocalMedia()
@@ -517,7 +517,7 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                                                    mContext,
                                                    imagesList,
                                                    2,
-                                                   if (isVideo) position - 1 else position
+                                                   position - videosBefore
                                                )
                                            }
                                        }
@@ -528,11 +528,13 @@ class IMAdapter  : BaseQuickAdapter<IMMessage, BaseViewHolder>(R.layout.a3k) {
                                    mNineGridAdapter.setData(
                                        giftAttachment.data.albumBean?.data?.images
                                    )
-                                   // A new divider decoration is added on every bind of this row.
-                                   recyclerviewPersonMoment.addItemDecoration(
-                                       ListDividerDecoration()
-                                           .setDividerSizeDp(6f)
-                                   )
+                                   // A divider decoration is added only on the first bind of this strip.
+                                   if (recyclerviewPersonMoment.itemDecorationCount == 0) {
+                                       recyclerviewPersonMoment.addItemDecoration(
+                                           ListDividerDecoration()
+                                               .setDividerSizeDp(6f)
+                                       )
+                                   }
                                    recyclerviewPersonMoment.visibility = View.VISIBLE
                                } else {
                                    recyclerviewPersonMoment.visibility = View.GONE
