@@ -81,6 +81,8 @@ class IteractionIteraAdapter : BaseMultiItemQuickAdapter<NotificationListBean, B
                         .append((item.users[0] as UserBean).nickname + ResourceUtils.getString(mContext, R.string.a7k))
                         .append(item.content)
                         .into(tvContent)
+                } else {
+                    tvContent.text = item.content
                 }
                 // 发布信息内容
                 if (tvPostContent != null && StringUtils.isNotEmpty(item.postContent)) {
@@ -93,6 +95,8 @@ class IteractionIteraAdapter : BaseMultiItemQuickAdapter<NotificationListBean, B
                         .append((item.users[0] as UserBean).nickname + ResourceUtils.getString(mContext, R.string.a7j))
                         .append(item.content)
                         .into(tvContent)
+                } else {
+                    tvContent.text = item.content
                 }
                 // 发布信息内容
                 if (tvPostContent != null && StringUtils.isNotEmpty(item.postContent)) {
