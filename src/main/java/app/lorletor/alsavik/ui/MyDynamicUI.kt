@@ -31,6 +31,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
     private lateinit var dynamicAdapter: HomeDynamicAdapter
 
     private var moreDialog: ActionListDialog? = null
+    private val likePending = HashMap<Int, DynamicBean>()
     private var dynamicId: Long = 0L
 
     private var loadOffset = 0
@@ -79,6 +80,7 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
                 } else if (view === binding.btnChat) {
                     IMActivity.start(this@MyDynamicUI, data.user?.imUsername)
                 } else if (view === binding.btnLike) {
+                    likePending[position] = data
                     if (data.liked != 1) viewModel.like(data.post?.id.toString(), position)
                     else viewModel.unlike(data.post?.id.toString(), position)
                 } else if (view === binding.ivVideoPlay || view === binding.ivVideoCover) {
@@ -155,7 +157,9 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
             // This is null when the row is off screen. In that case only the bean is updated, and
             // the row shows the new state when it is next bound.
             val holder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(position)
-            val item = dynamicAdapter.items!![position] as DynamicBean
+            // A position that no longer holds a row waiting for its translation is skipped.
+            val item = dynamicAdapter.items!!.getOrNull(position) as? DynamicBean ?: return@observe
+            if (!item.translateStatus) return@observe
             // The flag is cleared on success and on failure, so a failed translation can be
             // retried.
             item.translateStatus = false
@@ -175,7 +179,9 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
         }
         viewModel.likePosition.observe(this) {
             if (dynamicAdapter.items.isNullOrEmpty()) return@observe
-            val like = dynamicAdapter.items!![it] as DynamicBean
+            // The position is used only while it still holds the item the like was sent for.
+            val like = dynamicAdapter.items!!.getOrNull(it) as? DynamicBean ?: return@observe
+            if (like !== likePending.remove(it)) return@observe
             like.liked = 1
             // The count is adjusted locally instead of reloading the list.
             like.post?.likeCount = like.post!!.likeCount + 1
@@ -188,7 +194,8 @@ class MyDynamicUI : TransparentStatusBar2UI<ListPageBinding>() {
         }
         viewModel.unlikePosition.observe(this) {
             if (dynamicAdapter.items.isNullOrEmpty()) return@observe
-            val like = dynamicAdapter.items!![it] as DynamicBean
+            val like = dynamicAdapter.items!!.getOrNull(it) as? DynamicBean ?: return@observe
+            if (like !== likePending.remove(it)) return@observe
             like.liked = 0
             like.post?.likeCount = like.post!!.likeCount - 1
             val holder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(it)

@@ -53,6 +53,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
     private var releaseHideAnimator: ObjectAnimator? = null
     private var releaseShowAnimator: ObjectAnimator? = null
     private var moreDialog: MoreDialog? = null
+    private val likePending = HashMap<Int, DynamicBean>()
 
     override fun initData() {
 
@@ -120,6 +121,7 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
                     binding.btnLike -> {
                         // liked != 1 is treated as not liked, so any value other than 1 sends the
                         // like request and 1 sends the other request.
+                        likePending[position] = data
                         if (data.liked != 1) {
                             presenter.updateRecommendFollow(
                                 position,
@@ -199,10 +201,12 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
 
     override fun onPageLoaded(isSuccess: Boolean, result: String?, position: Int) {
         // The position comes from the time of the request; if the list was refreshed in between,
-        // it may point at a different or missing item, since only emptiness is checked here.
+        // it may point at a different or missing item, which is skipped unless it is still
+        // waiting for a translation.
         if (mHomeDynamicAdapter.items.isNullOrEmpty()) return
         val viewHolder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(position)
-        val dynamic = mHomeDynamicAdapter.items!![position]
+        val dynamic = mHomeDynamicAdapter.items!!.getOrNull(position) ?: return
+        if (!dynamic.translateStatus) return
         // Clearing translateStatus before the view check allows a new translate request even when
         // the row has scrolled off screen and no view is updated.
         dynamic.translateStatus = false
@@ -238,9 +242,9 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
     override fun onFollowResult(isSuccess: Boolean, position: Int, result: String?) {
         if (isSuccess) {
             if (!mHomeDynamicAdapter.items.isNullOrEmpty()) {
-                // Position is used as it stands; the list is assumed not to have shifted since the
-                // request.
-                val dynamic = mHomeDynamicAdapter.items!![position]
+                // Position is used only while it still holds the item the like was sent for.
+                val dynamic = mHomeDynamicAdapter.items!!.getOrNull(position)
+                if (dynamic == null || dynamic !== likePending.remove(position)) return
                 dynamic.liked = 1
                 if (dynamic.post != null) dynamic.post!!.likeCount += 1
                 val viewHolder = mViewBinding.recyclerView.findViewHolderForLayoutPosition(position)
@@ -260,7 +264,9 @@ class DynamicListFragment : BaseFragment<CommRecommendPresenter>(),
     override fun onDismissResult(isSuccess: Boolean, position: Int, result: String?) {
         if (isSuccess) {
             if (!mHomeDynamicAdapter.items.isNullOrEmpty()) {
-                val dynamic = mHomeDynamicAdapter.items!![position]
+                // Position is used only while it still holds the item the unlike was sent for.
+                val dynamic = mHomeDynamicAdapter.items!!.getOrNull(position)
+                if (dynamic == null || dynamic !== likePending.remove(position)) return
                 dynamic.liked = 0
                 // The count can go below zero when it was already 0; the view then shows the
                 // placeholder string instead of a number.
