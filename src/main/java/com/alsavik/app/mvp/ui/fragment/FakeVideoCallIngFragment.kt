@@ -280,6 +280,7 @@ class FakeVideoCallIngFragment : BaseFragment<FakeVideoPresenter>(), View.OnClic
     override fun onDestroyView() {
         super.onDestroyView()
         exitDialog?.dismiss()
+        cancelGiftTimer()
         // The player is detached from the view before it is released, and the field is cleared so
         // the listener's player?.play() becomes a no-op.
         viewBinding.playerView.setPlayer(null)
