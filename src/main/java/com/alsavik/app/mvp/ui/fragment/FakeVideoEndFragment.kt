@@ -197,8 +197,12 @@ class FakeVideoEndFragment : BaseFragment<FakeVideoEndPresenter>(), FakeVideoEnd
     }
 
     private fun onConfirmClick(view: View) {
-        // Opens chat with fromUser, which is the current user when this side placed the call.
-        IMActivity.start(requireContext(), callDialBean?.data?.fromUser?.imUsername)
+        // Opens chat with the other party: toUser when this side placed the call, else fromUser.
+        val data = callDialBean?.data
+        val otherUser = if (data?.fromUser?.id == MyApplication.getCurrentUser().id) {
+            data?.toUser
+        } else data?.fromUser
+        IMActivity.start(requireContext(), otherUser?.imUsername)
         activity?.finish()
     }
 
