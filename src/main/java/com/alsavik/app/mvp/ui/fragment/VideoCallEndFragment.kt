@@ -310,7 +310,7 @@ class VideoCallEndFragment : BaseFragment<VideoCallEndPresenter>(), VideoCallEnd
     private fun playEndSound() {
         // MediaPlayer.create returns an already prepared player, or null if creation fails, in
         // which case the apply block is skipped and mediaPlayer stays null.
-        mediaPlayer = MediaPlayer.create(context, R.raw.voice_call_end).apply {
+        mediaPlayer = MediaPlayer.create(context, R.raw.voice_call_end)?.apply {
             isLooping = false
             start()
         }
