@@ -744,7 +744,7 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
         // The codec is set before publishing starts so that it applies to this stream.
         CodecUtil.setCodecName(callPickUpBean.data?.rtcConfig?.videoDecoder)
         engine.startPublishingStream(streamID)
-        engine.muteMicrophone(false)
+        engine.muteMicrophone(micMuted)
     }
 
     override fun onCallStarted(resultData: String) {
@@ -759,9 +759,10 @@ class VideoCallingFragment : BaseFragment<VideoCallingPresenter>(), View.OnClick
     }
 
     fun startRecordTime(callDuration: Long) {
-        // The first tick comes after callDuration seconds, then one every second. Each tick adds
+        // The first tick comes after one second, then one every second. Each tick adds
         // one and redraws the label on the main thread.
-        durationDisposable = Observable.interval(callDuration, 1, TimeUnit.SECONDS)
+        disposeDurationTimer()
+        durationDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
