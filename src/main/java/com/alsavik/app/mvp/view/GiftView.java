@@ -69,6 +69,7 @@ public class GiftView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         viewPager.removeAllViews();
         indicator.removeAllViews();
+        getGiftAdapterList().clear();
 
         // Example: 17 gifts give 3 pages holding 8, 8 and 1. An empty list gives zero pages.
         int size = (int) Math.ceil(list.size() * 1.0 / 8);
@@ -95,8 +96,8 @@ public class GiftView extends LinearLayout {
                     }
                 }
             });
-            // Adapters are appended and never cleared, so calling setGifts again keeps the earlier
-            // pages' adapters in the selection search.
+            // Adapters are cleared at the start of setGifts, so only the current pages' adapters
+            // are in the selection search.
             getGiftAdapterList().add(adapter);
             views.add(rv);
         }
