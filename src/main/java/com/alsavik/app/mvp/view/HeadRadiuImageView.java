@@ -1,6 +1,7 @@
 package com.alsavik.app.mvp.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import app.alsavik.masti.R;
@@ -26,6 +27,7 @@ import java.util.List;
  */
 public class HeadRadiuImageView extends CircleImageView {
     public final int avatarSize;
+    private String currentAccount;
 
     public HeadRadiuImageView(Context context) {
         super(context);
@@ -71,7 +73,8 @@ public class HeadRadiuImageView extends CircleImageView {
         Glide.with(getContext().getApplicationContext()).asBitmap().load(resId).apply(options).into(this);
     }
 
-    public void loadUserAvatar(String account) {
+    public void loadUserAvatar(final String account) {
+        currentAccount = account;
         UserInfo info = NIMClient.getService(UserService.class).getUserInfo(account);
         if (info != null) {
             loadAvatarUrl(info.getAvatar(), R.drawable.ahn, avatarSize);
@@ -84,7 +87,7 @@ public class HeadRadiuImageView extends CircleImageView {
                         public void onSuccess(List<NimUserInfo> list) {
                             // Failures and exceptions are ignored, so the placeholder stays in
                             // place.
-                            if (list.size() > 0) {
+                            if (list.size() > 0 && TextUtils.equals(account, currentAccount)) {
                                 loadAvatar(HeadRadiuImageView.this, list.get(0).getAvatar(), R.drawable.ahn, avatarSize);
                             }
                         }
