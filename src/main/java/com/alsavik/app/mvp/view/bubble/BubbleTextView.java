@@ -50,8 +50,11 @@ public class BubbleTextView extends AppCompatTextView {
             hasShadow = typedArray.getBoolean(1, false);
             typedArray.recycle();
         }
-        // Runs even when attrs is null, so with the one-argument constructor arrowLocation may
-        // still be null here and the switch would throw.
+        if (arrowLocation == null) {
+            arrowLocation = BubbleDrawable.ArrowLocation.mapIntToValue(0);
+        }
+        // Runs even when attrs is null; arrowLocation then takes the same default as an unset
+        // attribute.
         applyArrowPadding();
     }
 
