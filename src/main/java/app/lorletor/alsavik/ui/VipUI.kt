@@ -75,7 +75,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                     if (userConfig != null) {
                         // The first-VIP prompt flag is changed in place on the shared config
                         // value, so later readers of "user_config" see it without a new post.
-                        userConfig.data!!.showFirstVipPrompt = false
+                        userConfig.data?.showFirstVipPrompt = false
                     }
 
                     // Other screens learn of the purchase through this bus key; the toast and
@@ -125,7 +125,7 @@ class VipUI : TransparentStatusBar2UI<PaymentBinding>() {
                         "user_config", UserConfigBean::class.java
                     ).value
                     if (userConfig != null) {
-                        userConfig.data!!.showFirstVipPrompt = false
+                        userConfig.data?.showFirstVipPrompt = false
                     }
 
                     LiveDataBus.with("vip_buy_success").postValue(true)

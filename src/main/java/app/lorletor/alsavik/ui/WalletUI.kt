@@ -248,9 +248,9 @@ class WalletUI : TransparentStatusBar2UI<WalletRechargeBinding>() {
         LiveDataBus.with("user_config", UserConfigBean::class.java)
             .observe(this) {
                 viewBinding.rechargeBonusTip.visibility = if (it.data?.canPayCheckIn == true) View.VISIBLE else View.GONE
-                // Reloads the recharge list when the first-recharge prompt is off. data!! assumes
-                // every user_config value carries data.
-                if (!it.data!!.showFirstRechargePrompt) {
+                // Reloads the recharge list when the first-recharge prompt is off; a config
+                // without data leaves the list as it is.
+                if (it.data?.showFirstRechargePrompt == false) {
                     viewModel.getProductList()
                 }
             }

@@ -211,9 +211,8 @@ class RechargeDialogUI : TransparentStatusBar2UI<RechargeV2Binding>() {
                 true -> View.VISIBLE
                 else -> View.GONE
             }
-            // data.data is asserted non-null here, so a config without data throws inside this
-            // observer.
-            if (!data.data!!.showFirstRechargePrompt) {
+            // A config without data leaves the product list as it is.
+            if (data.data?.showFirstRechargePrompt == false) {
                 walletVM.getProductList()
             }
         }
