@@ -7,6 +7,7 @@ import com.base.common.base.BaseApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 
 public class FileSizeUtils {
@@ -79,9 +80,18 @@ public class FileSizeUtils {
                     file_size = getFileLength(file);   /*文件的处理方法*/
                 }
             }else{
-    			// available() is an estimate, not a guaranteed total size, and this stream is
-    			// never closed.
-    			file_size = BaseApplication.getAppContext().getContentResolver().openInputStream(Uri.parse(uri)).available();
+    			// The size is found by counting every byte of the stream, which is then closed.
+    			InputStream in = BaseApplication.getAppContext().getContentResolver().openInputStream(Uri.parse(uri));
+    			try {
+    				file_size = 0;
+    				byte[] buf = new byte[8192];
+    				int n;
+    				while ((n = in.read(buf)) != -1) {
+    					file_size += n;
+    				}
+    			} finally {
+    				in.close();
+    			}
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,11 +135,9 @@ public class FileSizeUtils {
     public static long getFileLength(File f) throws Exception {
     	long size = 0;
     	if (f.exists()) {
-    		// Treats available() as the file length; the stream is not closed.
-    		size = new FileInputStream(f).available();
+    		size = f.length();
         } else {
-        	// Has the side effect of creating an empty file at a missing path, then returns 0.
-        	f.createNewFile();
+        	// A missing path gives 0.
         	Log.e("获取文件大小", "文件不存在!");
         }
         return size;
