@@ -72,8 +72,8 @@ public class MediaUtils {
         String rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         String w;
         String h;
-        // extractMetadata can return null, and then equals would throw here.
-        if (rotation.equals("90") || rotation.equals("270")) {
+        // extractMetadata can return null, which is treated as no rotation here.
+        if ("90".equals(rotation) || "270".equals(rotation)) {
             w = height;
             h = width;
         } else {
