@@ -28,11 +28,11 @@ public class UrlUtils {
             String query = url;
             String[] pairs = query.split("&");
             for (String pair : pairs) {
-                // A pair with no "=" makes substring throw, and the whole result becomes an empty
-                // map.
+                // A pair with no "=" is kept with an empty value, and an empty pair is skipped.
+                if (pair.isEmpty()) continue;
                 int idx = pair.indexOf("=");
                 // A duplicate key keeps the last value but the position of its first appearance.
-                query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
+                query_pairs.put(URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), "UTF-8"), idx < 0 ? "" : URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
             }
         } catch (Exception ignored) {
             // The empty map returned on failure cannot be modified.
