@@ -45,13 +45,12 @@ public class ZegoEngineUtils {
 		//开始登录房间
 		engine.loginRoom(id, zegoUser ,roomConfig);
 		//开启摄像头
-		engine.enableCamera(isFront);
+		engine.enableCamera(true);
 		//开启麦克风
 		engine.muteMicrophone(false);
 		engine.muteSpeaker(false);
-        // The front camera is always selected, whatever isFront is; isFront only decides whether
-        // the camera is enabled.
-        engine.useFrontCamera(true);
+        // isFront selects the front camera when true and the rear camera when false.
+        engine.useFrontCamera(isFront);
 
 
 
