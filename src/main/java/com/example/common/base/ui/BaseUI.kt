@@ -184,8 +184,8 @@ abstract class BaseUI : AppCompatActivity() {
     }
 
     private fun handlePermissionsResult(map: Map<String, Boolean>) {
-        // A permission counts as granted unless the result explicitly denies it.
-        val allGranted = permissions?.all { map[it] != false } ?: true
+        // A permission counts as granted only when the result explicitly grants it.
+        val allGranted = permissions?.all { map[it] == true } ?: true
         if (allGranted) {
             onPermissionsGranted(requestCode, permissions)
         } else {
