@@ -67,10 +67,12 @@ class WebSockHttpModel private constructor() : BaseModel() {
     fun sendAndCache(key: String, json: String, callback: RequestCallback2?): Boolean {
         val result = WebSocketManager.instance.sendMessage(json)
         if (result) {
-            // A repeated key replaces the earlier entry, and the earlier callback never gets a
-            // timeout.
-            cache[key] = Pair(System.currentTimeMillis(), SoftReference(callback))
-            startTimer()
+            synchronized(this) {
+                // A repeated key replaces the earlier entry, and the earlier callback never gets a
+                // timeout.
+                cache[key] = Pair(System.currentTimeMillis(), SoftReference(callback))
+                startTimer()
+            }
         }
         return result
     }
