@@ -157,9 +157,10 @@ public final class EventReporter extends BaseReporter {
                         }
                     } catch (Exception e) {
                         SdkGlobal.getInstance().getEventStore().error(e);
+                        return;
                     }
-                    // Install bookkeeping runs after any logged parse error as well as after a
-                    // valid status reply. This path never changes stored state, because the event
+                    // Install bookkeeping runs only after a valid status reply. This path never
+                    // changes stored state, because the event
                     // is not read from or written back to storage here.
                     try {
                         boolean install_send = SharedPrefsStore.getBooleanWithDefault("install_send", false);
@@ -259,10 +260,12 @@ public final class EventReporter extends BaseReporter {
                             return;
                         }
                     } catch (Exception e) {
-                        // On a parse exception the install failure is recorded, but no send-failed
-                        // state is written before falling through.
+                        // On a parse exception the install failure and the send-failed state are
+                        // recorded, and the success path is skipped.
                         triggerInstallFailed(EventReporter.this, eventRecords, 20007, e.toString());
                         RecordLogger.logTrackEvent(20003, e.toString(), null, "SolarEngineSDK.Api", "response body deal()", 0);
+                        triggerSendFailed(EventReporter.this, eventRecords, e.toString());
+                        return;
                     }
                     try {
                         for (EventRecord record : eventRecords) {
