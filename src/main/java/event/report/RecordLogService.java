@@ -302,6 +302,9 @@ public class RecordLogService extends BaseReporter {
 
                 } catch (Exception e) {
                     SdkGlobal.getInstance().getEventStore().error(e);
+                    // retry
+                    RecordLogService.callRetry(RecordLogService.this, eventList, retryCount);
+                    return;
                 }
                 try {
                     SdkGlobal.getInstance().getEventStore().debug("SolarEngineSDK.RecordLogService", "event report success!");
