@@ -62,15 +62,16 @@ object ImageLoader {
             return
         }
         val requestBuilder = Glide.with(context!!).load(url)
-        // When both rounding and deAnimation are requested, the two transforms go through one call
+        // When rounding is requested, the two transforms go through one call
         // together, so the second does not replace the first.
         if (radius > 0 && deAnimation) {
             requestBuilder.transform(
                 CenterCrop(),
                 RoundedCorners((SizeUtils.dp2px(1.0f * radius)))
             )
+            requestBuilder.dontAnimate()
         } else if (radius > 0) {
-            requestBuilder.transform(RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
+            requestBuilder.transform(CenterCrop(), RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
         } else if (deAnimation) {
             requestBuilder.dontAnimate()
         }
@@ -97,8 +98,9 @@ object ImageLoader {
                 CenterCrop(),
                 RoundedCorners((SizeUtils.dp2px(1.0f * radius)))
             )
+            requestBuilder.dontAnimate()
         } else if (radius > 0) {
-            requestBuilder.transform(RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
+            requestBuilder.transform(CenterCrop(), RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
         } else if (deAnimation) {
             requestBuilder.dontAnimate()
         }
@@ -129,8 +131,9 @@ object ImageLoader {
                 CenterCrop(),
                 RoundedCorners(SizeUtils.dp2px(1.0f * radius))
             )
+            requestBuilder.dontAnimate()
         } else if (radius > 0) {
-            requestBuilder.transform(RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
+            requestBuilder.transform(CenterCrop(), RoundedCorners((SizeUtils.dp2px(1.0f * radius))))
         } else if (deAnimation) {
             requestBuilder.dontAnimate()
         }
