@@ -301,7 +301,7 @@ public class ByteBufferCodec {
         int charPosition = 0;
         while (position < end) {
             c = (int) bytes[position++];
-            if (c > 0) {//最高位为0，ASCII码
+            if (c >= 0) {//最高位为0，ASCII码
                 chars[charPosition++] = (char) c;
             } else if (c < -32) {//最高三位为110.此时每个字符由两个字节表示。表示范围为0000 0080-0000 07FF
                 char2 = (int) bytes[position++];
