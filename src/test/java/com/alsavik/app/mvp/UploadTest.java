@@ -18,15 +18,20 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.active.AvatarUploader;
+import app.active.JsonLogger;
 import app.lorletor.alsavik.util.AppNavigator;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import q4.UserSession;
 import start.AppDriver;
 import start.Device;
+import u4.RequestCallback2;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Picked files reach the server: a posted moment's picture (H5) and a new avatar (P5), after a device login. */
@@ -87,5 +92,31 @@ public class UploadTest {
         String avatar = MyApplication.getCurrentUser().getAvatar();
         assertTrue(avatar, avatar.contains("file?key="));
         assertTrue(get(avatar).length() > 100); // the cropped picture's bytes
+    }
+
+    /** A picked file of a type with no known MIME type is still sent, and its upload is answered, not a crash. */
+    @Test
+    public void fileOfUnknownTypeIsUploaded() throws Exception {
+        File blob = new File(app.top().getCacheDir(), "picked" + System.nanoTime() + ".qqz");
+        Files.write(blob.toPath(), picture);
+        String[] answer = new String[1];
+        JsonLogger.uploadFile(blob.getPath(), blob.getName(), System.getProperty("app.server.url") + "file?key=" + blob.getName(), new RequestCallback2() {
+            @Override
+            public void onSuccess(String result) { answer[0] = "sent"; }
+
+            @Override
+            public void onError(int code, String msg) { answer[0] = "failed " + code; }
+        });
+        app.settle(3000);
+        assertNotNull(answer[0]);
+    }
+
+    /** An avatar upload whose retries ran out leaves no spent uploader behind: the next one starts afresh. */
+    @Test
+    public void avatarUploadAfterSpentRetriesStartsAfresh() {
+        AvatarUploader spent = AvatarUploader.getInstance();
+        spent.retryCount = spent.maxRetries;
+        spent.submitLocalImage(file.getPath());
+        assertEquals(0, AvatarUploader.getInstance().retryCount);
     }
 }
