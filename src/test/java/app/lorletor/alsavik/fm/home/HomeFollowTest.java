@@ -1,5 +1,6 @@
 package app.lorletor.alsavik.fm.home;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.alsavik.masti.R;
@@ -25,6 +27,7 @@ import start.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home page's follow tab (H3) and its stream slot's video preview (H7), after the device login. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,19 @@ public class HomeFollowTest {
         app.tap("btnCall");
         app.settle(2000);
         assertEquals(app.describe(), RechargeDialogUI.class, app.top().getClass());
+    }
+
+    /** H7: the stream preview's countdown waits while the app is in the background, so no call starts from there. */
+    @Test
+    public void streamPreviewStartsNoCallInBackground() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        RecyclerView home = recommendList(app.top().getWindow().getDecorView());
+        home.findViewHolderForAdapterPosition(3).itemView.performClick();
+        app.settle(1000);
+        assertEquals(app.describe(), VideoDetailActivity.class, app.top().getClass());
+        app.home();
+        app.settle(16000); // longer than the whole 15 s countdown
+        assertEquals(app.describe(), VideoDetailActivity.class, app.top().getClass());
     }
 
     private static RecyclerView recommendList(View view) {
