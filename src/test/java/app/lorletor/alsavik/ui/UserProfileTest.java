@@ -59,6 +59,17 @@ public class UserProfileTest {
         assertTrue(app.describe(), app.describe().contains("Nadia"));
     }
 
+    /** P2: the call button tapped before the profile has loaded does nothing; the screen stays. */
+    @Test
+    public void callBeforeProfileLoadsKeepsScreen() {
+        AppNavigator.INSTANCE.openPersonalInfo(app.top(), "20003");
+        app.settle(0); // started, its profile request not answered yet
+        assertEquals(app.describe(), PersonalInfoUI.class, app.top().getClass());
+        app.top().findViewById(R.id.btnCall).performClick();
+        app.settle(1000);
+        assertEquals(app.describe(), PersonalInfoUI.class, app.top().getClass());
+    }
+
     /** P2: a profile draws its album (the pictures of its two posts) and its gift wall (a gift sent from the chat); follow raises its fans by one, a second tap unfollows. */
     @Test
     public void profileAlbumAndFollowUnfollow() {
