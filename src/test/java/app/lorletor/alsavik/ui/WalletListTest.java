@@ -43,6 +43,8 @@ public class WalletListTest {
         app.settle(5000);
         app.tap("Open");
         app.settle(1000);
+        String opened = app.describe(); // the opened reward shows the day's award, 20 coins on day one
+        assertTrue(opened, opened.contains("a5z: 20 coins"));
         app.tap("Continue");
         app.settle(1000);
         app.tap("Check-in calendar");
