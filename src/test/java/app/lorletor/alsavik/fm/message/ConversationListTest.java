@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavik.app.mvp.ui.activity.IMActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,6 +31,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = start.Device.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConversationListTest {
 
     @Test
@@ -89,6 +92,41 @@ public class ConversationListTest {
             if (content != null && content.getText().toString().equals("hello")) meera = i;
         }
         assertTrue(app.describe(), asha >= 0 && asha < meera);
+    }
+
+    /** A long press then Delete removes the pressed contact, even when a new message reorders the list in between. */
+    @Test
+    public void whenTheListReordersDeleteRemovesThePressedContact() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launchSignedIn();
+        im(20001, "first from Asha");
+        im(20002, "from Priya");
+        im(20003, "from Meera");
+        app.settle(2000);
+        app.tap("vu");
+        RecyclerView list = null;
+        for (View v = app.find("a3a"); list == null; v = (View) v.getParent()) list = v.findViewById(R.id.yr);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(500);
+        row(list, "from Priya").performLongClick();
+        app.settle(500);
+        im(20001, "again from Asha"); // Asha's row moves to the top while the dialog is open
+        app.settle(1000);
+        app.tap("Delete conversation");
+        app.settle(1000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(500);
+        assertTrue(app.describe(), row(list, "from Priya") == null);
+        assertTrue(app.describe(), row(list, "from Meera") != null);
+        assertTrue(app.describe(), row(list, "again from Asha") != null);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.a63);
+            if (content != null && content.getText().toString().equals(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private static String badge(AppDriver app) {
