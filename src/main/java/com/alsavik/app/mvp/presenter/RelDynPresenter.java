@@ -23,28 +23,28 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
 
     public void submitReport(String str) {
         this.model.loadDynamicList(str, new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i, String str2) {
                 // Failure reports false, then hides loading; success reports true and leaves
                 // hiding loading to the view.
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).onSubmitResult(false);
-                    ((RelDynView) RelDynPresenter.this.view).dismissLoading();
+                    RelDynPresenter.this.view.onSubmitResult(false);
+                    RelDynPresenter.this.view.dismissLoading();
                     // A code of -1 shows no dialog; any other failure code is expected to carry a
                     // JSON body with a message to show.
                     if (i != -1) {
                         BaseBean baseBean = JsonUtils.fromJson(str2, BaseBean.class);
                         // The dialog is built from the view's context, so it is reached only while
                         // the view is still set.
-                        new MessageDialog(((RelDynView) RelDynPresenter.this.view).getContext(), -1, baseBean.getMsg()).show();
+                        new MessageDialog(RelDynPresenter.this.view.getContext(), -1, baseBean.getMsg()).show();
                     }
                 }
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str2) {
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).onSubmitResult(true);
+                    RelDynPresenter.this.view.onSubmitResult(true);
                 }
             }
         });
@@ -52,23 +52,23 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
 
     public void uploadDynamic(String str, String str2, String str3) {
         this.model.publishDynamic(str, str2, str3, new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i, String str4) {
                 // An empty string stands for a failed publish, so the view must not treat an empty
                 // result as a success.
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).onPublishResult("");
+                    RelDynPresenter.this.view.onPublishResult("");
                 }
                 // Loading is hidden only on failure here; on success the view hides it itself.
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).dismissLoading();
+                    RelDynPresenter.this.view.dismissLoading();
                 }
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str4) {
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).onPublishResult(str4);
+                    RelDynPresenter.this.view.onPublishResult(str4);
                 }
             }
         });
@@ -76,19 +76,19 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
 
     public void loadDynamicDetail(String str) {
         this.model.loadDynamicDetail(str, new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i, String str2) {
                 // A failed detail load only hides loading and sends no result, so the view keeps
                 // whatever it showed before.
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).dismissLoading();
+                    RelDynPresenter.this.view.dismissLoading();
                 }
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str2) {
                 if (RelDynPresenter.this.view != null) {
-                    ((RelDynView) RelDynPresenter.this.view).onDynamicDetail(str2);
+                    RelDynPresenter.this.view.onDynamicDetail(str2);
                 }
             }
         });

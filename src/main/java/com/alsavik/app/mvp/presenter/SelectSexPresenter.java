@@ -19,18 +19,18 @@ public class SelectSexPresenter extends BasePresenter<SelectSexModelContract, Se
 
     public void saveSex(String str) {
         this.model.updateSex(str, new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i, String str2) {
                 // The failure code is dropped; only the text reaches the view.
                 if (SelectSexPresenter.this.view != null) {
-                    ((SelectSexView) SelectSexPresenter.this.view).onSexUpdated(false, str2);
+                    SelectSexPresenter.this.view.onSexUpdated(false, str2);
                 }
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str2) {
                 if (SelectSexPresenter.this.view != null) {
-                    ((SelectSexView) SelectSexPresenter.this.view).onSexUpdated(true, str2);
+                    SelectSexPresenter.this.view.onSexUpdated(true, str2);
                 }
             }
         });

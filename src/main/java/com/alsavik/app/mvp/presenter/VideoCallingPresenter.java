@@ -25,17 +25,17 @@ public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContra
         // Only this request's handle is passed to addDisposable; the other two calls here register
         // none.
         addDisposable(this.model.createCallSession(new MapCallback() {
-            @Override // callback.MapCallback
+            @Override
             public void onError(int i, String str) {
                 if (VideoCallingPresenter.this.view != null) {
-                    ((VideoCallingView) VideoCallingPresenter.this.view).onCallParamsResult(false, null);
+                    VideoCallingPresenter.this.view.onCallParamsResult(false, null);
                 }
             }
 
-            @Override // callback.MapCallback
+            @Override
             public void onSuccess(Map<String, String> map) {
                 if (VideoCallingPresenter.this.view != null) {
-                    ((VideoCallingView) VideoCallingPresenter.this.view).onCallParamsResult(true, map);
+                    VideoCallingPresenter.this.view.onCallParamsResult(true, map);
                 }
             }
         }));
@@ -45,14 +45,14 @@ public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContra
         // Failures are ignored and the view gets no callback, so it cannot tell a failed request
         // from one still pending.
         this.model.hangUp(new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i, String str) {
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str) {
                 if (VideoCallingPresenter.this.view != null) {
-                    ((VideoCallingView) VideoCallingPresenter.this.view).onCallInfo(str);
+                    VideoCallingPresenter.this.view.onCallInfo(str);
                 }
             }
         });
@@ -62,14 +62,14 @@ public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContra
         // All five arguments go straight to the model unchanged; as above, a failure gives the
         // view no notice.
         this.model.sendGift(activity, i, i2, j, i3, new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i4, String str) {
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str) {
                 if (VideoCallingPresenter.this.view != null) {
-                    ((VideoCallingView) VideoCallingPresenter.this.view).onCallStarted(str);
+                    VideoCallingPresenter.this.view.onCallStarted(str);
                 }
             }
         });

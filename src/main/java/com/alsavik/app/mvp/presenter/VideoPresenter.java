@@ -19,19 +19,19 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
 
     public void loadVideoFile(int i) {
         this.model.loadVideoFile(i, new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i2, String str) {
                 // The failure code is discarded here and in every request below; the view sees
                 // only the flag and text.
                 if (VideoPresenter.this.view != null) {
-                    ((VideoView) VideoPresenter.this.view).onVideoFileResult(false, str);
+                    VideoPresenter.this.view.onVideoFileResult(false, str);
                 }
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str) {
                 if (VideoPresenter.this.view != null) {
-                    ((VideoView) VideoPresenter.this.view).onVideoFileResult(true, str);
+                    VideoPresenter.this.view.onVideoFileResult(true, str);
                 }
             }
         });
@@ -39,17 +39,17 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
 
     public void loadVideoList() {
         this.model.loadVideoList(new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i, String str) {
                 if (VideoPresenter.this.view != null) {
-                    ((VideoView) VideoPresenter.this.view).onVideoListResult(false, str);
+                    VideoPresenter.this.view.onVideoListResult(false, str);
                 }
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str) {
                 if (VideoPresenter.this.view != null) {
-                    ((VideoView) VideoPresenter.this.view).onVideoListResult(true, str);
+                    VideoPresenter.this.view.onVideoListResult(true, str);
                 }
             }
         });
@@ -61,17 +61,17 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
      */
     public void uploadVideo(String str, String str2, String str3, final int i) {
         this.model.uploadVideo(str, str2, str3, new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i2, String str4) {
                 if (VideoPresenter.this.view != null) {
-                    ((VideoView) VideoPresenter.this.view).onUploadVideoResult(false, str4, i);
+                    VideoPresenter.this.view.onUploadVideoResult(false, str4, i);
                 }
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str4) {
                 if (VideoPresenter.this.view != null) {
-                    ((VideoView) VideoPresenter.this.view).onUploadVideoResult(true, str4, i);
+                    VideoPresenter.this.view.onUploadVideoResult(true, str4, i);
                 }
             }
         });
@@ -83,17 +83,17 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
      */
     public void loadVideoDetail(String str, final String str2) {
         this.model.loadVideoDetail(str, new RequestCallback2() {
-            @Override // callback.RequestCallback2
+            @Override
             public void onError(int i, String str3) {
                 if (VideoPresenter.this.view != null) {
-                    ((VideoView) VideoPresenter.this.view).onVideoDetailResult(false, str3, str2);
+                    VideoPresenter.this.view.onVideoDetailResult(false, str3, str2);
                 }
             }
 
-            @Override // callback.RequestCallback2
+            @Override
             public void onSuccess(String str3) {
                 if (VideoPresenter.this.view != null) {
-                    ((VideoView) VideoPresenter.this.view).onVideoDetailResult(true, str3, str2);
+                    VideoPresenter.this.view.onVideoDetailResult(true, str3, str2);
                 }
             }
         });
