@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import com.base.common.base.BaseApplication
 import com.example.common.base.mvvm.BaseVM
+import com.example.common.base.mvvm.PageStateVM
 import com.example.common.base.ui.BaseUI
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
@@ -25,10 +26,10 @@ open class DuoMeBaseUI<T:ViewBinding> : BaseUI() {
             7->{
                 finish()
             }
-            6->{
+            PageStateVM.PAGE_LOADING->{
                 showLoading()
             }
-            8->{
+            PageStateVM.PAGE_CONTENT->{
                 hideLoading()
             }
         }

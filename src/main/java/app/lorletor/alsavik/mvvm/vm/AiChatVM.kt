@@ -8,12 +8,12 @@ import app.lorletor.alsavik.mvvm.repository.AiChatRepository
 import app.lorletor.alsavik.util.DebugLog
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.application.MyApplication
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 import app.chat.entity.ChatMessage
 import org.json.JSONArray
 import org.json.JSONObject
 
-class AiChatVM : BaseVM2() {
+class AiChatVM : PageStateVM() {
     val mAiChatRepository by lazy { AiChatRepository.getInstance() }
     val aiDetail = MutableLiveData<AiDetailEntity>()
     val latestMessage = MutableLiveData<ChatMessage>()

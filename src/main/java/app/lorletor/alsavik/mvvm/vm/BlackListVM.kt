@@ -7,9 +7,9 @@ import app.lorletor.alsavik.mvvm.repository.UserRepository
 
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.BlackListBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class BlackListVM : BaseVM2() {
+class BlackListVM : PageStateVM() {
 
     private val mUserRepository by lazy { UserRepository() }
 

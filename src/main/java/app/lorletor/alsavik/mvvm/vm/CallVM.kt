@@ -12,13 +12,13 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.CallDialBean
 import com.alsavik.app.mvp.bean.CallHangUpBean
 import com.alsavik.app.mvp.bean.UserBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
 /**
  * Screen state starts as loading from construction and only getCallDetail moves it to content or
  * error, so a screen built on this VM stays in loading until that call returns.
  */
-class CallVM : BaseVM2() {
+class CallVM : PageStateVM() {
 
     private val callRepository by lazy {
         CallRepository()

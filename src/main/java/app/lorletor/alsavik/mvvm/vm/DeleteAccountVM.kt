@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import app.lorletor.alsavik.mvvm.repository.UserRepository
 
 import com.blankj.utilcode.util.ToastUtils
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class DeleteAccountVM : BaseVM2() {
+class DeleteAccountVM : PageStateVM() {
 
     private val mUserRepository by lazy { UserRepository() }
 

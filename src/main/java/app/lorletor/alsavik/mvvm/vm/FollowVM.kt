@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.repository.UserRepository
 import com.alsavik.app.mvp.bean.MyLikeBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class FollowVM : BaseVM2() {
+class FollowVM : PageStateVM() {
 
     val mUserRepository by lazy { UserRepository() }
 

@@ -7,12 +7,12 @@ import app.lorletor.alsavik.entity.base.ListResponse
 import app.lorletor.alsavik.mvvm.repository.HomeRepository
 import com.alsavik.app.mvp.bean.RecommendBean
 import com.alsavik.app.mvp.bean.VideoStreamList
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
 /**
  * Each request publishes its whole response to its own LiveData.
  */
-class HomeVM: BaseVM2() {
+class HomeVM: PageStateVM() {
 
     /**
      * Created lazily, so the repository exists only once a load is first requested.

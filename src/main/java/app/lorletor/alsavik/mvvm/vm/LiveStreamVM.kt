@@ -8,9 +8,9 @@ import app.lorletor.alsavik.entity.base.BaseResponse
 import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.repository.VideoStreamRepository
 
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class LiveStreamVM : BaseVM2() {
+class LiveStreamVM : PageStateVM() {
     var loading = false
     val onlineUsers = MutableLiveData<List<LiveStreamUserEntity>?>()
     val enterLiveResult = MutableLiveData<DataResponse<WatchLiveEntity>>()

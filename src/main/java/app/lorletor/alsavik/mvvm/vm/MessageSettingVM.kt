@@ -3,9 +3,9 @@ package app.lorletor.alsavik.mvvm.vm
 import androidx.lifecycle.MutableLiveData
 import app.lorletor.alsavik.mvvm.repository.UserRepository
 import com.alsavik.app.mvp.bean.MessageSettingBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class MessageSettingVM : BaseVM2() {
+class MessageSettingVM : PageStateVM() {
 
     private val mUserRepository: UserRepository by lazy { UserRepository() }
     

@@ -13,11 +13,11 @@ import app.lorletor.alsavik.mvvm.repository.VideoStreamRepository
 
 import com.alsavik.app.mvp.bean.MessageActiveBean
 import com.alsavik.app.mvp.bean.VideoCallRecordBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 
-class MessageVM : BaseVM2() {
+class MessageVM : PageStateVM() {
 
     private val mCallRepository by lazy { CallRepository() }
     private val mUserRepository by lazy { UserRepository() }

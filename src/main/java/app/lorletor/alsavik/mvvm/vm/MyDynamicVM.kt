@@ -6,9 +6,9 @@ import app.lorletor.alsavik.mvvm.repository.CommonRepository
 import app.lorletor.alsavik.mvvm.repository.DynamicRepository
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.MyDynamicBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class MyDynamicVM : BaseVM2() {
+class MyDynamicVM : PageStateVM() {
 
     private val mDynamicRepository: DynamicRepository by lazy {
         DynamicRepository()

@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.AlbumBean
 import com.alsavik.app.mvp.bean.OtherUserBean
 import com.alsavik.app.mvp.bean.PersonalGiftBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
 /**
  * Screen state for another user's profile: user info, album images, gifts, and follow/unfollow
  * results are exposed as separate LiveData so each section can update on its own.
  */
-class PersonalInfoVM : BaseVM2() {
+class PersonalInfoVM : PageStateVM() {
 
     private val mUserRepository by lazy { UserRepository() }
     val mPageLiveData by lazy { MutableLiveData<OtherUserBean.DataBean>() }

@@ -6,9 +6,9 @@ import app.lorletor.alsavik.entity.base.BaseResponse
 import app.lorletor.alsavik.mvvm.repository.UserRepository
 
 import com.alsavik.app.mvp.bean.MyUserBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class PrivacySettingVM : BaseVM2() {
+class PrivacySettingVM : PageStateVM() {
     private val userRepository by lazy { UserRepository() }
     private val userLiveData = MutableLiveData<MyUserBean.DataBean>()
     private val updateResultLiveData = MutableLiveData<BaseResponse>()

@@ -6,9 +6,9 @@ import app.lorletor.alsavik.mvvm.repository.PrivatePictureRepository
 import com.alsavik.app.mvp.bean.PrivatePictureBean
 import com.alsavik.app.mvp.bean.PrivatePictureConfigBean
 import com.alsavik.app.mvp.bean.PrivatePictureUnlockBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class PrivatePictureVM : BaseVM2() {
+class PrivatePictureVM : PageStateVM() {
 
     private val repository by lazy {
         PrivatePictureRepository()

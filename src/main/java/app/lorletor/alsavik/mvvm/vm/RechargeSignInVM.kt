@@ -6,9 +6,9 @@ import app.lorletor.alsavik.entity.RechargeSignInConfigEntity
 import app.lorletor.alsavik.entity.RechargeSignInEntity
 import app.lorletor.alsavik.mvvm.repository.SignInRepository
 
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class RechargeSignInVM : BaseVM2() {
+class RechargeSignInVM : PageStateVM() {
 
     /**
      * Created on first use.

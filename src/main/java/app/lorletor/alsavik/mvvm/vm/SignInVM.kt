@@ -5,13 +5,13 @@ import app.lorletor.alsavik.mvvm.repository.SignInRepository
 import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.SignInAwardBean
 import com.alsavik.app.mvp.bean.SignInConfigBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
 /**
  * ViewModel for the sign-in page. It exposes the sign-in config and the award from a sign-in as
  * LiveData.
  */
-class SignInVM : BaseVM2() {
+class SignInVM : PageStateVM() {
 
     private val mSingInRepository: SignInRepository by lazy { SignInRepository() }
     private val configData = MutableLiveData<SignInConfigBean.DataBean>()

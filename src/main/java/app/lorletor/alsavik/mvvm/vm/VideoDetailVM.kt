@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.repository.UserRepository
 import com.alsavik.app.mvp.bean.OtherUserBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class VideoDetailVM : BaseVM2() {
+class VideoDetailVM : PageStateVM() {
     private val mUserRepository by lazy { UserRepository() }
 
     val userDetailLiveData = MutableLiveData<DataResponse<OtherUserBean.DataBean>>()

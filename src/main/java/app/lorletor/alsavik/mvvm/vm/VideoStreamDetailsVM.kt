@@ -8,11 +8,11 @@ import app.lorletor.alsavik.entity.base.BaseResponse
 import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.repository.VideoStreamRepository
 
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
 import app.util.AppLog
 
-class VideoStreamDetailsVM: BaseVM2() {
+class VideoStreamDetailsVM: PageStateVM() {
     /**
      * Shared across all instances of this VM, so a new screen sees the room left by an earlier
      * one.

@@ -15,9 +15,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.PayStatusBean
 import com.alsavik.app.mvp.bean.RechargeBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
-class VipVM : BaseVM2() {
+class VipVM : PageStateVM() {
     private val vipRepository by lazy { VipRepository() }
     private val walletRepository by lazy { WalletRepository() }
     private val userRepository by lazy { UserRepository() }

@@ -6,12 +6,12 @@ import app.lorletor.alsavik.entity.base.DataResponse
 import app.lorletor.alsavik.mvvm.repository.UserRepository
 
 import com.alsavik.app.mvp.bean.ViewedLogBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 
 /**
  * DES:我的访问
  */
-class VisitListVM : BaseVM2() {
+class VisitListVM : PageStateVM() {
     private val mUserRepository by lazy { UserRepository() }
 
     val visitListLiveData = MutableLiveData<DataResponse<ViewedLogBean.DataBean>>()

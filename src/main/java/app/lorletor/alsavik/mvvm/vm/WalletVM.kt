@@ -21,12 +21,12 @@ import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.PayStatusBean
 import com.alsavik.app.mvp.bean.RechargeBean
 import com.alsavik.app.mvp.bean.WalletDetailBean
-import com.example.common.base.mvvm.BaseVM2
+import com.example.common.base.mvvm.PageStateVM
 import com.base.common.util.event.Event
 import eventbus.EventBus
 import com.google.gson.Gson
 
-class WalletVM : BaseVM2() {
+class WalletVM : PageStateVM() {
 
     private val mWalletRepository by lazy { WalletRepository() }
 

@@ -4,7 +4,7 @@ package com.example.common.base.mvvm
  * A BaseVM that also drives the page state: the events go out through pageEventLiveData, which
  * DuoMeBaseUI.observeViewModels turns into the loading overlay (6 shows it, 8 hides it).
  */
-open class BaseVM2 : BaseVM() {
+open class PageStateVM : BaseVM() {
 
     companion object {
         const val PAGE_LOADING = 6
