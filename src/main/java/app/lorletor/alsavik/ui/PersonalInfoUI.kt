@@ -52,7 +52,7 @@ import imageloader.ImageLoader
 import java.util.ArrayList
 import java.util.WeakHashMap
 import android.view.ViewGroup
-import function.ValueCallback2
+import function.ValueCallback
 import app.ui.binding.VideoCoverBinding as AdapterItemPersonalInfoBannerBinding
 import com.alsavik.app.mvp.bean.PrivatePictureConfigBean
 import com.youth.banner.adapter.BannerAdapter
@@ -760,7 +760,7 @@ class PersonalInfoUI : TransparentStatusBar2UI<UserProfileBinding>(), View.OnCli
      * Stores the configured unlock gold price globally so later code reads it from
      * MyApplication.defaultPriority.
      */
-    object  UnlockPriceUpdater : ValueCallback2<PrivatePictureConfigBean> {
+    object  UnlockPriceUpdater : ValueCallback<PrivatePictureConfigBean> {
         override fun invoke(data: PrivatePictureConfigBean) {
             MyApplication.defaultPriority = data.unlockGoldPrice
         }

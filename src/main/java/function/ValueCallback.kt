@@ -1,6 +1,6 @@
 package function
 
 /** A callback that takes one value. */
-interface ValueCallback2<T> {
+interface ValueCallback<T> {
     fun invoke(data: T)
 }
