@@ -1,10 +1,10 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of AnonReportModel. */
-public interface AnonReportApi extends BaseModel2 {
+public interface AnonReportApi extends ModelContract {
     void reportAnon(String anonType, RequestCallback2 callback);
 
     void reportAnonDetail(String anonId, String reason, String category, RequestCallback2 callback);

@@ -1,10 +1,10 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of CommRecommendModel. */
-public interface CommRecommendApi extends BaseModel2 {
+public interface CommRecommendApi extends ModelContract {
     void loadRecommend(long commId, RequestCallback2 callback);
 
     void loadList(String path, int offset, RequestCallback2 callback);

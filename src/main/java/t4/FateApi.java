@@ -1,9 +1,9 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of FateModel. */
-public interface FateApi extends BaseModel2 {
+public interface FateApi extends ModelContract {
     void fetchFates(RequestCallback2 callback);
 }

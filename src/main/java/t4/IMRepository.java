@@ -1,6 +1,6 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import android.app.Activity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -11,7 +11,7 @@ import u4.MapCallback;
 import u4.RequestCallback2;
 
 /** Requests of IMModel. */
-public interface IMRepository extends BaseModel2 {
+public interface IMRepository extends ModelContract {
     void sendMessage(String aaid_code, RequestCallback2 callback);
 
     void loadAll(RequestCallback2 callback);

@@ -1,9 +1,9 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of ImDetailsModel. */
-public interface ImDetailsRepository extends BaseModel2 {
+public interface ImDetailsRepository extends ModelContract {
     void loadDetails(long commentId, RequestCallback2 callback);
 }

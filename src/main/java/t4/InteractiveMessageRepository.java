@@ -1,10 +1,10 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of InteractiveMessageModel. */
-public interface InteractiveMessageRepository extends BaseModel2 {
+public interface InteractiveMessageRepository extends ModelContract {
     void loadTabMessages(int tab, RequestCallback2 callback);
 
     void sendTextMessage(String txt, RequestCallback2 callback);

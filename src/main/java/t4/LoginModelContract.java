@@ -1,10 +1,10 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of LoginModel. */
-public interface LoginModelContract extends BaseModel2 {
+public interface LoginModelContract extends ModelContract {
     void sendLoginCode(String regionCode, String phone, String signature, RequestCallback2 callback);
 
     void loginByCode(String regionCode, String phone, String phoneCode, RequestCallback2 callback);

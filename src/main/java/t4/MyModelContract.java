@@ -1,10 +1,10 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of MyModel. */
-public interface MyModelContract extends BaseModel2 {
+public interface MyModelContract extends ModelContract {
     void loadAgreement(RequestCallback2 callback);
 
     void loadSettings(RequestCallback2 callback);

@@ -1,11 +1,11 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import n4.UserInfoRequest;
 import u4.RequestCallback2;
 
 /** Requests of EditInfoModel. */
-public interface NetworkUtil extends BaseModel2 {
+public interface NetworkUtil extends ModelContract {
     void uploadFile(String anonId, RequestCallback2 callback);
 
     void getProfile(RequestCallback2 callback);

@@ -1,10 +1,10 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of RelDynModel. */
-public interface RelDynModelContract extends BaseModel2 {
+public interface RelDynModelContract extends ModelContract {
     void loadDynamicDetail(String dongtaiId, RequestCallback2 callback);
 
     void publishDynamic(String fileName, String base64Image, String userId, RequestCallback2 callback);

@@ -1,9 +1,9 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of SelectSexModel. */
-public interface SelectSexModelContract extends BaseModel2 {
+public interface SelectSexModelContract extends ModelContract {
     void updateSex(String sex, RequestCallback2 callback);
 }

@@ -1,10 +1,10 @@
 package t4;
 
-import com.base.common.mvp.BaseModel2;
+import com.base.common.mvp.ModelContract;
 import u4.RequestCallback2;
 
 /** Requests of VideoModel. */
-public interface VideoModelContract extends BaseModel2 {
+public interface VideoModelContract extends ModelContract {
     void loadVideoDetail(String videoId, RequestCallback2 callback);
 
     void uploadVideo(String videoFileName, String base64Image, String userId, RequestCallback2 callback);

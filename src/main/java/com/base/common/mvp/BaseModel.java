@@ -3,7 +3,7 @@ package com.base.common.mvp;
 /**
  * Base of the MVP models: nothing to release unless a model overrides these.
  */
-public class BaseModel implements BaseModel2 {
+public class BaseModel implements ModelContract {
 
     @Override
     public void onDestroy() {

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
  * Observes the view's lifecycle only when the view is a LifecycleOwner; the model is added as an
  * observer only in that case too.
  */
-public class BasePresenter<M extends BaseModel2, V extends BaseView> implements LifecycleObserver {
+public class BasePresenter<M extends ModelContract, V extends BaseView> implements LifecycleObserver {
     public V view;
     public M model;
     public CompositeDisposable compositeDisposable;
@@ -38,7 +38,7 @@ public class BasePresenter<M extends BaseModel2, V extends BaseView> implements 
     }
 
     public BasePresenter(M model, V view) {
-        Preconditions.checkNotNull(model, "%s cannot be null", BaseModel2.class.getName());
+        Preconditions.checkNotNull(model, "%s cannot be null", ModelContract.class.getName());
         Preconditions.checkNotNull(view, "%s cannot be null", BaseView.class.getName());
         this.model = model;
         this.view = view;
