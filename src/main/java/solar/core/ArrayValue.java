@@ -1,9 +1,9 @@
 package solar.core;
 
 /**
- * Array entry built on TypedValue3 fields; getType returns tag 7.
+ * Array entry built on PayloadValue fields; getType returns tag 7.
  */
-public class ArrayValue extends TypedValue3 {
+public class ArrayValue extends PayloadValue {
 
     public ArrayValue(int key, int length, Object v, int hashCode,
                       boolean isReference) {

@@ -3,7 +3,7 @@ package solar.core;
 /**
  * Boolean entry stored under an int key; getType returns tag 1.
  */
-public class BoolValue extends TypedValue2 {
+public class BoolValue extends TypedValue {
     public boolean value;
 
     public BoolValue(int key, boolean value) {

@@ -3,7 +3,7 @@ package solar.core;
 /**
  * Double entry stored under an int key; getType returns tag 5.
  */
-public class DoubleValue extends TypedValue2 {
+public class DoubleValue extends TypedValue {
     public double value;
 
     public DoubleValue(int key, double value) {

@@ -1,6 +1,6 @@
 package solar.core;
 
-public class FloatValue extends TypedValue2 {
+public class FloatValue extends TypedValue {
     public float value;
 
     public FloatValue(int key, float value) {

@@ -3,7 +3,7 @@ package solar.core;
 /**
  * Int entry stored under an int key; getType returns tag 2.
  */
-public class IntValue extends TypedValue2 {
+public class IntValue extends TypedValue {
     public int value;
 
     public IntValue(int key, int value) {

@@ -1,6 +1,6 @@
 package solar.core;
 
-public class LongValue extends TypedValue2 {
+public class LongValue extends TypedValue {
     public long value;
 
     public LongValue(int key, long value) {

@@ -1,6 +1,6 @@
 package solar.core;
 
-public class SetValue extends TypedValue3 {
+public class SetValue extends PayloadValue {
 
     public SetValue(int key, int length, Object v, int hashCode,
                     boolean isReference) {

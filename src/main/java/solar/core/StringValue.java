@@ -1,6 +1,6 @@
 package solar.core;
 
-public class StringValue extends TypedValue3 {
+public class StringValue extends PayloadValue {
 
     public StringValue(int key, int length, String v, int hashCode,
                        boolean isReference) {

@@ -1,6 +1,6 @@
 package solar.core;
 
-public abstract class TypedValue3 extends TypedValue2 {
+public abstract class PayloadValue extends TypedValue {
     public int code;
     public Object payload;
     public int length;
@@ -10,7 +10,7 @@ public abstract class TypedValue3 extends TypedValue2 {
     /**
      * Stores the values as given, including the inherited key; this class is abstract.
      */
-    public TypedValue3(int code, int key, Object payload, int length, boolean enabled) {
+    public PayloadValue(int code, int key, Object payload, int length, boolean enabled) {
         this.code = code;
         this.key = key;
         this.payload = payload;
