@@ -10,15 +10,15 @@ import android.graphics.RectF;
 import android.widget.ImageView;
 
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.dwdfwg_2;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 
 public class FrameDrawer {
     private final SVGAVideoEntity videoItem;
-    private final dwdfwg_2 dynamicItem;
+    private final SVGADynamicEntity dynamicItem;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public FrameDrawer(SVGAVideoEntity videoItem, dwdfwg_2 dynamicItem) {
+    public FrameDrawer(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
         this.dynamicItem = dynamicItem;
         paint.setColor(Color.rgb(0xB3, 0x8C, 0xE6));

@@ -11,7 +11,7 @@ import java.util.HashMap
  * Holds string-keyed maps. Each getter returns the live map rather than a copy, so changes made by
  * callers apply here.
  */
-class dwdfwg_2 {
+class SVGADynamicEntity {
     /**
      * Defaults to false. It is set through xdgvbfgb() and read through jhrtjrjtku().
      */
@@ -24,7 +24,7 @@ class dwdfwg_2 {
     @JvmField var dwdfwg = HashMap<String, BoringLayout>()
     @JvmField var grtrthtr = HashMap<String, (Canvas, Int) -> Boolean>()
     @JvmField var afshrtjtj = HashMap<String, IntArray>()
-    @JvmField var ntrdfgdgjrf = HashMap<String, dadwdwq_2>()
+    @JvmField var ntrdfgdgjrf = HashMap<String, IClickAreaListener>()
     @JvmField var hrjrgergdgfd = HashMap<String, (Canvas, Int, Int, Int) -> Boolean>()
 
     /**
@@ -35,7 +35,7 @@ class dwdfwg_2 {
 
     fun dadwdwq(): HashMap<String, BoringLayout> = dwdfwg
 
-    fun dasdasdwe(): HashMap<String, dadwdwq_2> = ntrdfgdgjrf
+    fun dasdasdwe(): HashMap<String, IClickAreaListener> = ntrdfgdgjrf
 
     fun dasdw(): HashMap<String, (Canvas, Int, Int, Int) -> Boolean> = hrjrgergdgfd
 

@@ -9,15 +9,15 @@ import drawer.FrameDrawer
 
 /**
  * Drawable that draws one frame of videoItem through FrameDrawer. dynamicItem defaults to an empty
- * dwdfwg_2.
+ * SVGADynamicEntity.
  */
-public class SVGADrawable @JvmOverloads constructor(videoItem: SVGAVideoEntity, dynamicItem: dwdfwg_2 = dwdfwg_2()) : Drawable() {
+public class SVGADrawable @JvmOverloads constructor(videoItem: SVGAVideoEntity, dynamicItem: SVGADynamicEntity = SVGADynamicEntity()) : Drawable() {
 
     @JvmField
     public val dasdasdwe: SVGAVideoEntity = videoItem
 
     @JvmField
-    public val dwdfwg: dwdfwg_2 = dynamicItem
+    public val dwdfwg: SVGADynamicEntity = dynamicItem
 
     @JvmField
     public val dwqfrwerfwere = FrameDrawer(videoItem , dynamicItem)
@@ -56,7 +56,7 @@ public class SVGADrawable @JvmOverloads constructor(videoItem: SVGAVideoEntity, 
         }
     }
 
-    public fun dasdw(): dwdfwg_2 {
+    public fun dasdw(): SVGADynamicEntity {
         return dwdfwg
     }
 
@@ -69,8 +69,8 @@ public class SVGADrawable @JvmOverloads constructor(videoItem: SVGAVideoEntity, 
         this.dasdasdwe.xdgvbfgb().forEach{
             // Entries without a playId are skipped.
             it.playId?.toInt()?.let { soundID ->
-                if (ntrdfgdgjrf_2.dasdasdwe.dwdwdw()) {
-                    ntrdfgdgjrf_2.dasdasdwe.dasdasdwe(soundID)
+                if (SVGASoundManager.dasdasdwe.dwdwdw()) {
+                    SVGASoundManager.dasdasdwe.dasdasdwe(soundID)
                 }else{
                     dasdasdwe.kyukyukui()?.stop(soundID)
                 }
@@ -82,8 +82,8 @@ public class SVGADrawable @JvmOverloads constructor(videoItem: SVGAVideoEntity, 
     public fun dadwdwq() {
         this.dasdasdwe.xdgvbfgb().forEach{
             it.playId?.toInt()?.let { soundID ->
-                if (ntrdfgdgjrf_2.dasdasdwe.dwdwdw()) {
-                    ntrdfgdgjrf_2.dasdasdwe.dasdasdwe(soundID)
+                if (SVGASoundManager.dasdasdwe.dwdwdw()) {
+                    SVGASoundManager.dasdasdwe.dasdasdwe(soundID)
                 }else{
                     dasdasdwe.kyukyukui()?.stop(soundID)
                 }

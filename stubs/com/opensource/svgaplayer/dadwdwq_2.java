@@ -1,7 +1,0 @@
-// Stand-in for the SVGA animation player's click-area listener type (com.opensource.svgaplayer,
-// not served by the registry), under the name by which the copied dynamic entity in
-// src/main/java uses it (as a map's value type only).
-package com.opensource.svgaplayer;
-
-public interface dadwdwq_2 {
-}
