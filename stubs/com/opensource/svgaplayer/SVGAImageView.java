@@ -26,7 +26,7 @@ public class SVGAImageView extends ImageView {
             if (!animating || drawable == null) {
                 return;
             }
-            int frames = drawable.dasdasdwe.getFrames();
+            int frames = drawable.videoItem.getFrames();
             frame++;
             if (frame >= frames) {
                 frame = frames - 1;
@@ -37,7 +37,7 @@ public class SVGAImageView extends ImageView {
                 return;
             }
             showFrame(drawable, frames);
-            handler.postDelayed(this, 1000L / drawable.dasdasdwe.getFPS());
+            handler.postDelayed(this, 1000L / drawable.videoItem.getFPS());
         }
     };
 
@@ -70,9 +70,9 @@ public class SVGAImageView extends ImageView {
         handler.removeCallbacks(step);
         animating = true;
         frame = 0;
-        drawable.dasdasdwe(false);
-        showFrame(drawable, drawable.dasdasdwe.getFrames());
-        handler.postDelayed(step, 1000L / drawable.dasdasdwe.getFPS());
+        drawable.setCleared(false);
+        showFrame(drawable, drawable.videoItem.getFrames());
+        handler.postDelayed(step, 1000L / drawable.videoItem.getFPS());
     }
 
     /** Holds the current frame. */
@@ -97,9 +97,9 @@ public class SVGAImageView extends ImageView {
         animating = false;
         SVGADrawable drawable = svgaDrawable();
         if (drawable != null) {
-            drawable.afshrtjtj();
+            drawable.stop();
             if (clear) {
-                drawable.dasdasdwe(true);
+                drawable.setCleared(true);
             }
         }
     }
@@ -111,7 +111,7 @@ public class SVGAImageView extends ImageView {
     }
 
     private void showFrame(SVGADrawable drawable, int frames) {
-        drawable.dwdfwg(frame);
+        drawable.setCurrentFrame(frame);
         if (callback != null) {
             callback.onStep(frame, frames <= 1 ? 1.0 : (frame + 1) / (double) frames);
         }

@@ -4,17 +4,17 @@
 package com.opensource.svgaplayer;
 
 public final class SVGASoundManager {
-    public static final SVGASoundManager dasdasdwe = new SVGASoundManager();
+    public static final SVGASoundManager INSTANCE = new SVGASoundManager();
 
     private SVGASoundManager() {
     }
 
     /** Whether the manager was initialised. */
-    public boolean dwdwdw() {
+    public boolean isInit() {
         return false;
     }
 
     /** Stops a sound by id. */
-    public void dasdasdwe(int soundId) {
+    public void stop(int soundId) {
     }
 }

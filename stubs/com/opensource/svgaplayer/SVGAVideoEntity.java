@@ -1,7 +1,7 @@
 // Stand-in for the SVGA animation player's parsed animation (com.opensource.svgaplayer, not
 // served by the registry). The stand-in parses no SVGA data: an entity only names its source and
 // gives the fixed length that the stand-in view plays. Members as the app's code calls them
-// (xdgvbfgb, kyukyukui and dwdwdw by the copied drawable in src/main/java).
+// (getAudioList, getSoundPool and clear by the copied drawable in src/main/java).
 package com.opensource.svgaplayer;
 
 import android.media.SoundPool;
@@ -34,17 +34,17 @@ public class SVGAVideoEntity {
     }
 
     /** The animation's sounds: none, as nothing is parsed. */
-    public List<SVGAAudioEntity> xdgvbfgb() {
+    public List<SVGAAudioEntity> getAudioList() {
         return audioList;
     }
 
     /** The pool that would play the sounds: none. */
-    public SoundPool kyukyukui() {
+    public SoundPool getSoundPool() {
         return null;
     }
 
     /** Releases what the entity holds. */
-    public void dwdwdw() {
+    public void clear() {
         audioList.clear();
     }
 }

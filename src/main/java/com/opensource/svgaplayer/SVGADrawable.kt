@@ -14,92 +14,92 @@ import drawer.FrameDrawer
 public class SVGADrawable @JvmOverloads constructor(videoItem: SVGAVideoEntity, dynamicItem: SVGADynamicEntity = SVGADynamicEntity()) : Drawable() {
 
     @JvmField
-    public val dasdasdwe: SVGAVideoEntity = videoItem
+    public val videoItem: SVGAVideoEntity = videoItem
 
     @JvmField
-    public val dwdfwg: SVGADynamicEntity = dynamicItem
+    public val dynamicItem: SVGADynamicEntity = dynamicItem
 
     @JvmField
-    public val dwqfrwerfwere = FrameDrawer(videoItem , dynamicItem)
+    public val drawer = FrameDrawer(videoItem , dynamicItem)
 
     // 当前帧
     @JvmField
-    public var dwdwdw: Int = 0
+    public var currentFrame: Int = 0
 
-    public fun dwdfwg(frame: Int) {
+    public fun setCurrentFrame(frame: Int) {
         // Redraws only when the frame actually changes.
-        if (dwdwdw != frame) {
-            dwdwdw = frame
+        if (currentFrame != frame) {
+            currentFrame = frame
             invalidateSelf()
         }
     }
 
-    public fun dwdwdw(): Int {
-        return dwdwdw
+    public fun getCurrentFrame(): Int {
+        return currentFrame
     }
 
     @JvmField
-    public var dasdw: ImageView.ScaleType = ImageView.ScaleType.MATRIX
+    public var scaleType: ImageView.ScaleType = ImageView.ScaleType.MATRIX
 
-    public fun grtrthtr(value: ImageView.ScaleType) {
-        dasdw = value
+    public fun setScaleType(value: ImageView.ScaleType) {
+        scaleType = value
     }
 
     // 为 true 时不绘制
     @JvmField
-    public var dadwdwq: Boolean = true
+    public var cleared: Boolean = true
 
-    public fun dasdasdwe(value: Boolean) {
-        if (dadwdwq != value) {
-            dadwdwq = value
+    public fun setCleared(value: Boolean) {
+        if (cleared != value) {
+            cleared = value
             invalidateSelf()
         }
     }
 
-    public fun dasdw(): SVGADynamicEntity {
-        return dwdfwg
+    public fun getDynamicItem(): SVGADynamicEntity {
+        return dynamicItem
     }
 
-    public fun dwqfrwerfwere(): SVGAVideoEntity {
-        return dasdasdwe
+    public fun getVideoItem(): SVGAVideoEntity {
+        return videoItem
     }
 
     // 停止所有音频
-    public fun afshrtjtj() {
-        this.dasdasdwe.xdgvbfgb().forEach{
+    public fun stop() {
+        this.videoItem.audioList.forEach{
             // Entries without a playId are skipped.
             it.playId?.toInt()?.let { soundID ->
-                if (SVGASoundManager.dasdasdwe.dwdwdw()) {
-                    SVGASoundManager.dasdasdwe.dasdasdwe(soundID)
+                if (SVGASoundManager.INSTANCE.isInit()) {
+                    SVGASoundManager.INSTANCE.stop(soundID)
                 }else{
-                    dasdasdwe.kyukyukui()?.stop(soundID)
+                    videoItem.soundPool?.stop(soundID)
                 }
             }
         }
     }
 
     // 停止并清除所有音频
-    public fun dadwdwq() {
-        this.dasdasdwe.xdgvbfgb().forEach{
+    public fun clear() {
+        this.videoItem.audioList.forEach{
             it.playId?.toInt()?.let { soundID ->
-                if (SVGASoundManager.dasdasdwe.dwdwdw()) {
-                    SVGASoundManager.dasdasdwe.dasdasdwe(soundID)
+                if (SVGASoundManager.INSTANCE.isInit()) {
+                    SVGASoundManager.INSTANCE.stop(soundID)
                 }else{
-                    dasdasdwe.kyukyukui()?.stop(soundID)
+                    videoItem.soundPool?.stop(soundID)
                 }
             }
             // Clearing playId makes later stop calls skip this entry.
             it.playId = null
         }
-        this.dasdasdwe.dwdwdw()
+        this.videoItem.clear()
     }
 
     override fun draw(canvas: Canvas?) {
-        if (dadwdwq) {
+        if (cleared) {
             return
         }
         canvas?.let {
-            this.dwqfrwerfwere.drawFrame(it, dwdwdw, this.dasdw)
+            this.drawer.drawFrame(it, currentFrame, this.scaleType)
         }
     }
 

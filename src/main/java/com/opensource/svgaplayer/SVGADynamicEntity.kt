@@ -13,47 +13,43 @@ import java.util.HashMap
  */
 class SVGADynamicEntity {
     /**
-     * Defaults to false. It is set through xdgvbfgb() and read through jhrtjrjtku().
+     * Defaults to false. It is set through setTextDirty() and read through isTextDirty().
      */
-    @JvmField var jhrtjrjtku = false
-    @JvmField var dadwdwq = HashMap<String, Boolean>()
-    @JvmField var dwdwdw = HashMap<String, Bitmap>()
-    @JvmField var dasdw = HashMap<String, String>()
-    @JvmField var dwqfrwerfwere = HashMap<String, TextPaint>()
-    @JvmField var dasdasdwe = HashMap<String, StaticLayout>()
-    @JvmField var dwdfwg = HashMap<String, BoringLayout>()
-    @JvmField var grtrthtr = HashMap<String, (Canvas, Int) -> Boolean>()
-    @JvmField var afshrtjtj = HashMap<String, IntArray>()
-    @JvmField var ntrdfgdgjrf = HashMap<String, IClickAreaListener>()
-    @JvmField var hrjrgergdgfd = HashMap<String, (Canvas, Int, Int, Int) -> Boolean>()
+    @JvmField var isTextDirty = false
+    @JvmField var dynamicHidden = HashMap<String, Boolean>()
+    @JvmField var dynamicImage = HashMap<String, Bitmap>()
+    @JvmField var dynamicText = HashMap<String, String>()
+    @JvmField var dynamicTextPaint = HashMap<String, TextPaint>()
+    @JvmField var dynamicStaticLayoutText = HashMap<String, StaticLayout>()
+    @JvmField var dynamicBoringLayoutText = HashMap<String, BoringLayout>()
+    @JvmField var dynamicDrawer = HashMap<String, (Canvas, Int) -> Boolean>()
+    @JvmField var mClickMap = HashMap<String, IntArray>()
+    @JvmField var dynamicIClickArea = HashMap<String, IClickAreaListener>()
+    @JvmField var dynamicDrawerSized = HashMap<String, (Canvas, Int, Int, Int) -> Boolean>()
 
-    /**
-     * Getter names do not match field names. For example, afshrtjtj() returns dasdw, not the
-     * afshrtjtj field.
-     */
-    fun afshrtjtj(): HashMap<String, String> = dasdw
+    fun getDynamicText(): HashMap<String, String> = dynamicText
 
-    fun dadwdwq(): HashMap<String, BoringLayout> = dwdfwg
+    fun getDynamicBoringLayoutText(): HashMap<String, BoringLayout> = dynamicBoringLayoutText
 
-    fun dasdasdwe(): HashMap<String, IClickAreaListener> = ntrdfgdgjrf
+    fun getDynamicIClickArea(): HashMap<String, IClickAreaListener> = dynamicIClickArea
 
-    fun dasdw(): HashMap<String, (Canvas, Int, Int, Int) -> Boolean> = hrjrgergdgfd
+    fun getDynamicDrawerSized(): HashMap<String, (Canvas, Int, Int, Int) -> Boolean> = dynamicDrawerSized
 
-    fun dwdfwg(): HashMap<String, Bitmap> = dwdwdw
+    fun getDynamicImage(): HashMap<String, Bitmap> = dynamicImage
 
-    fun dwdwdw(): HashMap<String, (Canvas, Int) -> Boolean> = grtrthtr
+    fun getDynamicDrawer(): HashMap<String, (Canvas, Int) -> Boolean> = dynamicDrawer
 
-    fun dwqfrwerfwere(): HashMap<String, Boolean> = dadwdwq
+    fun getDynamicHidden(): HashMap<String, Boolean> = dynamicHidden
 
-    fun grtrthtr(): HashMap<String, StaticLayout> = dasdasdwe
+    fun getDynamicStaticLayoutText(): HashMap<String, StaticLayout> = dynamicStaticLayoutText
 
-    fun hrjrgergdgfd(): HashMap<String, IntArray> = afshrtjtj
+    fun getMClickMap(): HashMap<String, IntArray> = mClickMap
 
-    fun jhrtjrjtku(): Boolean = jhrtjrjtku
+    fun isTextDirty(): Boolean = isTextDirty
 
-    fun ntrdfgdgjrf(): HashMap<String, TextPaint> = dwqfrwerfwere
+    fun getDynamicTextPaint(): HashMap<String, TextPaint> = dynamicTextPaint
 
-    fun xdgvbfgb(value: Boolean) {
-        jhrtjrjtku = value
+    fun setTextDirty(value: Boolean) {
+        isTextDirty = value
     }
 }
