@@ -141,7 +141,7 @@ public class SessionReporter {
 
                             customProperties.put("gaidLimitSolarEngineState", SdkGlobal.getInstance().getSessionState().getUserId());
                         }
-                        TrackEventUtil.dwdwdw(PresetEventStore.getInstance().getPresetEvent(PresetEventType.AppEnd), customProperties);
+                        TrackEventUtil.mergePresetProperties(PresetEventStore.getInstance().getPresetEvent(PresetEventType.AppEnd), customProperties);
                         //并入UserProperty
                         mergeUserProperties(customProperties);
                         objectTrackEventData.put("custom_properties", customProperties);

@@ -30,7 +30,7 @@ public final class IdentityInfo extends BaseIdentity {
             id = SharedPrefsStore.getString("distinct_id");
             if (StringUtils.isEmpty(id)) {
                 // Depends on SdkGlobal already holding an app context.
-                id = AndroidIdUtil.dadwdwq(SdkGlobal.getInstance().getAppContext());
+                id = AndroidIdUtil.getAndroidId(SdkGlobal.getInstance().getAppContext());
                 if (StringUtils.isEmpty(id)) {
                     id = SharedPrefsStore.getString("UUID");
                 }

@@ -37,11 +37,11 @@ public final class AbtestShuntTracker extends EventTracker {
             EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name","_abtesting_shunt");
 
-            JSONObject eventProperties = TrackEventUtil.dasdw(event);
+            JSONObject eventProperties = TrackEventUtil.buildProperties(event);
             JSONObject predefinedData = event.getPredefinedData();
 
             // Merges the event properties with the predefined data, passing false.
-            JSONObject mergedProperties = TrackEventUtil.dadwdwq(
+            JSONObject mergedProperties = TrackEventUtil.mergePredefinedData(
                     eventProperties,predefinedData,false);
 
             // An empty merge is stored as "" under "properties", and the step that follows the
@@ -49,8 +49,8 @@ public final class AbtestShuntTracker extends EventTracker {
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         }
         catch (JSONException e) {
@@ -79,7 +79,7 @@ public final class AbtestShuntTracker extends EventTracker {
         }
 
         event.setTrackEventData(eventData);
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
 
         SdkGlobal.getInstance().getEventStore().logDebug(
                 "SolarEngineSDK.TrackerEventAbtestShunt",

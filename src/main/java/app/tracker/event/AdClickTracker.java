@@ -30,18 +30,18 @@ public final class AdClickTracker extends EventTracker {
             EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appClick");
 
-            JSONObject eventProperties = TrackEventUtil.dasdw(event);
+            JSONObject eventProperties = TrackEventUtil.buildProperties(event);
             JSONObject predefinedData = event.getPredefinedData();
             // Merges the event's properties with its predefined data, with false as the flag.
-            JSONObject mergedProperties = TrackEventUtil.dadwdwq(
+            JSONObject mergedProperties = TrackEventUtil.mergePredefinedData(
                     eventProperties,predefinedData,false);
             // An empty merge stores "" under "properties" and skips the step that follows the
             // merge.
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         }
         catch (JSONException e) {
@@ -64,7 +64,7 @@ public final class AdClickTracker extends EventTracker {
         }
 
         event.setTrackEventData(eventData);
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
 
         SdkGlobal.getInstance().getEventStore().logDebug(
                 "SolarEngineSDK.TrackerEventAppClick",

@@ -37,19 +37,19 @@ public final class AppAttrTracker extends EventTracker {
             EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name","_appAttr");
 
-            JSONObject eventProperties = TrackEventUtil.dasdw(event);
+            JSONObject eventProperties = TrackEventUtil.buildProperties(event);
             JSONObject predefinedData = event.getPredefinedData();
 
             // Merges the event properties with the predefined data, passing false as the flag.
-            JSONObject mergedProperties = TrackEventUtil.dadwdwq(
+            JSONObject mergedProperties = TrackEventUtil.mergePredefinedData(
                     eventProperties, predefinedData, false);
             // An empty merge stores "" under "properties", and the step that follows the merge is
             // skipped.
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         }
         catch (JSONException e) {
@@ -79,7 +79,7 @@ public final class AppAttrTracker extends EventTracker {
 
         event.setTrackEventData(eventData);
         // Called only once the payload is attached.
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
 
         SdkGlobal.getInstance().getEventStore().logDebug(
                 "SE.TrackerEventAppAttr",

@@ -35,17 +35,17 @@ public final class AppCrashTracker extends EventTracker {
             EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name","_appCrash");
 
-            JSONObject eventProperties = TrackEventUtil.dasdw(event);
+            JSONObject eventProperties = TrackEventUtil.buildProperties(event);
             JSONObject predefinedData = event.getPredefinedData();
-            JSONObject mergedProperties = TrackEventUtil.dadwdwq(
+            JSONObject mergedProperties = TrackEventUtil.mergePredefinedData(
                     eventProperties,predefinedData, false);
             // An empty merge stores "" under "properties", and the step that follows the merge is
             // skipped.
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         }
         catch (JSONException e) {
@@ -65,7 +65,7 @@ public final class AppCrashTracker extends EventTracker {
         // There is no empty check because composeProperties never returns null here.
         event.setTrackEventData(eventData);
 
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
 
         // Calls toString on the attached payload, which is always non-null in this class.
         SdkGlobal.getInstance().getEventStore().logDebug(

@@ -34,19 +34,19 @@ public final class AppImpressionTracker extends EventTracker {
             EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appImp");
 
-            JSONObject eventProperties = TrackEventUtil.dasdw(event);
+            JSONObject eventProperties = TrackEventUtil.buildProperties(event);
             JSONObject predefinedData = event.getPredefinedData();
             // Merges the event's own properties with its predefined data. The last argument is
             // false for every tracker here.
-            JSONObject mergedProperties = TrackEventUtil.dadwdwq(
+            JSONObject mergedProperties = TrackEventUtil.mergePredefinedData(
                     eventProperties, predefinedData, false);
             // When the merge is null or empty, "properties" becomes an empty string, not an
             // object. The step that follows the merge is then skipped too.
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         }
         catch (JSONException e) {
@@ -76,7 +76,7 @@ public final class AppImpressionTracker extends EventTracker {
 
         event.setTrackEventData(eventData);
         // Runs only after the payload is attached, so it sees the finished data.
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
         SdkGlobal.getInstance().getEventStore().logDebug(
                 "SolarEngineSDK.TrackerEventAppImpression",
                 event.getTrackEventData().toString());

@@ -32,7 +32,7 @@ public final class AppLoginTracker extends EventTracker {
         }
         event.setTrackEventData(eventData);
 
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
         SdkGlobal.getInstance().getEventStore().logDebug(
                 "SolarEngineSDK.TrackerEventAppLogin",
                 event.getTrackEventData().toString());
@@ -53,19 +53,19 @@ public final class AppLoginTracker extends EventTracker {
             EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appLogin");
 
-            JSONObject eventProperties = TrackEventUtil.dasdw(event);
+            JSONObject eventProperties = TrackEventUtil.buildProperties(event);
             JSONObject predefinedData = event.getPredefinedData();
 
             // Merges the event properties with the predefined data, passing false.
-            JSONObject mergedProperties = TrackEventUtil.dadwdwq(
+            JSONObject mergedProperties = TrackEventUtil.mergePredefinedData(
                     eventProperties, predefinedData, false);
             // An empty merge becomes "" under "properties", and the step that follows the merge is
             // skipped.
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         }catch (Exception e){
             RecordLogger.logTrackEvent(

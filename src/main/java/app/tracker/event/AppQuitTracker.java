@@ -45,7 +45,7 @@ public class AppQuitTracker extends EventTracker {
         event.setTrackEventData(eventData);
 
         // This call is the only step process adds over preprocess.
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
 
         SdkGlobal.getInstance().getEventStore().logDebug(
                 "SolarEngineSDK.TrackerEventAppEnd",
@@ -68,14 +68,14 @@ public class AppQuitTracker extends EventTracker {
 
             // Unlike the other trackers, the predefined data is not merged in. Only dasdw's result
             // is used.
-            JSONObject mergedProperties = TrackEventUtil.dasdw(event);
+            JSONObject mergedProperties = TrackEventUtil.buildProperties(event);
             // An empty result stores "" under "properties", and the step that follows the merge is
             // skipped.
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         }
         catch (JSONException e) {

@@ -33,16 +33,16 @@ public final class AppRegisterTracker extends EventTracker{
             EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appReg");
 
-            JSONObject eventProperties = TrackEventUtil.dasdw(event);
+            JSONObject eventProperties = TrackEventUtil.buildProperties(event);
             JSONObject predefinedData = event.getPredefinedData();
-            JSONObject mergedProperties = TrackEventUtil.dadwdwq(eventProperties,predefinedData, false);
+            JSONObject mergedProperties = TrackEventUtil.mergePredefinedData(eventProperties,predefinedData, false);
             // An empty merge becomes "" under "properties", and the step that follows the merge is
             // skipped.
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         } catch (Exception e) {
             RecordLogger.logTrackEvent(
@@ -67,7 +67,7 @@ public final class AppRegisterTracker extends EventTracker{
         event.setTrackEventData(eventData);
 
         // Runs only after the payload is attached to the event.
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
 
         SdkGlobal.getInstance().getEventStore().logDebug(
                 "SolarEngineSDK.TrackerEventAppRegister",

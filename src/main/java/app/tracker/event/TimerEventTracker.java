@@ -28,7 +28,7 @@ public class TimerEventTracker extends EventTracker {
         }
         event.setTrackEventData(eventData);
 
-        TrackEventUtil.grtrthtr(event);
+        TrackEventUtil.recordEvent(event);
 
         SdkGlobal.getInstance().getEventStore().logDebug(
                 "SolarEngineSDK.TrackerEventTimerEvent",
@@ -51,17 +51,17 @@ public class TimerEventTracker extends EventTracker {
             // Copies the caller's event name, which may be null if the caller never set it.
             eventData.put("_event_name", event.getCustomEventName());
 
-            JSONObject eventProperties = TrackEventUtil.dasdw(event);
+            JSONObject eventProperties = TrackEventUtil.buildProperties(event);
             JSONObject predefinedData = event.getPredefinedData();
 
-            JSONObject mergedProperties = TrackEventUtil.dadwdwq(eventProperties, predefinedData, false);
+            JSONObject mergedProperties = TrackEventUtil.mergePredefinedData(eventProperties, predefinedData, false);
             // An empty merge gives "" under "properties", and the step that follows the merge is
             // skipped.
             if (StringUtils.isEmpty(mergedProperties)){
                 eventData.put("properties", "");
             }else {
-                TrackEventUtil.dasdasdwe(eventData, mergedProperties);
-                TrackEventUtil.dwqfrwerfwere(eventData,event);
+                TrackEventUtil.putProperties(eventData, mergedProperties);
+                TrackEventUtil.putExtraProperties(eventData,event);
             }
         }
         catch (Exception e) {

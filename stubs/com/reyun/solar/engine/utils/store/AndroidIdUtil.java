@@ -19,9 +19,4 @@ public final class AndroidIdUtil {
             return "";
         }
     }
-
-    /** Same call under the name IdentityInfo uses. */
-    public static String dadwdwq(Context context) {
-        return getAndroidId(context);
-    }
 }

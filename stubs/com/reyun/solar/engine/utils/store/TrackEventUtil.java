@@ -1,7 +1,6 @@
 // Stand-in written for this project: the analytics SDK's payload helpers, written from the
 // trackers in app.tracker.event and app.device.SessionReporter (not from any vendor source).
-// They fill "properties" and "custom_properties" of an event payload. The short names are the
-// same calls under the names some trackers use.
+// They fill "properties" and "custom_properties" of an event payload.
 package com.reyun.solar.engine.utils.store;
 
 import com.reyun.solar.engine.tracker.TrackEvent;
@@ -47,7 +46,7 @@ public final class TrackEventUtil {
     }
 
     /** Merges a preset event's properties into custom properties (existing keys stay). */
-    public static void dwdwdw(JSONObject preset, JSONObject custom) {
+    public static void mergePresetProperties(JSONObject preset, JSONObject custom) {
         copy(preset, custom, false);
     }
 
@@ -57,12 +56,6 @@ public final class TrackEventUtil {
      */
     public static void recordEvent(TrackEvent e) {
     }
-
-    public static JSONObject dasdw(TrackEvent e) { return buildProperties(e); }
-    public static JSONObject dadwdwq(JSONObject props, JSONObject predefined, boolean overwrite) { return mergePredefinedData(props, predefined, overwrite); }
-    public static void dasdasdwe(JSONObject payload, JSONObject props) throws JSONException { putProperties(payload, props); }
-    public static void dwqfrwerfwere(JSONObject payload, TrackEvent e) throws JSONException { putExtraProperties(payload, e); }
-    public static void grtrthtr(TrackEvent e) { recordEvent(e); }
 
     private static void copy(JSONObject from, JSONObject to, boolean overwrite) {
         if (from == null || to == null) return;
