@@ -18,7 +18,7 @@ class RecommendAdapter : BaseRecyclerAdapter<CallItemBinding, RecommendBean.Data
     override fun getItemHeight(): Int {
         val hcdp = SizeUtils.dp2px(28.0f)
         val width = (ScreenUtils.getScreenWidth() - hcdp) / 2
-        // Item height is half of the width left after subtracting dadwdwq(28f) from dasdw(),
+        // Item height is half of the width left after subtracting dp2px(28f) from getScreenWidth(),
         // scaled by a fixed ratio. For example, (1080 - 80) / 2 = 500, and 500 * 1.4699 = 734.94,
         // which truncates to 734.
         return (width * 1.4698795180722892).toInt()

@@ -66,8 +66,8 @@ public class AppQuitTracker extends EventTracker {
             EventDataComposer.composeEventData(eventData,event);
             eventData.put("_event_name", "_appEnd");
 
-            // Unlike the other trackers, the predefined data is not merged in. Only dasdw's result
-            // is used.
+            // Unlike the other trackers, the predefined data is not merged in. Only
+            // buildProperties's result is used.
             JSONObject mergedProperties = TrackEventUtil.buildProperties(event);
             // An empty result stores "" under "properties", and the step that follows the merge is
             // skipped.
