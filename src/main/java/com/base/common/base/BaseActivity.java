@@ -90,7 +90,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
         @Override
         public void onChanged(Integer isLoading) {
             // Any value other than 1, including 0, hides the dialog.
-            if (isLoading == 1) {
+            if (isLoading == BaseVM.CMD_PROGRESS_SHOW) {
                 showLoadingDialog();
             } else {
                 dismissLoadingDialog();

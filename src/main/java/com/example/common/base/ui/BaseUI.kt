@@ -180,7 +180,7 @@ abstract class BaseUI : AppCompatActivity() {
 
     private fun handleProgressVisibility(it: Int) {
         // Any value other than 1, including CMD_PROGRESS_HIDE, dismisses the dialog.
-        if (it == 1) showProgressDialog() else dismissProgressDialog()
+        if (it == BaseVM.CMD_PROGRESS_SHOW) showProgressDialog() else dismissProgressDialog()
     }
 
     private fun handlePermissionsResult(map: Map<String, Boolean>) {
