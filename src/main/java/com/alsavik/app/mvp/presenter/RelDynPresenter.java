@@ -21,10 +21,10 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
         super(new RelDynModel(), relDynView);
     }
 
-    public void submitReport(String str) {
-        this.model.loadDynamicList(str, new RequestCallback2() {
+    public void submitReport(String pageNum) {
+        this.model.loadDynamicList(pageNum, new RequestCallback2() {
             @Override
-            public void onError(int i, String str2) {
+            public void onError(int code, String msg) {
                 // Failure reports false, then hides loading; success reports true and leaves
                 // hiding loading to the view.
                 if (RelDynPresenter.this.view != null) {
@@ -32,8 +32,8 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
                     RelDynPresenter.this.view.dismissLoading();
                     // A code of -1 shows no dialog; any other failure code is expected to carry a
                     // JSON body with a message to show.
-                    if (i != -1) {
-                        BaseBean baseBean = JsonUtils.fromJson(str2, BaseBean.class);
+                    if (code != -1) {
+                        BaseBean baseBean = JsonUtils.fromJson(msg, BaseBean.class);
                         // The dialog is built from the view's context, so it is reached only while
                         // the view is still set.
                         new MessageDialog(RelDynPresenter.this.view.getContext(), -1, baseBean.getMsg()).show();
@@ -42,7 +42,7 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
             }
 
             @Override
-            public void onSuccess(String str2) {
+            public void onSuccess(String result) {
                 if (RelDynPresenter.this.view != null) {
                     RelDynPresenter.this.view.onSubmitResult(true);
                 }
@@ -50,10 +50,10 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
         });
     }
 
-    public void uploadDynamic(String str, String str2, String str3) {
-        this.model.publishDynamic(str, str2, str3, new RequestCallback2() {
+    public void uploadDynamic(String fileName, String base64Image, String userId) {
+        this.model.publishDynamic(fileName, base64Image, userId, new RequestCallback2() {
             @Override
-            public void onError(int i, String str4) {
+            public void onError(int code, String msg) {
                 // An empty string stands for a failed publish, so the view must not treat an empty
                 // result as a success.
                 if (RelDynPresenter.this.view != null) {
@@ -66,18 +66,18 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
             }
 
             @Override
-            public void onSuccess(String str4) {
+            public void onSuccess(String result) {
                 if (RelDynPresenter.this.view != null) {
-                    RelDynPresenter.this.view.onPublishResult(str4);
+                    RelDynPresenter.this.view.onPublishResult(result);
                 }
             }
         });
     }
 
-    public void loadDynamicDetail(String str) {
-        this.model.loadDynamicDetail(str, new RequestCallback2() {
+    public void loadDynamicDetail(String dongtaiId) {
+        this.model.loadDynamicDetail(dongtaiId, new RequestCallback2() {
             @Override
-            public void onError(int i, String str2) {
+            public void onError(int code, String msg) {
                 // A failed detail load only hides loading and sends no result, so the view keeps
                 // whatever it showed before.
                 if (RelDynPresenter.this.view != null) {
@@ -86,9 +86,9 @@ public class RelDynPresenter extends BasePresenter<RelDynModelContract, RelDynVi
             }
 
             @Override
-            public void onSuccess(String str2) {
+            public void onSuccess(String result) {
                 if (RelDynPresenter.this.view != null) {
-                    RelDynPresenter.this.view.onDynamicDetail(str2);
+                    RelDynPresenter.this.view.onDynamicDetail(result);
                 }
             }
         });

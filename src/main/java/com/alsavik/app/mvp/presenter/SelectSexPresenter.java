@@ -17,20 +17,20 @@ public class SelectSexPresenter extends BasePresenter<SelectSexModelContract, Se
         super(new SelectSexModel(), selectSexView);
     }
 
-    public void saveSex(String str) {
-        this.model.updateSex(str, new RequestCallback2() {
+    public void saveSex(String sex) {
+        this.model.updateSex(sex, new RequestCallback2() {
             @Override
-            public void onError(int i, String str2) {
+            public void onError(int code, String msg) {
                 // The failure code is dropped; only the text reaches the view.
                 if (SelectSexPresenter.this.view != null) {
-                    SelectSexPresenter.this.view.onSexUpdated(false, str2);
+                    SelectSexPresenter.this.view.onSexUpdated(false, msg);
                 }
             }
 
             @Override
-            public void onSuccess(String str2) {
+            public void onSuccess(String result) {
                 if (SelectSexPresenter.this.view != null) {
-                    SelectSexPresenter.this.view.onSexUpdated(true, str2);
+                    SelectSexPresenter.this.view.onSexUpdated(true, result);
                 }
             }
         });

@@ -26,7 +26,7 @@ public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContra
         // none.
         addDisposable(this.model.createCallSession(new MapCallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (VideoCallingPresenter.this.view != null) {
                     VideoCallingPresenter.this.view.onCallParamsResult(false, null);
                 }
@@ -46,30 +46,30 @@ public class VideoCallingPresenter extends BasePresenter<VideoCallingModelContra
         // from one still pending.
         this.model.hangUp(new RequestCallback2() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (VideoCallingPresenter.this.view != null) {
-                    VideoCallingPresenter.this.view.onCallInfo(str);
+                    VideoCallingPresenter.this.view.onCallInfo(result);
                 }
             }
         });
     }
 
-    public void startCall(Activity activity, int i, int i2, long j, int i3) {
+    public void startCall(Activity activity, int giftId, int giftCount, long callId, int type) {
         // All five arguments go straight to the model unchanged; as above, a failure gives the
         // view no notice.
-        this.model.sendGift(activity, i, i2, j, i3, new RequestCallback2() {
+        this.model.sendGift(activity, giftId, giftCount, callId, type, new RequestCallback2() {
             @Override
-            public void onError(int i4, String str) {
+            public void onError(int code, String msg) {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (VideoCallingPresenter.this.view != null) {
-                    VideoCallingPresenter.this.view.onCallStarted(str);
+                    VideoCallingPresenter.this.view.onCallStarted(result);
                 }
             }
         });

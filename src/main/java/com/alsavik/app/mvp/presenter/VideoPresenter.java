@@ -17,21 +17,21 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
         super(new VideoModel(), videoView);
     }
 
-    public void loadVideoFile(int i) {
-        this.model.loadVideoFile(i, new RequestCallback2() {
+    public void loadVideoFile(int fileId) {
+        this.model.loadVideoFile(fileId, new RequestCallback2() {
             @Override
-            public void onError(int i2, String str) {
+            public void onError(int code, String msg) {
                 // The failure code is discarded here and in every request below; the view sees
                 // only the flag and text.
                 if (VideoPresenter.this.view != null) {
-                    VideoPresenter.this.view.onVideoFileResult(false, str);
+                    VideoPresenter.this.view.onVideoFileResult(false, msg);
                 }
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (VideoPresenter.this.view != null) {
-                    VideoPresenter.this.view.onVideoFileResult(true, str);
+                    VideoPresenter.this.view.onVideoFileResult(true, result);
                 }
             }
         });
@@ -40,16 +40,16 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
     public void loadVideoList() {
         this.model.loadVideoList(new RequestCallback2() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (VideoPresenter.this.view != null) {
-                    VideoPresenter.this.view.onVideoListResult(false, str);
+                    VideoPresenter.this.view.onVideoListResult(false, msg);
                 }
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (VideoPresenter.this.view != null) {
-                    VideoPresenter.this.view.onVideoListResult(true, str);
+                    VideoPresenter.this.view.onVideoListResult(true, result);
                 }
             }
         });
@@ -59,19 +59,19 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
      * The final int is not sent to the model; it is handed back with the result so the view can
      * match the reply to the upload that caused it.
      */
-    public void uploadVideo(String str, String str2, String str3, final int i) {
-        this.model.uploadVideo(str, str2, str3, new RequestCallback2() {
+    public void uploadVideo(String videoFileName, String base64Image, String userId, final int id) {
+        this.model.uploadVideo(videoFileName, base64Image, userId, new RequestCallback2() {
             @Override
-            public void onError(int i2, String str4) {
+            public void onError(int code, String msg) {
                 if (VideoPresenter.this.view != null) {
-                    VideoPresenter.this.view.onUploadVideoResult(false, str4, i);
+                    VideoPresenter.this.view.onUploadVideoResult(false, msg, id);
                 }
             }
 
             @Override
-            public void onSuccess(String str4) {
+            public void onSuccess(String result) {
                 if (VideoPresenter.this.view != null) {
-                    VideoPresenter.this.view.onUploadVideoResult(true, str4, i);
+                    VideoPresenter.this.view.onUploadVideoResult(true, result, id);
                 }
             }
         });
@@ -81,19 +81,19 @@ public class VideoPresenter extends BasePresenter<VideoModelContract, VideoView>
      * Only the first string is sent; the second is returned untouched with either outcome so the
      * view knows which request it answers.
      */
-    public void loadVideoDetail(String str, final String str2) {
-        this.model.loadVideoDetail(str, new RequestCallback2() {
+    public void loadVideoDetail(String videoId, final String path) {
+        this.model.loadVideoDetail(videoId, new RequestCallback2() {
             @Override
-            public void onError(int i, String str3) {
+            public void onError(int code, String msg) {
                 if (VideoPresenter.this.view != null) {
-                    VideoPresenter.this.view.onVideoDetailResult(false, str3, str2);
+                    VideoPresenter.this.view.onVideoDetailResult(false, msg, path);
                 }
             }
 
             @Override
-            public void onSuccess(String str3) {
+            public void onSuccess(String result) {
                 if (VideoPresenter.this.view != null) {
-                    VideoPresenter.this.view.onVideoDetailResult(true, str3, str2);
+                    VideoPresenter.this.view.onVideoDetailResult(true, result, path);
                 }
             }
         });
