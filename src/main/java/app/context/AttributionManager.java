@@ -47,7 +47,7 @@ public final class AttributionManager {
                     try {
                         String content = response.getBody() == null ? null : response.getBody().getContent();
                         JSONObject json = new JSONObject(content);
-                        SharedPrefsStore.putString2("attribution_cache", content);
+                        SharedPrefsStore.putString("attribution_cache", content);
                         JsonCallback callback = callback();
                         if (callback != null) {
                             callback.onData(json);

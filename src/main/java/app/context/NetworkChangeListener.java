@@ -21,7 +21,7 @@ public class NetworkChangeListener extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
         // 0 marks that no network is connected.
-        SharedPrefsStore.putInt2("_network_type", 0);
+        SharedPrefsStore.putInt("_network_type", 0);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NetworkChangeListener extends ConnectivityManager.NetworkCallback {
                         // Wi-Fi is checked first, so a network with both transports is stored as
                         // 9; networkType is not updated on this path.
                         if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                            SharedPrefsStore.putInt2("_network_type", 9);
+                            SharedPrefsStore.putInt("_network_type", 9);
                         } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                             // Reading the cellular type can throw, for example without phone-state
                             // permission; the catch below logs it and leaves the stored value
@@ -98,7 +98,7 @@ public class NetworkChangeListener extends ConnectivityManager.NetworkCallback {
                                     break;
                             }// end switch
 
-                            SharedPrefsStore.putInt2("_network_type", newType);
+                            SharedPrefsStore.putInt("_network_type", newType);
                             // Remembers the last cellular value; only the cellular path updates
                             // it.
                             networkType = (newType);

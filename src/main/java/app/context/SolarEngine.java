@@ -92,6 +92,6 @@ public final class SolarEngine {
      */
     public static void preInit(Context context) {
         SharedPrefsStore.getInstance(context.getApplicationContext());
-        SharedPrefsStore.putBoolean2("is_pre_init", true);
+        SharedPrefsStore.putBoolean("is_pre_init", true);
     }
 }

@@ -90,7 +90,7 @@ public final class AdIdCollector {
      */
     public static void onAdIdFetched(ClientTrackingInfo paramDeviceTrackingInfo, long paramLong) {
         paramDeviceTrackingInfo.setDebug(true);
-        SharedPrefsStore.putBoolean2("is_save_adid", true);
+        SharedPrefsStore.putBoolean("is_save_adid", true);
         reportAdIdFailure(paramLong);
     }
 
@@ -128,7 +128,7 @@ public final class AdIdCollector {
                 boolean open = !localResult.isLimitAdTracking();
                 localDeviceTrackingInfo.setUserId(open ? "open" : "close");
                 // The limit state is recorded even when this attempt returns no ID.
-                SharedPrefsStore.putString2("gaid_limit_solarengine_state", open ? "open" : "close");
+                SharedPrefsStore.putString("gaid_limit_solarengine_state", open ? "open" : "close");
                 String fetchedId = localResult.getAdId();
                 // An empty ID moves on to the next attempt with a longer timeout.
                 if (!StringUtils.isNotEmpty(fetchedId)) {
@@ -140,8 +140,8 @@ public final class AdIdCollector {
                 adId = fetchedId;
                 localDeviceTrackingInfo.setAppId(adId);
                 localDeviceTrackingInfo.setDebug(true);
-                SharedPrefsStore.putString2("adid", adId);
-                SharedPrefsStore.putBoolean2("is_save_adid", true);
+                SharedPrefsStore.putString("adid", adId);
+                SharedPrefsStore.putBoolean("is_save_adid", true);
                 if (StringUtils.isNotEmpty(adId)) {
                     IdCacheWriter.writeId("_gaid", adId);
                 }
@@ -160,15 +160,15 @@ public final class AdIdCollector {
             if (!StringUtils.isNull(localObject)) {
                 boolean open = Boolean.TRUE.equals(getTrackingStateWithTimeout(context, localObject, 1000L));
                 localDeviceTrackingInfo.setUserId(open ? "open" : "close");
-                SharedPrefsStore.putString2("gaid_limit_solarengine_state", open ? "open" : "close");
+                SharedPrefsStore.putString("gaid_limit_solarengine_state", open ? "open" : "close");
                 String fetchedId = getAdIdWithTimeout(context, localObject, 1000L);
                 if (StringUtils.isNotEmpty(fetchedId)) {
                     localDeviceTrackingInfo.setLatencyMs((int) (SystemClock.elapsedRealtime() - l4));
                     localDeviceTrackingInfo.setNetworkType(i);
                     localDeviceTrackingInfo.setAppId(fetchedId);
                     localDeviceTrackingInfo.setDebug(true);
-                    SharedPrefsStore.putString2("adid", fetchedId);
-                    SharedPrefsStore.putBoolean2("is_save_adid", true);
+                    SharedPrefsStore.putString("adid", fetchedId);
+                    SharedPrefsStore.putBoolean("is_save_adid", true);
                     if (StringUtils.isNotEmpty(fetchedId)) {
                         IdCacheWriter.writeId("_gaid", fetchedId);
                     }

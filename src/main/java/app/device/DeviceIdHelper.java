@@ -52,7 +52,7 @@ public class DeviceIdHelper {
                 }
                 // The result is stored even when empty, so an empty cache entry triggers another
                 // fetch on the next call.
-                SharedPrefsStore.putString2("amazonId", str1);
+                SharedPrefsStore.putString("amazonId", str1);
             }
         }
         SdkGlobal.getInstance().getSessionState().setModel(str1);
@@ -65,7 +65,7 @@ public class DeviceIdHelper {
             str2 = str3;
             if (StringUtils.isAvailable(context)) {
                 str2 = AndroidIdUtil.getAndroidId(context);
-                SharedPrefsStore.putString2("android_id", str2);
+                SharedPrefsStore.putString("android_id", str2);
             }
         }
         SdkGlobal.getInstance().getSessionState().setAndroidId(str2);
@@ -73,28 +73,28 @@ public class DeviceIdHelper {
         str1 = str3;
         if (StringUtils.isEmpty(str3)) {
             str1 = DeviceUtil.getUserAgent();
-            SharedPrefsStore.putString2("ua", str1);
+            SharedPrefsStore.putString("ua", str1);
         }
         SdkGlobal.getInstance().getSessionState().setUserAgent(str1);
         str2 = SharedPrefsStore.getCachedString("manufacturer", "");
         str1 = str2;
         if (StringUtils.isEmpty(str2)) {
             str1 = DeviceUtil.getManufacturer();
-            SharedPrefsStore.putString2("manufacturer", str1);
+            SharedPrefsStore.putString("manufacturer", str1);
         }
         SdkGlobal.getInstance().getSessionState().setManufacturer(str1);
         str3 = SharedPrefsStore.getCachedString("os_version", "");
         str1 = str3;
         if (StringUtils.isEmpty(str3)) {
             str1 = DeviceUtil.getOsVersion();
-            SharedPrefsStore.putString2("os_version", str1);
+            SharedPrefsStore.putString("os_version", str1);
         }
         SdkGlobal.getInstance().getSessionState().setOsVersion(str1);
         str2 = SharedPrefsStore.getCachedString("device_modle", "");
         str1 = str2;
         if (StringUtils.isEmpty(str2)) {
             str1 = DeviceUtil.getDeviceModel();
-            SharedPrefsStore.putString2("device_modle", str1);
+            SharedPrefsStore.putString("device_modle", str1);
         }
         SdkGlobal.getInstance().getSessionState().setDeviceModel(str1);
     }

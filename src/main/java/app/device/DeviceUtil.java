@@ -178,8 +178,8 @@ public final class DeviceUtil {
     if (StringUtils.isEmpty(distinctId)) {
       return;
     }
-    SharedPrefsStore.putString2("distinct_id", distinctId);
-    SharedPrefsStore.putInt2("distinct_id_type", distinctIdType);
+    SharedPrefsStore.putString("distinct_id", distinctId);
+    SharedPrefsStore.putInt("distinct_id_type", distinctIdType);
   }
 
   public static String getPackageName(Context context) {

@@ -26,6 +26,6 @@ public class IdCacheWriter {
     }
 
     public static void writeId(String key, String value) {
-        SharedPrefsStore.putString2(key, value);
+        SharedPrefsStore.putString(key, value);
     }
 }

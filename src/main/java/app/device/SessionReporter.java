@@ -50,7 +50,7 @@ public class SessionReporter {
                         // later quits are not marked as first.
                         if (properties.optBoolean("_is_first_time")) {
                             String eventName = TrackEventType.TRACK_EVENT_TYPE_APPLICATION_QUIT.getTrackEventName();
-                            SharedPrefsStore.putBoolean2(eventName, false);
+                            SharedPrefsStore.putBoolean(eventName, false);
                         }
                     }
 

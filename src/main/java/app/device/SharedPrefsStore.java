@@ -76,19 +76,19 @@ public class SharedPrefsStore {
         return value;
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // The cache is updated before the asynchronous apply(), so cached reads see the new
         // identifier at once.
         if ((key.equals("adid") || key.equals("distinct_id") || key.equals("android_id")) && StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(value)) {

@@ -45,7 +45,7 @@ public final class SeDbHelper extends SQLiteOpenHelper {
             database.execSQL("CREATE TABLE IF NOT EXISTS se_remote_config(_id integer primary key autoincrement , name test ,type integer ,data_status integer ,source integer ,value test ,tms integer,status integer,subject_name test,subject_value test,group_id test,entity_id test )");
             database.execSQL("CREATE TABLE IF NOT EXISTS se_shunt(subjectId test primary key , groupId test ,appkey test ,entityId test )");
             // Cleared because the stored combination id may refer to the dropped config rows.
-            SharedPrefsStore.putString2("combination_id", "");
+            SharedPrefsStore.putString("combination_id", "");
         }
     }
 

@@ -115,8 +115,8 @@ public final class SeDbManager {
                 // "install_state" 201 are recorded only when the insert committed without
                 // throwing.
                 if (event.trackEventName.equals("_appInstall")) {
-                    SharedPrefsStore.putBoolean2("install_insert", true);
-                    SharedPrefsStore.putInt2("install_state", 201);
+                    SharedPrefsStore.putBoolean("install_insert", true);
+                    SharedPrefsStore.putInt("install_state", 201);
                     RecordLogger.logRecordIfEnabled(20004, "_appInstall event insert success", event, "SolarEngineSDK.SeDbManager", "insert()");
                 }
             }
@@ -124,8 +124,8 @@ public final class SeDbManager {
             // Records the failed install insert as state 101, so install handling can tell a
             // failed insert (101) from a successful one (201).
             if (event.trackEventName.equals("_appInstall")) {
-                SharedPrefsStore.putBoolean2("install_insert", false);
-                SharedPrefsStore.putInt2("install_state", 101);
+                SharedPrefsStore.putBoolean("install_insert", false);
+                SharedPrefsStore.putInt("install_state", 101);
             }
             RecordLogger.logRecordIfEnabled(20004, e.toString(), event, "SolarEngineSDK.SeDbManager", "insert()");
             SdkGlobal.getInstance().getEventStore().logError("SolarEngineSDK.SeDbManager", "insert event to db failed", e);

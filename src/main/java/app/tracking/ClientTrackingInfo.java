@@ -155,7 +155,7 @@ public class ClientTrackingInfo extends BaseTrackingInfo {
     }
 
     public void setUuid(String uuid) {
-        SharedPrefsStore.putString2("UUID", uuid);
+        SharedPrefsStore.putString("UUID", uuid);
     }
 
     /** A refreshed install turns the session on, as RefreshInstallChecker reads it. */

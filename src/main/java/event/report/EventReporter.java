@@ -167,15 +167,15 @@ public final class EventReporter extends BaseReporter {
                         // The install_send flag makes this block run at most once per stored flag,
                         // even if the install event is sent again.
                         if (trackEvent.trackEventName.equals("_appInstall") && !install_send) {
-                            SharedPrefsStore.putBoolean2("install_send", true);
-                            SharedPrefsStore.putInt2("install_state", 202);
+                            SharedPrefsStore.putBoolean("install_send", true);
+                            SharedPrefsStore.putInt("install_state", 202);
                             String attr_str = SharedPrefsStore.getCachedString("attribution_cache", "");
                             // Attribution is requested only when nothing is cached yet. The
                             // request time is stored first so it exists before the attribution
                             // call starts.
                             if (StringUtils.isEmpty(attr_str)) {
                                 long requestTime = System.currentTimeMillis();
-                                SharedPrefsStore.putLong2("first_request_attr_time", requestTime);
+                                SharedPrefsStore.putLong("first_request_attr_time", requestTime);
                                 AttributionManager.getInstance().requestAttribution();
                             }
                             RecordLogger.logRecordIfEnabled(20006, "appinstall_send_success",
@@ -276,12 +276,12 @@ public final class EventReporter extends BaseReporter {
                             // The flag is read again for each record, so a second install record
                             // in the same batch skips this block once the first has set it.
                             if (record.trackEventName.equals("_appInstall") && !install_send) {
-                                SharedPrefsStore.putBoolean2("install_send", true);
-                                SharedPrefsStore.putInt2("install_state", 202);
+                                SharedPrefsStore.putBoolean("install_send", true);
+                                SharedPrefsStore.putInt("install_state", 202);
                                 String attr_str = SharedPrefsStore.getCachedString("attribution_cache", "");
                                 if (StringUtils.isEmpty(attr_str)) {
                                     long requestTime = System.currentTimeMillis();
-                                    SharedPrefsStore.putLong2("first_request_attr_time", requestTime);
+                                    SharedPrefsStore.putLong("first_request_attr_time", requestTime);
                                     AttributionManager.getInstance().requestAttribution();
                                 }
                                 RecordLogger.logRecordIfEnabled(20006, "appinstall_send_success",
@@ -516,8 +516,8 @@ public final class EventReporter extends BaseReporter {
             if (!install_send) {
                 for (EventRecord eventRecord : eventRecords) {
                     if (eventRecord.trackEventName.equals("_appInstall")) {
-                        SharedPrefsStore.putBoolean2("install_send", false);
-                        SharedPrefsStore.putInt2("install_state", 102);
+                        SharedPrefsStore.putBoolean("install_send", false);
+                        SharedPrefsStore.putInt("install_state", 102);
                         RecordLogger.logRecordIfEnabled(code, info, eventRecord, "SolarEngineSDK.Api", "sendInstallFailedRecord()");
                     }
                 }

@@ -66,14 +66,14 @@ public class InstallReferrerTracker {
                                         // logs 20016 with its own duration.
                                         RecordLogger.logTrackEvent(StringUtils.isNull(installReferrer) ? 20016 : 20015, "duration:" + (now - millis), null, "SolarEngineSDK.GetInstallReferrerClient", "onInstallReferrerSetupFinished()", 0);
                                         if (!StringUtils.isNull(installReferrer)) {
-                                            SharedPrefsStore.putBoolean2("is_save_installreferrer", true);
-                                            SharedPrefsStore.putString2("install_referrer", installReferrer.getInstallReferrer());
-                                            SharedPrefsStore.putLong2("referrer_click_timestamp_seconds", installReferrer.getReferrerClickTimestampSeconds());
-                                            SharedPrefsStore.putLong2("install_begin_timestamp_seconds", installReferrer.getInstallBeginTimestampSeconds());
-                                            SharedPrefsStore.putLong2("referrer_click_timestamp_server_seconds", installReferrer.getReferrerClickTimestampServerSeconds());
-                                            SharedPrefsStore.putLong2("install_begin_timestamp_server_seconds", installReferrer.getInstallBeginTimestampServerSeconds());
-                                            SharedPrefsStore.putString2("install_version", installReferrer.getInstallVersion());
-                                            SharedPrefsStore.putBoolean2("google_play_instant", installReferrer.getGooglePlayInstantParam());
+                                            SharedPrefsStore.putBoolean("is_save_installreferrer", true);
+                                            SharedPrefsStore.putString("install_referrer", installReferrer.getInstallReferrer());
+                                            SharedPrefsStore.putLong("referrer_click_timestamp_seconds", installReferrer.getReferrerClickTimestampSeconds());
+                                            SharedPrefsStore.putLong("install_begin_timestamp_seconds", installReferrer.getInstallBeginTimestampSeconds());
+                                            SharedPrefsStore.putLong("referrer_click_timestamp_server_seconds", installReferrer.getReferrerClickTimestampServerSeconds());
+                                            SharedPrefsStore.putLong("install_begin_timestamp_server_seconds", installReferrer.getInstallBeginTimestampServerSeconds());
+                                            SharedPrefsStore.putString("install_version", installReferrer.getInstallVersion());
+                                            SharedPrefsStore.putBoolean("google_play_instant", installReferrer.getGooglePlayInstantParam());
                                         } else {
                                             reportFailure(millis);
                                         }
@@ -150,7 +150,7 @@ public class InstallReferrerTracker {
      * copy true into session state.
      */
     public static void reportReferrerFailed(final long paramLong) {
-        SharedPrefsStore.putBoolean2("is_save_installreferrer", true);
+        SharedPrefsStore.putBoolean("is_save_installreferrer", true);
         RecordLogger.logTrackEvent(20016, "duration:" + (System.currentTimeMillis() - paramLong), null, "SolarEngineSDK.GetInstallReferrerClient", "sendInstallReferrerFailed()", 0);
     }
 }

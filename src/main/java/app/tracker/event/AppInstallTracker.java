@@ -78,7 +78,7 @@ public class AppInstallTracker extends EventTracker {
             // The flag is set only after a payload was built, so a failed build leaves install
             // unmarked; it is set before recordEvent, so it is stored even if recording later
             // fails.
-            SharedPrefsStore.putBoolean2("is_track_appinstall",true);
+            SharedPrefsStore.putBoolean("is_track_appinstall",true);
         }
 
 
