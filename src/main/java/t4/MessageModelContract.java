@@ -10,7 +10,7 @@ import u4.RecentContactsCallback;
 public interface MessageModelContract extends ModelContract {
     void loadConversationList(RequestCallback2 callback);
 
-    void queryRecentContacts3(RecentContact contact, QueryDirectionEnum direction, int limit, RecentContactsCallback callback);
+    void queryRecentContacts(RecentContact contact, QueryDirectionEnum direction, int limit, RecentContactsCallback callback);
 
     void loadContacts(RequestCallback2 callback);
 }

@@ -46,7 +46,7 @@ public final class SolarEngine {
             if (StringUtils.isValid(trackEvent)) {
                 String eventName = trackEvent.getTrackEventType().getTrackEventName();
                 if (eventName.equals("_appImp")) {
-                    AppInfoUtil.sendAppImpCreate2(trackEvent);
+                    AppInfoUtil.sendAppImpCreate(trackEvent);
                 }
             }
             SdkGlobal.getInstance().getEventQueue().enqueue(trackEvent);

@@ -55,7 +55,7 @@ public class AppInfoUtil {
     return classAppCompatActivity;
   }
 
-  public static void sendAppImpCreate2(TrackEvent trackEvent) {
+  public static void sendAppImpCreate(TrackEvent trackEvent) {
     if (StringUtils.isNotNull(trackEvent)) {
       JSONObject jsonObject = buildPredefinedJson(trackEvent);
       if (StringUtils.isNotNull(jsonObject)) {

@@ -82,7 +82,7 @@ public final class SeDbManager {
         // the oldest stored rows are deleted, and the flag is set so that every later event goes
         // into the table.
         if (!SdkGlobal.getInstance().isSentOnce()) {
-            EventReporter.getInstance().sendReport2(event);
+            EventReporter.getInstance().sendReport(event);
             // Deletes up to 100 rows ordered by ts ascending, meaning the oldest first. If the
             // table holds fewer rows, all of them are removed.
             deleteOldestTrackEvents(100);

@@ -94,7 +94,7 @@ public final class EventReporter extends BaseReporter {
     }
 
 
-    public void sendReport2(final EventRecord trackEvent) {
+    public void sendReport(final EventRecord trackEvent) {
 
         if (StringUtils.isNull(trackEvent)) {
             return;
@@ -510,7 +510,7 @@ public final class EventReporter extends BaseReporter {
      * This runs only while install_send is false. Every install record in the list writes state
      * 102 and logs the given code, and other records are ignored.
      */
-    public final void sendInstallFailedRecord2(List<EventRecord> eventRecords, int code, String info) {
+    public final void sendInstallFailedRecord(List<EventRecord> eventRecords, int code, String info) {
         if (StringUtils.isNotNull(eventRecords) && eventRecords.size() > 0) {
             boolean install_send = SharedPrefsStore.getBooleanWithDefault("install_send", false);
             if (!install_send) {
@@ -542,7 +542,7 @@ public final class EventReporter extends BaseReporter {
      */
     public final void onSendFailed(List<EventRecord> eventRecords, String info) {
         try {
-            sendInstallFailedRecord2(eventRecords, 20007, info);
+            sendInstallFailedRecord(eventRecords, 20007, info);
             RecordLogger.logTrackEvent(20003, info, null, "SolarEngineSDK.Api", "onFailed()", 0);
             // State 3 is written for the whole batch, including records that were not install
             // events.
@@ -557,7 +557,7 @@ public final class EventReporter extends BaseReporter {
     }
 
     public static void triggerInstallFailed(EventReporter receiver, List arg, int code, String info) {
-        receiver.sendInstallFailedRecord2(arg, code, info);
+        receiver.sendInstallFailedRecord(arg, code, info);
     }
 
     public static void triggerRestoreEvents(EventReporter receiver, List arg) {

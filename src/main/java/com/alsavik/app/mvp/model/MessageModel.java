@@ -59,7 +59,7 @@ public class MessageModel extends BaseModel implements MessageModelContract {
      * failure the callback gets whatever list the SDK passes, which may be null.
      */
     @Override
-    public void queryRecentContacts3(RecentContact contact, QueryDirectionEnum direction, int limit, final RecentContactsCallback callback) {
+    public void queryRecentContacts(RecentContact contact, QueryDirectionEnum direction, int limit, final RecentContactsCallback callback) {
       // always queries older contacts, whatever direction is passed
       NIMClient.getService(MsgService.class).queryRecentContacts(contact, QueryDirectionEnum.QUERY_OLD,limit)
                 .setCallback(new RequestCallbackWrapper<List<RecentContact>>() {

@@ -44,7 +44,7 @@ public class MessagePresenter extends BasePresenter<MessageModelContract, Messag
      * query.
      */
     public void loadRecentContacts(RecentContact recentContact, QueryDirectionEnum direction, int count) {
-        model.queryRecentContacts3(recentContact, direction, count, new RecentContactsCallback() {
+        model.queryRecentContacts(recentContact, direction, count, new RecentContactsCallback() {
             @Override
             public void onResult(List<RecentContact> recents) {
                 // Contact ids are collected in list order, and duplicates are kept. recents must
