@@ -299,7 +299,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
 
     override fun onRecordFinished(audioFile: File, recordTime: Float) {
         val message: IMMessage = MessageBuilder.createAudioMessage(account, sessionType, audioFile, recordTime.toLong())
-        sendMessage2(message, false)
+        sendMessage(message, false)
         binding.vImRecordBg.visibility = View.GONE
     }
 
@@ -679,7 +679,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
                 if (StringUtils.isNotEmpty(text) && isEveAccount()) {
                     val message: IMMessage = MessageBuilder.createTextMessage(account, sessionType, text)
                     binding.editIMSend.setText("")
-                    sendMessage2(message, false)
+                    sendMessage(message, false)
                 }
             }
             R.id.btnCall -> {//点击视频通话
@@ -710,7 +710,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
                 File(media.realPath)
             }
             val message: IMMessage = MessageBuilder.createImageMessage(account, sessionType, imageFile, imageFile.name)
-            sendMessage2(message, false)
+            sendMessage(message, false)
         }
     }
 
@@ -742,7 +742,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
         if (isEveAccount()) {
             val message: IMMessage = MessageBuilder.createTextMessage(account, sessionType, v.text.toString())
             binding.editIMSend.setText("")
-            sendMessage2(message, false)
+            sendMessage(message, false)
         }
         return true
     }
@@ -907,8 +907,8 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
                     if (System.currentTimeMillis() - lastClickTime < 500) return@setOnItemChildClickListener
                     lastClickTime = System.currentTimeMillis()
                     val resendMessage = this.adapter.data[itemPosition] as IMMessage
-                    sendMessage2(resendMessage, true)
-                    // The failed copy is removed after sendMessage2 has appended the same object.
+                    sendMessage(resendMessage, true)
+                    // The failed copy is removed after sendMessage has appended the same object.
                     // remove takes the original index, which still points at the old slot because
                     // the new one was appended at the end.
                     this.adapter.remove(itemPosition)
@@ -1117,7 +1117,7 @@ class IMActivity : BaseActivity<IMPresenter>(), AudioRecordListener, TextView.On
      * @param message IMMessage
      * @param resend 是否为重发
      */
-    private fun sendMessage2(message: IMMessage, resend: Boolean) {
+    private fun sendMessage(message: IMMessage, resend: Boolean) {
         // When price info is known and private messages are not allowed, nothing is added to the
         // list or sent. Before price info arrives, priceInfo is null and sending goes ahead.
         if (priceInfo != null && priceInfo?.data?.pm?.allowed == false) {
