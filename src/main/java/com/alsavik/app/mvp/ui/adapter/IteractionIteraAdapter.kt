@@ -12,7 +12,6 @@ import com.base.common.view.CircleImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.alsavik.app.mvp.bean.NotificationListBean
-import com.alsavik.app.mvp.bean.UserBean
 import com.alsavik.app.utils.IntConstants
 
 /**
@@ -63,11 +62,11 @@ class IteractionIteraAdapter : BaseMultiItemQuickAdapter<NotificationListBean, B
             // fills the lone avatar, which alone is clickable.
             if (item.users.size > 1) {
                 // 头像
-                ImageLoader.loadAvatar(mContext, ivAvatar_2, (item.users[0] as UserBean).avatar)
-                ImageLoader.loadAvatar(mContext, ivAvatar_3, (item.users[1] as UserBean).avatar)
+                ImageLoader.loadAvatar(mContext, ivAvatar_2, item.users[0].avatar)
+                ImageLoader.loadAvatar(mContext, ivAvatar_3, item.users[1].avatar)
             }else if(item.users.size == 1){
                 // 头像
-                ImageLoader.loadAvatar(mContext, ivAvatar_1, (item.users[0] as UserBean).avatar)
+                ImageLoader.loadAvatar(mContext, ivAvatar_1, item.users[0].avatar)
                 // 头像点击事件
                 helper.addOnClickListener(R.id.gd)
             }
@@ -78,7 +77,7 @@ class IteractionIteraAdapter : BaseMultiItemQuickAdapter<NotificationListBean, B
                 // sentence is built only when exactly one user is present.
                 if (item.users!=null&&item.users.size == 1) {
                     SpanUtil.Builder()
-                        .append((item.users[0] as UserBean).nickname + ResourceUtils.getString(mContext, R.string.a7k))
+                        .append(item.users[0].nickname + ResourceUtils.getString(mContext, R.string.a7k))
                         .append(item.content)
                         .into(tvContent)
                 } else {
@@ -92,7 +91,7 @@ class IteractionIteraAdapter : BaseMultiItemQuickAdapter<NotificationListBean, B
             4 -> {
                 if (item.users!=null&&item.users.size == 1) {
                     SpanUtil.Builder()
-                        .append((item.users[0] as UserBean).nickname + ResourceUtils.getString(mContext, R.string.a7j))
+                        .append(item.users[0].nickname + ResourceUtils.getString(mContext, R.string.a7j))
                         .append(item.content)
                         .into(tvContent)
                 } else {
