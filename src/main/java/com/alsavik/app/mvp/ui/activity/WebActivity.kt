@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import app.decoration.PictureHelper
 import app.alsavik.masti.R
 import app.lorletor.alsavik.util.AppNavigator
-import app.ui.binding.WebViewBinding as ActivityState
+import app.ui.binding.WebViewBinding
 import app.util.ResourceUtils
 import app.util.StringUtils
 import app.util.ToastUtil
@@ -32,7 +32,7 @@ import permission.PermissionRequester
 
 class WebActivity : BaseActivity<EmptyPresenter>(),
     WebViewListener {
-    private lateinit var viewBinding: ActivityState
+    private lateinit var viewBinding: WebViewBinding
 
     private var pageTitle: String? = null
     private var token: String? = null
@@ -48,7 +48,7 @@ class WebActivity : BaseActivity<EmptyPresenter>(),
     }
 
     override fun createContentView(): View? {
-        viewBinding = ActivityState.inflate(layoutInflater)
+        viewBinding = WebViewBinding.inflate(layoutInflater)
         return viewBinding.root
     }
 
