@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.alsavik.masti.R
 import app.lorletor.alsavik.mvvm.vm.WalletVM
 import app.ui.binding.DialogNewUserSpecialOfferBinding
-import app.ui.base.BaseDialogFragment as BaseDialog
+import app.ui.base.BaseDialogFragment
 import app.decoration.setSingleClick
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -19,10 +19,10 @@ import com.alsavik.app.mvp.bean.PayBean
 import com.alsavik.app.mvp.bean.RechargeBean
 import com.alsavik.app.mvp.ui.activity.WebActivity
 import com.alsavik.app.mvp.view.dialog.RechargePayTypeDialog as PayChannelDialog
-import com.alsavik.app.utils.AnalyticsTracker as EventReporter
+import com.alsavik.app.utils.AnalyticsTracker
 import util.TimeUtil
 
-class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>() {
+class NewUserSpecialOfferDialog : BaseDialogFragment<DialogNewUserSpecialOfferBinding>() {
 
     private val sourcePage: String = "from=firstRechargePrompt"
     val walletVM: WalletVM by viewModels()
@@ -63,7 +63,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
                 bundle.putDouble("RR_P", price)
                 bundle.putString("time", TimeUtil.getCurrentTime())
                 bundle.putBoolean("RR_S", it)
-                EventReporter.getInstance().logEvent("RR", bundle)
+                AnalyticsTracker.getInstance().logEvent("RR", bundle)
                 payDialog?.dismiss()
                 if (closeOnSuccess){
                     dismiss()
@@ -98,7 +98,7 @@ class NewUserSpecialOfferDialog : BaseDialog<DialogNewUserSpecialOfferBinding>()
             // Reported true only when both the request and the payment succeeded; the event is
             // logged even when isSuccess is false.
             bundle.putBoolean("RR_S", it.isSuccess&&it.data?.success == true)
-            EventReporter.getInstance().logEvent("RR", bundle)
+            AnalyticsTracker.getInstance().logEvent("RR", bundle)
             if (it.isSuccess) {
                 if (it.data?.success == true) {
                     ToastUtils.showShort(R.string.pay_success)

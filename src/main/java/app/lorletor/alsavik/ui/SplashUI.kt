@@ -18,7 +18,7 @@ import com.facebook.FacebookSdk
 import com.google.gson.Gson
 import com.singular.sdk.Events
 import app.ui.binding.WelcomeViewBinding
-import dialog.ConfirmDialog as MessageDialog
+import dialog.ConfirmDialog
 import dialog.UpdateDialog
 import imageloader.ImageLoader
 import org.json.JSONObject
@@ -139,7 +139,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                 navigateNext()
             } else {
                 //显示请求错误
-                MessageDialog.show(
+                ConfirmDialog.show(
                     supportFragmentManager,
                     R.string.cg,
                     R.string.cf,
@@ -166,7 +166,7 @@ class SplashUI : TransparentStatusBar2UI<WelcomeViewBinding>() {
                 }
             }else{
                 //显示请求错误
-                MessageDialog.show(
+                ConfirmDialog.show(
                     supportFragmentManager,
                     R.string.cg,
                     R.string.cf,

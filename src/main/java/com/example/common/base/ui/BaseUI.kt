@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.dialog.ProgressDialog
 import app.alsavik.masti.R
-import app.ui.base.BasePermissionFragment as BaseFragment
+import app.ui.base.BasePermissionFragment
 import com.example.common.base.mvvm.BaseVM
 
 /**
@@ -71,7 +71,7 @@ abstract class BaseUI : AppCompatActivity() {
 
     override fun onBackPressed() {
         // A visible fragment may consume the back press before the default handling.
-        if (supportFragmentManager.fragments.asSequence().any { it is BaseFragment && it.isVisible && it.shouldShowLoading() }) {
+        if (supportFragmentManager.fragments.asSequence().any { it is BasePermissionFragment && it.isVisible && it.shouldShowLoading() }) {
             return
         }
         handleBackPressedDefault()
