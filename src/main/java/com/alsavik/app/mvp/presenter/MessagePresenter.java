@@ -52,8 +52,7 @@ public class MessagePresenter extends BasePresenter<MessageModelContract, Messag
                 // empty list.
                 List<String> accounts = new ArrayList<>();
                 for (int i = 0; i < recents.size(); i++) {
-                    String account = recents.get(i).getContactId();
-                    accounts.add(account);
+                    accounts.add(recents.get(i).getContactId());
                 }
                 // The user-info fetch runs even when the view is detached. The view is notified
                 // right after the fetch is started, without waiting for it to finish, so names may
