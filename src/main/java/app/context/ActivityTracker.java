@@ -316,11 +316,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 AnalyticsConfig.getInstance().setChannel(title);
 
 
-                // The app key field is read as the referrer name but never updated here.
+                // The app key field serves as the previous page's name, as the channel does for its
+                // title; it is replaced by this page's name once read.
                 String refName = AnalyticsConfig.getInstance().getAppKey();
                 if (StringUtils.isNotEmpty(refName)) {
                     properties.put("_referrer_name", refName);
                 }
+                AnalyticsConfig.getInstance().setAppKey(name);
 
 
                 String pName = "";

@@ -37,19 +37,19 @@ public class AppInfoUtil {
   public static final Set<String> grantedPermissions = new HashSet<>();
 
   /**
-   * Touching the static field throws a linkage error, not an Exception, when the class is absent.
-   * These catches do not handle that. The second attempt repeats the first one unchanged.
+   * Touching the class throws a linkage error, not an Exception, when it is absent; the catches
+   * take both. The second attempt repeats the first one unchanged.
    */
   public static Class<?> getAppCompatActivityClass() {
     Class<?> classAppCompatActivity = null;
     try {
       classAppCompatActivity = AppCompatActivity.class;
-    } catch (Exception exception) {
+    } catch (Exception | LinkageError exception) {
     }
     if (StringUtils.isNull(classAppCompatActivity)) {
       try {
         classAppCompatActivity = AppCompatActivity.class;
-      } catch (Exception exception) {
+      } catch (Exception | LinkageError exception) {
       }
     }
     return classAppCompatActivity;
@@ -227,7 +227,7 @@ public class AppInfoUtil {
         try {
           int RECEIVER_VISIBLE_TO_INSTANT_APPS = ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS;
           compatClass = ContextCompat.class;
-        } catch (Exception exception) {
+        } catch (Exception | LinkageError exception) {
 
         }
 
@@ -235,7 +235,7 @@ public class AppInfoUtil {
           try {
             int RECEIVER_VISIBLE_TO_INSTANT_APPS = ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS;
             compatClass = ContextCompat.class;
-          } catch (Exception exception) {
+          } catch (Exception | LinkageError exception) {
           }
         }
 

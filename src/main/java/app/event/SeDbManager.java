@@ -78,14 +78,12 @@ public final class SeDbManager {
         if (StringUtils.isNull(event)) {
             return;
         }
-        // The first event seen in this process is never stored. It is sent directly, up to 100 of
-        // the oldest stored rows are deleted, and the flag is set so that every later event goes
-        // into the table.
+        // The first event seen in this process is never stored. It is sent directly, rows already
+        // sent are deleted, and the flag is set so that every later event goes into the table.
         if (!SdkGlobal.getInstance().isSentOnce()) {
             EventReporter.getInstance().sendReport(event);
-            // Deletes up to 100 rows ordered by ts ascending, meaning the oldest first. If the
-            // table holds fewer rows, all of them are removed.
-            deleteOldestTrackEvents(100);
+            // Unsent rows stay; only past 10000 stored rows are the oldest 100 dropped.
+            findAllAndDelete(100);
             SdkGlobal.getInstance().setSentOnce(true);
             return;
         }

@@ -3,6 +3,7 @@ package app.http;
 import android.content.Context;
 
 import java.util.Map;
+import java.util.HashMap;
 import java.util.WeakHashMap;
 
 import app.network.callback.ErrorCallback;
@@ -15,7 +16,7 @@ public class HttpRequestBuilder {
     public String url = null;
     public SuccessCallback listener = null;
     public ErrorCallback handler = null;
-    public WeakHashMap<String, Object> params;
+    public HashMap<String, Object> params;
     public RequestBody requestBody = null;
     public boolean showLoading = true;
     public Context context = null;
@@ -108,7 +109,7 @@ public class HttpRequestBuilder {
      */
     public final Map<String, Object> getParams(){
         if (params == null){
-            params = new WeakHashMap<>();
+            params = new HashMap<>();
         }
         return params;
     }

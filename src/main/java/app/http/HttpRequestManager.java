@@ -11,13 +11,13 @@ import app.network.callback.SuccessCallback;
 
 import io.reactivex.Observable;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
 public class HttpRequestManager {
     public final String url;
-    public final WeakHashMap<String, Object> params;
+    public final HashMap<String, Object> params;
     public final SuccessCallback listener;
     public final ErrorCallback handler;
     public RequestBody requestBody;
@@ -25,7 +25,7 @@ public class HttpRequestManager {
     public final boolean showLoading;
 
     public HttpRequestManager(String url,
-                       WeakHashMap<String, Object> params,
+                       HashMap<String, Object> params,
                        RequestTag tag,
                        SuccessCallback listener,
                        ErrorCallback handler,
@@ -34,7 +34,7 @@ public class HttpRequestManager {
                        RequestBody requestBody) {
         this.url = url;
         // A null map becomes an empty one, so GET, form and DELETE calls never receive null.
-        this.params = params == null ? new WeakHashMap<>() : params;
+        this.params = params == null ? new HashMap<>() : params;
         this.listener = listener;
         this.handler = handler;
         this.requestBody = requestBody;

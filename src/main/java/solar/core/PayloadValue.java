@@ -10,7 +10,7 @@ public abstract class PayloadValue extends TypedValue {
     /**
      * Stores the values as given, including the inherited key; this class is abstract.
      */
-    public PayloadValue(int code, int key, Object payload, int length, boolean enabled) {
+    public PayloadValue(int key, int length, Object payload, int code, boolean enabled) {
         this.code = code;
         this.key = key;
         this.payload = payload;

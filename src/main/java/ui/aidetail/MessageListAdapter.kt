@@ -135,8 +135,8 @@ class MessageListAdapter() : RecyclerView.Adapter<MessageListAdapter.MessageView
             R.mipmap.ao
         )
 
-        // Tapping the AI avatar opens detail using the message id, not a character id.
-        binding.ivAvatar.setOnClickListener { AppNavigator.openAiDetail(context, message.messageId) }
+        // Tapping the AI avatar opens the character's detail; conversationId holds the character id.
+        binding.ivAvatar.setOnClickListener { AppNavigator.openAiDetail(context, message.conversationId) }
 
         binding.tvContent.text = message.content
     }

@@ -60,7 +60,19 @@ public class SolarEngineAppStartTest {
         for (JsonObject event : uploaded()) {
             assertEquals(signature(event), event.getAsJsonObject("properties").get("_si").getAsString());
         }
+        // the second screen names the first as its referrer
+        assertTrue(uploaded().stream().anyMatch(event -> event.getAsJsonObject("properties").has("_referrer_name")
+                && event.getAsJsonObject("properties").get("_referrer_name").getAsString().equals(Activity.class.getName())));
         waitUntil(() -> screenRows() == 0);
+
+        // the next run's first event, sent at once, leaves an earlier event that is not yet sent
+        SeDbManager.getInstance().dbHelper.getWritableDatabase().execSQL(
+                "insert into se_track_event (eventData, eventId, ts, state, tms, trackEventName, importanceLevel) values (?, ?, 1, 0, 1, ?, 0)",
+                new Object[]{"{\"_event_id\":\"earlier\",\"_event_name\":\"_appViewScreen\"}", "earlier", "_appViewScreen"});
+        SdkGlobal.getInstance().sentOnce = false;
+        Robolectric.buildActivity(Activity.class).setup();
+        waitUntil(() -> SdkGlobal.getInstance().isSentOnce());
+        assertTrue("the earlier unsent event is kept", storedOrSent("earlier"));
     }
 
     /** The uploaded page views of the opened screens. */
@@ -78,6 +90,17 @@ public class SolarEngineAppStartTest {
             }
         }
         return events;
+    }
+
+    /** Whether the event is still stored or was uploaded. */
+    private static boolean storedOrSent(String eventId) {
+        for (JsonObject record : BackendServer.get().events())
+            if (record.get("key").getAsString().equals("sdk/events") && record.get("value").toString().contains("\"" + eventId + "\"")) return true;
+        try (Cursor c = SeDbManager.getInstance().dbHelper.getReadableDatabase().rawQuery(
+                "select count(*) from se_track_event where eventId = ?", new String[]{eventId})) {
+            c.moveToFirst();
+            return c.getInt(0) == 1;
+        }
     }
 
     /** Stored page-view rows of the opened screens. */

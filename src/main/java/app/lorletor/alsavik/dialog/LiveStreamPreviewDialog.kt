@@ -177,12 +177,13 @@ class LiveStreamPreviewDialog : BaseDialogFragment<CallScreenBinding>() {
 
     /**
      * The keys used here must match those written in onSaveInstanceState. Fields that were null
-     * are not written there, so they come back as null.
+     * are not written there, so they come back as null. Read before initView uses them; a first
+     * show takes the same keys from the arguments.
      */
-    override fun onViewStateRestored(savedInstanceState: Bundle?) {
-        super.onViewStateRestored(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        savedInstanceState?.let {
+        (savedInstanceState ?: arguments)?.let {
             avatarUrl = it.getString("avatar")
             nickname = it.getString("nickname")
             coverUrl = it.getString("cover")

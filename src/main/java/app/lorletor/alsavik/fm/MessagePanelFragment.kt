@@ -3,6 +3,7 @@ package app.lorletor.alsavik.fm
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lorletor.alsavik.adapter.CommonMessageAdapter
+import app.lorletor.alsavik.adapter.livestream.VideoStreamMessageAdapter
 import app.ui.base.ViewBindingFragment
 import app.ui.binding.MessagePanelBinding
 
@@ -12,6 +13,7 @@ class MessagePanelFragment<T> : ViewBindingFragment<MessagePanelBinding>() {
 
     override fun initView(view: View) {
         super.initView(view)
+        messageAdapter = VideoStreamMessageAdapter()
         binding.rvMessage.adapter = messageAdapter
         binding.rvMessage.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         // Read here, so refreshEnabled must be set before initView runs to take effect.

@@ -3,6 +3,7 @@ package com.alsavik.app.mvp.model;
 import com.base.common.mvp.BaseModel;
 
 import app.http.HttpRequestManager;
+import com.alsavik.app.utils.UrlUtils;
 
 import app.network.callback.ErrorCallback;
 import app.network.callback.SuccessCallback;
@@ -81,9 +82,10 @@ public class ConversationModel extends BaseModel implements ConversationApi {
      */
     @Override
     public void connectCall(final long id, String appId, String token, final RequestCallback2 callback) {
-        // Uses the same field names as createCall. The values are not encoded, so special
-        // characters corrupt the body.
-        String body = "callId=" + id + "&videoEncoder=" + appId + "&videoDecoder=" + token;
+        // Uses the same field names as createCall. The values are form-encoded, so a token holding
+        // '+', '=' or '/' reaches the server unchanged.
+        String body = "callId=" + id + "&videoEncoder=" + UrlUtils.encode(String.valueOf(appId))
+                + "&videoDecoder=" + UrlUtils.encode(String.valueOf(token));
         HttpRequestManager.getInstance()
                 .url(MapKeys.CALL_CONNECT)
                 .body(body)

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import app.alsavik.masti.R;
 import app.chat.entity.ChatMessage;
 import app.lorletor.alsavik.util.AppNavigator;
+import app.ui.binding.AvatarMessageItemBinding;
 import start.AppDriver;
 import start.Device;
 import ui.aidetail.MessageListAdapter;
@@ -55,5 +56,26 @@ public class AiChatHistoryTest {
         assertEquals(shown.toString(), 1, own);
         assertEquals(shown.toString(), 1, replies);
         assertTrue("oldest first: " + shown, ownAt < replyAt);
+    }
+
+    @Test
+    public void replyAvatarOpensItsCharacter() {
+        AppDriver app = new AppDriver();
+        app.launchSignedIn();
+        AppNavigator.INSTANCE.openAiChat(app.top(), 1L); // Luna
+        app.settle(3000);
+        app.type("jl", "hello Ava");
+        app.tap("ep");
+        app.settle(3000);
+        RecyclerView list = app.top().findViewById(R.id.yr);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            if (row instanceof MessageListAdapter.MessageViewHolder
+                    && ((MessageListAdapter.MessageViewHolder) row).getBinding() instanceof AvatarMessageItemBinding)
+                ((AvatarMessageItemBinding) ((MessageListAdapter.MessageViewHolder) row).getBinding()).ivAvatar.performClick();
+        }
+        app.settle(2000);
+        assertTrue(app.describe(), app.top() instanceof AIDetailUI);
+        assertEquals(1L, app.top().getIntent().getLongExtra("key_id", -1));
     }
 }

@@ -200,10 +200,9 @@ class MatchActivity : BaseActivity<ConversationPresenter>(), ConversationView {
     }
 
     override fun onMarkReadResult(code: Boolean, response: String) {
-        // pickUpBean is replaced by the response before code is checked, so a failed pick-up still
-        // overwrites the bean passed in the intent.
-        pickUpBean = JsonUtils.fromJson(response, CallPickUpBean::class.java)
+        // Only a successful pick-up replaces the bean passed in the intent.
         if (code) {
+            pickUpBean = JsonUtils.fromJson(response, CallPickUpBean::class.java)
             // 呼叫成功，绘制UI
             if (fragmentUtil.currentIndex != 2)
                 showCallFragment(2)

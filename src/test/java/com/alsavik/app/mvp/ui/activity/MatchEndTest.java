@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H8 (and C1's hang-up dialog): a coupon match call; "End the call?" keeps the call on Cancel,
- *  ends it on End call, the end page follows and its button closes the match screen. */
+ *  ends it on End call (also after a refused pick-up), the end page follows and its button closes the match screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.class)
 public class MatchEndTest {
@@ -35,6 +35,8 @@ public class MatchEndTest {
         app.tap("e_"); // random match
         app.settle(4000);
         assertTrue(app.describe(), app.top() instanceof MatchActivity);
+        // a pick-up that the server refuses leaves the call to end as it was
+        ((MatchActivity) app.top()).onMarkReadResult(false, "the call has ended or was answered");
         app.tap("btn_stop");
         app.tap("Cancel");
         app.settle(1000);
